@@ -1,0 +1,10 @@
+package app.concurrency;
+
+import app.functions.Function0;
+
+/**
+ * A Function0 that also gives a boolean answer through check().
+ */
+public interface Check extends Function0 {
+    boolean check();
+}

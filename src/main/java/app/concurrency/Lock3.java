@@ -1,0 +1,31 @@
+package app.concurrency;
+
+import app.functions.ActionCallback;
+
+public interface Lock3 {
+    Factory FACTORY = Factory.factory;
+
+    public static final class Factory {
+        /**
+         * The private constructor below keeps this the only instance.
+         */
+        static final Factory factory = new Factory();
+
+        private Factory() {}
+
+        /**
+         * Never returns null: a null block or callback yields a DelegatingLock built from null, 1,
+         * null.
+         */
+        public final DelegatingLock create(final Runnable block, final ActionCallback callback) {
+            if (block == null || callback == null) {
+                return new DelegatingLock(null, 1, null);
+            }
+            final TimeoutLock timeoutLock = new TimeoutLock(block, callback);
+            return timeoutLock;
+        }
+    }
+
+    void lock();
+    void unlock();
+}

@@ -1,0 +1,20 @@
+package app.firetv2
+
+import Va.d0_2
+import app.callbacks.CastingCallbacks
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class CallbackRegistration(
+    private val callbacks: CastingCallbacks,
+    private val callback: (Boolean, String) -> Unit
+) {
+    operator fun invoke() {
+        // Each state change is forwarded to the callback on its own coroutine
+        callbacks.setStateListener { state, name ->
+            CoroutineScope(d0_2.b()).launch {
+                callback(state, name)
+            }
+        }
+    }
+}

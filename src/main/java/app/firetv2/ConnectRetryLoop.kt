@@ -1,0 +1,43 @@
+package app.firetv2
+
+import Va.d0_2
+import app.callbacks.CastingCallbacks
+import android.content.Context
+import android.os.CountDownTimer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class ConnectRetryLoop(
+    private val context: Context?,
+    private val manager: RemoteConnectionManager,
+    private val url: String,
+    private val callbacks: CastingCallbacks
+) {
+    suspend operator fun invoke() {
+        // Without a context nothing is scheduled and no timeout is reported.
+        context ?: return
+        // Reset first: a flag left true by an earlier attempt would stop retries on the first
+        // tick.
+        manager.setSkipAds(false)
+        // Retries the connection every second for seven seconds until the flag is set
+        manager.setCountDownTimer(object : CountDownTimer(7000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                if (!manager.isSkipAds) {
+                    CoroutineScope(d0_2.b()).launch {
+                        manager.connectWithRemoteStateStatic(context, url, callbacks)
+                    }
+                } else {
+                    // Cancelling here means onFinish never fires, so no timeout is reported.
+                    manager.countDownTimer?.cancel()
+                    manager.setCountDownTimer(null)
+                }
+            }
+
+            // Reached only if no tick saw the flag set within seven seconds.
+            override fun onFinish() {
+                callbacks.onTimeout()
+            }
+        }.start())
+        manager.connectWithRemoteStateStatic(context, url, callbacks)
+    }
+}

@@ -1,0 +1,57 @@
+package app.firetv2
+
+import Va.d0_2
+import app.callbacks.CastingCallbacks
+import app.callbacks.ConnectionListener
+import app.remote2.RemoteController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class ConnectScope(
+    private val url: String,
+    private val manager: RemoteConnectionManager,
+    private val callbacks: CastingCallbacks
+) {
+    /**
+     * Declared on the caller's scope, so the callback coroutines below end when that scope is
+     * cancelled.
+     */
+    operator fun CoroutineScope.invoke() {
+        RemoteController.getInstance()?.connectToHost(url,
+            object :
+                ConnectionListener {
+                override fun onDisconnected() {
+                    // A drop sets connectingNow true while clearing the Samsung flag, unlike the
+                    // failure path.
+                    manager.setConnectingNow(true)
+                    manager.setSamsungConnecting(false)
+                    println("SettingAlreadyConenctedFalse disconnectedRokuTV")
+                    this@invoke.launch(d0_2.c()) {
+                        callbacks.onConnecting()
+                    }
+                }
+
+                override fun onConnectFailed() {
+                    manager.setConnectingNow(false)
+                    manager.setSamsungConnecting(false)
+                    println("SettingAlreadyConenctedFalse failedToConnectRokuTV")
+                    this@invoke.launch(d0_2.c()) {
+                        // This stops the retry timer on its next tick, but it is set inside a
+                        // launched coroutine, so a tick may still retry first.
+                        manager.setSkipAds(true)
+                        callbacks.onConnectFailed()
+                    }
+                }
+
+                override fun onConnected() {
+                    manager.setConnectingNow(true)
+                    manager.setSamsungConnecting(true)
+                    this@invoke.launch(d0_2.c()) {
+                        manager.setSkipAds(true)
+                        // This listener gives no device, so null is reported.
+                        callbacks.onConnected(null)
+                    }
+                }
+            })
+    }
+}

@@ -1,0 +1,18 @@
+package app.firetv2
+
+import app.callbacks.CastingCallbacks
+
+class ConnectingStateReset(
+    private val manager: RemoteConnectionManager,
+    private val callbacks: CastingCallbacks
+) {
+    /**
+     * Both flags are cleared before listeners are told onConnecting.
+     */
+    operator fun invoke() {
+        manager.setConnectingNow(false)
+        manager.setSamsungConnecting(false)
+        println("SettingAlreadyConenctedFalse onConnecting")
+        callbacks.onConnecting()
+    }
+}

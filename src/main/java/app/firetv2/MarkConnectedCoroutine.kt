@@ -1,0 +1,12 @@
+package app.firetv2
+
+import app.casting.CastingCallbacks
+
+/**
+ * On success connectingNow is cleared and samsungConnecting is set, with no device passed on.
+ */
+suspend fun markConnected(manager: RemoteConnectionManager, callbacks: CastingCallbacks) {
+    manager.connectingNow = false
+    manager.samsungConnecting = true
+    callbacks.onConnected(null)
+}

@@ -1,0 +1,13 @@
+package app.firetv2
+
+import app.casting.CastingCallbacks
+
+/**
+ * Both flags are cleared before onConnecting is reported.
+ */
+suspend fun markConnecting(manager: RemoteConnectionManager, callbacks: CastingCallbacks) {
+    manager.connectingNow = false
+    manager.samsungConnecting = false
+    println("SettingAlreadyConenctedFalse onConnecting")
+    callbacks.onConnecting()
+}

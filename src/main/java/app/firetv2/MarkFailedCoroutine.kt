@@ -1,0 +1,13 @@
+package app.firetv2
+
+import app.casting.CastingCallbacks
+
+/**
+ * Both flags are cleared before the failure is reported to callbacks.
+ */
+suspend fun markFailed(manager: RemoteConnectionManager, callbacks: CastingCallbacks) {
+    manager.connectingNow = false
+    manager.samsungConnecting = false
+    println("SettingAlreadyConenctedFalse onConnectionFailed")
+    callbacks.onConnectionFailed()
+}

@@ -1,0 +1,48 @@
+package app.firetv2
+
+import app.casting.CastingCallbacks
+import app.link.RemoteConnection
+
+/**
+ * ConnectionCallback that updates the manager's connection flags and forwards
+ * state changes to [CastingCallbacks].
+ */
+class PairingStateCallbacks(
+    private val manager: RemoteConnectionManager,
+    private val callbacks: CastingCallbacks
+) : RemoteConnection.ConnectionCallback {
+
+    /**
+     * connectingNow stays true while the user enters the pairing secret.
+     */
+    override fun withSession(onEnterSecret: (Boolean, String) -> Unit) {
+        manager.connectingNow = true
+        callbacks.onSecretRequested { isPinCode, enteredCode ->
+            onEnterSecret(isPinCode, enteredCode)
+        }
+    }
+
+    override fun onSessionClosed() {
+        println("SettingAlreadyConenctedFalse onConnectionFailed")
+        manager.connectingNow = false
+        manager.samsungConnecting = false
+        callbacks.onConnectionFailed()
+    }
+    /**
+     * A session error is reported as connecting, not failed, and leaves connectingNow true.
+     */
+    override fun onSessionError() {
+        manager.connectingNow = true
+        manager.samsungConnecting = false
+        println("SettingAlreadyConenctedFalse onConnecting")
+        callbacks.onConnecting()
+    }
+    /**
+     * Uses the same flag pair as markConnected, and no device is passed on.
+     */
+    override fun onConnected() {
+        manager.connectingNow = false
+        manager.samsungConnecting = true
+        callbacks.onConnected(device =null)
+    }
+}

@@ -1,0 +1,73 @@
+package app.network.monitor
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.shareIn
+import logformat.logMessage
+import logging.log
+
+abstract class NetworkMonitor private constructor() {
+    companion object NetworkMonitorFactory {
+        fun create(context: Context) : NetworkMonitor {
+            return ConnectivityMonitor(context)
+        }
+    }
+
+    /**
+     * tryEmit never suspends here, so the system callback thread is never blocked. On overflow
+     * only the oldest network is lost, and every entry triggers the same callback.
+     */
+    protected val changes = MutableSharedFlow<Network>(extraBufferCapacity = 64, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    abstract fun startListening(coroutineScope: CoroutineScope, onConnectionChanged: () -> Unit)
+    abstract fun stopListening()
+
+    private class ConnectivityMonitor(context: Context) : NetworkMonitor() {
+        private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+        private val callback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                log(this@ConnectivityMonitor.logMessage("onAvailable", "Network: $network"))
+                changes.tryEmit(network)
+            }
+
+            override fun onLost(network: Network) {
+                log(this@ConnectivityMonitor.logMessage("onLost", "Network: $network"))
+                changes.tryEmit(network)
+            }
+        }
+
+        override fun startListening(coroutineScope: CoroutineScope, onConnectionChanged: () -> Unit) {
+            log(logMessage("startListening"))
+            changes
+                .asSharedFlow()
+                .onStart {
+                    log(this@ConnectivityMonitor.logMessage("startListening", "onStart"))
+                    // Fires once when collection begins, giving the caller an initial check before
+                    // any network event.
+                    onConnectionChanged.invoke()
+                }
+                .onEach { network ->
+                    log(this@ConnectivityMonitor.logMessage("onEach", "Network: $network"))
+                    onConnectionChanged.invoke()
+                    // Spaces callbacks at least 250 ms apart, so a burst of three events yields
+                    // calls near 0, 250 and 500 ms.
+                    delay(250)
+                }.shareIn(coroutineScope, SharingStarted.Eagerly)
+            connectivityManager.registerDefaultNetworkCallback(callback)
+        }
+
+        override fun stopListening() {
+            connectivityManager.unregisterNetworkCallback(callback)
+        }
+    }
+}

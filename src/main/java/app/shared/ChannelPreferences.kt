@@ -1,0 +1,16 @@
+package app.shared
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class ChannelPreferences(context: Context) {
+    private val sp: SharedPreferences = context.getSharedPreferences("spIPTV", Context.MODE_PRIVATE)
+    private val editSp: SharedPreferences.Editor = sp.edit()
+
+    fun getChannels(): String? {
+        // When the key is absent the default "{}" is returned.
+        return sp.getString("spChannels", "{}")
+    }
+
+    companion object
+}

@@ -1,0 +1,74 @@
+package imaging
+
+import android.content.Context
+import android.widget.ImageView
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
+import java.security.KeyManagementException
+import java.security.KeyStore
+import java.security.KeyStoreException
+import java.security.NoSuchAlgorithmException
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+
+/**
+ * The HTTP client is created once and shared by every load; if creation fails it stays null and
+ * creation is attempted again on the next load.
+ */
+object ImageLoader {
+    private var client: OkHttpClient? = null
+
+    private fun createClient(): OkHttpClient? {
+        try {
+            val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            // A null KeyStore makes the factory use the platform's default trusted certificates.
+            trustManagerFactory.init(null as KeyStore?)
+            val trustManager = trustManagerFactory.trustManagers
+                .first { it is X509TrustManager } as X509TrustManager
+            val sslContext = SSLContext.getInstance("TLS")
+            sslContext.init(null, arrayOf<TrustManager>(trustManager), java.security.SecureRandom())
+
+            val builder = OkHttpClient.Builder()
+            builder.sslSocketFactory(sslContext.socketFactory, trustManager)
+                .protocols(kotlin.collections.listOf(Protocol.HTTP_1_1))
+            return builder.a()
+        } catch (e: KeyManagementException) {
+            e.printStackTrace()
+        } catch (e: NoSuchAlgorithmException) {
+            e.printStackTrace()
+        } catch (e: KeyStoreException) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    private fun buildPicasso(context: Context): Picasso? {
+        if (client == null) {
+            client = createClient()
+        }
+
+        // Without a client the load is dropped silently.
+        val okHttpClient = client ?: return null
+
+        // A new Picasso instance is built on every load; only the HTTP client is shared.
+        return Picasso.Builder(context)
+            .downloader(OkHttp3Downloader(okHttpClient))
+            .a()
+    }
+
+    fun load(url: String, imageView: ImageView) {
+        // Empty URLs are ignored and the view is left unchanged.
+        if (url.isEmpty()) return
+
+        val context: Context = imageView.context
+        val picasso = buildPicasso(context) ?: return
+
+        picasso.load(url)
+            ?.i()
+            ?.into(imageView)
+    }
+}

@@ -1,0 +1,84 @@
+package keyspec;
+
+import java.io.Serializable;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.AlgorithmParameterSpec;
+
+import jb.b_2;
+import jb.f_2;
+import jb.g_2;
+
+/**
+ * equals and hashCode use hashName, params and seedSource only; sizeParams is ignored, so specs
+ * differing only there compare equal.
+ */
+public abstract class HashParamSpec implements AlgorithmParameterSpec, Serializable {
+
+    private final f_2 seedSource;
+    private final b_2 params;
+    private final String hashName;
+    private final g_2 sizeParams;
+
+    public HashParamSpec(b_2 params, String hashName, g_2 sizeParams, f_2 seedSource) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance(hashName);
+            // The digest must be 2b bits for b = params.d().c(), i.e. c() / 4 bytes. Example: c()
+            // = 256 needs a 64-byte digest, as SHA-512 gives. SeedKeySpec indexes into this digest
+            // relying on it.
+            if (params.d().c() / 4 != digest.getDigestLength()) {
+                throw new IllegalArgumentException("Hash output is not 2b-bit");
+            }
+        } catch (NoSuchAlgorithmException e) {
+            // An unknown hash name surfaces as IllegalArgumentException, like a length mismatch.
+            throw new IllegalArgumentException("Unsupported hash algorithm");
+        }
+        this.params = params;
+        this.hashName = hashName;
+        this.sizeParams = sizeParams;
+        this.seedSource = seedSource;
+    }
+
+    public f_2 getSeedSource() {
+        return seedSource;
+    }
+
+    public b_2 getParams() {
+        return params;
+    }
+
+    public String getHashName() {
+        return hashName;
+    }
+
+    public g_2 getSizeParams() {
+        return sizeParams;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Check if the object has the same reference
+        if (obj == this) {
+            return true;
+        }
+
+        // Check if the object is the same type
+        if (!(obj instanceof HashParamSpec)) {
+            return false;
+        }
+
+        // Check if th param sets are the same
+        HashParamSpec other = (HashParamSpec) obj;
+        if (!hashName.equals(other.getHashName()) || !params.equals(other.getParams()) || !seedSource.equals(other.getSeedSource())) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // seedSource is stored without a null check; if it is null, this and equals throw
+        // NullPointerException.
+        return hashName.hashCode() ^ params.hashCode() ^ seedSource.hashCode();
+    }
+}

@@ -1,0 +1,21 @@
+package tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig
+
+import androidx.annotation.Keep
+import config.DefaultValues
+import json.JsonKey
+
+@Keep
+data class AdConfigMetaDataAppOpen(
+    @field:JsonKey("toShow")
+    val toShow: Boolean = true,
+    @field:JsonKey("ADID_1")
+    val adUniID_1: String = DefaultValues.adOpenDefault(),
+    @field:JsonKey("ADID_2")
+    val adUniID_2: String = DefaultValues.adOpenDefault(),
+    @field:JsonKey("ADID_3")
+    val adUniID_3: String = DefaultValues.adOpenDefault(),
+    @field:JsonKey("ADID_4")
+    val adUniID_4: String = DefaultValues.adOpenDefault(),
+    @field:JsonKey("ADID_5")
+    val adUniID_5: String = DefaultValues.adOpenDefault()
+)

@@ -1,0 +1,633 @@
+package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
+
+import AppOpenManager
+import activityutil.runIfActive
+import app.remote.ui.ConnectedDevicesAdapter
+import ads.AdManager
+import ads.PremiumChecker
+import app.analytics2.AnalyticsEvents
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.b_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.discovery.DiscoveryManager
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.tabs.TabLayout
+import app.binding.MainTabsBinding
+import devices.CastSession
+import app.dialog2.DeleteTvDialog
+import app.dialog2.PairingDialog
+import app.dialog2.SamsungAuthDialog
+import app.dialog2.TvAuthDialog
+import keyboard.KeyboardUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import listeners.CastingCallbacks
+import listeners.RecentDeviceClickListener
+import app.remote.ui2.DebugLog
+import metalurgus.github.com.lib.views.LocaleTextTextView
+import app.features.NetworkUtils
+import org.koin.android.viewmodel.ext.android.viewModel
+import app.remote.ConnectionState
+import app.remote.RemoteType
+import app.remote.Transmitter
+import app.remote.TvPlatform
+import tabs.TabItemData
+import tv.remote.santacontrol.santatvremote.alltvremote.R
+import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.SelectedIRBrandModel
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.help.TroubleshootActivity
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred.ACRemoteActivity
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred.IRRemoteControllerActivity
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.WifiTVRemoteActivity
+import app.util.AndroidUtils
+import app.casting.CastingViewModel
+import app.casting.ControllerViewModel
+import app.casting.RemoteViewModel
+
+class RecentRemotesActivity : AppCompatActivity() {
+
+    private val deviceViewModel: RemoteViewModel by viewModel()
+    private val remoteViewModel: ControllerViewModel by viewModel()
+    private val adViewModel: CastingViewModel by viewModel()
+
+    var binding: MainTabsBinding? = null
+        private set
+    var interstitialAd: X3.a_2? = null
+    /**
+     * Set when ads are first requested, not when one is displayed.
+     */
+    var interstitialShown = false
+    var samsungAuthDialog: b_2? = null
+    var connectionInProgress = false
+    private var resumed = false
+    private var recentDevices: ArrayList<CastSession> = ArrayList()
+
+    private fun handleConnectedDevice(connectedDevices: CastSession) {
+        showInterstitialAd {
+            openRemoteForDevice(connectedDevices)
+        }
+    }
+    private fun openRemoteForDevice(connectedDevices: CastSession) {
+        // The session's stored json is parsed into the selected brand before either remote screen
+        // starts.
+        deviceViewModel.repository.selectedIrBrand = Q6.d_2().k(connectedDevices.json, SelectedIRBrandModel::class.java)
+        // Only the AC code goes to the AC screen. Any other remoteType, including unknown codes,
+        // opens the general IR controller.
+        if (connectedDevices.remoteType == RemoteType.AC.code) {
+            startActivity(Intent(this@RecentRemotesActivity, ACRemoteActivity::class.java))
+        } else {
+            startActivity(
+                Intent(
+                    this@RecentRemotesActivity,
+                    IRRemoteControllerActivity::class.java
+                )
+            )
+        }
+    }
+
+    /**
+     * The continuation always runs exactly once: right away when no ad is loaded, or from one of
+     * the two callbacks that also drop the ad.
+     */
+    private fun showInterstitialAd(onFinished: () -> Unit) {
+
+        DebugLog.log("showInterstitialAd")
+        lifecycleScope.launch(Dispatchers.Main) {
+            val ad = interstitialAd
+            if (ad != null) {
+
+                ad.setFullScreenContentCallback(object : M3.m_2() {
+                    override fun b() {
+                        AnalyticsEvents.registerTagEvent("RecentRemoteScr_Int_Dismiss")
+                        onFinished()
+                        // Clearing the ad means the same ad is never shown twice, and the next
+                        // call runs onFinished at once.
+                        interstitialAd = null
+                    }
+
+                    override fun c(adError: M3.b_2) {
+                        AnalyticsEvents.registerTagEvent("RecentRemoteScr_Int_FailedShow")
+                        onFinished()
+                        interstitialAd = null
+                    }
+
+                    override fun e() {
+                        AnalyticsEvents.registerTagEvent("RecentRemoteScr_Int_Shown")
+
+                    }
+
+                    override fun a() {
+                        super.a()
+                        AnalyticsEvents.registerTagEvent("RecentRemoteScr_Int_Clk")
+                    }
+                })
+                // The flag is set to false before the ad starts and back to true once show has
+                // been called.
+                AppOpenManager.setSkipAppOpen(false)
+                // The loading dialog is dismissed only if the activity is still active, but the ad
+                // is shown either way.
+                AdManager.showLoadingDialog(this@RecentRemotesActivity) { dialog ->
+                    runIfActive {
+                        dialog.dismiss()
+                    }
+                    ad.show(this@RecentRemotesActivity)
+                    AppOpenManager.setSkipAppOpen(true)
+                }
+            } else {
+                onFinished()
+            }
+        }
+    }
+
+    private fun observeDeviceConnection() {
+        // The same toast is shown when there is no network at all and when the network is not
+        // Wi-Fi.
+        if(!NetworkUtils.isNetworkConnected(this)){
+            Toast.makeText(this, getString(R.string.connection_failed), Toast.LENGTH_SHORT).show()
+            return
+        }
+        if (!AndroidUtils.isWifiConnected(this)) {
+            Toast.makeText(this, getString(R.string.connection_failed), Toast.LENGTH_SHORT).show()
+            return
+        }
+        remoteViewModel.appRepository.connectRemote(this, object : CastingCallbacks {
+            override fun onAuthRequired(needsPairing: Boolean) {
+                samsungAuthDialog = TvAuthDialog(this@RecentRemotesActivity)
+                    .show(0) { confirmed -> onAuthDialogResult(confirmed) }
+            }
+            override fun onReady() {
+            }
+            override fun onError() {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    binding?.root?.let {
+                        Snackbar.h0(
+                            it,
+                            getString(R.string.pairing_failed_i_n),
+                            Snackbar.LENGTH_LONG
+                        ).V()
+                    }
+                    PairingDialog.show(this@RecentRemotesActivity,false)
+                }
+            }
+
+            // The flag set here is what checkSamsungAuth later checks before moving to the
+            // controller.
+            override fun onDeviceConnected(device: ConnectableDevice) {
+                deviceViewModel.repository.isSamsungConnecting = true
+                deviceViewModel.repository.tvSelectionLive.l(ConnectionState.Connected)
+                PairingDialog.show(this@RecentRemotesActivity, false)
+                moveToController()
+            }
+
+            override fun onConnecting() {
+                lifecycleScope.launch(Dispatchers.Main) {
+
+                    DebugLog.log("RecentRemote: connecting ")
+                    PairingDialog.show(this@RecentRemotesActivity,true, true)
+                }
+
+            }
+
+            override fun onSecretRequested(onEnterSecret: (String, Boolean) -> Unit) {
+            }
+
+            override fun onDisconnected(failed: Boolean) {
+                // Only the first disconnect shows the dialog. Nothing in this class clears the
+                // flag, so later disconnects during this activity's life are ignored.
+                if (connectionInProgress) return
+
+                connectionInProgress = true
+
+                runIfActive {
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            SamsungAuthDialog(this@RecentRemotesActivity).show { openTroubleshoot(it) }
+                        }
+                }
+            }
+
+            override fun onStarted() {
+            }
+            override fun onStop() {
+            }
+        })
+    }
+
+    /**
+     * The dialog's answer is not used; whether to proceed depends only on isSamsungConnecting.
+     */
+    private fun onAuthDialogResult(confirmed: Boolean) {
+
+        runIfActive {
+            checkSamsungAuth(it)
+        }
+    }
+
+    private fun checkSamsungAuth(it: Activity) {
+        if (deviceViewModel.repository.isSamsungConnecting) {
+            Log.d("TAG", "oShowSamsungAuthDialog: callconnected")
+            moveToController()
+        }
+    }
+
+    private fun openTroubleshoot(confirmed: Boolean) {
+        if (confirmed) startActivity(
+            Intent(
+                this@RecentRemotesActivity,
+                TroubleshootActivity::class.java
+            )
+        )
+    }
+
+    private fun removeDevice(rv: CastSession, isIRType: Boolean) {
+        deviceViewModel.removeItem(rv.ipAddress)
+    }
+
+    private fun setupTabs() {
+        binding?.let { v ->
+            val rvs: ArrayList<RecyclerView> = ArrayList()
+            val tabLabels = createRemoteTabs()
+            v.tabItem.setTabItems(tabLabels)
+            for (i in tabLabels) {
+                val rv = RecyclerView(this)
+                val verticalLayoutManager = LinearLayoutManager(this)
+                rv.layoutManager = verticalLayoutManager
+                val adapter = ConnectedDevicesAdapter(object : RecentDeviceClickListener {
+                    override fun onConnect(connectedDevices: CastSession) {
+
+                        // Discovery is started before the repository is told which device and
+                        // origin are being connected.
+                        DiscoveryManager.init(this@RecentRemotesActivity)
+                        remoteViewModel.appRepository.recentDevice = connectedDevices
+                        remoteViewModel.appRepository.fromRecent = true
+                        // IR remotes skip network checks and open directly after the ad. All other
+                        // transmitters must pass network and Wi-Fi checks and connect first.
+                        if (Transmitter.lookup(connectedDevices.transmitterCode) == Transmitter.IR) {
+                            handleConnectedDevice(connectedDevices)
+                        } else {
+                            observeDeviceConnection()
+                        }
+                    }
+
+                    override fun onEdit(connectedDevices: CastSession) {
+
+                    }
+
+                    override fun onRemove(connectedDevices: CastSession, position: Int) {
+                        DeleteTvDialog(this@RecentRemotesActivity).show(connectedDevices) { isIRType ->
+                            removeDevice(
+                                connectedDevices,
+                                isIRType
+                            )
+                        }
+                    }
+                })
+                rv.adapter = adapter
+                rvs.add(rv)
+            }
+            v.pager.isNestedScrollingEnabled = true
+            val pagerAdapter = RecentRemotesPagerAdapter(rvs, tabLabels)
+            v.pager.adapter = pagerAdapter
+
+            // All pages stay attached, so the prebuilt RecyclerViews keep their adapters and state
+            // when the user swipes between tabs.
+            v.pager.offscreenPageLimit = tabLabels.size
+            v.tabItem.setupWithViewPager(v.pager)
+
+            val tabCount: Int = v.tabItem.tabCount
+            // Each tab gets the custom layout, whose label and tab views the listener recolors
+            // later.
+            for (index in 0 until tabCount) {
+                val tab = v.tabItem.C(index)
+                tab?.n(R.layout.layout_tab)
+                val tabView = v.tabItem.C(index)?.e()
+                var label: LocaleTextTextView? = null
+                if (tab != null && tabView != null) {
+                    label = tabView.findViewById(R.id.label)
+                }
+                label!!.text = "" + tabLabels[index].title
+            }
+
+            // The first tab is selected and styled by hand because the listener added below is not
+            // yet registered to do it.
+            v.tabItem.L(v.tabItem.C(0))
+            val firstTab = v.tabItem.C(0)
+            val tabView = firstTab!!.e()
+            tabView!!.findViewById<LocaleTextTextView>(R.id.label)
+                .setTextColor(ContextCompat.getColor(this, R.color.orange))
+            tabView.findViewById<ConstraintLayout>(R.id.tab).background =
+                ContextCompat.getDrawable(this, R.drawable.tab_background_selected)
+
+
+            // The listener is attached only after the first tab was selected and painted by hand
+            // above, so that initial selection never reaches it. Later selections recolor the tab,
+            // store the filter and toggle the empty footer.
+            v.tabItem.i(object : TabLayout.d_2 {
+                override fun a(tab: TabLayout.Tab?) {
+                    try {
+                        deviceViewModel.position = tab?.g()!!
+                        // Positions must follow the order from createRemoteTabs: 0 is "ALL", 1 is
+                        // Wi-Fi, 2 is IR. Changing that order without changing this mapping stores
+                        // the wrong filter.
+                        when (tab?.g()) {
+                            0 -> deviceViewModel.pendingValue = "ALL"
+                            1 -> deviceViewModel.pendingValue = Transmitter.WIFI
+                            2 -> deviceViewModel.pendingValue = Transmitter.IR
+                            3 -> deviceViewModel.pendingValue = Transmitter.CAST
+
+                            4 -> deviceViewModel.pendingValue = RemoteType.TV
+                            5 -> deviceViewModel.pendingValue = RemoteType.AC
+                            6 -> deviceViewModel.pendingValue = RemoteType.Projector
+                            7 -> deviceViewModel.pendingValue = RemoteType.SetTopBox
+                            8 -> deviceViewModel.pendingValue = RemoteType.DVDPlayer
+                            9 -> deviceViewModel.pendingValue = RemoteType.BlueRayPlayer
+                            10 -> deviceViewModel.pendingValue = RemoteType.AVReceiver
+                            11 -> deviceViewModel.pendingValue = RemoteType.SoundBar
+                            12 -> deviceViewModel.pendingValue = RemoteType.HomeTheater
+                            13 -> deviceViewModel.pendingValue = RemoteType.HDMISwitch
+
+                            14 -> deviceViewModel.pendingValue = TvPlatform.ANDROID_TV_NEW
+                            15 -> deviceViewModel.pendingValue = TvPlatform.ANDROID_TV_OLD
+                            16 -> deviceViewModel.pendingValue = TvPlatform.SAMSUNG_TV
+                            17 -> deviceViewModel.pendingValue = TvPlatform.FIRE_TV
+                            18 -> deviceViewModel.pendingValue = TvPlatform.ROKU_TV
+                        }
+                        val tabView = tab?.e()
+                        if (tabView != null) {
+                            tabView.findViewById<LocaleTextTextView>(R.id.label)?.setTextColor(
+                                ContextCompat.getColor(
+                                    this@RecentRemotesActivity,
+                                    R.color.orange
+                                )
+                            )
+                        }
+                        if (tabView != null) {
+                            tabView.findViewById<ConstraintLayout>(R.id.tab)?.background =
+                                ContextCompat.getDrawable(this@RecentRemotesActivity, R.drawable.tab_background_selected)
+                        }
+                        // The footer depends on the selected tab's filtered list. A tab with
+                        // nothing to show shows the footer even when other tabs have devices.
+                        val adapter = rvs[tab?.g()!!].adapter as ConnectedDevicesAdapter?
+                        if (adapter!!.devices.isEmpty()) {
+                            v.footer.visibility = View.VISIBLE
+                        } else {
+                            v.footer.visibility = View.GONE
+                        }
+                    } catch (ignore: Exception) {
+                    }
+                }
+
+                // An unselected tab goes back to the plain text color and background.
+                override fun b(tab: TabLayout.Tab?) {
+                    try {
+                        val tabView = tab!!.e()
+                        if (tabView != null) tabView.findViewById<LocaleTextTextView>(R.id.label)?.setTextColor(
+                            ContextCompat.getColor(this@RecentRemotesActivity, R.color.text_black)
+                        )
+                        if (tabView != null) tabView.findViewById<ConstraintLayout>(R.id.tab)?.background =
+                            ContextCompat.getDrawable(this@RecentRemotesActivity, R.drawable.tab_background)
+                    } catch (ignore: Exception) {
+                    }
+                }
+
+                // Reselecting repaints the tab and rechecks the footer but leaves position and
+                // pendingValue as they are.
+                override fun c(tab: TabLayout.Tab?) {
+                    try {
+                        val tabView = tab?.e()
+                        if (tabView != null) tabView.findViewById<LocaleTextTextView>(R.id.label)?.setTextColor(
+                            ContextCompat.getColor(
+                                this@RecentRemotesActivity,
+                                R.color.orange
+                            )
+                        )
+                        if (tabView != null) tabView.findViewById<ConstraintLayout>(R.id.tab)?.background =
+                            ContextCompat.getDrawable(this@RecentRemotesActivity, R.drawable.tab_background_selected)
+                        val adapter = rvs[tab?.g()!!].adapter as ConnectedDevicesAdapter
+                        if (adapter.devices.isEmpty()) {
+
+                            v.footer.visibility = View.VISIBLE
+                        } else {
+                            v.footer.visibility = View.GONE
+                        }
+                    } catch (ignore: Exception) {
+                    }
+
+                }
+            })
+
+            // This observer can run many times. rvs was built from the same createRemoteTabs
+            // order, so index i here is the list for tab i. The two lists must stay the same
+            // length and order.
+            deviceViewModel.observeState().h(this) { list: List<CastSession> ->
+                DebugLog.log("RecentRemotesActivity size: " + list.size)
+
+                val tabs = createRemoteTabs()
+                // An empty list hides tabs and pager and shows only the footer. No ads are
+                // requested in that case.
+                if (list.isEmpty()) {
+                    v.tabItem.visibility = View.INVISIBLE
+                    v.pager.visibility = View.INVISIBLE
+                    v.footer.visibility = View.VISIBLE
+                } else {
+
+                    loadNativeAd()
+                    v.tabItem.visibility = View.VISIBLE
+                    v.pager.visibility = View.VISIBLE
+                    v.footer.visibility = View.GONE
+                }
+                // The repository gets the new list before the adapters are filtered.
+                deviceViewModel.repository.setRemoteList(list)
+                recentDevices = list as ArrayList<CastSession>
+                // Every page gets the full list with its own filter value, so each tab always
+                // matches the latest data.
+                for ((i, tabItem) in tabs.withIndex()) {
+                    val adapter = rvs[i].adapter as ConnectedDevicesAdapter
+                    adapter.setFilter(recentDevices, tabItem.value)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Builds a new list on each call. Its order sets the tab positions used by the pager, the
+     * adapters and the selection mapping.
+     */
+    fun createRemoteTabs(): ArrayList<TabItemData> {
+        val tabLabels: ArrayList<TabItemData> = ArrayList()
+        tabLabels.clear()
+        tabLabels.add(TabItemData(getString(R.string.all_remotes), "ALL"))
+        tabLabels.add(TabItemData(getString(R.string.wifi_tv), Transmitter.WIFI))
+        tabLabels.add(TabItemData(getString(R.string.ir_devices), Transmitter.IR))
+        return tabLabels
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainTabsBinding.inflate(layoutInflater)
+        setContentView(binding?.root)
+        AnalyticsEvents.registerTagEvent("RecentRemoteScr_Shown")
+        binding?.let { v ->
+            val root=v.root
+            if (root != null) {
+                KeyboardUtils.hideKeyboard(view = root)
+            }
+            val actionBar = M0()
+            actionBar?.s(true)
+            setupTabs()
+            v.icon.setOnClickListener{finishActivity() }
+        }
+    }
+
+    private fun finishActivity() {
+        finish()
+    }
+
+    /**
+     * Back waits for the interstitial to finish; with no ad loaded it goes back at once.
+     */
+    override fun onBackPressed() {
+        showInterstitialAd {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+    }
+
+    /**
+     * fromRecent is set in onConnect and reset on every resume, so it stays true only from a tap
+     * until the screen resumes again.
+     */
+    override fun onResume() {
+        super.onResume()
+        // Ads are fetched at most once per repository lifetime, not on every resume.
+        if (!deviceViewModel.repository.isAdsFetched) {
+            deviceViewModel.showAd(this) { _, _ -> }
+        }
+        resumed = true
+        deviceViewModel.repository.fromRecent = false
+    }
+
+
+    /**
+     * Runs on every non-empty list update. The interstitialShown guard limits requests to one per
+     * screen. Premium users return before the guard, so nothing is ever requested for them.
+     */
+    fun loadNativeAd() {
+        if (PremiumChecker.isPremium(this))
+            return
+        lifecycleScope.launch(Dispatchers.Main) {
+            // Ads are requested only once per screen
+            if (!interstitialShown) {
+                interstitialShown = true
+                with(deviceViewModel) {
+                    with(repository) {
+                        if (adConfiguration.recentRemoteOpenedInt.toShow) {
+                            AdManager.showInterstitialAd(
+                                this@RecentRemotesActivity,
+                                adConfiguration.recentRemoteOpenedInt,
+                                "RecentRemote"
+                            ) {
+                                DebugLog.log("AdsLoading controllerOpenedIntAdLoaded")
+                                interstitialAd = it
+                            }
+                        }
+                        if (adConfiguration.recentRemotesNative.toShow) {
+                            AdManager.showNativeAdInto(
+                                this@RecentRemotesActivity,
+                                adConfiguration.recentRemotesNative,
+                                binding?.root,
+                                binding?.header?.content,
+                                "RecentRemoteSrc"
+                            ) { _, _ -> }
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Calls that arrive while paused are dropped, not queued, so a connection that finishes in the
+     * background does not open the controller.
+     */
+    fun moveToController() {
+        if (resumed) {
+            println("moveToCOntroller: ")
+            showInterstitialAd {
+                deviceViewModel.repository.isSamsungConnecting = true
+                val intent = Intent(this@RecentRemotesActivity, WifiTVRemoteActivity::class.java)
+                intent.putExtra("alreadyConnectedRemote", true)
+                startActivity(intent)
+            }
+        }
+    }
+
+
+    /**
+     * Pages are the prebuilt RecyclerViews, one per tab. Each view is also its own key, so
+     * isViewFromObject is an identity check.
+     */
+    internal class RecentRemotesPagerAdapter(
+        private val views: ArrayList<RecyclerView>,
+        private val tabs: ArrayList<TabItemData>
+    ) : PagerAdapter() {
+        override fun getItemPosition(`object`: Any): Int {
+            return super.getItemPosition(`object`)
+        }
+
+        override fun isViewFromObject(view: View, `object`: Any): Boolean {
+            return view === `object`
+        }
+
+        override fun getPageTitle(position: Int): CharSequence {
+            return tabs[position].title
+        }
+
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            // Add the newly created View to the ViewPager
+            try {
+                // addView throws if the view still has a parent. The error is caught and the same
+                // view is returned, so the pager still gets its key.
+                container.addView(views[position])
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            // Return the View
+            return views[position]
+        }
+
+        /**
+         * Both calls remove the same view in the normal case. Removing a view that is not a child
+         * does nothing.
+         */
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+            (container as ViewPager).removeView(`object` as View)
+            container.removeView(views[position])
+        }
+
+        override fun getCount(): Int {
+            return views.size
+        }
+    }
+
+}

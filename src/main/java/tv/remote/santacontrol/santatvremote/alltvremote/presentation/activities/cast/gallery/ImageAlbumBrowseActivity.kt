@@ -1,0 +1,218 @@
+package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.gallery
+
+import activityutil.runIfActive
+import app.gallery.ImageAdapter
+import ads.AdManager
+import ads.PremiumChecker
+import app.analytics2.AnalyticsEvents
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.DeviceService
+import com.google.android.gms.ads.nativead.NativeAd
+import app.binding.ActivityAudioAlbumBinding
+import app.dialog2.DeviceNameDialog
+import app.input.KeyboardUtils
+import listeners.AlbumItemListener
+import listeners.DeviceListener
+import logging.AppLogger
+import app.remote.MediaType2
+import org.koin.android.viewmodel.ext.android.viewModel
+import tv.remote.santacontrol.santatvremote.alltvremote.R
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.gallery.SlideshowPlayerFragment
+import ui.isActivityAlive
+import app.casting.CastingViewModel
+import app.casting.RemoteViewModel
+import viewutil.ViewVisibility
+
+class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
+
+    private val galleryViewModel by viewModel<RemoteViewModel>()
+    private val deviceViewModel by viewModel<CastingViewModel>()
+    private var binding: ActivityAudioAlbumBinding? = null
+    /**
+     * True only between onResume and onPause; onOnlineChanged uses it so navigation starts only
+     * while this screen is in the foreground.
+     */
+    private var isResumed = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAudioAlbumBinding.inflate(layoutInflater)
+        setContentView(binding?.root)
+
+        AnalyticsEvents.registerTagEvent("ImageAlbumBrowseScr_Shown")
+
+        loadAlbumAd()
+
+        binding?.tvTitle?.text = deviceViewModel.getCastingRepository().currentAlbum?.title
+
+        KeyboardUtils().hideKeyboard(this)
+        binding?.btnBack?.setOnClickListener { onBackClick() }
+        binding?.btnCast?.setOnClickListener { onCastClick() }
+        binding?.btnSettings?.setOnClickListener { onSettingsClick() }
+
+        // Album items are laid out three per row.
+        binding?.recyclerView?.layoutManager = GridLayoutManager(this, 3)
+        val imageAdapter = ImageAdapter(object : AlbumItemListener {
+            override fun onItemSelected(itemMediaUri: String, itemIndex: Int) {
+                openMedia(itemIndex, itemMediaUri)
+            }
+        })
+        binding?.recyclerView?.adapter = imageAdapter
+
+        // Precondition: currentAlbum and its items must be set before this screen opens; a null
+        // album or items list throws here.
+        val listImages = deviceViewModel.getCastingRepository().currentAlbum?.items!!
+        imageAdapter.setData(this, listImages)
+
+        // observeForever is not bound to the lifecycle, so callbacks can arrive while paused;
+        // onOnlineChanged checks isResumed for that reason.
+        galleryViewModel.getRepository().adsLiveData.observeForever { isShowAdsState ->
+            this.onOnlineChanged(isShowAdsState)
+        }
+    }
+
+    private fun loadAlbumAd() {
+        val binding = binding ?: return
+        val repository = galleryViewModel.getRepository()
+        if (repository.adConfiguration.albumPreviewNative.toShow) {
+            // The loading placeholder and ad frame are shown only to non-premium users on a live
+            // activity, but the ad request below is made either way.
+            if (!PremiumChecker.isPremium(this) && isActivityAlive(this)) {
+                binding.layoutLoading.root.visibility = View.VISIBLE
+                ViewVisibility.show(binding.frameLayout)
+            }
+
+            AdManager.showNativeAd(this, repository.adConfiguration.albumPreviewNative, "ImageAlbumSrc") { ad ->
+                loadAdInActivity(this, binding, ad)
+            }
+        }
+    }
+
+    private fun loadAdInActivity(activity: ImageAlbumBrowseActivity, activityBinding: ActivityAudioAlbumBinding, nativeAd: NativeAd?) {
+        // The ad callback can arrive after the screen has closed, so binding goes through
+        // runIfActive.
+        activity.runIfActive { hostActivity ->
+            bindNativeAd(nativeAd, activityBinding, activity, hostActivity)
+        }
+    }
+
+    private fun bindNativeAd(nativeAd: NativeAd?, binding: ActivityAudioAlbumBinding, activity: ImageAlbumBrowseActivity, hostActivity: Activity) {
+        // A null ad hides the frame, but populateNativeAd is still called and the loading view is
+        // hidden in both cases.
+        if (nativeAd == null) {
+            ViewVisibility.hide(binding.frameLayout)
+        }
+        val nativeAdView = binding.layoutNative.nativead
+        HomeScreenUtils.populateNativeAd(activity, nativeAd, nativeAdView)
+        binding.layoutLoading.root.visibility = View.GONE
+    }
+
+    private fun onBackClick() {
+        onBackPressed()
+    }
+
+    private fun onCastClick() {
+        if (deviceViewModel.isDeviceConnected) {
+            val dialog = DeviceNameDialog(this)
+            val deviceName = deviceViewModel.deviceName
+            dialog.show(deviceName) { res ->
+                onDeviceConnectResult(res)
+            }
+        } else {
+            startActivity(Intent(this, SearchDeviceCastActivity::class.java))
+        }
+    }
+
+    private fun onDeviceConnectResult(isContinue: Boolean) {
+        // Only a confirmed dialog drops every current connection before opening the device search
+        // screen.
+        if (isContinue) {
+            binding?.btnCast?.setImageResource(R.drawable.ic_mcp_on)
+            deviceViewModel.disconnectAll()
+            startActivity(Intent(this, SearchDeviceCastActivity::class.java))
+        }
+    }
+
+    private fun onSettingsClick() {
+        GalleryDialogs.showLoadingDialog(this)
+    }
+
+    override fun onDeviceConnected(device: ConnectableDevice) {
+        binding?.btnCast?.setImageResource(R.drawable.ic_mcp_on)
+        startActivity(Intent(this, SearchDeviceCastActivity::class.java))
+    }
+
+    override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String?) -> Unit) {}
+
+    override fun onSessionStarted() {}
+
+    override fun onDeviceDisconnected(device: ConnectableDevice) {
+        binding?.btnCast?.setImageResource(R.drawable.ic_mcp_off)
+    }
+
+    override fun onSessionEnded() {}
+
+    private fun onOnlineChanged(isOnline: Boolean?) {
+        try {
+            AppLogger.d("ChooseDevice isOnline: $isOnline")
+            // The received isOnline value is only logged; navigation depends on isResumed and
+            // isSamsungConnecting alone.
+            if (isResumed && galleryViewModel.getRepository().isSamsungConnecting) {
+                startActivity(Intent(this, SearchDeviceCastActivity::class.java))
+            } else {
+                AppLogger.d("ChooseDevice isResume failed")
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isResumed = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+        val repository = deviceViewModel.getCastingRepository()
+        // Reapplied on every resume so the repository's media type is IMAGE while this screen is
+        // in front.
+        repository.setMediaType(MediaType2.IMAGE)
+
+        // This activity is passed as the DeviceListener, so connect and disconnect callbacks
+        // update btnCast here.
+        deviceViewModel.startConnection(this, this)
+        if (deviceViewModel.isDeviceConnected) {
+            binding?.btnCast?.setImageResource(R.drawable.ic_mcp_off)
+        } else {
+            binding?.btnCast?.setImageResource(R.drawable.ic_mcp_on)
+        }
+    }
+
+    /**
+     * Both targets receive the same URI and index extras; only the search screen also gets
+     * navigateToController = true.
+     */
+    fun openMedia(selectedPositionInAlbum: Int, currentUriMedia: String) {
+        if (deviceViewModel.isDeviceConnected) {
+            val intent = Intent(this, SlideshowPlayerFragment::class.java)
+            intent.putExtra("currentUriMedia", currentUriMedia)
+            intent.putExtra("currentIndexMedia", selectedPositionInAlbum)
+            startActivity(intent)
+        } else {
+            val intent = Intent(this, SearchDeviceCastActivity::class.java)
+            intent.putExtra("currentUriMedia", currentUriMedia)
+            intent.putExtra("currentIndexMedia", selectedPositionInAlbum)
+            intent.putExtra("navigateToController", true)
+            startActivity(intent)
+        }
+    }
+}

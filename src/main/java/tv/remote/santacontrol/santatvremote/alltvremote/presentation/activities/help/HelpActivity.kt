@@ -1,0 +1,178 @@
+package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.help
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.adapters.DeviceMenuAdapter
+import app.adapters.DeviceMenuAdapter.MenuType
+import app.binding.IncludedPanelsBinding
+import app.casting.RemoteViewModel
+import extensions.animateVisibility
+import org.koin.android.viewmodel.ext.android.viewModel
+import tv.remote.santacontrol.santatvremote.alltvremote.R
+
+class HelpActivity : AppCompatActivity() {
+
+    private var binding: IncludedPanelsBinding? = null
+    /**
+     * Index of the one group left open; -1 means none. All three lists share it, since only one
+     * panel shows at a time.
+     */
+    private var expandedGroup = -1
+    val remoteViewModel: RemoteViewModel by viewModel()
+
+    /**
+     * With no connection, a sub-panel was opened from the top panel, so back returns there. With a
+     * connection, the activity opened straight on that connection's panel, so back closes it.
+     */
+    fun navigateBack() {
+        if (remoteViewModel.repository.connectionStatus == MenuType.None) {
+            if (binding?.bottomPanel?.root?.isVisible == true) {
+                binding?.bottomPanel?.root!!.animateVisibility(show = false)
+                binding?.topPanel?.root!!.animateVisibility(show = true)
+            } else if (binding?.midPanel?.root?.isVisible == true) {
+                binding?.midPanel?.root!!.animateVisibility(show = false)
+                binding?.topPanel?.root!!.animateVisibility(show = true)
+            } else if (binding?.lowPanel?.root?.isVisible == true) {
+                binding?.lowPanel?.root!!.animateVisibility(show = false)
+                binding?.topPanel?.root!!.animateVisibility(show = true)
+            } else {
+                finish()
+            }
+        } else {
+            finish()
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        navigateBack()
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window?.statusBarColor = ContextCompat.getColor(this, R.color.bg)
+
+
+        binding = IncludedPanelsBinding.inflate(layoutInflater)
+        setContentView(binding?.root)
+        val repository = remoteViewModel.repository
+
+        // The top panel shows first and is then swapped for the panel matching the current
+        // connection type.
+        binding?.topPanel?.root!!.animateVisibility(show = true)
+        if (repository.connectionStatus != MenuType.None) {
+            if (repository.connectionStatus == MenuType.IR) {
+                binding?.topPanel?.root!!.animateVisibility(show = false)
+                binding?.midPanel?.root!!.animateVisibility(show = true)
+            } else if (repository.connectionStatus == MenuType.WIFI) {
+                binding?.topPanel?.root!!.animateVisibility(show = false)
+                binding?.bottomPanel?.root!!.animateVisibility(show = true)
+            } else if (repository.connectionStatus == MenuType.ScreenMirroring) {
+                binding?.topPanel?.root!!.animateVisibility(show = false)
+                binding?.lowPanel?.root!!.animateVisibility(show = true)
+            }
+        }
+        binding?.topPanel?.backButton?.setOnClickListener {
+            onBackPressed()
+        }
+        binding?.lowPanel?.backButton?.setOnClickListener {
+            onBackPressed()
+        }
+        binding?.bottomPanel?.image?.setOnClickListener {
+            onBackPressed()
+        }
+        binding?.midPanel?.imageView?.setOnClickListener {
+            onBackPressed()
+        }
+        binding?.apply {
+            midPanel.imageView.setOnClickListener {
+                onBackPressed()
+            }
+            lowPanel.backButton.setOnClickListener {
+                onBackPressed()
+            }
+            bottomPanel.image.setOnClickListener {
+                onBackPressed()
+            }
+        }
+
+
+
+        // Each panel's list is filled for its own connection type: bottom is WIFI, low is
+        // ScreenMirroring, mid is IR.
+        binding?.bottomPanel?.list?.setAdapter(DeviceMenuAdapter(this, MenuType.WIFI))
+        binding?.lowPanel?.listView?.setAdapter(
+            DeviceMenuAdapter(
+                this,
+                MenuType.ScreenMirroring
+            )
+        )
+        binding?.midPanel?.listView?.setAdapter(
+            DeviceMenuAdapter(
+                this@HelpActivity,
+                MenuType.IR
+            )
+        )
+        // Opening a group closes the one opened before it, so at most one group stays open.
+        binding?.bottomPanel?.list?.setOnGroupExpandListener { groupPosition ->
+            if (groupPosition != expandedGroup) {
+                binding?.bottomPanel?.list?.collapseGroup(expandedGroup)
+            }
+            expandedGroup = groupPosition
+        }
+        // Returning false keeps the list's own expand and collapse. A click on an open group is
+        // about to close it, so the mark is cleared and the next open has nothing to close.
+        binding?.bottomPanel?.list?.setOnGroupClickListener { parent, v, groupPosition, id ->
+            if (parent.isGroupExpanded(groupPosition)) {
+                expandedGroup = -1
+            }
+            false
+        }
+
+        binding?.lowPanel?.listView?.setOnGroupExpandListener { groupPosition ->
+            if (groupPosition != expandedGroup) {
+                binding?.lowPanel?.listView?.collapseGroup(expandedGroup)
+            }
+            expandedGroup = groupPosition
+        }
+        binding?.lowPanel?.listView?.setOnGroupClickListener { parent, v, groupPosition, id ->
+            if (parent.isGroupExpanded(groupPosition)) {
+                expandedGroup = -1
+            }
+            false
+        }
+
+        binding?.midPanel?.listView?.setOnGroupExpandListener { groupPosition ->
+            if (groupPosition != expandedGroup) {
+                binding?.midPanel?.listView?.collapseGroup(expandedGroup)
+            }
+            expandedGroup = groupPosition
+        }
+        binding?.midPanel?.listView?.setOnGroupClickListener { parent, v, groupPosition, id ->
+            if (parent.isGroupExpanded(groupPosition)) {
+                expandedGroup = -1
+            }
+            false
+        }
+        // frameFourth opens the WIFI panel.
+        binding?.topPanel?.frameFourth?.setOnClickListener {
+            binding?.topPanel?.root!!.animateVisibility(show = false)
+            binding?.bottomPanel?.root!!.animateVisibility(show = true)
+        }
+        // frameFirst opens the IR panel.
+        binding?.topPanel?.frameFirst?.setOnClickListener {
+            binding?.topPanel?.root!!.animateVisibility(show = false)
+            binding?.midPanel?.root!!.animateVisibility(show = true)
+        }
+        // frameSecond opens the ScreenMirroring panel.
+        binding?.topPanel?.frameSecond?.setOnClickListener {
+            binding?.topPanel?.root!!.animateVisibility(show = false)
+            binding?.lowPanel?.root!!.animateVisibility(show = true)
+        }
+    }
+
+
+}

@@ -1,0 +1,123 @@
+package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.paywall
+
+import android.os.Bundle
+import app.analytics2.SubscriptionUtils
+import app.binding.CountdownItemBinding
+import app.casting.BillingViewModel
+import app.casting.RemoteViewModel
+import app.remote.ui2.DebugLog
+import billing.SubscriptionData
+import com.android.billingclient.api.ProductDetails
+import prefs.AppPreferences
+import org.koin.android.viewmodel.ext.android.viewModel
+import y0.a_2
+
+/**
+ * Countdown paywall that offers the "_disc" product ids and shows the regular and discounted price
+ * of each plan side by side.
+ */
+class PremiumActivityDiscount : PaywallActivity<CountdownItemBinding>() {
+
+    /**
+     * Each getter casts the base's binding to CountdownItemBinding, so a binding of any other type
+     * throws ClassCastException.
+     */
+    override fun getCloseButton(binding: a_2) = closeView(binding as CountdownItemBinding)
+    override fun getMonthlyContainer(binding: a_2) = monthlyView(binding as CountdownItemBinding)
+    override fun getYearlyContainer(binding: a_2) = yearlyView(binding as CountdownItemBinding)
+    override fun getWeeklyContainer(binding: a_2) = weeklyView(binding as CountdownItemBinding)
+    override fun getPriceText(binding: a_2) = freeTrialView(binding as CountdownItemBinding)
+    override fun getPurchaseButton(binding: a_2) = startTrialView(binding as CountdownItemBinding)
+    override fun getPolicyButton(binding: a_2) = policyView(binding as CountdownItemBinding)
+    override fun getTermsButton(binding: a_2) = termsView(binding as CountdownItemBinding)
+    override fun getSubsDetailButton(binding: a_2) = subsDetailsView(binding as CountdownItemBinding)
+    protected open fun closeView(binding: CountdownItemBinding) = binding.btnClose
+    protected open fun monthlyView(binding: CountdownItemBinding) = binding.clMonthly
+    protected open fun yearlyView(binding: CountdownItemBinding) = binding.clYearly
+    protected open fun weeklyView(binding: CountdownItemBinding) = binding.clWeekly
+
+    protected open fun freeTrialView(binding: CountdownItemBinding) = binding.txtFreetrial
+    protected open fun startTrialView(binding: CountdownItemBinding) = binding.btnStarttrail
+    protected open fun policyView(binding: CountdownItemBinding) = binding.btnPrivacypolicy
+    protected open fun termsView(binding: CountdownItemBinding) = binding.btnTermsofuse
+    protected open fun subsDetailsView(binding: CountdownItemBinding) = binding.btnSubsdetails
+
+    private val remoteViewModel: RemoteViewModel by viewModel()
+    private val billingViewModel: BillingViewModel by viewModel()
+
+    override fun getAppDataProvider() = remoteViewModel
+    override fun getBillingController() = billingViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The discounted ids are set before super.onCreate, so the base's setup already sees them.
+        MONTHLY_SUB_TYPE = "tv_remote_monthly_sub_disc"
+        YEARLY_SUB_TYPE = "tv_remote_anual_subscription_plan_disc"
+        WEEKLY_SUB_TYPE = "tv_remote_weekly_sub_disc"
+        super.onCreate(savedInstanceState)
+        // The countdown only starts if the base has produced a binding by the end of
+        // super.onCreate.
+        binding?.let {
+            // When nothing is stored under COUNTDOWN_KEY, the start is 30 * 60 * 1000 = 1,800,000,
+            // which is 30 minutes in milliseconds.
+            val startTime = AppPreferences.getInstance(this).getLong(COUNTDOWN_KEY, 30 * 60 * 1000L)
+            DebugLog.log("PremiumActivityDiscountstartTime totalSeconds ${30 * 60 * 1000L}")
+            DebugLog.log("PremiumActivityDiscountstartTime $startTime")
+            it.countdownView.start(startTime)
+        }
+    }
+
+    override fun inflateBinding(): CountdownItemBinding {
+        return CountdownItemBinding.inflate(layoutInflater)
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    companion object {
+        private const val PREFS_NAME = "timer_prefs"
+        private const val COUNTDOWN_KEY = "COUNTDOWN_TIMER"
+        /**
+         * This exposes the same key so other code can read or write the stored countdown value.
+         */
+        fun key(): String = COUNTDOWN_KEY
+    }
+
+    override fun onBillingStateLoaded(data: SubscriptionData) {
+        binding?.let { b ->
+            // Non-offer products (product details only)
+            SubscriptionUtils.updateSubscriptionUI(this, data.weeklyProductDetails, "P1W", b.valueText12, b.progressBar2, b.txtFreetrial, "monthlyProductDetails", showProgress = true)
+            // The regular rows pass showProgress = true. The discounted rows below reuse the same
+            // progress bars without it.
+            SubscriptionUtils.updateSubscriptionUI(this, data.monthlyProductDetails, "P1M", b.valueText11, b.progressBar1, b.txtFreetrial, "monthlyProductDetails", showProgress = true)
+            SubscriptionUtils.updateSubscriptionUI(this, data.yearlyProductDetails, "P1Y", b.valueText13, b.progressBar3, b.txtFreetrial, "yearlyProductDetails", showProgress = true)
+
+            // Offer products (discounted details)
+            SubscriptionUtils.updateSubscriptionUI(this, data.weeklyProductDetailsDiscounted, "P1W", b.valueText19, b.progressBar2, b.txtFreetrial, "monthlyProductDetails")
+            // Each discounted row shares its plan's progress bar: progressBar2 is weekly,
+            // progressBar1 is monthly and progressBar3 is yearly.
+            SubscriptionUtils.updateSubscriptionUI(this, data.monthlyProductDetailsDiscounted, "P1M", b.valueText18, b.progressBar1, b.txtFreetrial, "monthlyProductDetails")
+            SubscriptionUtils.updateSubscriptionUI(this, data.yearlyProductDetailsDiscounted, "P1Y", b.valueText20, b.progressBar3, b.txtFreetrial, "yearlyProductDetails")
+
+            // Discount percentages
+            b.valueText16.text = SubscriptionUtils.getDiscountPercentage(data.weeklyProductDetails, data.weeklyProductDetailsDiscounted, "P1W")
+            // Each percentage compares the regular and the discounted details of one plan, using
+            // that plan's period.
+            b.valueText15.text = SubscriptionUtils.getDiscountPercentage(data.monthlyProductDetails, data.monthlyProductDetailsDiscounted, "P1M")
+            b.valueText17.text = SubscriptionUtils.getDiscountPercentage(data.yearlyProductDetails, data.yearlyProductDetailsDiscounted, "P1Y")
+        }
+    }
+
+    /**
+     * This returns the offer products, not the regular ones. The ids must match the "_disc"
+     * strings set in onCreate, and any other id yields null.
+     */
+    override fun getProductDetailsForType(subscriptionType: String): ProductDetails? {
+        return when (subscriptionType) {
+            "tv_remote_weekly_sub_disc" -> weeklyOffer
+            "tv_remote_monthly_sub_disc" -> monthlyOffer
+            "tv_remote_anual_subscription_plan_disc" -> yearlyOffer
+            else -> null
+        }
+    }
+}

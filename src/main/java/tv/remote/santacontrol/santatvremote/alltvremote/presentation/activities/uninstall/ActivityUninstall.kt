@@ -1,0 +1,103 @@
+package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.uninstall
+
+import ads.AdManager
+import ads.PremiumChecker
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.binding.ButtonPanelBinding
+import app.features.NetworkUtils
+import org.koin.android.viewmodel.ext.android.viewModel
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.SplashActivity
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.help.TroubleshootActivity
+import app.casting.RemoteViewModel
+import viewutil.ViewVisibility
+
+/**
+ * Back always leads to HomeActivity, not to whatever screen opened this one.
+ */
+class ActivityUninstall : AppCompatActivity() {
+
+    private var tag: String = "ActivityUninstall"
+
+    private var binding: ButtonPanelBinding? = null
+
+    private val viewModel: RemoteViewModel by viewModel()
+
+    private fun loadNativeAd() {
+        viewModel.repository
+        binding?.let { binding ->
+            // Premium users and a disabled ad config get no ad area at all
+            if (PremiumChecker.isPremium(this) || !viewModel.repository.adConfiguration.uninstalledNative.toShow) {
+                binding.bottomBar?.let { ViewVisibility.hide(it) }
+                return
+            }
+            // Offline: no request is made and the footer section keeps its inflated visibility.
+            if (!NetworkUtils.isNetworkConnected(this)) {
+                return
+            }
+
+            // The footer section is shown while the ad loads and hidden only when the callback
+            // delivers a non-null ad, so a null result leaves it showing.
+            binding.footerSection.root.visibility = View.VISIBLE
+            AdManager.showNativeAd(
+                this,
+                viewModel.repository.adConfiguration.uninstalledNative,
+                "UninstallSrc"
+            ) { nativeAd ->
+                nativeAd?.let { ad ->
+                    HomeScreenUtils.populateNativeAd(
+                        this,
+                        ad, binding.headerSection.nativeAdView
+                    )
+                    binding.footerSection.root.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // This screen is finished so Back from HomeActivity does not return here.
+        startActivity(Intent(this, HomeActivity::class.java))
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ButtonPanelBinding.inflate(layoutInflater)
+        setContentView(binding?.root)
+
+
+
+        binding?.apply {
+            primaryButton.setOnClickListener {
+                // Restarting goes through SplashActivity and closes this screen.
+                startActivity(Intent(this@ActivityUninstall, SplashActivity::class.java))
+                finish()
+            }
+
+            secondaryButton.setOnClickListener {
+                // Troubleshooting and details open on top without finishing, so Back returns here.
+                startActivity(Intent(this@ActivityUninstall, TroubleshootActivity::class.java))
+            }
+
+            messageText.setOnClickListener {
+                startActivity(Intent(this@ActivityUninstall, ActivityUninstallDetails::class.java))
+            }
+
+            closeIcon.setOnClickListener {
+
+                // The close icon shares the Back behaviour.
+                onBackPressed()
+            }
+        }
+
+
+        // Runs after inflation; loadNativeAd does nothing while binding is null.
+        loadNativeAd()
+    }
+
+}
