@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat.getColor
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.binding.CardItemBinding
 import app.listeners.AlbumItemListener
 import app.logging.AppLogger

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.binding.BadgeBinding
 import app.troubleshoot.TroubleshootModel
 import com.bumptech.glide.Glide

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.binding.ListItemBinding
 import app.remote.TvPlatform
 

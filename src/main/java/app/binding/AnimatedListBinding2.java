@@ -20,7 +20,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews
  * Binds 23 views and one nested header binding. Fields are set only by bind, after every lookup is
  * non-null, and layoutFour is the same object as getRoot().
  */
-public final class AnimatedListBinding2 implements y0.a_2 {
+public final class AnimatedListBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -160,61 +160,61 @@ public final class AnimatedListBinding2 implements y0.a_2 {
       id = 2131361912;
       // The cast requires this exact type. A plain TextView with the same id throws
       // ClassCastException, not the missing-view message.
-      AppCompatTextView textView = (AppCompatTextView) y0.b_2.a(rootView, id);
+      AppCompatTextView textView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = 2131361957;
-      ConstraintLayout layoutOne = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutOne = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = 2131361979;
-      FrameLayout frameOne = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout frameOne = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameOne == null) {
         break missingId;
       }
 
       id = 2131361983;
-      ImageView imageOne = (ImageView) y0.b_2.a(rootView, id);
+      ImageView imageOne = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = 2131361994;
-      FrameLayout frameTwo = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout frameTwo = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameTwo == null) {
         break missingId;
       }
 
       id = 2131362052;
-      ImageView imageTwo = (ImageView) y0.b_2.a(rootView, id);
+      ImageView imageTwo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = 2131362053;
-      FrameLayout frameThree = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout frameThree = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameThree == null) {
         break missingId;
       }
 
       id = 2131362308;
-      ConstraintLayout layoutTwo = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutTwo = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = 2131362309;
-      ConstraintLayout layoutThree = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutThree = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = 2131362404;
-      FrameLayout frameFour = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout frameFour = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameFour == null) {
         break missingId;
       }
@@ -222,7 +222,7 @@ public final class AnimatedListBinding2 implements y0.a_2 {
       id = 2131362550;
       // Only the include's root is required here. Its inner views are resolved by
       // HeaderBinding.bind, and a failure there is not reported through this id.
-      View included = y0.b_2.a(rootView, id);
+      View included = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (included == null) {
         break missingId;
       }
@@ -231,13 +231,13 @@ public final class AnimatedListBinding2 implements y0.a_2 {
       id = 2131362641;
       // AnimatedRecyclerView and LottieAnimationView below are strict casts as well, so a view of
       // another type with the id fails with ClassCastException.
-      AnimatedRecyclerView recyclerView = (AnimatedRecyclerView) y0.b_2.a(rootView, id);
+      AnimatedRecyclerView recyclerView = (AnimatedRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362652;
-      LottieAnimationView animation = (LottieAnimationView) y0.b_2.a(rootView, id);
+      LottieAnimationView animation = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
@@ -247,49 +247,49 @@ public final class AnimatedListBinding2 implements y0.a_2 {
       ConstraintLayout layoutFour = (ConstraintLayout) rootView;
 
       id = 2131363303;
-      TextView textOne = (TextView) y0.b_2.a(rootView, id);
+      TextView textOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = 2131363323;
-      TextView textTwo = (TextView) y0.b_2.a(rootView, id);
+      TextView textTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = 2131363324;
-      TextView textThree = (TextView) y0.b_2.a(rootView, id);
+      TextView textThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = 2131363326;
-      TextView textFour = (TextView) y0.b_2.a(rootView, id);
+      TextView textFour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = 2131363327;
-      TextView textFive = (TextView) y0.b_2.a(rootView, id);
+      TextView textFive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
       id = 2131363328;
-      TextView textSix = (TextView) y0.b_2.a(rootView, id);
+      TextView textSix = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
       id = 2131363372;
-      TextView textSeven = (TextView) y0.b_2.a(rootView, id);
+      TextView textSeven = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }
 
       id = 2131363420;
-      ConstraintLayout layoutFive = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutFive = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutFive == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import tv.remote.santacontrol.santatvremote.alltvremote.R;
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.AnimatedRecyclerView;
 
-import y0.ViewBinding;
-import y0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This layout's root is a FrameLayout. bind casts to it, so any other root type throws

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card item with nine required children under a ConstraintLayout root. None of the
  * public fields is null after bind.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,19 +90,19 @@ public final class CardItemBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362055;
-      ImageView appImage = (ImageView) b_2.a(rootView, id);
+      ImageView appImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appImage == null) {
         break missingId;
       }
 
       id = 2131362070;
-      ImageView btnAppInfo = (ImageView) b_2.a(rootView, id);
+      ImageView btnAppInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAppInfo == null) {
         break missingId;
       }
 
       id = 2131362315;
-      ImageView btnConnectApp = (ImageView) b_2.a(rootView, id);
+      ImageView btnConnectApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnConnectApp == null) {
         break missingId;
       }
@@ -111,37 +111,37 @@ public final class CardItemBinding implements a_2 {
       // The view under this id must be an androidx CardView or a subclass of it. Any other class
       // fails the cast with ClassCastException.
       androidx.cardview.widget.CardView cardView12 =
-          (androidx.cardview.widget.CardView) b_2.a(rootView, id);
+          (androidx.cardview.widget.CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView12 == null) {
         break missingId;
       }
 
       id = 2131362537;
-      ImageView ivApp = (ImageView) b_2.a(rootView, id);
+      ImageView ivApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivApp == null) {
         break missingId;
       }
 
       id = 2131362541;
-      ImageView ivPlayApp = (ImageView) b_2.a(rootView, id);
+      ImageView ivPlayApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayApp == null) {
         break missingId;
       }
 
       id = 2131363188;
-      FrameLayout mainBackground = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout mainBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainBackground == null) {
         break missingId;
       }
 
       id = 2131363449;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = 2131363450;
-      TextView txtAppName = (TextView) b_2.a(rootView, id);
+      TextView txtAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAppName == null) {
         break missingId;
       }

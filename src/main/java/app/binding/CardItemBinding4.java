@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * card and getRoot() are the same MaterialCardView instance. Only the other seven fields come from
  * id lookups.
  */
-public final class CardItemBinding4 implements a_2 {
+public final class CardItemBinding4 implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final MaterialCardView card;
@@ -72,13 +72,13 @@ public final class CardItemBinding4 implements a_2 {
     int id;
     missingId: {
       id = 2131362159;
-      final ImageView icon = (ImageView) b_2.a(rootView, id);
+      final ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362290;
-      final TextView subtitle = (TextView) b_2.a(rootView, id);
+      final TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
@@ -88,31 +88,31 @@ public final class CardItemBinding4 implements a_2 {
       final MaterialCardView card = (MaterialCardView) rootView;
 
       id = 2131362483;
-      final ImageView image1 = (ImageView) b_2.a(rootView, id);
+      final ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = 2131362503;
-      final ImageView image2 = (ImageView) b_2.a(rootView, id);
+      final ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = 2131362616;
-      final ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      final ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131363082;
-      final ImageView image3 = (ImageView) b_2.a(rootView, id);
+      final ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = 2131363450;
-      final TextView title = (TextView) b_2.a(rootView, id);
+      final TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

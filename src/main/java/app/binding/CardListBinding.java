@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tv.remote.santacontrol.santatvremote.alltvremote.R;
 
-import y0.ViewBinding;
-import y0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered, so the caller supplies an already inflated view. Its root must be a

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for one card layout. bind sets all fields before construction, so none is ever null.
  * cardView and getRoot() are the same object.
  */
-public final class CardTextBinding implements y0.a_2 {
+public final class CardTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -92,7 +92,7 @@ public final class CardTextBinding implements y0.a_2 {
     int id;
     missingId: {
       id = 2131362024;
-      FrameLayout frame = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
@@ -102,37 +102,37 @@ public final class CardTextBinding implements y0.a_2 {
       CardView cardView = (CardView) rootView;
 
       id = 2131363315;
-      TextView textOne = (TextView) y0.b_2.a(rootView, id);
+      TextView textOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = 2131363318;
-      ConstraintLayout layout = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131363356;
-      TextView textTwo = (TextView) y0.b_2.a(rootView, id);
+      TextView textTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = 2131363357;
-      TextView textThree = (TextView) y0.b_2.a(rootView, id);
+      TextView textThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = 2131363358;
-      TextView textFour = (TextView) y0.b_2.a(rootView, id);
+      TextView textFour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = 2131363359;
-      TextView textFive = (TextView) y0.b_2.a(rootView, id);
+      TextView textFive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class CardTextBinding implements y0.a_2 {
       // A view whose type differs from the cast throws ClassCastException instead of the
       // missing-view message.
       id = 2131363361;
-      TextView textSix = (TextView) y0.b_2.a(rootView, id);
+      TextView textSix = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }

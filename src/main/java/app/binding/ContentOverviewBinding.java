@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binds 21 views plus two nested bindings. Every field is set only through bind, after all
  * required views are present, so none is null.
  */
-public final class ContentOverviewBinding implements y0.a_2 {
+public final class ContentOverviewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -147,19 +147,19 @@ public final class ContentOverviewBinding implements y0.a_2 {
       // Lookups run in ascending id order. If several views are missing, only the earliest in this
       // order is reported.
       id = 2131361983;
-      ImageView imageOne = (ImageView) y0.b_2.a(rootView, id);
+      ImageView imageOne = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = 2131362124;
-      TextView textOne = (TextView) y0.b_2.a(rootView, id);
+      TextView textOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = 2131362207;
-      ConstraintLayout layoutOne = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutOne = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
@@ -167,13 +167,13 @@ public final class ContentOverviewBinding implements y0.a_2 {
       id = 2131362276;
       // Kept as a plain View with no cast, so a view of any type with this id is accepted. Typed
       // lookups throw ClassCastException on a wrong type.
-      View viewOne = y0.b_2.a(rootView, id);
+      View viewOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewOne == null) {
         break missingId;
       }
 
       id = 2131362404;
-      FrameLayout frame = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
@@ -181,93 +181,93 @@ public final class ContentOverviewBinding implements y0.a_2 {
       id = 2131362550;
       // Each include needs its root present here before its own bind runs. A failure inside
       // HeaderBinding.bind or SeekArcCardBinding.bind does not go through this id.
-      View includedA = y0.b_2.a(rootView, id);
+      View includedA = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedA == null) {
         break missingId;
       }
       HeaderBinding binding_includedA = HeaderBinding.bind(includedA);
 
       id = 2131362551;
-      View includedB = y0.b_2.a(rootView, id);
+      View includedB = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedB == null) {
         break missingId;
       }
       SeekArcCardBinding binding_includedB = SeekArcCardBinding.bind(includedB);
 
       id = 2131362910;
-      TextView textTwo = (TextView) y0.b_2.a(rootView, id);
+      TextView textTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = 2131363107;
-      TextView textThree = (TextView) y0.b_2.a(rootView, id);
+      TextView textThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = 2131363276;
-      TextView textFour = (TextView) y0.b_2.a(rootView, id);
+      TextView textFour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = 2131363420;
-      ConstraintLayout layoutTwo = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutTwo = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = 2131363421;
-      TextView textFive = (TextView) y0.b_2.a(rootView, id);
+      TextView textFive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
       id = 2131363448;
-      TextView textSix = (TextView) y0.b_2.a(rootView, id);
+      TextView textSix = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
       id = 2131363517;
-      View viewTwo = y0.b_2.a(rootView, id);
+      View viewTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewTwo == null) {
         break missingId;
       }
 
       id = 2131363518;
-      View viewThree = y0.b_2.a(rootView, id);
+      View viewThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewThree == null) {
         break missingId;
       }
 
       id = 2131363519;
-      View viewFour = y0.b_2.a(rootView, id);
+      View viewFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewFour == null) {
         break missingId;
       }
 
       id = 2131363520;
-      View viewFive = y0.b_2.a(rootView, id);
+      View viewFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewFive == null) {
         break missingId;
       }
 
       id = 2131363521;
-      View viewSix = y0.b_2.a(rootView, id);
+      View viewSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewSix == null) {
         break missingId;
       }
 
       id = 2131363556;
-      TextView textSeven = (TextView) y0.b_2.a(rootView, id);
+      TextView textSeven = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }
 
       id = 2131363557;
-      TextView textEight = (TextView) y0.b_2.a(rootView, id);
+      TextView textEight = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textEight == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a FrameLayout, and frame2 is that same root. getRoot() and frame2 always refer to
  * one object.
  */
-public final class DialogInputBinding implements a_2 {
+public final class DialogInputBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final AppCompatButton button1;
@@ -95,61 +95,61 @@ public final class DialogInputBinding implements a_2 {
     int id;
     missingId: {
       id = 2131361986;
-      final AppCompatButton button1 = (AppCompatButton) b_2.a(rootView, id);
+      final AppCompatButton button1 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
       id = 2131361992;
-      final ImageView image = (ImageView) b_2.a(rootView, id);
+      final ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362077;
-      final AppCompatButton button2 = (AppCompatButton) b_2.a(rootView, id);
+      final AppCompatButton button2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = 2131362169;
-      final ImageButton button3 = (ImageButton) b_2.a(rootView, id);
+      final ImageButton button3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
       id = 2131362170;
-      final ImageButton button4 = (ImageButton) b_2.a(rootView, id);
+      final ImageButton button4 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
 
       id = 2131362232;
-      final FrameLayout frame1 = (FrameLayout) b_2.a(rootView, id);
+      final FrameLayout frame1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame1 == null) {
         break missingId;
       }
 
       id = 2131362301;
-      final EditText input1 = (EditText) b_2.a(rootView, id);
+      final EditText input1 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (input1 == null) {
         break missingId;
       }
 
       id = 2131362302;
-      final EditText input2 = (EditText) b_2.a(rootView, id);
+      final EditText input2 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (input2 == null) {
         break missingId;
       }
 
       id = 2131362414;
-      final ConstraintLayout layout1 = (ConstraintLayout) b_2.a(rootView, id);
+      final ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout1 == null) {
         break missingId;
       }
 
       id = 2131362418;
-      final ConstraintLayout layout2 = (ConstraintLayout) b_2.a(rootView, id);
+      final ConstraintLayout layout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
@@ -160,13 +160,13 @@ public final class DialogInputBinding implements a_2 {
       final FrameLayout frame2 = (FrameLayout) rootView;
 
       id = 2131363342;
-      final TextView text1 = (TextView) b_2.a(rootView, id);
+      final TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131363345;
-      final TextView text2 = (TextView) b_2.a(rootView, id);
+      final TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }

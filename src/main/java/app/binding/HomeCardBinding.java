@@ -17,8 +17,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import tv.remote.santacontrol.santatvremote.alltvremote.R;
 
-import y0.ViewBinding;
-import y0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to every view in home_card, all of them required. Removing or renaming any of these

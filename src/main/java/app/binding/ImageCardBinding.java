@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ImageCardBinding implements a_2 {
+public final class ImageCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView image;
@@ -41,7 +41,7 @@ public final class ImageCardBinding implements a_2 {
   public static ImageCardBinding bind(final View rootView) {
     final String missingId;
     final int id = 2131362483;
-    final ImageView image = (ImageView) b_2.a(rootView, id);
+    final ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (image == null) {
       missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class ImageCardBinding2 implements y0.a_2 {
+public final class ImageCardBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -54,7 +54,7 @@ public final class ImageCardBinding2 implements y0.a_2 {
       MaterialCardView cardView = (MaterialCardView) rootView;
 
       id = 2131362591;
-      ImageView image = (ImageView) y0.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

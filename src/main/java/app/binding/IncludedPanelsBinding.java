@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose four children are all included layouts. Each one is exposed as its own binding, so
  * callers reach inner views through these fields.
  */
-public final class IncludedPanelsBinding implements a_2 {
+public final class IncludedPanelsBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -72,7 +72,7 @@ public final class IncludedPanelsBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362557;
-      View fLayout1 = b_2.a(rootView, id);
+      View fLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (fLayout1 == null) {
         break missingId;
       }
@@ -81,21 +81,21 @@ public final class IncludedPanelsBinding implements a_2 {
       IconGridBinding binding_fLayout1 = IconGridBinding.bind(fLayout1);
 
       id = 2131362558;
-      View fLayout2 = b_2.a(rootView, id);
+      View fLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (fLayout2 == null) {
         break missingId;
       }
       ExpandableListBinding binding_fLayout2 = ExpandableListBinding.bind(fLayout2);
 
       id = 2131362563;
-      View fLayout3 = b_2.a(rootView, id);
+      View fLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (fLayout3 == null) {
         break missingId;
       }
       LowPanelBinding binding_fLayout3 = LowPanelBinding.bind(fLayout3);
 
       id = 2131362566;
-      View fLayout4 = b_2.a(rootView, id);
+      View fLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (fLayout4 == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zhpan.indicator.IndicatorView;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a pager screen with two side panels, two dot indicators and two included layouts.
  * The included layouts are exposed as their own bindings rather than as plain views.
  */
-public final class IndicatorPagerBinding implements a_2 {
+public final class IndicatorPagerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -97,43 +97,43 @@ public final class IndicatorPagerBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362022;
-      ImageView backBtn = (ImageView) b_2.a(rootView, id);
+      ImageView backBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = 2131362207;
-      ConstraintLayout constraintLayout3 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout3 == null) {
         break missingId;
       }
 
       id = 2131362408;
-      FrameLayout fragmentLeftPanel = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout fragmentLeftPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLeftPanel == null) {
         break missingId;
       }
 
       id = 2131362412;
-      FrameLayout fragmentRightPanel = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout fragmentRightPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentRightPanel == null) {
         break missingId;
       }
 
       id = 2131362499;
-      ImageView leftDotIndicator = (ImageView) b_2.a(rootView, id);
+      ImageView leftDotIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftDotIndicator == null) {
         break missingId;
       }
 
       id = 2131362521;
-      ImageView rightDotIndicator = (ImageView) b_2.a(rootView, id);
+      ImageView rightDotIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightDotIndicator == null) {
         break missingId;
       }
 
       id = 2131362552;
-      View selectLanguage = b_2.a(rootView, id);
+      View selectLanguage = ViewBindings.findChildViewById(rootView, id);
       if (selectLanguage == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class IndicatorPagerBinding implements a_2 {
       IncludedPanelBinding binding_selectLanguage = IncludedPanelBinding.bind(selectLanguage);
 
       id = 2131362553;
-      View selectLanguageMid = b_2.a(rootView, id);
+      View selectLanguageMid = ViewBindings.findChildViewById(rootView, id);
       if (selectLanguageMid == null) {
         break missingId;
       }
@@ -152,13 +152,13 @@ public final class IndicatorPagerBinding implements a_2 {
       EmptyStateBinding binding_selectLanguageMid = EmptyStateBinding.bind(selectLanguageMid);
 
       id = 2131362570;
-      IndicatorView selectLanguageView = (IndicatorView) b_2.a(rootView, id);
+      IndicatorView selectLanguageView = (IndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (selectLanguageView == null) {
         break missingId;
       }
 
       id = 2131363305;
-      TextView viewTitle = (TextView) b_2.a(rootView, id);
+      TextView viewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewTitle == null) {
         break missingId;
       }

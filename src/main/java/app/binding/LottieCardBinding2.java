@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated card layout. bind() throws instead of
  * building a partial binding, so no field is ever null.
  */
-public final class LottieCardBinding2 implements a_2 {
+public final class LottieCardBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -96,25 +96,25 @@ public final class LottieCardBinding2 implements a_2 {
     // Later views are not checked, so only one missing view is reported.
     missingId: {
       id = 2131361986;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362232;
-      CardView card = (CardView) b_2.a(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = 2131362647;
-      LottieAnimationView animation = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
       id = 2131362684;
-      MaterialCardView materialCard = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView materialCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (materialCard == null) {
         break missingId;
       }
@@ -124,13 +124,13 @@ public final class LottieCardBinding2 implements a_2 {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = 2131363304;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363480;
-      TextView subtitle = (TextView) b_2.a(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews
  * Binding for one layout. Fields are filled only by bind, after every required view and the header
  * include have been found.
  */
-public final class MainNavigationBinding implements y0.a_2 {
+public final class MainNavigationBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -101,37 +101,37 @@ public final class MainNavigationBinding implements y0.a_2 {
       id = 2131361961;
       // A view with this id but a different type throws ClassCastException. Only an absent view
       // reaches the message below.
-      BottomNavigationView navigation = (BottomNavigationView) y0.b_2.a(rootView, id);
+      BottomNavigationView navigation = (BottomNavigationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
 
       id = 2131361997;
-      ImageView imageOne = (ImageView) y0.b_2.a(rootView, id);
+      ImageView imageOne = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = 2131362048;
-      ConstraintLayout layoutOne = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutOne = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = 2131362404;
-      FrameLayout frame = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = 2131362461;
-      NonSwipeableViewPager pager = (NonSwipeableViewPager) y0.b_2.a(rootView, id);
+      NonSwipeableViewPager pager = (NonSwipeableViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = 2131362497;
-      ImageView imageTwo = (ImageView) y0.b_2.a(rootView, id);
+      ImageView imageTwo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
@@ -139,20 +139,20 @@ public final class MainNavigationBinding implements y0.a_2 {
       id = 2131362550;
       // Only the include's root is checked against this id. Its inner views are resolved by
       // HeaderBinding.bind, and a failure there is not reported through the id below.
-      View included = y0.b_2.a(rootView, id);
+      View included = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (included == null) {
         break missingId;
       }
       HeaderBinding binding_included = HeaderBinding.bind(included);
 
       id = 2131362671;
-      ConstraintLayout layoutTwo = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutTwo = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = 2131363313;
-      LocaleTextTextView localeText = (LocaleTextTextView) y0.b_2.a(rootView, id);
+      LocaleTextTextView localeText = (LocaleTextTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (localeText == null) {
         break missingId;
       }

@@ -20,8 +20,8 @@ import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.DPadView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every required child of the main screen layout. Each is found once in bind and kept as a

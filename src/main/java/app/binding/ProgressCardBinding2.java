@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout-rooted card. It has no inflate method, so callers inflate the
  * layout themselves and pass its root to bind().
  */
-public final class ProgressCardBinding2 implements a_2 {
+public final class ProgressCardBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -91,31 +91,31 @@ public final class ProgressCardBinding2 implements a_2 {
     // Breaks on the first null lookup. id then names that view for the message below.
     missingId: {
       id = 2131361983;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131361995;
-      FrameLayout frameStart = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameStart = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameStart == null) {
         break missingId;
       }
 
       id = 2131361998;
-      FrameLayout frameMiddle = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameMiddle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameMiddle == null) {
         break missingId;
       }
 
       id = 2131362009;
-      FrameLayout frameEnd = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameEnd = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameEnd == null) {
         break missingId;
       }
 
       id = 2131362084;
-      FrameLayout frameBottom = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameBottom == null) {
         break missingId;
       }
@@ -123,31 +123,31 @@ public final class ProgressCardBinding2 implements a_2 {
       // card and animation use the same ids as the card and animation lookups in
       // LottieCardBinding2. Changing either id means updating both bindings.
       id = 2131362232;
-      CardView card = (CardView) b_2.a(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = 2131362647;
-      LottieAnimationView animation = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
       id = 2131363299;
-      TextView labelPrimary = (TextView) b_2.a(rootView, id);
+      TextView labelPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelPrimary == null) {
         break missingId;
       }
 
       id = 2131363356;
-      TextView labelSecondary = (TextView) b_2.a(rootView, id);
+      TextView labelSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecondary == null) {
         break missingId;
       }
 
       id = 2131363386;
-      TextView labelTertiary = (TextView) b_2.a(rootView, id);
+      TextView labelTertiary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTertiary == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import tv.remote.santacontrol.santatvremote.alltvremote.R;
 
-import y0.ViewBinding;
-import y0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered, so the view must already be inflated elsewhere. Its root must be a

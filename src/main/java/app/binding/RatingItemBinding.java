@@ -17,7 +17,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews
  * Holds the views of one inflated layout. Instances come only from bind, which reaches the private
  * constructor only after every lookup is non-null, so each field is non-null.
  */
-public final class RatingItemBinding implements y0.a_2 {
+public final class RatingItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -96,37 +96,37 @@ public final class RatingItemBinding implements y0.a_2 {
     int id;
     missingId: {
       id = 2131362209;
-      ConstraintLayout layout = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131362229;
-      CustomRatingView ratingView = (CustomRatingView) y0.b_2.a(rootView, id);
+      CustomRatingView ratingView = (CustomRatingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ratingView == null) {
         break missingId;
       }
 
       id = 2131362232;
-      FrameLayout frameOne = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout frameOne = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameOne == null) {
         break missingId;
       }
 
       id = 2131362317;
-      TextView textOne = (TextView) y0.b_2.a(rootView, id);
+      TextView textOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = 2131362619;
-      TextView textTwo = (TextView) y0.b_2.a(rootView, id);
+      TextView textTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = 2131363111;
-      FrameLayout frameTwo = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout frameTwo = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameTwo == null) {
         break missingId;
       }
@@ -136,13 +136,13 @@ public final class RatingItemBinding implements y0.a_2 {
       CardView cardTwo = (CardView) rootView;
 
       id = 2131363352;
-      TextView textThree = (TextView) y0.b_2.a(rootView, id);
+      TextView textThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = 2131363452;
-      TextView textFour = (TextView) y0.b_2.a(rootView, id);
+      TextView textFour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }

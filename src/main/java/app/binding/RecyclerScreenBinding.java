@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tv.remote.santacontrol.santatvremote.alltvremote.R;
 
-import y0.ViewBinding;
-import y0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of recycler_screen, looked up once in bind. The layout root

@@ -15,15 +15,15 @@ import com.google.android.material.card.MaterialCardView;
 
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.DPadView;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated remote-control layout. Every field is
  * resolved once in bind, so none is null after construction. A layout lacking any of these views
  * fails in bind instead.
  */
-public final class RemoteControlBinding implements a_2 {
+public final class RemoteControlBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -138,61 +138,61 @@ public final class RemoteControlBinding implements a_2 {
       id = 2131361987;
       // A child of a different class fails here with ClassCastException, not with the missing-view
       // exception below.
-      ImageView backgroundImage = (ImageView) b_2.a(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = 2131362007;
-      MaterialCardView btnVolume = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView btnVolume = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (btnVolume == null) {
         break missingId;
       }
 
       id = 2131362021;
-      MaterialCardView channelUpDownBtn = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView channelUpDownBtn = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (channelUpDownBtn == null) {
         break missingId;
       }
 
       id = 2131362133;
-      FrameLayout keyButtons = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout keyButtons = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyButtons == null) {
         break missingId;
       }
 
       id = 2131362189;
-      ConstraintLayout keyButtons2 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout keyButtons2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyButtons2 == null) {
         break missingId;
       }
 
       id = 2131362202;
-      ConstraintLayout navigationLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout navigationLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationLayout == null) {
         break missingId;
       }
 
       id = 2131362259;
-      ImageView nextCircle = (ImageView) b_2.a(rootView, id);
+      ImageView nextCircle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextCircle == null) {
         break missingId;
       }
 
       id = 2131362279;
-      DPadView remoteDPadView = (DPadView) b_2.a(rootView, id);
+      DPadView remoteDPadView = (DPadView) ViewBindings.findChildViewById(rootView, id);
       if (remoteDPadView == null) {
         break missingId;
       }
 
       id = 2131362319;
-      MaterialCardView remoteSettingsButton = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView remoteSettingsButton = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (remoteSettingsButton == null) {
         break missingId;
       }
 
       id = 2131363375;
-      TextView remoteStatusText = (TextView) b_2.a(rootView, id);
+      TextView remoteStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remoteStatusText == null) {
         break missingId;
       }
@@ -201,25 +201,25 @@ public final class RemoteControlBinding implements a_2 {
       FrameLayout topSection = (FrameLayout) rootView;
 
       id = 2131363526;
-      ImageView tvBackBtn = (ImageView) b_2.a(rootView, id);
+      ImageView tvBackBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvBackBtn == null) {
         break missingId;
       }
 
       id = 2131363533;
-      ImageView tvOkBtn = (ImageView) b_2.a(rootView, id);
+      ImageView tvOkBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvOkBtn == null) {
         break missingId;
       }
 
       id = 2131363545;
-      View view21 = b_2.a(rootView, id);
+      View view21 = ViewBindings.findChildViewById(rootView, id);
       if (view21 == null) {
         break missingId;
       }
 
       id = 2131363547;
-      View view211 = b_2.a(rootView, id);
+      View view211 = ViewBindings.findChildViewById(rootView, id);
       if (view211 == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.DPadView;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views that bind finds in one inflated hierarchy. Each field is set once. None is null
  * after bind returns, because bind throws before constructing if a required view is absent.
  */
-public final class RemoteControlBinding3 implements a_2 {
+public final class RemoteControlBinding3 implements ViewBinding {
   /**
    * This is the top of the hierarchy and is what getRoot returns. It is cast, not looked up by id.
    */
@@ -197,217 +197,217 @@ public final class RemoteControlBinding3 implements a_2 {
       id = 2131361999;
       // Each cast throws ClassCastException if the view under this id has a different type. That
       // failure skips the missing-view message.
-      final MaterialCardView card1 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card1 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card1 == null) {
         break missingId;
       }
 
       id = 2131362007;
-      final MaterialCardView card2 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card2 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card2 == null) {
         break missingId;
       }
 
       id = 2131362017;
-      final MaterialCardView card3 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card3 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card3 == null) {
         break missingId;
       }
 
       id = 2131362021;
-      final MaterialCardView card4 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card4 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card4 == null) {
         break missingId;
       }
 
       id = 2131362022;
-      final MaterialCardView card5 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card5 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card5 == null) {
         break missingId;
       }
 
       id = 2131362027;
-      final MaterialCardView card6 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card6 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card6 == null) {
         break missingId;
       }
 
       id = 2131362045;
-      final MaterialCardView card7 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card7 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card7 == null) {
         break missingId;
       }
 
       id = 2131362049;
-      final MaterialCardView card8 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card8 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card8 == null) {
         break missingId;
       }
 
       id = 2131362059;
-      final MaterialCardView card9 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card9 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card9 == null) {
         break missingId;
       }
 
       id = 2131362088;
-      final MaterialCardView card10 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card10 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card10 == null) {
         break missingId;
       }
 
       id = 2131362133;
-      final FrameLayout frame1 = (FrameLayout) b_2.a(rootView, id);
+      final FrameLayout frame1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame1 == null) {
         break missingId;
       }
 
       id = 2131362152;
-      final View divider1 = b_2.a(rootView, id);
+      final View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = 2131362153;
-      final View divider2 = b_2.a(rootView, id);
+      final View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = 2131362154;
-      final ConstraintLayout layout1 = (ConstraintLayout) b_2.a(rootView, id);
+      final ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout1 == null) {
         break missingId;
       }
 
       id = 2131362189;
-      final ConstraintLayout layout2 = (ConstraintLayout) b_2.a(rootView, id);
+      final ConstraintLayout layout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
       id = 2131362198;
-      final ConstraintLayout layout3 = (ConstraintLayout) b_2.a(rootView, id);
+      final ConstraintLayout layout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout3 == null) {
         break missingId;
       }
 
       id = 2131362202;
-      final ConstraintLayout layout4 = (ConstraintLayout) b_2.a(rootView, id);
+      final ConstraintLayout layout4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout4 == null) {
         break missingId;
       }
 
       id = 2131362259;
-      final ImageView image = (ImageView) b_2.a(rootView, id);
+      final ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362276;
-      final View divider3 = b_2.a(rootView, id);
+      final View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
       id = 2131362279;
-      final DPadView dPad = (DPadView) b_2.a(rootView, id);
+      final DPadView dPad = (DPadView) ViewBindings.findChildViewById(rootView, id);
       if (dPad == null) {
         break missingId;
       }
 
       id = 2131362319;
-      final MaterialCardView card11 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card11 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card11 == null) {
         break missingId;
       }
 
       id = 2131362404;
-      final FrameLayout frame2 = (FrameLayout) b_2.a(rootView, id);
+      final FrameLayout frame2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame2 == null) {
         break missingId;
       }
 
       id = 2131362405;
-      final FrameLayout frame3 = (FrameLayout) b_2.a(rootView, id);
+      final FrameLayout frame3 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame3 == null) {
         break missingId;
       }
 
       id = 2131362446;
-      final Guideline guideline = (Guideline) b_2.a(rootView, id);
+      final Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = 2131362622;
-      final FrameLayout frame4 = (FrameLayout) b_2.a(rootView, id);
+      final FrameLayout frame4 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame4 == null) {
         break missingId;
       }
 
       id = 2131362894;
-      final ConstraintLayout layout5 = (ConstraintLayout) b_2.a(rootView, id);
+      final ConstraintLayout layout5 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout5 == null) {
         break missingId;
       }
 
       id = 2131363089;
-      final MaterialCardView card12 = (MaterialCardView) b_2.a(rootView, id);
+      final MaterialCardView card12 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card12 == null) {
         break missingId;
       }
 
       id = 2131363148;
-      final RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131363375;
-      final TextView textView1 = (TextView) b_2.a(rootView, id);
+      final TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = 2131363378;
-      final TextView textView2 = (TextView) b_2.a(rootView, id);
+      final TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = 2131363524;
-      final ImageButton button1 = (ImageButton) b_2.a(rootView, id);
+      final ImageButton button1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
       id = 2131363525;
-      final ImageButton button2 = (ImageButton) b_2.a(rootView, id);
+      final ImageButton button2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = 2131363526;
-      final ImageButton button3 = (ImageButton) b_2.a(rootView, id);
+      final ImageButton button3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
       id = 2131363533;
-      final ImageButton button4 = (ImageButton) b_2.a(rootView, id);
+      final ImageButton button4 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
 
       id = 2131363545;
-      final View divider4 = b_2.a(rootView, id);
+      final View divider4 = ViewBindings.findChildViewById(rootView, id);
       if (divider4 == null) {
         break missingId;
       }
 
       id = 2131363547;
-      final View divider5 = b_2.a(rootView, id);
+      final View divider5 = ViewBindings.findChildViewById(rootView, id);
       if (divider5 == null) {
         break missingId;
       }

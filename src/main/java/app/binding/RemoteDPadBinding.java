@@ -15,14 +15,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.RemoteDPadView;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the D-pad remote layout: twenty-one required children under a ConstraintLayout root,
  * all non-null after bind.
  */
-public final class RemoteDPadBinding implements a_2 {
+public final class RemoteDPadBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -153,128 +153,128 @@ public final class RemoteDPadBinding implements a_2 {
       id = 2131362033;
       // A child whose class differs from the cast fails here with ClassCastException, not with the
       // missing-view exception at the end.
-      MaterialCardView btnBack = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView btnBack = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = 2131362088;
-      ImageView btnHomeIcon = (ImageView) b_2.a(rootView, id);
+      ImageView btnHomeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnHomeIcon == null) {
         break missingId;
       }
 
       id = 2131362165;
-      ConstraintLayout buttonsLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout buttonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = 2131362189;
-      MaterialCardView cardOptions = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardOptions = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardOptions == null) {
         break missingId;
       }
 
       id = 2131362592;
-      ImageView chHomeIcon = (ImageView) b_2.a(rootView, id);
+      ImageView chHomeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chHomeIcon == null) {
         break missingId;
       }
 
       id = 2131362593;
       // The view under this id must be a RemoteDPadView or a subclass of it, or the cast throws.
-      RemoteDPadView dpad = (RemoteDPadView) b_2.a(rootView, id);
+      RemoteDPadView dpad = (RemoteDPadView) ViewBindings.findChildViewById(rootView, id);
       if (dpad == null) {
         break missingId;
       }
 
       id = 2131362594;
-      FrameLayout frameLayout4 = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout4 == null) {
         break missingId;
       }
 
       id = 2131362597;
-      ImageView imageView14 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView14 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView14 == null) {
         break missingId;
       }
 
       id = 2131362599;
-      ImageView imgExit = (ImageView) b_2.a(rootView, id);
+      ImageView imgExit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgExit == null) {
         break missingId;
       }
 
       id = 2131362605;
-      ImageView imgMenu = (ImageView) b_2.a(rootView, id);
+      ImageView imgMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMenu == null) {
         break missingId;
       }
 
       id = 2131362606;
-      MaterialCardView optionCard = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView optionCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (optionCard == null) {
         break missingId;
       }
 
       id = 2131362607;
-      ImageView remoteInfo = (ImageView) b_2.a(rootView, id);
+      ImageView remoteInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteInfo == null) {
         break missingId;
       }
 
       id = 2131362608;
-      ImageView remoteKeyboardIcon = (ImageView) b_2.a(rootView, id);
+      ImageView remoteKeyboardIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteKeyboardIcon == null) {
         break missingId;
       }
 
       id = 2131362609;
-      ImageView remoteVoice = (ImageView) b_2.a(rootView, id);
+      ImageView remoteVoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteVoice == null) {
         break missingId;
       }
 
       id = 2131362610;
-      MaterialCardView tvSettingsCard = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView tvSettingsCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsCard == null) {
         break missingId;
       }
 
       id = 2131362611;
-      ImageView tvSettingsImage = (ImageView) b_2.a(rootView, id);
+      ImageView tvSettingsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsImage == null) {
         break missingId;
       }
 
       id = 2131363375;
-      TextView txtDpad = (TextView) b_2.a(rootView, id);
+      TextView txtDpad = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDpad == null) {
         break missingId;
       }
 
       id = 2131363526;
-      ImageView volMuteIcon = (ImageView) b_2.a(rootView, id);
+      ImageView volMuteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (volMuteIcon == null) {
         break missingId;
       }
 
       id = 2131363533;
-      ImageView volUpIcon = (ImageView) b_2.a(rootView, id);
+      ImageView volUpIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (volUpIcon == null) {
         break missingId;
       }
 
       id = 2131363545;
-      View viewDivider = b_2.a(rootView, id);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
       id = 2131363547;
-      View viewDivider2 = b_2.a(rootView, id);
+      View viewDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider2 == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds ten required children under a FrameLayout root. frame1 and frame2 are children, not the
  * root.
  */
-public final class SearchPanelBinding implements a_2 {
+public final class SearchPanelBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final AppCompatButton button;
@@ -84,43 +84,43 @@ public final class SearchPanelBinding implements a_2 {
     int id;
     missingId: {
       id = 2131361987;
-      final ImageView image = (ImageView) b_2.a(rootView, id);
+      final ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362006;
-      final FrameLayout frame1 = (FrameLayout) b_2.a(rootView, id);
+      final FrameLayout frame1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame1 == null) {
         break missingId;
       }
 
       id = 2131362262;
-      final AppCompatButton button = (AppCompatButton) b_2.a(rootView, id);
+      final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362304;
-      final EditText input = (EditText) b_2.a(rootView, id);
+      final EditText input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = 2131362412;
-      final FrameLayout frame2 = (FrameLayout) b_2.a(rootView, id);
+      final FrameLayout frame2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame2 == null) {
         break missingId;
       }
 
       id = 2131362413;
-      final ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      final ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131363149;
-      final RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      final RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -128,19 +128,19 @@ public final class SearchPanelBinding implements a_2 {
       // Kept as a plain View, so any view type under this id is accepted and no cast can fail
       // here.
       id = 2131363190;
-      final View divider = b_2.a(rootView, id);
+      final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131363351;
-      final TextView text1 = (TextView) b_2.a(rootView, id);
+      final TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131363368;
-      final TextView text2 = (TextView) b_2.a(rootView, id);
+      final TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout-rooted panel with thirty-one required child views. The constructor
  * runs only after every lookup returned non-null, so no field is ever null.
  */
-public final class SettingsPanelBinding implements a_2 {
+public final class SettingsPanelBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -204,169 +204,169 @@ public final class SettingsPanelBinding implements a_2 {
       id = 2131361892;
       // Each cast throws ClassCastException if the view found under that id has another type. That
       // failure bypasses the missing-view message below.
-      ConstraintLayout panel = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
 
       id = 2131362096;
-      MaterialCardView cardHeader = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardHeader = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardHeader == null) {
         break missingId;
       }
 
       id = 2131361985;
-      ImageView iconHeader = (ImageView) b_2.a(rootView, id);
+      ImageView iconHeader = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconHeader == null) {
         break missingId;
       }
 
       id = 2131361999;
-      MaterialCardView cardDetails = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardDetails = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardDetails == null) {
         break missingId;
       }
 
       id = 2131362098;
-      MaterialCardView cardAlerts = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardAlerts = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardAlerts == null) {
         break missingId;
       }
 
       id = 2131362008;
-      ImageView iconAlerts = (ImageView) b_2.a(rootView, id);
+      ImageView iconAlerts = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconAlerts == null) {
         break missingId;
       }
 
       id = 2131362022;
-      MaterialCardView cardSound = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardSound = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSound == null) {
         break missingId;
       }
 
       id = 2131362039;
-      ImageView iconSound = (ImageView) b_2.a(rootView, id);
+      ImageView iconSound = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSound == null) {
         break missingId;
       }
 
       id = 2131362040;
-      ImageView iconWifi = (ImageView) b_2.a(rootView, id);
+      ImageView iconWifi = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconWifi == null) {
         break missingId;
       }
 
       id = 2131362041;
-      ImageView iconBluetooth = (ImageView) b_2.a(rootView, id);
+      ImageView iconBluetooth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBluetooth == null) {
         break missingId;
       }
 
       id = 2131362042;
-      ImageView iconData = (ImageView) b_2.a(rootView, id);
+      ImageView iconData = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconData == null) {
         break missingId;
       }
 
       id = 2131362043;
-      ImageView iconLocation = (ImageView) b_2.a(rootView, id);
+      ImageView iconLocation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconLocation == null) {
         break missingId;
       }
 
       id = 2131362045;
-      MaterialCardView cardAirplane = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardAirplane = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardAirplane == null) {
         break missingId;
       }
 
       id = 2131362049;
-      MaterialCardView cardRoaming = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardRoaming = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardRoaming == null) {
         break missingId;
       }
 
       id = 2131362059;
-      MaterialCardView cardHotspot = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardHotspot = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardHotspot == null) {
         break missingId;
       }
 
       id = 2131362189;
-      MaterialCardView cardNfc = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardNfc = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardNfc == null) {
         break missingId;
       }
 
       id = 2131362498;
-      ImageView iconVibrate = (ImageView) b_2.a(rootView, id);
+      ImageView iconVibrate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconVibrate == null) {
         break missingId;
       }
 
       id = 2131362500;
-      ImageView iconBrightness = (ImageView) b_2.a(rootView, id);
+      ImageView iconBrightness = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBrightness == null) {
         break missingId;
       }
 
       id = 2131362629;
-      MaterialCardView cardBattery = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardBattery = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBattery == null) {
         break missingId;
       }
 
       id = 2131363129;
-      MaterialCardView cardPower = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardPower = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardPower == null) {
         break missingId;
       }
 
       id = 2131363180;
-      AppCompatSeekBar seekBar = (AppCompatSeekBar) b_2.a(rootView, id);
+      AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = 2131363181;
-      TextView labelVolume = (TextView) b_2.a(rootView, id);
+      TextView labelVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelVolume == null) {
         break missingId;
       }
 
       id = 2131363254;
-      SwitchMaterial switchToggle = (SwitchMaterial) b_2.a(rootView, id);
+      SwitchMaterial switchToggle = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchToggle == null) {
         break missingId;
       }
 
       id = 2131363255;
-      ConstraintLayout settingsRow = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout settingsRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsRow == null) {
         break missingId;
       }
 
       id = 2131363363;
-      TextView labelTitle = (TextView) b_2.a(rootView, id);
+      TextView labelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTitle == null) {
         break missingId;
       }
 
       id = 2131363375;
-      TextView labelSummary = (TextView) b_2.a(rootView, id);
+      TextView labelSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSummary == null) {
         break missingId;
       }
 
       id = 2131363526;
-      ImageButton backButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131363535;
-      MaterialCardView cardAction = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardAction = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardAction == null) {
         break missingId;
       }
@@ -374,7 +374,7 @@ public final class SettingsPanelBinding implements a_2 {
       // Lookups follow field order, not id order; this id is lower than the previous one, so
       // reordering here changes which view is reported first.
       id = 2131363533;
-      ImageButton menuButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
@@ -382,13 +382,13 @@ public final class SettingsPanelBinding implements a_2 {
       id = 2131363545;
       // divider and spacer are kept as plain View, so any view type is accepted and only presence
       // is checked.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131363547;
-      View spacer = b_2.a(rootView, id);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }

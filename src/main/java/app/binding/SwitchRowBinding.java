@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one switch row. The root layout is also exposed as layoutSetting.
  */
-public final class SwitchRowBinding implements a_2 {
+public final class SwitchRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,25 +77,25 @@ public final class SwitchRowBinding implements a_2 {
       ConstraintLayout layoutSetting = (ConstraintLayout) rootView;
 
       id = 2131362156;
-      SwitchCompat switchButton = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat switchButton = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
       id = 2131362534;
-      ImageView switchIcon = (ImageView) b_2.a(rootView, id);
+      ImageView switchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchIcon == null) {
         break missingId;
       }
 
       id = 2131363414;
-      TextView switchText = (TextView) b_2.a(rootView, id);
+      TextView switchText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (switchText == null) {
         break missingId;
       }
 
       id = 2131363469;
-      TextView txtSwitchDescription = (TextView) b_2.a(rootView, id);
+      TextView txtSwitchDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSwitchDescription == null) {
         break missingId;
       }

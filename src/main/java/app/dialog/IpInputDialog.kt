@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.R
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.adapters.TvOsAdapter
 import app.binding.SearchPanelBinding
 import app.ipaddress.IpAddressWatcher

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
-import app.R
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.analytics2.AnalyticsEvents
 import callbacks.Callback3
 import listeners.TextWatcherAdapter

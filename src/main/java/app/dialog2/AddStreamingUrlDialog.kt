@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
-import app.R
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.analytics2.AnalyticsEvents
 import callbacks.ActionCallback
 import utils.KeyboardUtils

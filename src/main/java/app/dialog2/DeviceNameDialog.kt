@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import app.R
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.analytics2.AnalyticsEvents
 
 class DeviceNameDialog(activity: Activity) {

@@ -6,7 +6,7 @@ import android.os.Build
 import android.util.Log
 import android.view.Gravity
 import androidx.appcompat.app.AlertDialog
-import app.R
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.analytics2.AnalyticsEvents
 import app.binding.DialogNotificationPermissionBinding
 import app.binding.DialogSimpleNotificationPermissionBinding

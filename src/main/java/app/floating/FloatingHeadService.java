@@ -296,8 +296,8 @@ public abstract class FloatingHeadService extends Service {
     if (this.config.getHeadDrawable() != null) {
       ((ImageView) this.headView).setImageDrawable(this.config.getHeadDrawable());
     }
-    FrameLayout frameLayout = this.panelView.findViewById(app.R.id.closeButton);
-    LinearLayout linearLayout = this.panelView.findViewById(app.R.id.contentLayout);
+    FrameLayout frameLayout = this.panelView.findViewById(tv.remote.santacontrol.santatvremote.alltvremote.R.id.closeButton);
+    LinearLayout linearLayout = this.panelView.findViewById(tv.remote.santacontrol.santatvremote.alltvremote.R.id.contentLayout);
     // Without a content view, both the container and the close button are hidden; with one, any
     // earlier content is replaced.
     if (this.config.getContentView() != null) {

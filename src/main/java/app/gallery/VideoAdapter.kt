@@ -13,7 +13,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.binding.CardItemBinding4
 import app.listener.AlbumItemListener
 import app.model.AudioItem

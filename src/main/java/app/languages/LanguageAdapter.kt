@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.binding.BadgeItemBinding
 import app.features.LanguageSettings
 import nc.LanguageModel
