@@ -47,7 +47,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.rem
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataInt
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataNative
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataRewarded
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.inflateBannerAd
 import utils.AdSizeUtils
 
 private var dialog: AlertDialog? = null
@@ -687,7 +687,7 @@ fun populateNativeAdView(
             nativeAdView?.setNativeAd(nativeAd)
         }
     } catch (e: Exception) {
-        AppLogger.log("myExceptionTesting :" + e.message)
+        AppLogger.d("myExceptionTesting :" + e.message)
     }
 }
 
@@ -1030,7 +1030,7 @@ private fun loadBannerAt(
 
                 // The banner is added to the container before the callback runs, so callers see it
                 // already in place.
-                HomeScreenUtils.inflateBannerAd(containerLayout, adView)
+                inflateBannerAd(containerLayout, adView)
                 callback.invoke()
                 DebugLog.log("AdmobAdsCalling Banner onAdLoaded $tagString")
             }

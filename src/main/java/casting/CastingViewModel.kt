@@ -49,7 +49,7 @@ import listeners.CastingStateListener
 import listeners.FireTvConnectionListener
 import listeners.ImageCastStateListener
 import listeners.VideoCastStateListener
-import logging.Logger
+import logging.AppLogger
 import media.MediaList
 import repositories.CastingRepository
 import app.firetv2.IptvRepository
@@ -124,7 +124,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
      */
     private val pollRunnable: Runnable = object : Runnable {
         override fun run() {
-            Logger.log("playVideoNow run: " + castingRepository.playlistEnabled)
+            AppLogger.d("playVideoNow run: " + castingRepository.playlistEnabled)
             if (castingRepository.playlistEnabled) {
                 println("playVideoNow isPlaying : ")
                 if (castingRepository.enabled && castingRepository.mediaControl != null) {
@@ -151,7 +151,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
             }
             return
         } else {
-            Logger.log("playVideoNow " + info.title)
+            AppLogger.d("playVideoNow " + info.title)
             // Set before playMedia so a second call arriving before the launch callback returns at
             // the check above. Both launch callbacks clear it.
             isLaunching = true
@@ -160,7 +160,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
             castingRepository.enabled = true
             castingRepository.mediaPlayer?.playMedia(info, isReloadMedia, object : LaunchListener {
                 override fun onSuccess(lauchObject: MediaLaunchObject) {
-                    Logger.log("playVideoNow onSuccess: " + info.title)
+                    AppLogger.d("playVideoNow onSuccess: " + info.title)
                     storeLaunchObject(lauchObject)
                     setLaunching(false)
                     // Listener, notification and polling work is moved onto the main dispatcher,
@@ -178,7 +178,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
 
                 override fun onError(error: ServiceCommandError) {
                     setLaunching(false)
-                    Logger.log("playVideoNow onError: " + error.message)
+                    AppLogger.d("playVideoNow onError: " + error.message)
                     viewModelScope.launch(Dispatchers.Main) {
                         videoOnTV.connectionListener?.showError()
                     }
@@ -211,7 +211,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
         val videoOnTV = castingRepository
         castingRepository.mediaControl?.subscribePlayState(object : PlayStateListener {
             override fun onSuccess(playerStatus: PlayStateStatus) {
-                Logger.log("registerStateListener: ${playerStatus.name}")
+                AppLogger.d("registerStateListener: ${playerStatus.name}")
                 setPlayState(playerStatus)
                 // Play state drives the poll loop through playlistEnabled. Setting it true here
                 // does not repost pollRunnable; the loop only restarts through startPolling.
@@ -249,7 +249,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
         stopPolling()
         registerStateListener()
 
-        Logger.log("mMediaControlonSuccess: startUpdating ")
+        AppLogger.d("mMediaControlonSuccess: startUpdating ")
         handler.post(pollRunnable)
     }
 
@@ -374,7 +374,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
                 return@launch
             }
             try {
-                Logger.log("playVideoNow: castVideo")
+                AppLogger.d("playVideoNow: castVideo")
                 val index = getCurrentIndex()
                 val mediaCount = mediaList?.items?.size
                 // A null list or items throws at !!, and the catch below swallows it. An index
@@ -711,7 +711,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
             videoOnTV.playlistEnabled = false
             videoOnTV.mediaControl?.seek(position, object : ResponseListener<Any?> {
                 override fun onSuccess(o: Any?) {
-                    Logger.log("playVideoNow mMediaControlonSuccess: ")
+                    AppLogger.d("playVideoNow mMediaControlonSuccess: ")
                     videoOnTV.playlistEnabled = true
                     startPolling()
                 }
@@ -765,7 +765,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
             try {
                 stopPolling()
 
-                Logger.log("disconnectAll")
+                AppLogger.d("disconnectAll")
                 castingRepository.enabled = false
                 castingRepository.playlistEnabled = false
                 castingRepository.controller?.stopServer()
@@ -780,11 +780,11 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
     }
 
     fun updateNotification(fileNameDisplayed: String, tvName: String) {
-        Logger.log("updateNotificationChekckk: $fileNameDisplayed")
-        Logger.log("updateNotificationChekckk: $tvName")
-        Logger.log("updateNotificationChekckk webServerController : ${castingRepository.controller}")
+        AppLogger.d("updateNotificationChekckk: $fileNameDisplayed")
+        AppLogger.d("updateNotificationChekckk: $tvName")
+        AppLogger.d("updateNotificationChekckk webServerController : ${castingRepository.controller}")
         val castServerService = castingRepository.controller?.service
-        Logger.log("updateNotificationChekckk castServerService : ${castServerService}")
+        AppLogger.d("updateNotificationChekckk castServerService : ${castServerService}")
         // The controller and service are read when the 500 ms delay ends, not when it is
         // scheduled; if either is null then, nothing is sent.
         Handler(Looper.getMainLooper()).postDelayed({

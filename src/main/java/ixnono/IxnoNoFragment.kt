@@ -9,6 +9,7 @@ import app.dialog2.DeviceNameDialog
 import app.touchpad.RemoteControlFragment
 import app.touchpad.TouchpadFragment
 import ads.AdManager
+import ads.showNativeAd
 import ads.PremiumChecker
 import android.os.Bundle
 import android.util.Log
@@ -162,8 +163,7 @@ class IxnoNoFragment : Fragment() {
 
             } else {
                 if (mViewModel.getNativeAdOnboarding() != null && !PremiumChecker.isPremium(activity)) {
-                    AdManager.showNativeAd(
-                        activity,
+                    activity.showNativeAd(
                         b.root,
                         mViewModel.getNativeAdOnboarding(),
                         b.panelInclude.nativeAdView

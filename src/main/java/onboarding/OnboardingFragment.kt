@@ -10,14 +10,14 @@ import app.binding.FragmentOnboardingBinding
 import app.casting.RemoteViewModel
 import app.features.NetworkUtils
 import activityutil.runIfAttached
-import ads.AdManager
+import ads.showNativeAd
 import ads.PremiumChecker
 import ads.ViewFader
 import com.google.android.gms.ads.nativead.NativeAd
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.getViewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.ExploreFeaturesActivity
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import app.firetv2.RemoteConnectionManager
 
 class OnboardingFragment : Fragment() {
@@ -82,8 +82,7 @@ class OnboardingFragment : Fragment() {
                     if (nativeAd != null) {
                         it.adLayout.root.visibility = View.GONE
                         onboardingFragment.activity?.let { hostActivity ->
-                            HomeScreenUtils.populateNativeAd(
-                                hostActivity,
+                            hostActivity.loadNativeAd(
                                 nativeAd,
                                 it.nativeAdLayout.nativead
                             )
@@ -94,8 +93,7 @@ class OnboardingFragment : Fragment() {
                         // once it arrives.
                         it.adLayout.root.visibility = View.VISIBLE
                         onboardingFragment.activity?.let { hostActivity ->
-                            AdManager.showNativeAd(
-                                hostActivity,
+                            hostActivity.showNativeAd(
                                 remoteViewModel.adConfiguration.onBoardingConfig.onBoardingNativeStep1,
                                 "onBoardingSrcStep1",
                                 onLoaded = { loadedAd ->
@@ -131,8 +129,7 @@ class OnboardingFragment : Fragment() {
         remoteViewModel.backPressed = false
         if (nativeAd != null) {
             onboardingFragment.activity?.let { hostActivity ->
-                HomeScreenUtils.populateNativeAd(
-                    hostActivity,
+                hostActivity.loadNativeAd(
                     nativeAd,
                     binding.nativeAdLayout.nativead
                 )

@@ -10,14 +10,14 @@ import app.binding.IndicatorPagerBinding
 import app.casting.RemoteViewModel
 import app.features.NetworkUtils
 import app.firetv2.RemoteConnectionManager
-import ads.AdManager
+import ads.showNativeAd
 import ads.PremiumChecker
 import ads.ViewFader
 import com.google.android.gms.ads.nativead.NativeAd
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.ExploreFeaturesActivity
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 
 class OnboardingStep2Fragment : Fragment() {
     private var binding: IndicatorPagerBinding? = null
@@ -33,7 +33,7 @@ class OnboardingStep2Fragment : Fragment() {
                 if (this.isAdded) {
                     val manager: RemoteConnectionManager = viewModel.repository
                     val binding = binding ?: return@runIfAttached
-                    if (PremiumChecker.isPremiumUser(activity)) return@runIfAttached
+                    if (PremiumChecker.isPremium(activity)) return@runIfAttached
 
                     if (!NetworkUtils.isNetworkConnected(activity)) return@runIfAttached
 
@@ -46,7 +46,7 @@ class OnboardingStep2Fragment : Fragment() {
                                 binding.shimmerLayout.root.visibility = View.VISIBLE
                                 val onBoardingSrc = "onBoardingSrcStep2"
                                 val act = activity ?: return@runIfAttached
-                                AdManager.showNativeAd(act, manager.adConfiguration.onBoardingConfig.onBoardingNativeStep2, onBoardingSrc) { nativeAd ->
+                                act.showNativeAd(manager.adConfiguration.onBoardingConfig.onBoardingNativeStep2, onBoardingSrc) { nativeAd ->
                                     onNativeAdLoaded(manager, binding, nativeAd)
                                 }
                             }
@@ -54,7 +54,7 @@ class OnboardingStep2Fragment : Fragment() {
                             // and the shimmer is hidden at once.
                             activity != null -> {
                                 activity?.let { act ->
-                                    HomeScreenUtils.populateNativeAd(act, manager.nativeAdRemote, binding.nativeAdLayout.nativead)
+                                    act.loadNativeAd(manager.nativeAdRemote, binding.nativeAdLayout.nativead)
                                 }
                                 binding.shimmerLayout.root.visibility = View.GONE
                             }
@@ -113,8 +113,7 @@ class OnboardingStep2Fragment : Fragment() {
         // The shimmer is hidden only for a non-null ad, so after a failed load it stays visible.
         if (nativeAd != null) {
             if (activity != null) {
-                HomeScreenUtils.populateNativeAd(
-                    activity!!,
+                activity!!.loadNativeAd(
                     nativeAd,
                     binding.nativeAdLayout.nativead
                 )

@@ -11,7 +11,7 @@ import app.binding.OnboardingStep3Binding
 import app.casting.RemoteViewModel
 import app.features.NetworkUtils
 import app.firetv2.RemoteConnectionManager
-import ads.AdManager
+import ads.showNativeAd
 import ads.PremiumChecker
 import ads.ViewFader
 import com.google.android.gms.ads.nativead.NativeAd
@@ -19,7 +19,7 @@ import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.ExploreFeaturesActivity
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 
 class OnboardingStep3Fragment : Fragment() {
     private var binding: OnboardingStep3Binding? = null
@@ -91,7 +91,7 @@ class OnboardingStep3Fragment : Fragment() {
             try {
                 val manager: RemoteConnectionManager = viewModel.repository
                 val binding = binding ?: return@runIfAttached
-                if (PremiumChecker.isPremiumUser(activity)) {
+                if (PremiumChecker.isPremium(activity)) {
                     return@runIfAttached
                 }
                 if (!NetworkUtils.isNetworkConnected(activity)) {
@@ -108,8 +108,7 @@ class OnboardingStep3Fragment : Fragment() {
                         binding.shimmerLayout.root.visibility = View.VISIBLE
                         val onBoardingSrc = "onBoardingSrcStep3"
                         val act = activity ?: return@runIfAttached
-                        AdManager.showNativeAd(
-                            act,
+                        act.showNativeAd(
                             manager.adConfiguration.onBoardingConfig.onBoardingNativeStep3,
                             onBoardingSrc
                         ) { nativeAd ->
@@ -142,8 +141,7 @@ class OnboardingStep3Fragment : Fragment() {
         mainViewModel.isSubsEnabled = false
 
         if (nativeAd != null && activity != null) {
-            HomeScreenUtils.populateNativeAd(
-                activity!!,
+            activity!!.loadNativeAd(
                 nativeAd,
                 binding.nativeAdLayout.nativead
             )

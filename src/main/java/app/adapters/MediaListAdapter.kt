@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.binding.CardItemBinding
 import app.listeners.AlbumItemListener
-import app.logging.AppLogger
+import logging.AppLogger
 import app.media.AudioItem
 import app.util.DurationFormatter
 import com.bumptech.glide.Glide
@@ -61,7 +61,7 @@ class MediaListAdapter(
             item.selected = false
         }
 
-        AppLogger.log("CheckAudioListSize: ${audioList.size}")
+        AppLogger.d("CheckAudioListSize: ${audioList.size}")
     }
 
     @SuppressLint("NotifyDataSetChanged")

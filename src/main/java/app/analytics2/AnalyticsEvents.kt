@@ -3,9 +3,11 @@ package app.analytics2
 import app.remote.ui2.DebugLog
 import logging.AppLogger
 
+object AnalyticsEvents {
+
 fun registerTagEvent(tagName: String) {
     DebugLog.log("tagNameToRegisterEvent: $tagName")
-    AppLogger.withTag(tagName).logEvent("Event")
+    AppLogger.tag(tagName).i("Event")
 }
 
 fun logTriggerEvent(
@@ -13,5 +15,6 @@ fun logTriggerEvent(
     tag: String?,
 ) {
     // A null tag logs under the text "null".
-    AppLogger.withTag(tag.toString()).logEvent("Trigger")
+    AppLogger.tag(tag.toString()).i("Trigger")
+}
 }

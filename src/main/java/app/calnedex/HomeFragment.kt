@@ -9,6 +9,8 @@ import activityutil.runIfActive
 import activityutil.runIfAttached
 import adformat.AdType
 import ads.AdManager
+import ads.showInterstitialAd
+import ads.showNativeAd
 import ads.PremiumChecker
 import ixnono.BluetoothUtils
 import viewutil.hide
@@ -26,7 +28,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.bluetooth.BtDashBoardActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred.IRDeviceSelectionActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred.TVSelectionActivity
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.populateNativeAdView
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -81,7 +83,7 @@ class HomeFragment : Fragment() {
 
         // Premium users lose any cached interstitial and the native container is hidden. Otherwise
         // a load is tried, which the in-flight flag keeps from doubling up.
-        if (PremiumChecker.isPremiumNow(activity)) {
+        if (PremiumChecker.isPremium(activity)) {
             interstitialAd = null
             binding?.nativeContainer?.visibility = View.INVISIBLE
         } else {
@@ -113,7 +115,7 @@ class HomeFragment : Fragment() {
 
     private fun setupAds() {
 
-        if (PremiumChecker.isPremiumNow(activity)) return
+        if (PremiumChecker.isPremium(activity)) return
 
         if (binding == null) return
 
@@ -183,7 +185,7 @@ class HomeFragment : Fragment() {
                     // the other branch.
                     val nativeMeta = adRepository.getAdConfiguration().homeNBExperiment.experimentConfig.adConfigMetaData as AdConfigMetaDataNative
 
-                    AdManager.showNativeAd(it, nativeMeta, "HomeScr") { nativeAd ->
+                    it.showNativeAd(nativeMeta, "HomeScr") { nativeAd ->
                         onHomeNativeAdLoaded(adRepository, currentBinding, nativeAd)
                     }
                 }
@@ -222,7 +224,7 @@ class HomeFragment : Fragment() {
 
         nativeAd?.let { ad ->
 
-            activity?.populateNativeAdView(ad, panelBinding.topPanel.nativead)
+            activity?.loadNativeAd(ad, panelBinding.topPanel.nativead)
             panelBinding.nativeContainer.visibility = View.VISIBLE
         }
 
@@ -254,8 +256,7 @@ class HomeFragment : Fragment() {
             if (!adRepository.isNativeBannerShown()) {
                 adRepository.setNativeBannerShown(true)
                 activity?.let {
-                    AdManager.showNativeAd(
-                        it,
+                    it.showNativeAd(
                         adRepository.getAdConfiguration().remoteHomeNative,
                         "HomeScr"
                     ) { nativeAd ->
@@ -268,7 +269,7 @@ class HomeFragment : Fragment() {
 
             adRepository.getNativeAdHome()?.let { nativeAd ->
                 activity?.let {
-                    it.populateNativeAdView(nativeAd, currentBinding.topPanel.nativead)
+                    it.loadNativeAd(nativeAd, currentBinding.topPanel.nativead)
                 }
                 currentBinding.nativeContainer.visibility = View.VISIBLE
             }
@@ -284,7 +285,7 @@ class HomeFragment : Fragment() {
 
         nativeAd?.let { ad ->
             activity?.let {
-                it.populateNativeAdView(ad, panelBinding.topPanel.nativead)
+                it.loadNativeAd(ad, panelBinding.topPanel.nativead)
             }
             panelBinding.nativeContainer.visibility = View.VISIBLE
         }
@@ -385,8 +386,7 @@ class HomeFragment : Fragment() {
         ) {
 
             activity?.let { activity ->
-                AdManager.showNativeAd(
-                    activity,
+                activity.showNativeAd(
                     adRepository.getAdConfiguration().exitNative,
                     "Exit"
                 ) { nativeAd ->
@@ -408,9 +408,9 @@ class HomeFragment : Fragment() {
 
     private fun loadHomeInterstitial(adRepository: RemoteConnectionManager) {
 
-        DebugLog.log("isPremiumNow: ${PremiumChecker.isPremiumNow(activity)}")
+        DebugLog.log("isPremiumNow: ${PremiumChecker.isPremium(activity)}")
 
-        if (PremiumChecker.isPremiumNow(activity)) return
+        if (PremiumChecker.isPremium(activity)) return
 
         if (!adRepository.getAdConfiguration().homeInt.toShow)
             return
@@ -422,8 +422,7 @@ class HomeFragment : Fragment() {
             isInterstitialShownAd = true
 
             activity?.let {
-                AdManager.showInterstitialAd(
-                    activity = it,
+                (activity = it).showInterstitialAd(
                     adMetaData = adRepository.getAdConfiguration().homeInt,
                     screenName = "HomeSrc_Int"
                 ) { interstitialAd ->
@@ -445,7 +444,7 @@ class HomeFragment : Fragment() {
     private fun refreshNativeAd() {
         try {
 
-            if (viewModel.getRepository().getAdConfiguration().homeNative.toShow && !PremiumChecker.isPremiumNow(
+            if (viewModel.getRepository().getAdConfiguration().homeNative.toShow && !PremiumChecker.isPremium(
                     activity
                 )
             ) {
@@ -479,7 +478,7 @@ class HomeFragment : Fragment() {
     private fun prepareNativeContainer(appRepository: RemoteConnectionManager, panelBinding: DetailPanelBinding?) {
         if (appRepository.getNativeAdHome() == null) {
             if (NetworkUtils.isNetworkConnected(activity)) {
-                if (!PremiumChecker.isPremiumNow(activity)) {
+                if (!PremiumChecker.isPremium(activity)) {
 
 
                     panelBinding?.bottomPanel?.root?.visibility = View.VISIBLE

@@ -70,7 +70,7 @@ class SettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // This is logged each time the view is created, including after a back-stack return, not
         // once per fragment instance.
-        AnalyticsEvents.logEvent("SettingScr_Shown")
+        AnalyticsEvents.registerTagEvent("SettingScr_Shown")
         setupSettingsList()
         try {
             // Billing is watched only when the remote config asks for it. If the config lookup

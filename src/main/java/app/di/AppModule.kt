@@ -19,7 +19,7 @@ import app.settings.LocalSettingsImpl
 import app.config.RemoteConfigProvider
 import app.tracking.TrackingHelper
 import app.tracking.TrackingHelperImpl
-import app.logging.Logger
+import logging.AppLogger
 import app.reporting.ErrorReporterBuilder
 import O.c_2
 import O.h_2
@@ -140,7 +140,7 @@ object AppModule {
             .exceptionHandler { log(it) }
             .build()
 
-    private fun log(e: Exception) = Logger.log(e)
+    private fun log(e: Exception) = AppLogger.e(e)
 
     private fun provideCrashlytics(scope: Scope, p: DefinitionParameters) =
         FirebaseCrashlytics.getInstance()
@@ -148,7 +148,7 @@ object AppModule {
     // A corrupted settings file is logged and replaced by empty preferences
     private val onStorageIssueListener by lazy {
         P.b_2 { ex: c_2 ->
-            Logger.log(ex)
+            AppLogger.e(ex)
             g_2.a()
         }
     }

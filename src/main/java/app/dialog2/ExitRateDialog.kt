@@ -16,7 +16,7 @@ import app.binding.RatingCardBinding
 import app.binding.RatingItemBinding
 import ads.PremiumChecker
 import tv.remote.santacontrol.santatvremote.alltvremote.R
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.setAdLoaded
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.ratingbar.CustomRatingView
 
 /**
@@ -148,14 +148,14 @@ class ExitRateDialog(private val activity: Activity) {
             if (rating < 4) {
                 if (!self.activity.isFinishing()) {
                     self.dialog?.dismiss()
-                    HomeScreenUtils.setAdLoaded(true)
+                    setAdLoaded(true)
                 }
             } else if (rating >= 4) {
                 // High ratings open premium even if the activity is finishing, then close the
                 // dialog.
                 PremiumChecker.openPremium(self.activity)
                 self.dialog?.dismiss()
-                HomeScreenUtils.setAdLoaded(true)
+                setAdLoaded(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()

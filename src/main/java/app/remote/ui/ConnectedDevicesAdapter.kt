@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.listener.RecentDeviceClickListener
-import app.logging.AppLogger
+import logging.AppLogger
 import app.model.CastSession
 import app.remote.RemoteType
 import app.remote.TvPlatform
@@ -122,7 +122,7 @@ class ConnectedDevicesAdapter(
             recentDeviceClick.onDeleteDevice(it)
             popupWindow?.dismiss()
         } catch (e: java.lang.Exception) {
-            AppLogger.log("DeleteException : {" + e.message + "}")
+            AppLogger.d("DeleteException : {" + e.message + "}")
         }
     }
 
@@ -139,7 +139,7 @@ class ConnectedDevicesAdapter(
             recentDeviceClick.onRemoveDevice(it, position)
             popupWindow?.dismiss()
         } catch (e: java.lang.Exception) {
-            AppLogger.log("DeleteException : {" + e.message + "}")
+            AppLogger.d("DeleteException : {" + e.message + "}")
         }
     }
 

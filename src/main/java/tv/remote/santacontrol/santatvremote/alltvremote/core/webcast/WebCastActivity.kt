@@ -1,6 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.core.webcast
 
-import analytics.registerTagEvent
+import app.analytics2.AnalyticsEvents.registerTagEvent
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.ClipData

@@ -18,7 +18,10 @@ import app.casting.RemoteViewModel
 import app.firetv2.RemoteConnectionManager
 import app.remote.ui2.DebugLog
 import activityutil.runIfActive
-import ads.AdManager
+import ads.getFirstSessionCount
+import ads.showInterstitialAd
+import ads.showLoadingDialog
+import ads.showNativeAd
 import ads.PremiumChecker
 import ads.ViewFader
 import com.google.android.gms.ads.nativead.NativeAd
@@ -63,9 +66,8 @@ class ExploreFeaturesActivity : AppCompatActivity() {
         val remote = viewModel.repository
 
         // The splash interstitial is only requested when the first-session count is 0.
-        if (AdManager.getFirstSessionCount(this) == 0) {
-            AdManager.showInterstitialAd(
-                this,
+        if (this.getFirstSessionCount() == 0) {
+            this.showInterstitialAd(
                 remote.adConfiguration.splashInt,
                 "SplashInt", {
                     onSplashIntLoaded(this, remote, it)
@@ -76,8 +78,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
         // ad arrives.
         viewModel.repository.nativeBannerShown = true
 
-        AdManager.showNativeAd(
-            this,
+        this.showNativeAd(
             remote.adConfiguration.homeNative,
             "HomeSrc", {
                 onHomeNativeLoaded(remote, it)
@@ -319,7 +320,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
             // App-open ads are held off while the interstitial is shown; clearSplashAd turns them
             // back on.
             AppOpenManager.setAppOpenAllowed(false)
-            AdManager.showLoadingDialog(this) { dialog ->
+            this.showLoadingDialog() { dialog ->
                 handleSheetAndAds(this, remote, goToSearch, dialog)
             }
         } else {

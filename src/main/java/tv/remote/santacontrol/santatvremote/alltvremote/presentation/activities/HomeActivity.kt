@@ -1,5 +1,8 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.openPremiumScreen
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.setAppLocale
+
 import app.adapters.FragmentTabPagerAdapter
 import ads.AdManager
 import ads.PremiumChecker
@@ -256,7 +259,7 @@ class HomeActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs before inflation, so the layout is built after the locale step.
-        HomeScreenUtils.applyLocale(this)
+        this.setAppLocale()
 
         val binding2 =
             MainNavigationBinding.inflate(
@@ -265,7 +268,7 @@ class HomeActivity :
         binding = binding2
         setContentView(binding2.root)
         DebugLog.log("HomeActivityInitsViewPager HomeOnCreate 1")
-        AnalyticsEvents.log("HomeScr_Shown")
+        AnalyticsEvents.registerTagEvent("HomeScr_Shown")
         // This restores the in-memory rated flag before any back press can read it.
         HomeScreenUtils.setAlreadyRated(TinyDB.getInstance(this).getBoolean("isAlreadyRated"))
         supportActionBar?.k()
@@ -334,9 +337,9 @@ class HomeActivity :
             // subscriptions only when billing is ready and showSubInEarlyFlow is set. Premium
             // users see neither.
             if (AdManager.getSessionCount(this) == 1) {
-                HomeScreenUtils.showOfferScreen(this, true)
+                this.openPremiumScreen(true)
             } else if (remoteViewModel.isBillingReady && remoteViewModel.remoteManager.adConfiguration.subsConfigMetaData.showSubInEarlyFlow) {
-                HomeScreenUtils.openSubscriptionScreen(this)
+                this.openPremiumScreen()
             }
         }
     }
@@ -463,7 +466,7 @@ class HomeActivity :
     private fun onFaqClicked(homeActivity: HomeActivity, view: View) {
         ViewUtils.animateClick(view)
         HelpBottomSheet().show(homeActivity.supportFragmentManager, "")
-        AnalyticsEvents.log("HomeScr_btnFAQ_Clk")
+        AnalyticsEvents.registerTagEvent("HomeScr_btnFAQ_Clk")
     }
 
     /**
@@ -478,7 +481,7 @@ class HomeActivity :
 
     private fun onSubscriptionClicked(homeActivity: HomeActivity, view: View) {
         ViewUtils.animateClick(view)
-        HomeScreenUtils.openSubscriptionScreen(homeActivity)
+        homeActivity.openPremiumScreen()
     }
 
     /**
@@ -614,21 +617,21 @@ class HomeActivity :
             object : FullScreenContentCallback() {
                 override fun a() {
                     super.a()
-                    AnalyticsEvents.log("ExitInt_Clicked")
+                    AnalyticsEvents.registerTagEvent("ExitInt_Clicked")
                 }
 
                 override fun b() {
-                    AnalyticsEvents.log("ExitInt_Dismissed")
+                    AnalyticsEvents.registerTagEvent("ExitInt_Dismissed")
                     onResult(true)
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
-                    AnalyticsEvents.log("ExitInt_FailedShow")
+                    AnalyticsEvents.registerTagEvent("ExitInt_FailedShow")
                     onResult(true)
                 }
 
                 override fun e() {
-                    AnalyticsEvents.log("ExitInt_Shown")
+                    AnalyticsEvents.registerTagEvent("ExitInt_Shown")
                 }
             }
         )

@@ -13,7 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.AdManager
+import ads.isOnBoardingDisplayed
+import ads.showNativeAd
 import ads.PremiumChecker
 import app.analytics2.AnalyticsEvents
 import app.binding.LanguageActivityBinding
@@ -55,7 +56,7 @@ class LanguageConfigActivity : AppCompatActivity() {
         try {
             val mRepository = viewModel.repository
             // show native if available on the basis of the onboarding flow
-            if(!AdManager.isOnBoardingDisplayed(this) && !isFromMainScreen && mRepository.adConfiguration.onBoardingConfig.toShow){
+            if(!this.isOnBoardingDisplayed() && !isFromMainScreen && mRepository.adConfiguration.onBoardingConfig.toShow){
                 // ads should be shown on onBoarding flow
                 loadOnboardingNativeAd()
                 if(mRepository.adConfiguration.onBoardingConfig.onBoardingFullNative.toShow){
@@ -85,7 +86,7 @@ class LanguageConfigActivity : AppCompatActivity() {
             // Marks a request as pending. Only a non-null ad clears it, so a failed load blocks
             // later requests.
             mRepository.isTvSelected = true
-            AdManager.showNativeAd(this@LanguageConfigActivity,
+            this@LanguageConfigActivity.showNativeAd(
                 mRepository.adConfiguration.onBoardingConfig.onBoardingNativeStep2, "onBoardingNative2") {
                 saveNativeAd(mRepository,it)
             }
@@ -123,7 +124,7 @@ class LanguageConfigActivity : AppCompatActivity() {
             activity.finish()
         }else{
             // Onboarding enabled and not yet shown goes to the features screen first.
-            if(!AdManager.isOnBoardingDisplayed(activity) && activity.viewModel.repository.adConfiguration.onBoardingConfig.toShow){
+            if(!activity.isOnBoardingDisplayed() && activity.viewModel.repository.adConfiguration.onBoardingConfig.toShow){
                 activity.startActivity(Intent(activity, ExploreFeaturesActivity::class.java))
                 activity.finish()
             }else{
@@ -176,7 +177,7 @@ class LanguageConfigActivity : AppCompatActivity() {
         if(isFromMainScreen){
             finish()
         }else{
-            if(!AdManager.isOnBoardingDisplayed(this) && viewModel.repository.adConfiguration.onBoardingConfig.toShow){
+            if(!this.isOnBoardingDisplayed() && viewModel.repository.adConfiguration.onBoardingConfig.toShow){
                 startActivity(Intent(this, ExploreFeaturesActivity::class.java))
                 finish()
             }else{

@@ -4,6 +4,8 @@ import AppOpenManager
 import activityutil.runIfActive
 import app.remote.ui.ConnectedDevicesAdapter
 import ads.AdManager
+import ads.showInterstitialAd
+import ads.showLoadingDialog
 import ads.PremiumChecker
 import app.analytics2.AnalyticsEvents
 import android.app.Activity
@@ -139,7 +141,7 @@ class RecentRemotesActivity : AppCompatActivity() {
                 AppOpenManager.setSkipAppOpen(false)
                 // The loading dialog is dismissed only if the activity is still active, but the ad
                 // is shown either way.
-                AdManager.showLoadingDialog(this@RecentRemotesActivity) { dialog ->
+                this@RecentRemotesActivity.showLoadingDialog() { dialog ->
                     runIfActive {
                         dialog.dismiss()
                     }
@@ -539,8 +541,7 @@ class RecentRemotesActivity : AppCompatActivity() {
                 with(deviceViewModel) {
                     with(repository) {
                         if (adConfiguration.recentRemoteOpenedInt.toShow) {
-                            AdManager.showInterstitialAd(
-                                this@RecentRemotesActivity,
+                            this@RecentRemotesActivity.showInterstitialAd(
                                 adConfiguration.recentRemoteOpenedInt,
                                 "RecentRemote"
                             ) {

@@ -60,7 +60,7 @@ class SettingsActivity : AppCompatActivity() {
         binding = SettingsBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
-        AnalyticsEvents.logEvent("SettingScr_Shown")
+        AnalyticsEvents.registerTagEvent("SettingScr_Shown")
         binding?.backButton?.setOnClickListener {
             finish()
         }
@@ -175,7 +175,7 @@ class SettingsActivity : AppCompatActivity() {
 
                 updateSubscriptionState()
 
-                val isPremiumFinal = PremiumChecker.isPremiumUser(this@SettingsActivity)
+                val isPremiumFinal = PremiumChecker.isPremium(this@SettingsActivity)
                 billingViewModel.purchaseManager.premiumState.l(isPremiumFinal)
             }
         }
@@ -191,7 +191,7 @@ class SettingsActivity : AppCompatActivity() {
     private fun checkSubscriptionStatus() {
         lifecycleScope.launch(Dispatchers.c()) {
             try {
-                if (PremiumChecker.isPremiumUser(this@SettingsActivity)) {
+                if (PremiumChecker.isPremium(this@SettingsActivity)) {
                     // The purchase row is only ever inserted at index 0, so only that position is
                     // checked before removing it.
                     val firstItem = settingsAdapter?.getItems()?.firstOrNull()
@@ -236,7 +236,7 @@ class SettingsActivity : AppCompatActivity() {
             )
             currentData = inAppItem
             // Premium users never get the row, but the list still scrolls to the top.
-            if (!PremiumChecker.isPremiumUser(localActivity)) {
+            if (!PremiumChecker.isPremium(localActivity)) {
                 localActivity.settingsAdapter?.getItems()?.add(0, currentData)
                 localActivity.settingsAdapter?.notifyItemInserted(0)
             }

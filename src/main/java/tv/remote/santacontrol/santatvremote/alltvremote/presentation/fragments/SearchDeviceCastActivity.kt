@@ -3,6 +3,8 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments
 import activityutil.runIfActive
 import app.device.list.DeviceAdapter
 import ads.AdManager
+import ads.showInterstitialAd
+import ads.showNativeAd
 import ads.PremiumChecker
 import app.analytics2.AnalyticsEvents
 import android.app.Dialog
@@ -53,7 +55,7 @@ import app.dialog.PairingDialogFragment
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.WebCastActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.ForegroundService
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.CastControlActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.gallery.GalleryDialogs
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.WrapContentLinearLayoutManager
@@ -101,8 +103,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                         binding.contentStatus.root.show()
                     }
                 }
-                AdManager.showNativeAd(
-                    this,
+                this.showNativeAd(
                     appFeaturesManager.getAdConfiguration().searchDeviceCastNative,
                     "searchDeviceTV"
                 ) { nativeAdLoaded ->
@@ -111,8 +112,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                         binding.frameLayout13.hide()
                     } else {
                         (binding.contentItem.nativeAdView).let { nativeAdView ->
-                            HomeScreenUtils.populateNativeAd(
-                                this,
+                            this.loadNativeAd(
                                 nativeAdLoaded,
                                 nativeAdView
                             )
@@ -386,8 +386,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
 
                         DebugLog.log("AdsLoading controllerOpenedIntAdLoading  ")
                         remoteConfig.setSplashAdLoaded(true)
-                        AdManager.showInterstitialAd(
-                            this@SearchDeviceCastActivity,
+                        this@SearchDeviceCastActivity.showInterstitialAd(
                             remoteConfig.getAdConfiguration().castControllerOpenedInt,
                             "SearchTV"
                         ) { interstitialAd ->
@@ -409,8 +408,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
 
                         DebugLog.log("AdsLoading controllerOpenedIntAdLoading  ")
                         remoteConfig.setSplashAdLoaded(true)
-                        AdManager.showInterstitialAd(
-                            this@SearchDeviceCastActivity,
+                        this@SearchDeviceCastActivity.showInterstitialAd(
                             remoteConfig.getAdConfiguration().castControllerOpenedInt,
                             "SearchTV"
                         ) { interstitialAd ->

@@ -3,6 +3,8 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 import activityutil.runIfActive
 import app.adapters.DeviceListAdapter
 import ads.AdManager
+import ads.showInterstitialAd
+import ads.showLoadingDialog
 import ads.PremiumChecker
 import app.analytics2.AnalyticsEvents
 import android.annotation.SuppressLint
@@ -104,8 +106,7 @@ class BtDashBoardActivity : AppCompatActivity() {
                 // A new interstitial is requested only when none is cached and isAdsEnabled() is
                 // false. The callback stores the result for showInterstitialAd to show later.
                 if (remoteRepository.interstitialAdHome == null && !remoteRepository.isAdsEnabled()) {
-                    AdManager.showInterstitialAd(
-                        this@BtDashBoardActivity,
+                    this@BtDashBoardActivity.showInterstitialAd(
                         remoteRepository.adConfiguration.btRemoteInt,
                         "BtHomeSrc"
                     ) {
@@ -614,9 +615,7 @@ class BtDashBoardActivity : AppCompatActivity() {
                 // The flag is cleared while the loading dialog is up and set again after show() is
                 // called.
                 AppOpenManager.setAdShowing(false)
-                AdManager.showLoadingDialog(
-                    this@BtDashBoardActivity
-                ) { loadingAdDialog ->
+                this@BtDashBoardActivity.showLoadingDialog() { loadingAdDialog ->
                     runIfActive {
                         loadingAdDialog.dismiss()
                     }

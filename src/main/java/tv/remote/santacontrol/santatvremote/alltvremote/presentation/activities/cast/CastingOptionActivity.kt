@@ -19,7 +19,7 @@ import layout.setDialogSize
 import permissions.PermissionRequester
 import app.remote.MediaType2
 import activityutil.runIfActive
-import ads.AdManager
+import ads.showNativeAd
 import ads.PremiumChecker
 import com.google.android.gms.ads.nativead.NativeAd
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -27,7 +27,8 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.WebCastActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.data.services.CastServerService
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfiguration
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.createPulseAnimation
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.gallery.AudiosBrowseActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.gallery.ImageBrowseActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.gallery.VideoBrowseActivity
@@ -91,14 +92,14 @@ class CastingOptionActivity : AppCompatActivity() {
         // A native ad is requested only when the remote ad configuration enables castHomeNative.
         // The binding captured here is the one that receives the ad.
         if (config.castHomeNative.toShow) {
-            AdManager.showNativeAd(this, config.castHomeNative, "CastingOptionSrc") { ad ->
+            this.showNativeAd(config.castHomeNative, "CastingOptionSrc") { ad ->
                 bindNativeAd(this, b, ad)
             }
         }
     }
 
     private fun bindNativeAd(activity: CastingOptionActivity, b: SettingsBinding2, ad: NativeAd) {
-        HomeScreenUtils.populateNativeAd(activity, ad, b.panelSwitch.nativead)
+        activity.loadNativeAd(ad, b.panelSwitch.nativead)
     }
 
     /**
@@ -157,7 +158,7 @@ class CastingOptionActivity : AppCompatActivity() {
         setDialogSize(b.dividerThree)
         b.imageRowIcon.isVisible = true
         setDefaultDialogSize(b.imageRowIcon)
-        b.dividerOne.startAnimation(HomeScreenUtils.createPulseAnimation(1400L))
+        b.dividerOne.startAnimation(createPulseAnimation(1400L))
         b.dividerOne.isVisible = true
         // The rows appear staggered: row one at once, row two after 100 ms, row three after 300
         // ms. These callbacks are never removed and may fire after the screen closes, so each one
@@ -175,7 +176,7 @@ class CastingOptionActivity : AppCompatActivity() {
     }
 
     private fun animateSecondRow(b: SettingsBinding2, it: android.app.Activity) {
-        b.dividerTwo.startAnimation(HomeScreenUtils.createPulseAnimation(1400L))
+        b.dividerTwo.startAnimation(createPulseAnimation(1400L))
         b.dividerTwo.isVisible = true
     }
 
@@ -184,7 +185,7 @@ class CastingOptionActivity : AppCompatActivity() {
     }
 
     private fun animateThirdRow(b: SettingsBinding2, it: android.app.Activity) {
-        b.dividerThree.startAnimation(HomeScreenUtils.createPulseAnimation(1400L))
+        b.dividerThree.startAnimation(createPulseAnimation(1400L))
         b.dividerThree.isVisible = true
     }
 

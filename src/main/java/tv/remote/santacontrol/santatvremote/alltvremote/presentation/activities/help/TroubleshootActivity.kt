@@ -15,13 +15,13 @@ import app.binding.TabPagerBinding
 import app.casting.RemoteViewModel
 import app.ui.list.ListPageFragment
 import activityutil.runIfActive
-import ads.AdManager
+import ads.showNativeAd
 import ads.PremiumChecker
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 
 class TroubleshootActivity : AppCompatActivity() {
 
@@ -72,9 +72,9 @@ class TroubleshootActivity : AppCompatActivity() {
         val binding = binding;
         // The ad is requested only when the ad configuration enables it for this screen.
         if (binding != null && repository.adConfiguration.troubleShootNative.toShow) {
-            AdManager.showNativeAd(this, repository.adConfiguration.troubleShootNative, "TroubleShootNative") { nativeAd ->
+            this.showNativeAd(repository.adConfiguration.troubleShootNative, "TroubleShootNative") { nativeAd ->
                 if (nativeAd != null) {
-                    HomeScreenUtils.populateNativeAdView(this, nativeAd, binding.nativeAdLayout.nativead)
+                    this.loadNativeAd(nativeAd, binding.nativeAdLayout.nativead)
                 }
                 // Without an ad the whole ad area is hidden
                 if (nativeAd == null) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.AdManager
+import ads.showNativeAd
 import ads.PremiumChecker
 import app.analytics2.AnalyticsEvents
 import app.binding.ListScreenBinding
@@ -16,7 +16,7 @@ import app.remote.ui.CategoryAdapter
 import com.google.android.gms.ads.nativead.NativeAd
 import org.koin.android.viewmodel.ext.android.viewModel
 import models.IrCategory
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import viewutil.ViewVisibility
 
 class IRDeviceSelectionActivity : AppCompatActivity() {
@@ -36,8 +36,7 @@ class IRDeviceSelectionActivity : AppCompatActivity() {
             // The remote ad configuration decides whether this screen requests an ad. When it is
             // off, the frame is hidden instead of left empty.
             if (repository.adConfiguration.irCategoryNative.toShow) {
-                AdManager.showNativeAd(
-                    this,
+                this.showNativeAd(
                     repository.adConfiguration.irCategoryNative,
                     "IRDeviceSelSrc"
                 ) { nativeAd -> showNativeAd(this, nativeAd) }
@@ -51,7 +50,7 @@ class IRDeviceSelectionActivity : AppCompatActivity() {
         // The ad is drawn only if the included native ad view is present. Otherwise the loaded ad
         // is dropped.
         activity.binding?.included?.nativeAdView?.let {
-            HomeScreenUtils.populateNativeAd(activity, nativeAd, it)
+            activity.loadNativeAd(nativeAd, it)
         }
     }
 

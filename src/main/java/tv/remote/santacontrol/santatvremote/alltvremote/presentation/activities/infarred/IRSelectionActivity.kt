@@ -13,8 +13,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import ads.AdManager
+import ads.showInterstitialAd
+import ads.showNativeAd
 import ads.PremiumChecker
-import analytics.registerTagEvent
+import app.analytics2.AnalyticsEvents.registerTagEvent
 import unnamed.AppOpenManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -32,7 +34,7 @@ import app.features.NetworkUtils
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.firebasedatabse.models.Power
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.SelectedIRBrandModel
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import app.remote.ui2.DebugLog
 import app.remote.ui2.IrButtonAdapter
 import utils.isActivityAlive
@@ -502,14 +504,13 @@ class IRSelectionActivity : AppCompatActivity() {
 
             // Native ad
             if (repo.adConfiguration.irSelectionNative.toShow) {
-                AdManager.showNativeAd(
-                    this,
+                this.showNativeAd(
                     repo.adConfiguration.irSelectionNative,
                     "IRSelection"
                 ) { nativeAd ->
                     if (nativeAd != null) {
                         val adView = binding.nativeAdLayout.nativead
-                        HomeScreenUtils.populateNativeAd(this, nativeAd, adView)
+                        this.loadNativeAd(nativeAd, adView)
                         binding.nativeAdContainer.visibility = View.VISIBLE
                     }
                 }
@@ -520,8 +521,7 @@ class IRSelectionActivity : AppCompatActivity() {
                 // adShowing stays true until the interstitial load callback returns. Only then is
                 // the device list loaded.
                 adShowing = true
-                AdManager.showInterstitialAd(
-                    this,
+                this.showInterstitialAd(
                     repo.adConfiguration.irSelectionInt,
                     "IRSelection"
                 ) { interstitialAd ->

@@ -2,10 +2,11 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 
 import activityutil.ActivityCallbacksKt
 import app.remote.ui.BrandListAdapter
-import ads.AdManager
+import ads.showInterstitialAd
+import ads.showNativeAd
 import ads.PremiumChecker
 import ads.ViewFader
-import analytics.registerTagEvent
+import app.analytics2.AnalyticsEvents.registerTagEvent
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -28,7 +29,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 import app.remote.RemoteType
 import app.remote.Transmitter
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfiguration
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.IRNotFoundActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.WifiTVRemoteActivity
 import app.files.ViewUtilsKt
@@ -283,14 +284,14 @@ class TVSelectionActivity : AppCompatActivity() {
                     ViewVisibility.show(b.toolbarLayout.shimmerLayout.root)
                 }
 
-                AdManager.showNativeAd(this, cfg, "TVSelectionSrc") { ad ->
+                this.showNativeAd(cfg, "TVSelectionSrc") { ad ->
                     repo.nativeAdRemoteSecondary = ad
                     repo.isAppVisible = false
                     ViewVisibility.hide(b.toolbarLayout.shimmerLayout.root)
 
                     if (ad != null) {
                         val view = b.toolbarLayout.nativeAdLayout.nativeAdView
-                        HomeScreenUtils.populateNativeAd(this, ad, view)
+                        this.loadNativeAd(ad, view)
                     } else {
                         // With no ad returned, the whole container is hidden instead of leaving an
                         // empty slot.
@@ -306,7 +307,7 @@ class TVSelectionActivity : AppCompatActivity() {
             // Fetches only when no interstitial is cached and settings are not open; every
             // navigation path here shows this same cached ad.
             if (intCfg.toShow && repo.interstitialAd == null && !repo.isSettingsOpen) {
-                AdManager.showInterstitialAd(this, intCfg, "TVBrandSelect") { ad ->
+                this.showInterstitialAd(intCfg, "TVBrandSelect") { ad ->
                     repo.isAppVisible = false
                     repo.interstitialAd = ad
                 }

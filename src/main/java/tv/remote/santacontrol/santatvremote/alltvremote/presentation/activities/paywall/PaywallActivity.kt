@@ -16,7 +16,7 @@ import com.notifications.firebase.utils.TinyDB
 import dialog.SubsDetailDialog
 import extensions.animateVisibility
 import extensions.disableTemporarily
-import ads.AdManager
+import ads.isOnBoardingDisplayed
 import ads.PremiumChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ import M3.m_2
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.ExploreFeaturesActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
-import utils.Kuch
+import app.analytics2.AnalyticsEvents
 import app.analytics2.SubscriptionUtils
 import app.casting.BillingViewModel
 import app.casting.RemoteViewModel
@@ -48,7 +48,7 @@ import app.casting.RemoteViewModel
 abstract class PaywallActivity : AppCompatActivity() {
 
     /**
-     * Analytics event names sent through Kuch. The per-plan click event is built in
+     * Analytics event names sent through AnalyticsEvents. The per-plan click event is built in
      * updateSubscriptionUi from the subscription key.
      */
     companion object {
@@ -142,7 +142,7 @@ abstract class PaywallActivity : AppCompatActivity() {
         binding = inflateBinding()
         setContentView(binding?.root)
 
-        Kuch.registerEvent(EVENT_PREMIUM_SHOWN)
+        AnalyticsEvents.registerTagEvent(EVENT_PREMIUM_SHOWN)
         TinyDB.getInstance(this).putLong("spsTime", System.currentTimeMillis())
 
         // Read before observeBillingState starts, because handleSubscriptionStatus and the close
@@ -220,7 +220,7 @@ abstract class PaywallActivity : AppCompatActivity() {
     // CLICK HANDLERS
     // ---------------------------------------------------------------------
     private fun onCloseClick(v: View) {
-        Kuch.registerEvent(EVENT_CLOSE_SHOWN)
+        AnalyticsEvents.registerTagEvent(EVENT_CLOSE_SHOWN)
         closeScreen()
     }
 
@@ -239,19 +239,19 @@ abstract class PaywallActivity : AppCompatActivity() {
     private fun onPolicyClick(v: View) {
         v.disableTemporarily()
         PremiumChecker.openPolicy(this)
-        Kuch.registerEvent(EVENT_POLICY)
+        AnalyticsEvents.registerTagEvent(EVENT_POLICY)
     }
 
     private fun onTermsClick(v: View) {
         v.disableTemporarily()
         PremiumChecker.openTerms(this)
-        Kuch.registerEvent(EVENT_TERMS)
+        AnalyticsEvents.registerTagEvent(EVENT_TERMS)
     }
 
     private fun onSubsDetailClick(v: View) {
         v.disableTemporarily()
         SubsDetailDialog(this).show()
-        Kuch.registerEvent(EVENT_SUBS_DETAIL)
+        AnalyticsEvents.registerTagEvent(EVENT_SUBS_DETAIL)
     }
 
     /**
@@ -345,7 +345,7 @@ abstract class PaywallActivity : AppCompatActivity() {
         if (!fromMainScreen) {
             // Users who have not completed onboarding go to ExploreFeaturesActivity instead of
             // HomeActivity.
-            val i = if (!AdManager.isOnBoardingDisplayed(this)) {
+            val i = if (!this.isOnBoardingDisplayed()) {
                 Intent(this, ExploreFeaturesActivity::class.java)
             } else {
                 Intent(this, HomeActivity::class.java)
@@ -367,7 +367,7 @@ abstract class PaywallActivity : AppCompatActivity() {
         DebugLog.log("updateUiBtn: $subscriptionType")
 
         // For a key "Monthly", the event sent is "PremiumScr_btnMonthly_CLK".
-        Kuch.registerEvent("PremiumScr_btn${subscriptionType}_CLK")
+        AnalyticsEvents.registerTagEvent("PremiumScr_btn${subscriptionType}_CLK")
 
         selectedProductDetails = getProductDetailsForType(subscriptionType)
 

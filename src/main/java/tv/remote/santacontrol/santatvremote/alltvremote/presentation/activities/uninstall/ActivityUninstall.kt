@@ -1,6 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.uninstall
 
-import ads.AdManager
+import ads.showNativeAd
 import ads.PremiumChecker
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +10,7 @@ import app.binding.ButtonPanelBinding
 import app.features.NetworkUtils
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.SplashActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.help.TroubleshootActivity
 import app.casting.RemoteViewModel
@@ -43,14 +43,12 @@ class ActivityUninstall : AppCompatActivity() {
             // The footer section is shown while the ad loads and hidden only when the callback
             // delivers a non-null ad, so a null result leaves it showing.
             binding.footerSection.root.visibility = View.VISIBLE
-            AdManager.showNativeAd(
-                this,
+            this.showNativeAd(
                 viewModel.repository.adConfiguration.uninstalledNative,
                 "UninstallSrc"
             ) { nativeAd ->
                 nativeAd?.let { ad ->
-                    HomeScreenUtils.populateNativeAd(
-                        this,
+                    this.loadNativeAd(
                         ad, binding.headerSection.nativeAdView
                     )
                     binding.footerSection.root.visibility = View.GONE

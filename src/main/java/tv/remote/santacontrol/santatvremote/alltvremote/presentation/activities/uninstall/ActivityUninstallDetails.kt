@@ -1,6 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.uninstall
 
-import ads.AdManager
+import ads.showNativeAd
 import ads.PremiumChecker
 import android.content.Intent
 import android.net.Uri
@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.binding.RadioGroupBinding
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import app.casting.RemoteViewModel
 import viewutil.ViewVisibility
 
@@ -37,14 +37,12 @@ class ActivityUninstallDetails : AppCompatActivity() {
             // The footer section is hidden only once a non-null ad arrives; a null result leaves
             // it visible.
             binding.footerSection.root.visibility = View.VISIBLE
-            AdManager.showNativeAd(
-                this,
+            this.showNativeAd(
                 repository.adConfiguration.uninstalledDetailsNative,
                 "UninstallDetailsSrc"
             ) { nativeAd ->
                 nativeAd?.let { ad ->
-                    HomeScreenUtils.populateNativeAd(
-                        this,
+                    this.loadNativeAd(
                         ad, binding.headerSection.nativeAdView
                     )
                     binding.footerSection.root.visibility = View.GONE

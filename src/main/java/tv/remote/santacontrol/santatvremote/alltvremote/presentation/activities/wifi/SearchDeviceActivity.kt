@@ -50,7 +50,7 @@ import app.features.NetworkUtils
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.help.TroubleshootActivity
 import unnamed.AppOpenManager
 import utils.ConnectivityChecker
@@ -829,7 +829,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                     if (ad == null) {
                         b.frameLayout13.gone()
                     } else {
-                        HomeScreenUtils.populateNativeAd(this, ad, b.nativeAdContainer.nativeAdView!!)
+                        this.loadNativeAd(ad, b.nativeAdContainer.nativeAdView!!)
                     }
                 }
             }

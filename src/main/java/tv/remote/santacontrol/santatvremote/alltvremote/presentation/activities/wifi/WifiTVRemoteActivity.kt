@@ -2,6 +2,7 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 
 import app.adapters.FragmentTabPagerAdapter
 import ads.AdManager
+import ads.showLoadingDialog
 import ads.PremiumChecker
 import adtype.AdType
 import app.analytics2.AnalyticsEvents
@@ -71,7 +72,8 @@ import tv.remote.santacontrol.santatvremote.alltvremote.data.services.CalneDexSe
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataBanner
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataNative
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.hasNotificationPermission
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.SettingsActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.paywall.PremiumActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.paywall.PremiumActivityDiscount
@@ -291,11 +293,11 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
      */
     private fun checkOverlayPermission(toShow: Boolean) {
         val sdkInt = Build.VERSION.SDK_INT
-        if (sdkInt >= Build.VERSION_CODES.TIRAMISU && !HomeScreenUtils.hasNotificationPermission(this)) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU && !this.hasNotificationPermission()) {
             showNotificationPermission()
             return
         }
-        if (sdkInt >= Build.VERSION_CODES.TIRAMISU && HomeScreenUtils.hasNotificationPermission(this)) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU && this.hasNotificationPermission()) {
             AndroidUtils.bindFloatyService(viewModel.appRepository, this, serviceConnection, false)
         }
         if (!OverlayUtils.canDrawOverlays(this)) {
@@ -565,7 +567,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                     ) { ad -> showLoadedNativeAd(repository, binding, ad) }
                 } else {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        HomeScreenUtils.populateNativeAd(this, repository.nativeAd, binding.layoutNativeAd.nativead)
+                        this.loadNativeAd(repository.nativeAd, binding.layoutNativeAd.nativead)
                     }, 250L)
                 }
             }
@@ -579,7 +581,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         repository.nativeAd = ad
         repository.isNativeAdLoading = false
         if (ad != null) {
-            HomeScreenUtils.populateNativeAd(this, ad, binding.layoutNativeAd.nativead)
+            this.loadNativeAd(ad, binding.layoutNativeAd.nativead)
         }
     }
 
@@ -601,9 +603,9 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                         AdManager.loadNativeAd(this, adConfigMetaData, "WifiRemoteSrc") { ad ->
                             showLoadedNativeAd(repository, binding, ad)
                         }
-                    } else if (repository.nativeAd != null && !PremiumChecker.isPurchased(this)) {
+                    } else if (repository.nativeAd != null && !PremiumChecker.isPremium(this)) {
                         scheduleAdRefresh()
-                        HomeScreenUtils.populateNativeAd(this, repository.nativeAd, binding.layoutNativeAd.nativead)
+                        this.loadNativeAd(repository.nativeAd, binding.layoutNativeAd.nativead)
                     }
                 } else if (viewModel.appRepository.remoteExperiment.adType == AdType.BANNER) {
                     println("showAdaptiveBannerAd")
@@ -806,7 +808,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         lifecycleScope.launch(Dispatchers.Main) {
             val configuration = viewModel.appRepository.adConfiguration
             val activity = this@WifiTVRemoteActivity
-            if (PremiumChecker.isPurchased(activity)) {
+            if (PremiumChecker.isPremium(activity)) {
                 return@launch
             }
             if (!configuration.controllerMonetization.toShow) {
@@ -833,7 +835,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         if (!viewModel.appRepository.adConfiguration.controllerMonetization.toShow) {
             return
         }
-        if (!PremiumChecker.isPurchased(this)) {
+        if (!PremiumChecker.isPremium(this)) {
             // A paywall type of 0 selects the discount paywall; both variants return to
             // onPremiumResult.
             if (AdManager.getPaywallType(this) == 0) {
@@ -858,7 +860,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         // other. They are switched back on once show is called or no ad arrives.
         AppOpenAdManager.setAdsEnabled(false)
 
-        AdManager.showLoadingDialog(this, false) { loadingDialog ->
+        this.showLoadingDialog(false) { loadingDialog ->
             AdManager.loadInterstitialAd(
                 this,
                 viewModel.appRepository.adConfiguration.controllerOpenedInt,
@@ -905,7 +907,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         confirmDialog?.show { confirmed ->
             if (confirmed) {
                 AppOpenAdManager.setAdsEnabled(false)
-                AdManager.showLoadingDialog(this, false) { loadingDialog ->
+                this.showLoadingDialog(false) { loadingDialog ->
                     isAdInProgress = true
                     AdManager.loadRewardedInterstitialAd(
                         this,

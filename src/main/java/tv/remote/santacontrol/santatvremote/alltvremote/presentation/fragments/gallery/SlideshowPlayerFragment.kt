@@ -25,14 +25,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import viewutil.hide
 import viewutil.show
-import ads.isAdFree
+import ads.PremiumChecker.isPremium
 import ads.showNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.ForegroundService
 import tv.remote.santacontrol.santatvremote.alltvremote.data.services.CastServerService
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.adapters.CustomRecyclerViewAdapter
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.populateNativeAd
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import app.analytics2.AnalyticsEvents
 import logging.AppLogger
 import app.remote.ui2.DebugLog
@@ -61,7 +61,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         val viewModel = slideViewModel
         val repository = viewModel.repository
         // For ad-free users the whole ad column is removed and no request is made.
-        if (isAdFree()) {
+        if (isPremium(this)) {
 
             b.leftContainer.visibility =
                 View.GONE
@@ -69,7 +69,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         }
         if (repository.adConfiguration.imageCastControllerNative.toShow) {
 
-            if (!isAdFree() && this.isActivityAlive()) {
+            if (!isPremium(this) && this.isActivityAlive()) {
                     b.leftContainer.show()
                     b.cardItem.root.show()
             }
@@ -87,7 +87,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
 
                     nativeAd?.let { ad ->
                         val nativeAdView: NativeAdView = b.navItem.nativeAdView
-                        populateNativeAd(ad, nativeAdView)
+                        loadNativeAd(ad, nativeAdView)
 
                         b.leftContainer.visibility = View.VISIBLE
                         // The placeholder card is shown while loading and is hidden only once a

@@ -1,9 +1,9 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.gallery
 
 import activityutil.runIfActive
-import ads.AdManager
-import ads.isPremium
-import analytics.registerTagEvent
+import ads.showNativeAd
+import ads.PremiumChecker.isPremium
+import app.analytics2.AnalyticsEvents.registerTagEvent
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -26,7 +26,7 @@ import media.MediaType
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.CastControlActivity
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.populateNativeAd
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
 import app.remote.ui2.DebugLog
 import utils.isActivityAlive
@@ -67,8 +67,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
                 adLayout.root.visibility = View.VISIBLE
                 frameLayout.show()
             }
-            AdManager.showNativeAd(
-                this@AudioAlbumBrowseActivity,
+            this@AudioAlbumBrowseActivity.showNativeAd(
                 repository.adConfiguration.albumPreviewNative,
                 "ImageAlbumSrc"
             ) { ad ->
@@ -78,14 +77,14 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
     }
     /**
      * Once the callback runs, the placeholder layout is always hidden. A null ad also hides the
-     * frame, but populateNativeAd is still called with it.
+     * frame, but loadNativeAd is still called with it.
      */
     private fun handleNativeAd(viewBinding: ActivityAudioAlbumBinding, ad: NativeAd?) = viewBinding.run {
         runIfActive {
             if (ad == null) {
                 frameLayout.hide()
             }
-            populateNativeAd(this@AudioAlbumBrowseActivity, ad, nativeAdLayout.nativeAdView)
+            this@AudioAlbumBrowseActivity.loadNativeAd(ad, nativeAdLayout.nativeAdView)
             adLayout.root.visibility = View.GONE
         }
     }
@@ -176,7 +175,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         // thrown here is swallowed.
         settingsViewModel.repository.adsLiveData.observeForever { isOnline ->
             try {
-                AppLogger.debugLogger.debug("ChooseDevice isOnline: " + isOnline)
+                AppLogger.d("ChooseDevice isOnline: " + isOnline)
                 if (isResumed && settingsViewModel.repository.isSamsungConnecting) {
                     startService(
                         Intent(
@@ -185,7 +184,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
                         )
                     )
                 } else {
-                    AppLogger.debugLogger.debug("ChooseDevice isResume failed")
+                    AppLogger.d("ChooseDevice isResume failed")
                 }
             } catch (ex: Exception) {
                 // Errors while reacting to the connection change are ignored

@@ -28,7 +28,7 @@ import permissions.getAudioAccess
 
 import app.input.KeyboardUtils
 
-import ads.AdManager
+import ads.showNativeAd
 import ads.PremiumChecker
 
 import viewutil.ViewVisibility
@@ -77,7 +77,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import tv.remote.santacontrol.santatvremote.alltvremote.R
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.CastControlActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
 
@@ -210,8 +210,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                 // An ad already held by the repository is reused instead of loading another.
                 // isRemoteAvailable stays true only until the load callback returns.
                 if (repo.nativeAdSplash == null) {
-                    AdManager.showNativeAd(
-                        this@AudiosBrowseActivity,
+                    this@AudiosBrowseActivity.showNativeAd(
                         repo.adConfiguration.galleryNative,
                         "ImagesScr"
                     ) { ad ->
@@ -227,13 +226,13 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                         runIfActive(this@AudiosBrowseActivity) {
                             tabIndicator.root.visibility = (View.GONE)
                             val nativeAdView = sliderItem.nativead
-                            HomeScreenUtils.populateNativeAd(this@AudiosBrowseActivity, ad, nativeAdView)
+                            this@AudiosBrowseActivity.loadNativeAd(ad, nativeAdView)
                         }
                     }
                 } else {
                     tabIndicator.root.visibility = (View.GONE)
                     val nativeAdView = sliderItem.nativead
-                    HomeScreenUtils.populateNativeAd(this@AudiosBrowseActivity, repo.nativeAdSplash, nativeAdView)
+                    this@AudiosBrowseActivity.loadNativeAd(repo.nativeAdSplash, nativeAdView)
                 }
             }
         }

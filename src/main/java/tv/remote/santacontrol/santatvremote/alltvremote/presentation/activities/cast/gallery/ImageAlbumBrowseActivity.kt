@@ -2,7 +2,7 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 
 import activityutil.runIfActive
 import app.gallery.ImageAdapter
-import ads.AdManager
+import ads.showNativeAd
 import ads.PremiumChecker
 import app.analytics2.AnalyticsEvents
 import android.app.Activity
@@ -23,7 +23,7 @@ import logging.AppLogger
 import app.remote.MediaType2
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeScreenUtils
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.gallery.SlideshowPlayerFragment
 import ui.isActivityAlive
@@ -90,7 +90,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
                 ViewVisibility.show(binding.frameLayout)
             }
 
-            AdManager.showNativeAd(this, repository.adConfiguration.albumPreviewNative, "ImageAlbumSrc") { ad ->
+            this.showNativeAd(repository.adConfiguration.albumPreviewNative, "ImageAlbumSrc") { ad ->
                 loadAdInActivity(this, binding, ad)
             }
         }
@@ -111,7 +111,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
             ViewVisibility.hide(binding.frameLayout)
         }
         val nativeAdView = binding.layoutNative.nativead
-        HomeScreenUtils.populateNativeAd(activity, nativeAd, nativeAdView)
+        activity.loadNativeAd(nativeAd, nativeAdView)
         binding.layoutLoading.root.visibility = View.GONE
     }
 

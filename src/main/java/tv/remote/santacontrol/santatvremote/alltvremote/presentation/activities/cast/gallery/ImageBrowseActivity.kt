@@ -2,9 +2,9 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 
 import activityutils.runIfActive
 import app.adapters.FragmentTabPagerAdapter
-import ads.isPremium
+import ads.PremiumChecker.isPremium
 import ads.requestNativeAd
-import analytics.logEvent
+import app.analytics2.AnalyticsEvents.registerTagEvent
 import android.Manifest
 import android.content.ContentUris
 import android.content.Intent
@@ -49,7 +49,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 import app.gallery2.GalleryFragment
 import app.gallery2.GalleryFragment2
 import tv.remote.santacontrol.santatvremote.alltvremote.R
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.populateNativeAd
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
 import utils.isNetworkAvailable
 import utils.logor
@@ -87,7 +87,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         binding = MainPagerBinding.inflate(layoutInflater)
         setContentView(binding?.container)
 
-        logEvent("ImageBrowseScr_Shown")
+        registerTagEvent("ImageBrowseScr_Shown")
 
         setupPermissionState()
         setupNativeAd()
@@ -116,7 +116,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
 
         viewModel.repository.getAdsLiveData().i { isOnline ->
             try {
-                AppLogger.log("ChooseDevice isOnline: $isOnline")
+                AppLogger.d("ChooseDevice isOnline: $isOnline")
                 // The search screen is opened only while this activity is in the foreground and
                 // the repository's resume flag is set. Exceptions from this observer are
                 // swallowed.
@@ -124,7 +124,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
                     val intent = Intent(this, SearchDeviceCastActivity::class.java)
                     startActivity(intent)
                 } else {
-                    AppLogger.log("ChooseDevice isResume failed")
+                    AppLogger.d("ChooseDevice isResume failed")
                 }
             } catch (e: Exception) {
             }
@@ -185,12 +185,12 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
                     // through runIfActive.
                     runIfActive {
                         binding.adLoadingView.root.visibility = View.GONE
-                        populateNativeAd(this@ImageBrowseActivity, ad, binding.nativeAdLayout.nativead)
+                        this@ImageBrowseActivity.loadNativeAd(ad, binding.nativeAdLayout.nativead)
                     }
                 }
             } else {
                 binding.adLoadingView.root.visibility = View.GONE
-                populateNativeAd(this, repository.getGalleryNativeAd(), binding.nativeAdLayout.nativead)
+                this.loadNativeAd(repository.getGalleryNativeAd(), binding.nativeAdLayout.nativead)
             }
         }
     }
