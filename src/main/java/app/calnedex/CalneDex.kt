@@ -2,7 +2,7 @@ package app.calnedex
 
 import android.content.Context
 import android.content.Intent
-import preferences.AppPreferences
+import com.notifications.firebase.utils.TinyDB
 
 private const val FLOATY_ACTION = "FLOATYREMOTEENABLE"
 
@@ -12,7 +12,7 @@ val CalneDexAction: String get() = FLOATY_ACTION
  * Whether the floating remote is enabled.
  */
 fun Context.isCalneDexEnabled(): Boolean {
-    return AppPreferences.getInstance(this).getBoolean("enableCalneDex")
+    return TinyDB.getInstance(this).getBoolean("enableCalneDex")
 }
 
 /**
@@ -20,7 +20,7 @@ fun Context.isCalneDexEnabled(): Boolean {
  * [CalneDexAction].
  */
 fun Context.setCalneDexEnabled(enabled: Boolean) {
-    AppPreferences.getInstance(this).putBoolean("enableCalneDex", enabled)
+    TinyDB.getInstance(this).putBoolean("enableCalneDex", enabled)
     // The preference is written first, and the broadcast extra carries the same value under the
     // same key.
     sendBroadcast(Intent(FLOATY_ACTION).putExtra("enableCalneDex", enabled))

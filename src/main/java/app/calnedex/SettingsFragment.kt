@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.getViewModel
-import preferences.AppPreferences
+import com.notifications.firebase.utils.TinyDB
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.LanguageConfigActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.help.TroubleshootActivity
@@ -166,12 +166,12 @@ class SettingsFragment : Fragment() {
 
                     DebugLog.log("purchasesListttt subscriptions: ${subscriptions?.size}, one-time: ${oneTimePurchases?.size}")
                     // A null list counts the same as an empty one, so the stored flag is false.
-                    AppPreferences.getInstance(activity).putBoolean(
+                    TinyDB.getInstance(activity).putBoolean(
                         "isSubscribed",
                         subscriptions?.isNotEmpty() == true
                     )
 
-                    AppPreferences.getInstance(activity).putBoolean(
+                    TinyDB.getInstance(activity).putBoolean(
                         "OneTimePurchased",
                         oneTimePurchases?.isNotEmpty() == true
                     )

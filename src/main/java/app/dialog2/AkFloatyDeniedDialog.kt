@@ -11,7 +11,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.analytics2.AnalyticsEvents
 import app.binding.DialogOptionBinding
 import callbacks.Callback2
-import preferences.AppPreferences
+import com.notifications.firebase.utils.TinyDB
 
 /**
  * showCheckbox decides whether the option checkbox is shown. It defaults to shown.
@@ -58,7 +58,7 @@ class AkFloatyDeniedDialog(
             // Each toggle is written to preferences at once. Cancelling afterwards does not undo
             // it.
             binding.checkOption.setOnCheckedChangeListener { _, isChecked ->
-                AppPreferences.getInstance(activity).putBoolean(
+                TinyDB.getInstance(activity).putBoolean(
                     "isAkCalneDexDenied",
                     isChecked
                 )

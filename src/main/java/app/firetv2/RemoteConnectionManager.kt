@@ -20,7 +20,7 @@ import connection.DeviceListener
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import models.IrButtonData
-import prefs.AppPreferences
+import com.notifications.firebase.utils.TinyDB
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.RemoteButtonInfo
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.SelectedIRBrandModel
@@ -138,8 +138,8 @@ class RemoteConnectionManager() {
         override fun onConnected(device: ConnectableDevice?) {
             DebugLog.log("reconnectLG:connected: ")
             // Stores the device id under the connected-device key. A null device stores null.
-            AppPreferences.from(remoteManager.application.applicationContext)
-                .put(getConnectedDeviceId(), device?.id)
+            TinyDB.getInstance(remoteManager.application.applicationContext)
+                .putString(getConnectedDeviceId(), device?.id)
             remoteManager.connectingNow = false
             // The mouse connection and the onConnected callback run in a coroutine, so this method
             // returns before they finish. The device id is saved and connectingNow is cleared

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import app.features.NetworkUtils
 import app.files.RemoteCommand
-import app.prefs.AppPreferences
+import com.notifications.firebase.utils.TinyDB
 import app.remote.ui2.DebugLog
 import app.util.AndroidUtils
 import ads.PremiumChecker
@@ -44,7 +44,7 @@ suspend fun sendKeyCoroutine(
     // A reconnect is requested with the stored device id. The command below still runs on the same
     // device object without waiting for it.
     if (!d.isConnected) {
-        val connectedDeviceId: String? = AppPreferences.getInstance(manager.application.applicationContext)
+        val connectedDeviceId: String? = TinyDB.getInstance(manager.application.applicationContext)
             .getString(ConnectedDeviceKeys.getConnectedDeviceId())
         manager.reconnectLgStatic(null, connectedDeviceId)
     }

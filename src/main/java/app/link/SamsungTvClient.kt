@@ -21,7 +21,7 @@ import androidx.lifecycle.C_2
 
 import app.remote.ui2.DebugLog
 
-import prefs.AppPreferences
+import com.notifications.firebase.utils.TinyDB
 
 import java.io.IOException
 import java.nio.charset.Charset
@@ -107,7 +107,7 @@ class SamsungTvClient : W_2 {
                 factory.o(false)
                 StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
 
-                val savedToken = AppPreferences.getInstance(context!!).getString("samsungSavedToken")
+                val savedToken = TinyDB.getInstance(context!!).getString("samsungSavedToken")
                 DebugLog.log("SamsungTOkenTOConenct: " + if (savedToken.isNullOrEmpty()) "no saved token" else "saved token found")
                 if (savedToken!!.isEmpty()) {
                     val app = Base64.encodeToString("TVRemoteControlTV".toByteArray(Charset.forName("UTF-8")), Base64.NO_WRAP)
@@ -315,7 +315,7 @@ class SamsungTvClient : W_2 {
             val dataObj = obj.getJSONObject("data")
             if (!dataObj.isNull("token")) {
                 val token = dataObj.getString("token")
-                AppPreferences
+                TinyDB
                     .getInstance(context!!)
                     .putString("samsungSavedToken", token)
             }

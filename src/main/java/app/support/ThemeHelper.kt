@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
-import helpers.AppPreferences
+import com.notifications.firebase.utils.TinyDB
 
 /**
  * Sets the AppCompat night mode from a theme label and stores the label under "isThemeEnable".
@@ -17,26 +17,26 @@ fun Context.applyTheme(selectedTheme: String) {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         // This is stored before matching, so an unrecognised label is still saved and night mode
         // stays on.
-        AppPreferences.getInstance(this).putString("isThemeEnable", selectedTheme)
+        TinyDB.getInstance(this).putString("isThemeEnable", selectedTheme)
         if (selectedTheme == "System default") {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-            AppPreferences.getInstance(this).putString("isThemeEnable", selectedTheme)
+            TinyDB.getInstance(this).putString("isThemeEnable", selectedTheme)
         } else if (selectedTheme == "Dark mode") {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-            AppPreferences.getInstance(this).putString("isThemeEnable", selectedTheme)
+            TinyDB.getInstance(this).putString("isThemeEnable", selectedTheme)
         } else if (selectedTheme == "Light mode") {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-            AppPreferences.getInstance(this).putString("isThemeEnable", selectedTheme)
+            TinyDB.getInstance(this).putString("isThemeEnable", selectedTheme)
         }
     } else {
         // for Android 9 and below
         if (selectedTheme.equals("Dark mode")) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-            AppPreferences.getInstance(this).putString("isThemeEnable", selectedTheme)
+            TinyDB.getInstance(this).putString("isThemeEnable", selectedTheme)
 
         } else if (selectedTheme == "Light mode") {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-            AppPreferences.getInstance(this).putString("isThemeEnable", selectedTheme)
+            TinyDB.getInstance(this).putString("isThemeEnable", selectedTheme)
 
         }
     }

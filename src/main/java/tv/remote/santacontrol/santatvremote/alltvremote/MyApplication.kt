@@ -13,7 +13,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.firebase.database.FirebaseDatabase
 import com.gu.toolargetool.TooLargeTool
 import config.GlobalConfig
-import helpers.AppPreferences
+import com.notifications.firebase.utils.TinyDB
 import helpers.LocaleChangeDispatcher
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -69,7 +69,7 @@ class MyApplication : Application() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         val selectedLanguage =
-            AppPreferences.getInstance(base)?.getString("selectedLanguage")!!
+            TinyDB.getInstance(base)?.getString("selectedLanguage")!!
 
         val newLocale = Locale(selectedLanguage, "")
         LocaleChangeDispatcher.setLocale(newLocale, base)
@@ -100,22 +100,22 @@ class MyApplication : Application() {
 
         // On first launch vibration defaults to on, and the flag stops this block from running
         // again.
-        if (AppPreferences.getInstance(this).getBoolean("firstTimeIN") == false) {
-            AppPreferences.getInstance(this).putBoolean("key_vibration", true)
-            AppPreferences.getInstance(this).putBoolean("firstTimeIN", true)
+        if (TinyDB.getInstance(this).getBoolean("firstTimeIN") == false) {
+            TinyDB.getInstance(this).putBoolean("key_vibration", true)
+            TinyDB.getInstance(this).putBoolean("firstTimeIN", true)
         }
 
-        if (AppPreferences.getInstance(this).getString("isThemeEnable") == "") {
-            AppPreferences.getInstance(this)
+        if (TinyDB.getInstance(this).getString("isThemeEnable") == "") {
+            TinyDB.getInstance(this)
                 .putString("isThemeEnable", "System default")
         }
 
         // This overwrites whatever was stored above, so applyTheme always receives "Dark mode" at
         // startup.
-        AppPreferences.getInstance(this)
+        TinyDB.getInstance(this)
             .putString("isThemeEnable", "Dark mode")
         val selectedTheme =
-            AppPreferences.getInstance(this).getString("isThemeEnable")
+            TinyDB.getInstance(this).getString("isThemeEnable")
         applyTheme(selectedTheme)
     }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.remote.ui2.DebugLog
 import org.koin.android.viewmodel.ext.android.viewModel
-import preferences.AppPreferences
+import com.notifications.firebase.utils.TinyDB
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.help.TroubleshootActivity
 import ads.PremiumChecker
@@ -168,10 +168,10 @@ class SettingsActivity : AppCompatActivity() {
                 // Both flags are written before updateSubscriptionState and isPremiumUser run, so
                 // anything they read from these preferences reflects this emission.
                 val hasSubscription = !subs.isNullOrEmpty()
-                AppPreferences.getInstance(this@SettingsActivity).putBoolean("isSubscribed", hasSubscription)
+                TinyDB.getInstance(this@SettingsActivity).putBoolean("isSubscribed", hasSubscription)
 
                 val hasOneTime = !otp.isNullOrEmpty()
-                AppPreferences.getInstance(this@SettingsActivity).putBoolean("OneTimePurchased", hasOneTime)
+                TinyDB.getInstance(this@SettingsActivity).putBoolean("OneTimePurchased", hasOneTime)
 
                 updateSubscriptionState()
 

@@ -2,20 +2,20 @@ package tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.re
 
 import androidx.annotation.Keep
 import config.DefaultValues
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AdConfigMetaDataAppOpen(
-    @field:JsonKey("toShow")
+    @field:SerializedName("toShow")
     val toShow: Boolean = true,
-    @field:JsonKey("ADID_1")
+    @field:SerializedName("ADID_1")
     val adUniID_1: String = DefaultValues.adOpenDefault(),
-    @field:JsonKey("ADID_2")
+    @field:SerializedName("ADID_2")
     val adUniID_2: String = DefaultValues.adOpenDefault(),
-    @field:JsonKey("ADID_3")
+    @field:SerializedName("ADID_3")
     val adUniID_3: String = DefaultValues.adOpenDefault(),
-    @field:JsonKey("ADID_4")
+    @field:SerializedName("ADID_4")
     val adUniID_4: String = DefaultValues.adOpenDefault(),
-    @field:JsonKey("ADID_5")
+    @field:SerializedName("ADID_5")
     val adUniID_5: String = DefaultValues.adOpenDefault()
 )

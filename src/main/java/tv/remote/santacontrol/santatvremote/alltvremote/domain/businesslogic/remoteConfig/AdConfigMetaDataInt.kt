@@ -2,7 +2,7 @@ package tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.re
 
 import androidx.annotation.Keep
 import config.DefaultValues
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The five IDs are separate fields keyed ADID_1 to ADID_5, each defaulting to intDefault(); toShow
@@ -10,16 +10,16 @@ import json.JsonKey
  */
 @Keep
 data class AdConfigMetaDataInt(
-    @field:JsonKey("toShow")
+    @field:SerializedName("toShow")
     val toShow: Boolean = true,
-    @field:JsonKey("ADID_1")
+    @field:SerializedName("ADID_1")
     val adUniID_1: String = DefaultValues.intDefault(),
-    @field:JsonKey("ADID_2")
+    @field:SerializedName("ADID_2")
     val adUniID_2: String = DefaultValues.intDefault(),
-    @field:JsonKey("ADID_3")
+    @field:SerializedName("ADID_3")
     val adUniID_3: String = DefaultValues.intDefault(),
-    @field:JsonKey("ADID_4")
+    @field:SerializedName("ADID_4")
     val adUniID_4: String = DefaultValues.intDefault(),
-    @field:JsonKey("ADID_5")
+    @field:SerializedName("ADID_5")
     val adUniID_5: String = DefaultValues.intDefault()
 )

@@ -2,7 +2,7 @@ package tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.re
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import common.DefaultValues
+import config.DefaultValues
 
 /**
  * Holds five ad unit IDs under the keys ADID_1 to ADID_5. Every parameter has a default, so any

@@ -1,91 +1,91 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig
 
-import R6.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import ads.AdType
 
 @Keep
 data class AdConfiguration(
-    @c_2("FCM_Notification_Enable")
+    @SerializedName("FCM_Notification_Enable")
     val isFcmNotificationEnabled: Boolean = true,
-    @c_2("subsConfigMetaData")
+    @SerializedName("subsConfigMetaData")
     val subsConfigMetaData: SubsConfigMetaData = SubsConfigMetaData(),
-    @c_2("AppOpen")
+    @SerializedName("AppOpen")
     val appOpenAdMetaData: AdConfigMetaDataAppOpen = AdConfigMetaDataAppOpen(),
-    @c_2("AppOpenSplash")
+    @SerializedName("AppOpenSplash")
     val splashAppOpen: AdConfigMetaDataAppOpen = AdConfigMetaDataAppOpen(),
-    @c_2("ControllerMonetization")
+    @SerializedName("ControllerMonetization")
     val controllerMonetization: ControllerMonetization = ControllerMonetization(),
-    @c_2("SplashBottomBannerAd")
+    @SerializedName("SplashBottomBannerAd")
     val splashBottomBannerAd: AdConfigMetaDataBanner = AdConfigMetaDataBanner(),
-    @c_2("Language_Selection_Native")
+    @SerializedName("Language_Selection_Native")
     val languageSelectionNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("Home_Native")
+    @SerializedName("Home_Native")
     val homeNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("Remote_Home_Native")
+    @SerializedName("Remote_Home_Native")
     val remoteHomeNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("Exit_Native")
+    @SerializedName("Exit_Native")
     val exitNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("onBoardingConfig")
+    @SerializedName("onBoardingConfig")
     val onBoardingConfig: OnBoardingConfigMetaData = OnBoardingConfigMetaData(),
-    @c_2("RewardedController")
+    @SerializedName("RewardedController")
     val rewardedController: AdConfigMetaDataRewarded = AdConfigMetaDataRewarded(),
-    @c_2("TroubleShootNative")
+    @SerializedName("TroubleShootNative")
     val troubleShootNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("TVSelectionNative")
+    @SerializedName("TVSelectionNative")
     val tvSelectionNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("BTRemoteHomeNative")
+    @SerializedName("BTRemoteHomeNative")
     val btRemoteHomeNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("RecentRemotesNative")
+    @SerializedName("RecentRemotesNative")
     val recentRemotesNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("IRCategoryNative")
+    @SerializedName("IRCategoryNative")
     val irCategoryNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("BTRemoteControllerNative")
+    @SerializedName("BTRemoteControllerNative")
     val btRemoteControllerNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("IRControllerBanner")
+    @SerializedName("IRControllerBanner")
     val irControllerBanner: AdConfigMetaDataBanner = AdConfigMetaDataBanner(),
-    @c_2("WifiControllerNative")
+    @SerializedName("WifiControllerNative")
     val wifiControllerNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("IRSelectionNative")
+    @SerializedName("IRSelectionNative")
     val irSelectionNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("ACRemoteNative")
+    @SerializedName("ACRemoteNative")
     val acRemoteNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("CastHomeNative")
+    @SerializedName("CastHomeNative")
     val castHomeNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("GalleryNative")
+    @SerializedName("GalleryNative")
     val galleryNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("AlbumPreviewNative")
+    @SerializedName("AlbumPreviewNative")
     val albumPreviewNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("ImageCastControllerNative")
+    @SerializedName("ImageCastControllerNative")
     val imageCastControllerNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("VideoCastControllerBanner")
+    @SerializedName("VideoCastControllerBanner")
     val videoCastControllerNative: AdConfigMetaDataBanner = AdConfigMetaDataBanner(),
-    @c_2("SplashInt")
+    @SerializedName("SplashInt")
     val splashInt: AdConfigMetaDataInt = AdConfigMetaDataInt(),
-    @c_2("Home_Int")
+    @SerializedName("Home_Int")
     val homeInt: AdConfigMetaDataInt = AdConfigMetaDataInt(),
-    @c_2("BTRemoteInt")
+    @SerializedName("BTRemoteInt")
     val btRemoteInt: AdConfigMetaDataInt = AdConfigMetaDataInt(),
-    @c_2("TvSelectionInt")
+    @SerializedName("TvSelectionInt")
     val tvSelectionInt: AdConfigMetaDataInt = AdConfigMetaDataInt(),
-    @c_2("IRSelectionInt")
+    @SerializedName("IRSelectionInt")
     val irSelectionInt: AdConfigMetaDataInt = AdConfigMetaDataInt(),
-    @c_2("ControllerOpenedInt")
+    @SerializedName("ControllerOpenedInt")
     val controllerOpenedInt: AdConfigMetaDataInt = AdConfigMetaDataInt(),
-    @c_2("CastControllerOpenedInt")
+    @SerializedName("CastControllerOpenedInt")
     val castControllerOpenedInt: AdConfigMetaDataInt = AdConfigMetaDataInt(),
-    @c_2("RecentRemoteOpenedInt")
+    @SerializedName("RecentRemoteOpenedInt")
     val recentRemoteOpenedInt: AdConfigMetaDataInt = AdConfigMetaDataInt(),
-    @c_2("SearchDeviceTVNative")
+    @SerializedName("SearchDeviceTVNative")
     val searchDeviceTVNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("SearchDeviceCastNative")
+    @SerializedName("SearchDeviceCastNative")
     val searchDeviceCastNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("UninstalledNative")
+    @SerializedName("UninstalledNative")
     val uninstalledNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
-    @c_2("UninstalledDetailsNative")
+    @SerializedName("UninstalledDetailsNative")
     val uninstalledDetailsNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
 
-    @c_2("HomeNBExperiment")
+    @SerializedName("HomeNBExperiment")
     val homeNBExperiment: NativeBannerExperiment = NativeBannerExperiment(
         false,
         AdType.BANNER,
@@ -96,7 +96,7 @@ data class AdConfiguration(
         )
     ),
 
-    @c_2("RemoteNBExperiment")
+    @SerializedName("RemoteNBExperiment")
     val remoteNBExperiment: NativeBannerExperiment = NativeBannerExperiment(
         false,
         AdType.NATIVE,

@@ -1,6 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig
 
-import R6.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -11,16 +11,16 @@ import androidx.annotation.Keep
 @Keep
 data class SubsConfigMetaData (
 
-    @c_2("toShow")
+    @SerializedName("toShow")
     val toShow: Boolean= true,
 
-    @c_2("ShowSubsAfterClicks")
+    @SerializedName("ShowSubsAfterClicks")
     val clicksCounter: Int=4,
 
-    @c_2("showSubsAfterSplash")
+    @SerializedName("showSubsAfterSplash")
     val showSubInEarlyFlow:Boolean=true,
 
-    @c_2("VideoGifUrl")
+    @SerializedName("VideoGifUrl")
     val videoGifUrl:String="https://cdn.example:5000/file/67af32c23eb8cdd50f41ddc6/premium-gif.gif",
 
 )

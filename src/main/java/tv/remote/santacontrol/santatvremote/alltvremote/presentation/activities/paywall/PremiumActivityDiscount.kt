@@ -8,7 +8,7 @@ import app.casting.RemoteViewModel
 import app.remote.ui2.DebugLog
 import billing.SubscriptionData
 import com.android.billingclient.api.ProductDetails
-import prefs.AppPreferences
+import com.notifications.firebase.utils.TinyDB
 import org.koin.android.viewmodel.ext.android.viewModel
 import y0.a_2
 
@@ -59,7 +59,7 @@ class PremiumActivityDiscount : PaywallActivity<CountdownItemBinding>() {
         binding?.let {
             // When nothing is stored under COUNTDOWN_KEY, the start is 30 * 60 * 1000 = 1,800,000,
             // which is 30 minutes in milliseconds.
-            val startTime = AppPreferences.getInstance(this).getLong(COUNTDOWN_KEY, 30 * 60 * 1000L)
+            val startTime = TinyDB.getInstance(this).getLong(COUNTDOWN_KEY, 30 * 60 * 1000L)
             DebugLog.log("PremiumActivityDiscountstartTime totalSeconds ${30 * 60 * 1000L}")
             DebugLog.log("PremiumActivityDiscountstartTime $startTime")
             it.countdownView.start(startTime)

@@ -64,7 +64,7 @@ import app.features.NetworkUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import overlay.OverlayUtils
-import preferences.AppPreferences
+import com.notifications.firebase.utils.TinyDB
 import app.firetv2.RemoteConnectionManager
 import app.util.AndroidUtils
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -159,7 +159,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
      */
     private val overlayLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         DebugLog msg "onActivityResultoverlayPermissionLauncher: " + Settings.canDrawOverlays(this)
-        AppPreferences.getInstance(this).storeBoolean("enableCalneDex", true)
+        TinyDB.getInstance(this).putBoolean("enableCalneDex", true)
         if (Settings.canDrawOverlays(this)) {
             AnalyticsEvents.registerTagEvent("CalneDex_Shown")
             AndroidUtils.bindFloatyService(viewModel.appRepository, this, serviceConnection, true)
@@ -302,7 +302,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         }
         if (!OverlayUtils.canDrawOverlays(this)) {
             // Once the user has declined the overlay prompt for good, it is never shown again.
-            if (AppPreferences.getInstance(this).getBoolean("isAkCalneDexDenied")) return
+            if (TinyDB.getInstance(this).getBoolean("isAkCalneDexDenied")) return
             // Only one overlay dialog is kept; the previous one is dismissed before a new one
             // opens.
             overlayDialog?.dismiss()
