@@ -205,7 +205,7 @@ class WifiRemoteFragment : Fragment() {
 
   private val textUpdatedReceiver: BroadcastReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-      runIfAttached(this@WifiRemoteFragment) {
+      this@WifiRemoteFragment.runIfAttached {
         Log.d("TAG", "onReceiveCalledTypeStart: update")
 
         if (typingDialog != null) {
@@ -252,7 +252,7 @@ class WifiRemoteFragment : Fragment() {
       // The work runs in lifecycleScope on the main thread and is wrapped in runIfAttached, so it
       // does nothing once the fragment is detached.
       lifecycleScope.launch(Dispatchers.Main) {
-        runIfAttached(this@WifiRemoteFragment) { activity ->
+        this@WifiRemoteFragment.runIfAttached { activity ->
           stopVoiceSession(activity)
         }
       }
@@ -272,7 +272,7 @@ class WifiRemoteFragment : Fragment() {
         lifecycleScope
       )
     }
-    runIfAttached(this) {
+    this.runIfAttached {
       onActivityReady(view, it)
     }
   }
@@ -676,7 +676,7 @@ class WifiRemoteFragment : Fragment() {
 
   private fun handleVoiceState(integer: Int?) {
     try {
-      runIfAttached(this) {
+      this.runIfAttached {
         handleVoiceResultCode(integer, it)
       }
     } catch (e: Exception) {

@@ -10,7 +10,7 @@ fun Fragment.runWhenActivityReady(callback: (Activity) -> Unit) {
         // from the earlier read.
         val activity = activity
         if (activity != null) {
-            runIfActive(activity) { activity2 ->
+            activity.runIfActive { activity2 ->
                 invokeCallback( callback, activity2)
             }
         }

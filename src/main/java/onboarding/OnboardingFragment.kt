@@ -57,7 +57,7 @@ class OnboardingFragment : Fragment() {
     }
 
     fun observeActivity() {
-        runIfAttached(this) {
+        this.runIfAttached {
             setupNativeAd(this,it)
 
         }

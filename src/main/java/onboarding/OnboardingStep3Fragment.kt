@@ -38,18 +38,18 @@ class OnboardingStep3Fragment : Fragment() {
         binding?.let { binding ->
             val ctx = binding.indicatorView.context ?: return
             val indicatorView = binding.indicatorView
-            indicatorView.f(
+            indicatorView.setSliderColor(
                 ContextCompat.getColor(ctx, R.color.spins_active),
                 ContextCompat.getColor(ctx, R.color.spins_start)
             )
-            indicatorView.h(indicatorView.resources.getDimension(R.dimen.indicator_radius))
-            indicatorView.g(indicatorView.resources.getDimension(R.dimen.indicator_radius))
-            indicatorView.e(0)
-            indicatorView.c(4)
+            indicatorView.setSliderWidth(indicatorView.resources.getDimension(R.dimen.indicator_radius))
+            indicatorView.setSliderHeight(indicatorView.resources.getDimension(R.dimen.indicator_radius))
+            indicatorView.setSlideMode(0)
+            indicatorView.setIndicatorStyle(4)
             // Throws ClassCastException if this fragment is hosted by any other activity.
             val host = activity as ExploreFeaturesActivity
             host.pagerAdapter?.fragments?.let { fragments ->
-                indicatorView.d(fragments.size)
+                indicatorView.setPageSize(fragments.size)
             }
             indicatorView.setCurrentPosition(1)
         }

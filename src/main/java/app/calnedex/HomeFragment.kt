@@ -7,7 +7,7 @@ import app.binding.DetailPanelBinding
 import app.firetv2.RemoteConnectionManager
 import activityutil.runIfActive
 import activityutil.runIfAttached
-import adformat.AdType
+import ads.AdType
 import ads.AdManager
 import ads.showInterstitialAd
 import ads.showNativeAd

@@ -21,11 +21,13 @@ import app.tracking.TrackingHelper
 import app.tracking.TrackingHelperImpl
 import logging.AppLogger
 import app.reporting.ErrorReporterBuilder
-import O.c_2
-import O.h_2
-import S.e_2
-import S.f_2
-import S.g_2
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.preferencesDataStoreFile
 import app.migration.SettingsMigration
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -147,9 +149,9 @@ object AppModule {
 
     // A corrupted settings file is logged and replaced by empty preferences
     private val onStorageIssueListener by lazy {
-        P.b_2 { ex: c_2 ->
+        ReplaceFileCorruptionHandler { ex: CorruptionException ->
             AppLogger.e(ex)
-            g_2.a()
+            emptyPreferences()
         }
     }
 
@@ -158,17 +160,17 @@ object AppModule {
      * the migration.
      */
     private fun provideSettingsFile(scope: Scope) =
-        R.b_2.a(scope.androidApplication(), "user_settings")
+        scope.androidApplication().preferencesDataStoreFile("user_settings")
 
     private fun provideSettingsStore(scope: Scope, p: DefinitionParameters): LocalSettings =
         LocalSettingsImpl(scope.get())
 
     /**
-     * Koin keys definitions by the raw class, so the f_2 type argument is not checked. Exactly one
-     * h_2 definition must be registered.
+     * Koin keys definitions by the raw class, so the Preferences type argument is not checked.
+     * Exactly one DataStore definition must be registered.
      */
     private fun provideLocalSettings(scope: Scope, p: DefinitionParameters): TrackingHelper =
-        TrackingHelperImpl(scope.get<h_2<f_2>>())
+        TrackingHelperImpl(scope.get<DataStore<Preferences>>())
 
     private fun provideTrackingHelper(scope: Scope, p: DefinitionParameters) =
         DeviceManager(scope.androidApplication())
@@ -178,7 +180,7 @@ object AppModule {
      * the lambda, so no disk work happens until the store is first used.
      */
     private fun provideDataStore(scope: Scope, p: DefinitionParameters) =
-        e_2.c(
+        PreferenceDataStoreFactory.create(
             corruptionHandler = onStorageIssueListener,
             migrations = listOf(
                 SettingsMigration(

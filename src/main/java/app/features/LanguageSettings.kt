@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 abstract class LanguageSettings {
 
-    companion object LanguageHelper {
+    companion object helper {
         /**
          * Builds a new list on every call, so a caller can modify it without affecting other
          * callers.

@@ -65,7 +65,7 @@ class RemoteConnectionManager() {
          * Cancellation is only logged, and onResult is never called here.
          */
         override fun onCancelled(databaseError: DatabaseError) {
-            DebugLog.log("Failed to read value: ${databaseError.g()}")
+            DebugLog.log("Failed to read value: ${databaseError.message}")
         }
     }
 

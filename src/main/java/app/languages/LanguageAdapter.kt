@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.binding.BadgeItemBinding
 import app.features.LanguageSettings
-import nc.LanguageModel
+import app.models.LanguageModel
 
 class LanguageAdapter(private val callback: (Int) -> Unit) :
     RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {

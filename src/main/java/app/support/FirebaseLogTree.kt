@@ -14,6 +14,6 @@ class FirebaseLogTree : AppLogger.Tree(), KoinComponent {
     val analytics: FirebaseAnalytics by inject()
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        LanguageSettings.helper.logToAnalytics(analytics, tag, message)
+        LanguageSettings.helper.logRegistrationEvent(analytics, tag, message)
     }
 }

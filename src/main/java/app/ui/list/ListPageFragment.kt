@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.activityutil.runIfAttached
+import activityutil.runIfAttached
 import app.adapters.TroubleshootAdapter
 import app.binding.ListBinding
 import app.casting.RemoteViewModel

@@ -6,7 +6,7 @@ import android.util.Log
 import app.di.AppModule
 import app.support.FirebaseLogTree
 import app.support.applyTheme
-import bootstrap.SdkBootstrap
+import com.google.firebase.FirebaseApp
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.android.gms.ads.initialization.InitializationStatus
@@ -14,7 +14,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.gu.toolargetool.TooLargeTool
 import config.GlobalConfig
 import com.notifications.firebase.utils.TinyDB
-import helpers.LocaleChangeDispatcher
+import localization.LocaleChangeDispatcher
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class MyApplication : Application() {
     private fun configureKoin(application: MyApplication, koinApplication: KoinApplication) {
         koinApplication.androidLogger(Level.NONE)
         koinApplication.androidContext(application)
-        val modules = AppModule().appModule(application)
+        val modules = AppModule.appModule(application)
         koinApplication.modules(
             listOf(modules)
         )
@@ -85,7 +85,7 @@ class MyApplication : Application() {
             }
         }
         TooLargeTool.startLogging(this)
-        SdkBootstrap.initialize(this)
+        FirebaseApp.initializeApp(this)
         val firebaseDatabase = FirebaseDatabase.getInstance()
         // Called straight after getInstance because Firebase Database accepts this setting only
         // before the instance is first used.

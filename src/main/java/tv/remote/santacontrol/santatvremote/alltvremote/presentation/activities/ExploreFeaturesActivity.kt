@@ -188,15 +188,15 @@ class ExploreFeaturesActivity : AppCompatActivity() {
 
             // Set indicator size
             val indicatorRadius = resources.getDimension(R.dimen._2sdp)
-            h(indicatorRadius)
-            g(indicatorRadius)
-            e(0)
-            c(4)
+            setSliderWidth(indicatorRadius)
+            setSliderHeight(indicatorRadius)
+            setSlideMode(0)
+            setIndicatorStyle(4)
 
             // The indicator count follows the fragment count, 3 or 4 depending on
             // shouldShowNativeOnboarding.
             pagerAdapter?.fragments?.let { fragments ->
-                d(fragments.size)
+                setPageSize(fragments.size)
             }
             setCurrentPosition(position)
         }

@@ -48,7 +48,7 @@ import app.binding.MainNavigationBinding
 import app.dialog.HelpBottomSheet
 import app.dialog.NativeAdBottomSheet
 import app.files.ViewUtils
-import guards.ActivityRunner
+import activityutil.runIfActive
 import app.util.AndroidUtils
 import app.features.NetworkUtils
 import org.koin.android.ext.android.inject
@@ -67,7 +67,7 @@ import unnamed.InterstitialAdShown
 import app.casting.BillingViewModel
 import app.casting.ControllerViewModel
 import app.casting.RemoteViewModel
-import viewutil.ViewVisibility
+import viewutil.hide
 
 class HomeActivity :
     AppCompatActivity() {
@@ -323,7 +323,7 @@ class HomeActivity :
         }
 
         // After 1000 ms the activity may be finishing, so showStartupOffer goes through
-        // ActivityRunner.runIfAlive.
+        // runIfActive.
         Handler(Looper.getMainLooper()).postDelayed({
             showStartupOffer()
         }, 1000)
@@ -331,8 +331,8 @@ class HomeActivity :
     }
 
     private fun showStartupOffer() {
-        ActivityRunner.runIfAlive(this) { activity ->
-            if (PremiumChecker.isPremium(activity)) return@runIfAlive
+        this.runIfActive { activity ->
+            if (PremiumChecker.isPremium(activity)) return@runIfActive
             // In the first session this shows the offer screen. In later sessions it opens
             // subscriptions only when billing is ready and showSubInEarlyFlow is set. Premium
             // users see neither.
@@ -389,7 +389,7 @@ class HomeActivity :
         } else {
             // With the home native disabled or for premium users, the whole frame is hidden
             // instead of the ad view.
-            ViewVisibility.hide(binding?.frameLayout ?: return)
+            (binding?.frameLayout ?: return).hide()
 
         }
     }

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.notifications.firebase.utils.TinyDB
 import localization.LocaleChangeDispatcher
-import model.LanguageModel
+import app.models.LanguageModel
 import org.koin.android.viewmodel.ext.android.viewModel
 import java.util.Locale
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -64,7 +64,7 @@ class LanguageConfigActivity : AppCompatActivity() {
                     mRepository.showFullScreenAd { unitCallback() }
                 }
             }
-            runIfActive(this){
+            this.runIfActive{
                 refreshAdView(this)
             }
             // Does nothing when no banner ad is cached or the container is absent.
@@ -231,7 +231,7 @@ class LanguageConfigActivity : AppCompatActivity() {
             // read.
             val language: String? = TinyDB.getInstance(this)?.getString("selectedLanguage")
             languageAdapter?.updateSelection(language!!)
-            binding?.languageList?.k1(languageAdapter?.selectedPosition!!)
+            binding?.languageList?.scrollToPosition(languageAdapter?.getSelectedPosition()!!)
             observeLiveData()
             binding?.saveButton?.setOnClickListener { onSaveClicked(this, it )}
             binding?.nativeAdLayout?.visibility = View.GONE

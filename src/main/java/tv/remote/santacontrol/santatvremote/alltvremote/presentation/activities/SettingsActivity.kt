@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.ProductDetails
 import app.binding.SettingsBinding
 import app.dialog.HelpBottomSheet
-import activityutil.ActivityCallbacksKt
+import activityutil.runIfActive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -257,7 +257,7 @@ class SettingsActivity : AppCompatActivity() {
         // A null value also passes this check; only an empty string stops it.
         if (purchaseToken != "") {
             isProcessing = true
-            ActivityCallbacksKt.runWithActivity(this) {
+            this.runIfActive {
                 addPurchaseItem(this,data,it)
             }
             isProcessing = true

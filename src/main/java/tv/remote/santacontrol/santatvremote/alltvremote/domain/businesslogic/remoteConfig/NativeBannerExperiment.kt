@@ -1,7 +1,7 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig
 
 import androidx.annotation.Keep
-import common.AdType
+import ads.AdType
 
 /**
  * The JSON keys are the property names. experimentConfig is a var, so it can be replaced after

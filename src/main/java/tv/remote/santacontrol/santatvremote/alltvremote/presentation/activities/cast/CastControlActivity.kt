@@ -25,7 +25,7 @@ import ads.showOptionsCard
 import app.analytics2.AnalyticsEvents
 import app.binding.CardGridBinding
 import app.dialog2.DeviceNameDialog
-import extensions.runIfActive
+import activityutil.runIfActive
 import formatters.DurationFormatter
 import helpers.isServiceRunning
 import helpers.setStatusBarColor2

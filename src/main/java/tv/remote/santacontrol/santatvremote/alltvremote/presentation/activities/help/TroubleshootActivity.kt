@@ -120,7 +120,7 @@ class TroubleshootActivity : AppCompatActivity() {
         viewPager.offscreenPageLimit = adapter?.titles?.size!!
         // The pager is revealed after 250 ms, and only if the activity is still active by then.
         Handler(Looper.getMainLooper()).postDelayed({
-            runIfActive(this@TroubleshootActivity) {
+            this@TroubleshootActivity.runIfActive {
                 viewPager.visibility = View.VISIBLE
             }
         }, 250)

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import org.koin.android.viewmodel.ext.android.viewModel
 import models.IrCategory
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
-import viewutil.ViewVisibility
+import viewutil.hide
 
 class IRDeviceSelectionActivity : AppCompatActivity() {
     private var binding: ListScreenBinding? = null
@@ -41,7 +41,7 @@ class IRDeviceSelectionActivity : AppCompatActivity() {
                     "IRDeviceSelSrc"
                 ) { nativeAd -> showNativeAd(this, nativeAd) }
             } else
-                ViewVisibility.hide(it.frameLayout)
+                it.frameLayout.hide()
 
         }
     }

@@ -1,6 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred
 
-import activityutil.ActivityCallbacksKt
+import activityutil.runIfActive
 import app.remote.ui.BrandListAdapter
 import ads.showInterstitialAd
 import ads.showNativeAd
@@ -35,7 +35,8 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import app.files.ViewUtilsKt
 import app.casting.ControllerViewModel
 import app.casting.RemoteViewModel
-import viewutil.ViewVisibility
+import viewutil.hide
+import viewutil.show
 import watchers.TextWatcherAdapter
 
 /**
@@ -111,7 +112,7 @@ class TVSelectionActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         binding?.let { _ ->
-            ActivityCallbacksKt.runIfActive(this) {
+            this.runIfActive {
                 // With search open, back only closes the search and keeps the user on this screen.
                 val hasAdapter = brandAdapter?.isSearchOpen == true
                 if (hasAdapter) {
@@ -130,7 +131,7 @@ class TVSelectionActivity : AppCompatActivity() {
                 ViewFader.showThen(this, wifiViewModel.repository.interstitialAd) {
                     // The activity is checked again after the interstitial, since it may have
                     // finished while the ad was on screen.
-                    ActivityCallbacksKt.runIfActive(this) { super.onBackPressed() }
+                    this.runIfActive { super.onBackPressed() }
                 }
             }
         }
@@ -268,7 +269,7 @@ class TVSelectionActivity : AppCompatActivity() {
     private fun onBrandsLoaded(activity: TVSelectionActivity, list: ArrayList<BrandModel>) {
         activity.brandAdapter?.setBrands(list)
         Handler(Looper.getMainLooper()).postDelayed({
-            ActivityCallbacksKt.runIfActive(activity) { }
+            activity.runIfActive { }
         }, 1000L)
     }
 
@@ -281,13 +282,13 @@ class TVSelectionActivity : AppCompatActivity() {
                 // The shimmer placeholder appears only for a live, non-premium activity; the ad
                 // callback hides it whether or not an ad loaded.
                 if (isActivityAlive(this) && !PremiumChecker.isPremium(this)) {
-                    ViewVisibility.show(b.toolbarLayout.shimmerLayout.root)
+                    b.toolbarLayout.shimmerLayout.root.show()
                 }
 
                 this.showNativeAd(cfg, "TVSelectionSrc") { ad ->
                     repo.nativeAdRemoteSecondary = ad
                     repo.isAppVisible = false
-                    ViewVisibility.hide(b.toolbarLayout.shimmerLayout.root)
+                    b.toolbarLayout.shimmerLayout.root.hide()
 
                     if (ad != null) {
                         val view = b.toolbarLayout.nativeAdLayout.nativeAdView
@@ -295,11 +296,11 @@ class TVSelectionActivity : AppCompatActivity() {
                     } else {
                         // With no ad returned, the whole container is hidden instead of leaving an
                         // empty slot.
-                        ViewVisibility.hide(b.toolbarLayout.nativeAdContainer)
+                        b.toolbarLayout.nativeAdContainer.hide()
                     }
                 }
             } else {
-                binding?.toolbarLayout?.nativeAdContainer?.let { ViewVisibility.hide(it) }
+                binding?.toolbarLayout?.nativeAdContainer?.let { it.hide() }
             }
 
             // Interstitial pre-fetch

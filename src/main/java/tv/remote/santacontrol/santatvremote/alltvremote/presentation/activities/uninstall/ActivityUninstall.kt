@@ -14,7 +14,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.SplashActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.help.TroubleshootActivity
 import app.casting.RemoteViewModel
-import viewutil.ViewVisibility
+import viewutil.hide
 
 /**
  * Back always leads to HomeActivity, not to whatever screen opened this one.
@@ -32,7 +32,7 @@ class ActivityUninstall : AppCompatActivity() {
         binding?.let { binding ->
             // Premium users and a disabled ad config get no ad area at all
             if (PremiumChecker.isPremium(this) || !viewModel.repository.adConfiguration.uninstalledNative.toShow) {
-                binding.bottomBar?.let { ViewVisibility.hide(it) }
+                binding.bottomBar?.let { it.hide() }
                 return
             }
             // Offline: no request is made and the footer section keeps its inflated visibility.

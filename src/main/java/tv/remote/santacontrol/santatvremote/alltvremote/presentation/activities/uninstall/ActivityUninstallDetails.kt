@@ -13,7 +13,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import app.casting.RemoteViewModel
-import viewutil.ViewVisibility
+import viewutil.hide
 
 class ActivityUninstallDetails : AppCompatActivity() {
     private val viewModel: RemoteViewModel by viewModel()
@@ -25,12 +25,12 @@ class ActivityUninstallDetails : AppCompatActivity() {
         binding?.let { binding ->
             // Premium users and a disabled ad config get no ad area at all
             if (PremiumChecker.isPremium(this)) {
-                binding.frameContainer.let { ViewVisibility.hide(it) }
+                binding.frameContainer.let { it.hide() }
                 return
             }
 
             if (!viewModel.repository.adConfiguration.uninstalledNative.toShow) {
-                binding.frameContainer.let { ViewVisibility.hide(it) }
+                binding.frameContainer.let { it.hide() }
                 return
             }
 

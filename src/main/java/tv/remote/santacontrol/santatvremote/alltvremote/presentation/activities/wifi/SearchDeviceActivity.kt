@@ -55,10 +55,9 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import unnamed.AppOpenManager
 import utils.ConnectivityChecker
 import app.remote.ui2.DebugLog
-import viewext.hide
+import viewutil.hide
 import app.casting.ControllerViewModel
-import viewutil.gone
-import viewutil.visible
+import viewutil.show
 
 /**
  * Lists TVs found on the network and receives the connection flow's CastingCallbacks. The show*
@@ -822,12 +821,12 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
             val b = binding
             if (b != null) {
                 if (!PremiumChecker.isPremium(this) && ConnectivityChecker.isOnline(this)) {
-                    b.shimmerNativeAd.root.visible()
+                    b.shimmerNativeAd.root.show()
                 }
                 loadNativeAd(repository.adsConfig().searchDeviceTVNative, "searchDeviceTV") { ad ->
-                    b.shimmerNativeAd.root.gone()
+                    b.shimmerNativeAd.root.hide()
                     if (ad == null) {
-                        b.frameLayout13.gone()
+                        b.frameLayout13.hide()
                     } else {
                         this.loadNativeAd(ad, b.nativeAdContainer.nativeAdView!!)
                     }

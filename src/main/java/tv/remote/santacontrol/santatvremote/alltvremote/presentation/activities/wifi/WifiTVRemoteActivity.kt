@@ -4,7 +4,7 @@ import app.adapters.FragmentTabPagerAdapter
 import ads.AdManager
 import ads.showLoadingDialog
 import ads.PremiumChecker
-import adtype.AdType
+import ads.AdType
 import app.analytics2.AnalyticsEvents
 import android.content.ComponentName
 import android.content.Intent
@@ -48,7 +48,7 @@ import app.dialog2.NotificationPermissionDialog
 import dialogs.SamsungAuthDialog
 import dialogs.SamsungDeniedDialog
 import floaty.FloatyUtils
-import fragments.ActivityGuard
+import activityutil.runIfActive
 import fragments.AlternateExtraFragment
 import fragments.AlternateRemoteFragment
 import fragments.AlternateTouchPadFragment
@@ -273,10 +273,10 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     }
 
     private fun showNoDeviceDialog() {
-        ActivityGuard.runIfAlive(this) { activity ->
+        this.runIfActive { activity ->
             val dialog = disconnectDialog?.dialog
             if (dialog != null && dialog.isShowing) {
-                return@runIfAlive
+                return@runIfActive
             }
             disconnectDialog = DisconnectDialog(activity)
             disconnectDialog?.show { searchDevices ->
@@ -631,7 +631,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
      * experiment ad from loading while paused.
      */
     private fun scheduleAdRefresh() {
-        ActivityGuard.runIfAlive(this) { _ ->
+        this.runIfActive { _ ->
             Handler(Looper.getMainLooper()).postDelayed(
                 { showControllerAd() },
                 (viewModel.appRepository.remoteExperiment.experimentConfig.refreshTime * 1000).toLong()
@@ -993,7 +993,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
             return
         }
         samsungAuthShown = true
-        ActivityGuard.runIfAlive(this) { _ ->
+        this.runIfActive { _ ->
             lifecycleScope.launch(Dispatchers.Main) {
                 SamsungAuthDialog(this@WifiTVRemoteActivity).show()
             }
@@ -1005,10 +1005,10 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     }
 
     override fun onConnectionFailed() {
-        // Switches to the main thread for the toast and state change. runIfAlive skips both once
+        // Switches to the main thread for the toast and state change. runIfActive skips both once
         // the activity is gone.
         lifecycleScope.launch(Dispatchers.Main) {
-            ActivityGuard.runIfAlive(this@WifiTVRemoteActivity) { _ ->
+            this@WifiTVRemoteActivity.runIfActive { _ ->
                 Toast.makeText(this@WifiTVRemoteActivity, getString(2131952679), Toast.LENGTH_SHORT).show()
                 viewModel.appRepository.connectionStatus.l(ConnectionState.Failied)
             }
@@ -1039,7 +1039,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
             return
         }
         samsungDeniedShown = true
-        ActivityGuard.runIfAlive(this) { _ ->
+        this.runIfActive { _ ->
             lifecycleScope.launch(Dispatchers.Main) {
                 SamsungDeniedDialog(this@WifiTVRemoteActivity).show()
             }

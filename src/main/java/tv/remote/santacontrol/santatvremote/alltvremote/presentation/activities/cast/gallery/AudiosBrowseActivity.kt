@@ -8,7 +8,7 @@ import app.dialog2.ExitRateDialog
 import app.gallery2.GalleryFragment
 import app.gallery2.GalleryFragment2
 
-import extensions.runIfActive
+import activityutil.runIfActive
 
 import ui.isActivityAlive
 
@@ -31,7 +31,8 @@ import app.input.KeyboardUtils
 import ads.showNativeAd
 import ads.PremiumChecker
 
-import viewutil.ViewVisibility
+import viewutil.hide
+import viewutil.show
 
 import app.analytics2.AnalyticsEvents
 
@@ -196,7 +197,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         binding?.apply {
             val repo = galleryViewModel.jobRepository
             if (PremiumChecker.isPremium(this@AudiosBrowseActivity)) {
-                ViewVisibility.hide(this.frameLayout)
+                this.frameLayout.hide()
             } else if (repo.adConfiguration.galleryNative.toShow) {
 
                 if (!PremiumChecker.isPremium(this@AudiosBrowseActivity)) {
@@ -205,7 +206,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                         repo.isRemoteAvailable = true
                     }
                 }
-                ViewVisibility.show(this.frameLayout)
+                this.frameLayout.show()
 
                 // An ad already held by the repository is reused instead of loading another.
                 // isRemoteAvailable stays true only until the load callback returns.
@@ -217,13 +218,13 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                         if (ad == null) {
                             // With no ad, the container is hidden, but the null is still stored
                             // and passed to populateNativeAd.
-                            ViewVisibility.hide(this.frameLayout)
+                            this.frameLayout.hide()
                         }
                         repo.isRemoteAvailable = false
                         repo.nativeAdSplash = ad
                         // The ad callback can arrive after the screen has gone, so the views are
                         // touched only while the activity is still active.
-                        runIfActive(this@AudiosBrowseActivity) {
+                        this@AudiosBrowseActivity.runIfActive {
                             tabIndicator.root.visibility = (View.GONE)
                             val nativeAdView = sliderItem.nativead
                             this@AudiosBrowseActivity.loadNativeAd(ad, nativeAdView)

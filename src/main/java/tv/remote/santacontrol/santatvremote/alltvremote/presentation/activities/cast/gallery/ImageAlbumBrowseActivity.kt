@@ -29,7 +29,8 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.g
 import ui.isActivityAlive
 import app.casting.CastingViewModel
 import app.casting.RemoteViewModel
-import viewutil.ViewVisibility
+import viewutil.hide
+import viewutil.show
 
 class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
 
@@ -87,7 +88,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
             // activity, but the ad request below is made either way.
             if (!PremiumChecker.isPremium(this) && isActivityAlive(this)) {
                 binding.layoutLoading.root.visibility = View.VISIBLE
-                ViewVisibility.show(binding.frameLayout)
+                binding.frameLayout.show()
             }
 
             this.showNativeAd(repository.adConfiguration.albumPreviewNative, "ImageAlbumSrc") { ad ->
@@ -108,7 +109,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         // A null ad hides the frame, but populateNativeAd is still called and the loading view is
         // hidden in both cases.
         if (nativeAd == null) {
-            ViewVisibility.hide(binding.frameLayout)
+            binding.frameLayout.hide()
         }
         val nativeAdView = binding.layoutNative.nativead
         activity.loadNativeAd(nativeAd, nativeAdView)

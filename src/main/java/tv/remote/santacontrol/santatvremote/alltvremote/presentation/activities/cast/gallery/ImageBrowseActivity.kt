@@ -1,6 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.gallery
 
-import activityutils.runIfActive
+import activityutil.runIfActive
 import app.adapters.FragmentTabPagerAdapter
 import ads.PremiumChecker.isPremium
 import ads.requestNativeAd
@@ -55,8 +55,8 @@ import utils.isNetworkAvailable
 import utils.logor
 import app.casting.CastingViewModel
 import app.casting.RemoteViewModel
-import views.hideView
-import views.showView
+import viewutil.hide
+import viewutil.show
 
 class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<Cursor>,
     DeviceListener {
@@ -163,7 +163,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         val binding = binding ?: return
         val repository = viewModel.repository
         if (isPremium(this)) {
-            hideView(binding.frameLayout)
+            binding.frameLayout.hide()
             return
         }
         // The loading view appears only when the user is not premium and a network is available.
@@ -173,11 +173,11 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
                 binding.adLoadingView.root.visibility = View.VISIBLE
                 repository.setGalleryAdLoading(true)
             }
-            showView(binding.frameLayout)
+            binding.frameLayout.show()
             if (repository.getGalleryNativeAd() == null) {
                 requestNativeAd(this, repository.getAdsConfig().galleryNative, "ImagesScr") { ad ->
                     if (ad == null) {
-                        hideView(binding.frameLayout)
+                        binding.frameLayout.hide()
                     }
                     repository.setGalleryAdLoading(false)
                     repository.setGalleryNativeAd(ad)

@@ -1,0 +1,4 @@
+package app.settings
+
+/** The app's settings kept on this device. */
+interface LocalSettings
