@@ -1,13 +1,20 @@
 package ads
 
-import M3.B_2
-import M3.d_2
-import M3.f_2
-import M3.g_2
-import M3.h_2
-import M3.i_2
-import M3.j_2
-import M3.n_2
+import kotlinx.coroutines.Dispatchers
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -48,7 +55,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.rem
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataNative
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataRewarded
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.inflateBannerAd
-import utils.AdSizeUtils
+import app.util.getBannerAdSize
 
 private var dialog: AlertDialog? = null
 
@@ -87,19 +94,19 @@ private fun loadInterstitial(
         return
     }
     try {
-        X3.a_2.load(activity,
+        InterstitialAd.load(activity,
             adUniId,
-            g_2.a_2().g(),
-            object : X3.b_2() {
-                override fun onAdLoaded(p0: X3.a_2) {
+            AdRequest.Builder().build(),
+            object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(p0: InterstitialAd) {
                     Log.d("AdLoaded :", " ")
                     callback.invoke(p0)
                     AnalyticsEvents.registerTagEvent("${tagString}_Int_Loaded")
 
                 }
 
-                override fun onAdFailedToLoad(p0: n_2) {
-                    Log.d("TAG", "onAdFailedToLoad: ${p0.c()}")
+                override fun onAdFailedToLoad(p0: LoadAdError) {
+                    Log.d("TAG", "onAdFailedToLoad: ${p0.message}")
                     callback.invoke(null)
                     AnalyticsEvents.registerTagEvent("${tagString}_Int_FailedToLoad")
 
@@ -124,7 +131,7 @@ fun Activity.showInterstitialAd(
     // first ad that loads, or null only after all five have failed. Tags get the suffixes _1 to _5
     // so analytics can tell the slots apart.
     loadInterstitial(this, adSettings.getAdUniID_1(), "${tagName}_1") { result ->
-        loadSecondInterstitial(callback, this, adSettings, tagName, result as X3.a_2?)
+        loadSecondInterstitial(callback, this, adSettings, tagName, result as InterstitialAd?)
     }
 }
 
@@ -133,14 +140,14 @@ private fun loadSecondInterstitial(
     activity: Activity,
     adSettings: AdConfigMetaDataInt,
     tagString: String,
-    adObj: X3.a_2?
+    adObj: InterstitialAd?
 ) {
     // A non-null result ends the chain here, so later IDs are never requested.
     if (adObj != null) {
         callback.invoke(adObj)
     } else {
         loadInterstitial(activity, adSettings.getAdUniID_2(), "${tagString}_2") { result ->
-            loadThirdInterstitial(callback, activity, adSettings, tagString, result as X3.a_2?)
+            loadThirdInterstitial(callback, activity, adSettings, tagString, result as InterstitialAd?)
         }
     }
 }
@@ -150,13 +157,13 @@ private fun loadThirdInterstitial(
     activity: Activity,
     adSettings: AdConfigMetaDataInt,
     tagString: String,
-    adObj: X3.a_2?
+    adObj: InterstitialAd?
 ) {
     if (adObj != null) {
         callback.invoke(adObj)
     } else {
         loadInterstitial(activity, adSettings.getAdUniID_3(), "${tagString}_3") { result ->
-            loadFourthInterstitial(callback, activity, adSettings, tagString, result as X3.a_2?)
+            loadFourthInterstitial(callback, activity, adSettings, tagString, result as InterstitialAd?)
         }
     }
 }
@@ -166,13 +173,13 @@ private fun loadFourthInterstitial(
     activity: Activity,
     adSettings: AdConfigMetaDataInt,
     tagString: String,
-    adObj: X3.a_2?
+    adObj: InterstitialAd?
 ) {
     if (adObj != null) {
         callback.invoke(adObj)
     } else {
         loadInterstitial(activity, adSettings.getAdUniID_4(), "${tagString}_4") { result ->
-            loadFifthInterstitial(callback, activity, adSettings, tagString, result as X3.a_2?)
+            loadFifthInterstitial(callback, activity, adSettings, tagString, result as InterstitialAd?)
         }
     }
 }
@@ -182,18 +189,18 @@ private fun loadFifthInterstitial(
     activity: Activity,
     adSettings: AdConfigMetaDataInt,
     tagString: String,
-    adObj: X3.a_2?
+    adObj: InterstitialAd?
 ) {
     if (adObj != null) {
         callback.invoke(adObj)
     } else {
         loadInterstitial(activity, adSettings.getAdUniID_5(), "${tagString}_5") { result ->
-            deliverInterstitial(callback, result as X3.a_2?)
+            deliverInterstitial(callback, result as InterstitialAd?)
         }
     }
 }
 
-private fun deliverInterstitial(callback: (Any?) -> Unit, adObj: X3.a_2?) {
+private fun deliverInterstitial(callback: (Any?) -> Unit, adObj: InterstitialAd?) {
     callback.invoke(adObj)
 }
 
@@ -214,7 +221,7 @@ fun Context.showNativeAd(
         callback.invoke(null)
         return
     }
-    // Same five-step fallback as interstitials. The false flag picks the B_2 builder branch that
+    // Same five-step fallback as interstitials. The false flag picks the VideoOptions builder branch that
     // passes true to b().
     loadNativeAdObject(
         adSettings.getAdUniID_1(),
@@ -328,8 +335,8 @@ fun Activity.loadAppOpenAd(adID: String, tagName: String, callback: (Any?) -> Un
     DebugLog.logWithCaption("MonitizationAds", tagName)
 
 
-    val loadCallback = object : O3.a_2.a_3() {
-        override fun onAdLoaded(appOpenAd: O3.a_2) {
+    val loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
+        override fun onAdLoaded(appOpenAd: AppOpenAd) {
             AnalyticsEvents.logTriggerEvent(tagName, "AppOpenAdLoaded")
 
             DebugLog.log("AdmobAdsCalling $tagName  onAdLoaded ")
@@ -337,7 +344,7 @@ fun Activity.loadAppOpenAd(adID: String, tagName: String, callback: (Any?) -> Un
         }
 
 
-        override fun onAdFailedToLoad(loadAdError: n_2) {
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             AnalyticsEvents.logTriggerEvent(tagName, "FailedToLoad")
             DebugLog.log("AdmobAdsCalling $tagName  onAdFailedToLoad ")
             callback.invoke(null)
@@ -345,7 +352,7 @@ fun Activity.loadAppOpenAd(adID: String, tagName: String, callback: (Any?) -> Un
     }
 
 
-    O3.a_2.load(this, adID, createAdRequest(), loadCallback)
+    AppOpenAd.load(this, adID, createAdRequest(), loadCallback)
 }
 
 // Loads a single native ad; the flag switches the video option passed to the native ad options.
@@ -364,27 +371,27 @@ private fun Context.loadNativeAdObject(
     // Any exception while building or starting the loader is reported as null, so the ID chain
     // continues rather than stalling.
     try {
-        val adLoader = f_2.a_2(this, adUniId)
+        val adLoader = AdLoader.Builder(this, adUniId)
         if (useAlternateVideoOptions == true) {
-            val videoOptions: B_2 = B_2.a_2()
-                .b(false)
-                .a()
-            val nativeAdOptions = com.google.android.gms.ads.nativead.b_2.a_2().h(videoOptions)
-                .c(1).a()
-            adLoader.d(nativeAdOptions)
+            val videoOptions: VideoOptions = VideoOptions.Builder()
+                .setStartMuted(false)
+                .build()
+            val nativeAdOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions)
+                .setAdChoicesPlacement(1).build()
+            adLoader.withNativeAdOptions(nativeAdOptions)
         } else {
-            val videoOptions: B_2 = B_2.a_2()
-                .b(true)
-                .a()
-            val nativeAdOptions = com.google.android.gms.ads.nativead.b_2.a_2().h(videoOptions)
-                .c(1).a()
-            adLoader.d(nativeAdOptions)
+            val videoOptions: VideoOptions = VideoOptions.Builder()
+                .setStartMuted(true)
+                .build()
+            val nativeAdOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions)
+                .setAdChoicesPlacement(1).build()
+            adLoader.withNativeAdOptions(nativeAdOptions)
         }
         // The ad object is delivered from here. The listener's onAdLoaded below only records
         // analytics and does not call back.
-        adLoader.b { nativeAd -> notifyNativeAdLoaded(callback, nativeAd) }
-        val builtLoader = adLoader.c(object : d_2() {
-            override fun onAdFailedToLoad(p0: n_2) {
+        adLoader.forNativeAd { nativeAd -> notifyNativeAdLoaded(callback, nativeAd) }
+        val builtLoader = adLoader.withAdListener(object : AdListener() {
+            override fun onAdFailedToLoad(p0: LoadAdError) {
                 super.onAdFailedToLoad(p0)
                 callback.invoke(null)
                 AnalyticsEvents.registerTagEvent("${tagString}_Native_FailedToLoad")
@@ -408,9 +415,9 @@ private fun Context.loadNativeAdObject(
                 AnalyticsEvents.registerTagEvent("${tagString}_Native_Loaded")
                 DebugLog.log("AdmobAdsCalling loadNativeADObject onAdLoaded $tagString")
             }
-        }).a()
+        }).build()
         // One ad is requested per call.
-        builtLoader.b(g_2.a_2().g(), 1)
+        builtLoader.loadAds(AdRequest.Builder().build(), 1)
     } catch (e: Exception) {
         callback.invoke(null)
     }
@@ -461,13 +468,13 @@ private fun loadRewardedAdFromList(
         loadRewardedAdFromList(adUnitIds, callback, activity, tagString, index + 1)
         return
     }
-    g4.a_2.load(activity, adUnitId, g_2.a_2().g(), object : g4.b_2() {
-        override fun onAdLoaded(p0: g4.a_2) {
+    RewardedAd.load(activity, adUnitId, AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+        override fun onAdLoaded(p0: RewardedAd) {
             callback.invoke(p0, true)
             AnalyticsEvents.registerTagEvent("${tagString}_RewardedAdLoaded")
         }
 
-        override fun onAdFailedToLoad(p0: n_2) {
+        override fun onAdFailedToLoad(p0: LoadAdError) {
             // A failure retries from the next index. Success stops the walk, so only one rewarded
             // ad is delivered per call.
             continueRewardedAdLoad(adUnitIds, callback, activity, tagString, index + 1)
@@ -493,7 +500,7 @@ fun Activity.showAppOpenAd(
             activity = this,
             open = adSettings,
             tagString = tagName,
-            adObj = result as O3.a_2?
+            adObj = result as AppOpenAd?
         )
     }
 }
@@ -503,7 +510,7 @@ private fun loadSecondAppOpenAd(
     activity: Activity,
     open: AdConfigMetaDataAppOpen,
     tagString: String,
-    adObj: O3.a_2?
+    adObj: AppOpenAd?
 ) {
     if (adObj != null) {
         callback.invoke(adObj)
@@ -515,7 +522,7 @@ private fun loadSecondAppOpenAd(
             activity = activity,
             open = open,
             tagString = tagString,
-            adObj = result as O3.a_2?
+            adObj = result as AppOpenAd?
         )
     }
 }
@@ -525,7 +532,7 @@ private fun loadThirdAppOpenAd(
     activity: Activity,
     open: AdConfigMetaDataAppOpen,
     tagString: String,
-    adObj: O3.a_2?
+    adObj: AppOpenAd?
 ) {
     if (adObj != null) {
         callback.invoke(adObj)
@@ -537,7 +544,7 @@ private fun loadThirdAppOpenAd(
             activity = activity,
             open = open,
             tagString = tagString,
-            adObj = result as O3.a_2?
+            adObj = result as AppOpenAd?
         )
     }
 }
@@ -547,7 +554,7 @@ private fun loadFourthAppOpenAd(
     activity: Activity,
     open: AdConfigMetaDataAppOpen,
     tagString: String,
-    adObj: O3.a_2?
+    adObj: AppOpenAd?
 ) {
     if (adObj != null) {
         callback.invoke(adObj)
@@ -559,7 +566,7 @@ private fun loadFourthAppOpenAd(
             activity = activity,
             open = open,
             tagString = tagString,
-            adObj = result as O3.a_2?
+            adObj = result as AppOpenAd?
         )
     }
 }
@@ -569,18 +576,18 @@ private fun loadFifthAppOpenAd(
     activity: Activity,
     open: AdConfigMetaDataAppOpen,
     tagString: String,
-    adObj: O3.a_2?
+    adObj: AppOpenAd?
 ) {
     if (adObj != null) {
         callback.invoke(adObj)
         return
     }
     activity.loadAppOpenAd(open.getAdUniID_5(), "${tagString}_5") { result ->
-        deliverAppOpenAd(callback, result as O3.a_2?)
+        deliverAppOpenAd(callback, result as AppOpenAd?)
     }
 }
 
-private fun deliverAppOpenAd(callback: (Any?) -> Unit, adObj: O3.a_2?) {
+private fun deliverAppOpenAd(callback: (Any?) -> Unit, adObj: AppOpenAd?) {
     callback.invoke(adObj)
 }
 
@@ -594,7 +601,7 @@ fun NativeAd.attachPaidEventTracking(firebaseAnalytics: FirebaseAnalytics) {
     }
 }
 
-private fun logPaidEvent(firebaseAnalytics: FirebaseAnalytics, adValue: i_2) {
+private fun logPaidEvent(firebaseAnalytics: FirebaseAnalytics, adValue: AdValue) {
 
     trackPaidAdImpression(adValue, firebaseAnalytics)
 }
@@ -692,13 +699,13 @@ fun populateNativeAdView(
 }
 
 
-private fun trackPaidAdImpression(adValue: i_2, firebaseAnalytics: FirebaseAnalytics) {
+private fun trackPaidAdImpression(adValue: AdValue, firebaseAnalytics: FirebaseAnalytics) {
     // Each paid event launches in a new CoroutineScope that nothing holds or cancels, so the log
     // can outlive the screen that showed the ad.
-    CoroutineScope(Va.d0_2.b()).launch {
-        val currencyCode = adValue.a()
+    CoroutineScope(Dispatchers.IO).launch {
+        val currencyCode = adValue.currencyCode
         // Divides the raw value by one million before logging: 2,500,000 becomes 2.5.
-        val valueInMicros = adValue.b() / 1e6
+        val valueInMicros = adValue.valueMicros / 1e6
         val priceMicros = valueInMicros
 
         val bundle = Bundle().apply {
@@ -856,28 +863,28 @@ private fun loadNativeAdFromList(
         return
     }
 
-    val adLoader = f_2.a_2(activity, adUnitId)
-    adLoader.b {
+    val adLoader = AdLoader.Builder(activity, adUnitId)
+    adLoader.forNativeAd {
         handleNativeAdLoaded(
             callback, activity, adBgView, nativeAdView, showView,
             index, adUnitIds, tagString, it
         )
     }
-    // The options match the default branch of loadNativeAdObject: b(true) on B_2 and c(1) on the
-    // native options.
-    val adOptions: B_2 = B_2.a_2()
-        .b(true)
-        .a()
-    val nativeAdOptions = com.google.android.gms.ads.nativead.b_2.a_2().h(adOptions)
-        .c(1).a()
-    adLoader.d(nativeAdOptions)
-    adLoader.c(object : d_2() {
+    // The options match the default branch of loadNativeAdObject: setStartMuted(true) on VideoOptions and setAdChoicesPlacement(1) on
+    // the native options.
+    val adOptions: VideoOptions = VideoOptions.Builder()
+        .setStartMuted(true)
+        .build()
+    val nativeAdOptions = NativeAdOptions.Builder().setVideoOptions(adOptions)
+        .setAdChoicesPlacement(1).build()
+    adLoader.withNativeAdOptions(nativeAdOptions)
+    adLoader.withAdListener(object : AdListener() {
         override fun onAdClicked() {
             super.onAdClicked()
             AnalyticsEvents.registerTagEvent("${tagString}_NB_onAdClicked")
         }
 
-        override fun onAdFailedToLoad(p0: n_2) {
+        override fun onAdFailedToLoad(p0: LoadAdError) {
             // The next ID's load starts before super and the failure event are logged.
             continueNativeAdLoad(
                 adUnitIds, callback, activity, adBgView, nativeAdView, showView,
@@ -897,7 +904,7 @@ private fun loadNativeAdFromList(
             super.onAdLoaded()
         }
     })
-    adLoader.a().b(g_2.a_2().g(), 1)
+    adLoader.build().loadAds(AdRequest.Builder().build(), 1)
 }
 
 private fun handleNativeAdLoaded(
@@ -995,36 +1002,36 @@ private fun loadBannerAt(
         // visible only while a load is pending or after one succeeds.
         containerLayout?.visibility = View.VISIBLE
 
-        val adView = j_2(activity)
+        val adView = AdView(activity)
         adView.adUnitId = adUnitId
 
         try {
-            // If computing the adaptive size throws, the fixed size h_2.i is used instead, so a
+            // If computing the adaptive size throws, the fixed size AdSize.BANNER is used instead, so a
             // measuring failure does not end the attempt.
-            adView.adSize = AdSizeUtils.getBannerAdSize(activity, containerLayout)
+            adView.adSize = activity.getBannerAdSize(containerLayout)
         } catch (e: Exception) {
-            adView.adSize = h_2.i
+            adView.adSize = AdSize.BANNER
         }
 
         // The collapsible types pass the "collapsible" extra to AdMobAdapter with "top" or
         // "bottom". The adaptive type sends no extras.
         val adRequest = when (bannerAdType) {
             BannerType.COLLAPSIBLE_TOP -> {
-                g_2.a_2().b(
+                AdRequest.Builder().addNetworkExtrasBundle(
                     AdMobAdapter::class.java, Bundle().apply { putString("collapsible", "top") }
-                ).g()
+                ).build()
             }
 
             BannerType.COLLAPSIBLE_BOTTOM -> {
-                g_2.a_2().b(
+                AdRequest.Builder().addNetworkExtrasBundle(
                     AdMobAdapter::class.java, Bundle().apply { putString("collapsible", "bottom") }
-                ).g()
+                ).build()
             }
 
-            BannerType.ADAPTIVE_BANNER -> g_2.a_2().g()
+            BannerType.ADAPTIVE_BANNER -> AdRequest.Builder().build()
         }
 
-        adView.adListener = object : d_2() {
+        adView.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 Log.i("AdsInformation", "admob banner onAdLoaded")
 
@@ -1035,8 +1042,8 @@ private fun loadBannerAt(
                 DebugLog.log("AdmobAdsCalling Banner onAdLoaded $tagString")
             }
 
-            override fun onAdFailedToLoad(adError: n_2) {
-                Log.e("AdsInformation", "admob banner onAdFailedToLoad: ${adError.c()}")
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                Log.e("AdsInformation", "admob banner onAdFailedToLoad: ${adError.message}")
 
                 containerLayout?.visibility = View.GONE
                 continueBannerLoad(
@@ -1071,7 +1078,7 @@ private fun loadBannerAt(
         }
 
         DebugLog.log("AdmobAdsCalling Banner Loading $tagString")
-        adView.b(adRequest)
+        adView.loadAd(adRequest)
     } catch (e: Exception) {
         e.printStackTrace()
         Log.e("AdsInformation", "${e.message}")
@@ -1141,8 +1148,8 @@ private fun continueBannerLoad(
 /**
  * Builds a request with no extras, the same chain used inline by the other loaders.
  */
-fun createAdRequest(): g_2 {
-    return g_2.a_2().g()
+fun createAdRequest(): AdRequest {
+    return AdRequest.Builder().build()
 }
 
 /**

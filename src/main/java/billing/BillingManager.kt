@@ -16,9 +16,12 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import s1.h_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
 
-class BillingManager(context: Context) : s1.g_2 {
+class BillingManager(context: Context) : PurchasesUpdatedListener {
 
     // Subscription product IDs
     companion object {
@@ -52,22 +55,22 @@ class BillingManager(context: Context) : s1.g_2 {
 
 
     private val billingClient = BillingClient.newBuilder(context)
-        .d(this)
-        .b()
-        .a()
+        .setListener(this)
+        .enablePendingPurchases()
+        .build()
 
     // Handles the result of the purchase flow.
-    override fun a(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
-        if (billingResult.b() == BillingResponseCode.OK && !purchases.isNullOrEmpty()) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        if (billingResult.responseCode == BillingResponseCode.OK && !purchases.isNullOrEmpty()) {
             // Replaces the whole list with this batch.
             subscriptionPurchases.value = purchases // Store the new purchases in the state
             for (purchase in purchases) {
                 acknowledgePurchase(purchase)
             }
-        } else if (billingResult.b() == BillingResponseCode.USER_CANCELED) {
+        } else if (billingResult.responseCode == BillingResponseCode.USER_CANCELED) {
             Log.e("BillingClient", "User canceled the purchase")
         } else {
-            Log.e("BillingClient", "Purchase failed: ${billingResult.a()}")
+            Log.e("BillingClient", "Purchase failed: ${billingResult.debugMessage}")
         }
     }
 
@@ -76,9 +79,9 @@ class BillingManager(context: Context) : s1.g_2 {
         billingResult: BillingResult,
         productDetailsList: List<ProductDetails>
     ) {
-        if (billingResult.b() == BillingResponseCode.OK) {
+        if (billingResult.responseCode == BillingResponseCode.OK) {
             // If two entries share a key, the later one wins.
-            val detailsMap = productDetailsList.associateBy { it.b() }
+            val detailsMap = productDetailsList.associateBy { it.productId }
             // Any type other than INAPP is stored as subscription details.
             if (productType == ProductType.INAPP) {
                 Log.i("BillingClient", "PremiumOfferDetails OneTimeDetails : $detailsMap")
@@ -89,7 +92,7 @@ class BillingManager(context: Context) : s1.g_2 {
             }
         } else {
             // On error the previously stored details are kept.
-            Log.e("BillingClient", "Error fetching product details: ${billingResult.a()}")
+            Log.e("BillingClient", "Error fetching product details: ${billingResult.debugMessage}")
         }
     }
 
@@ -106,7 +109,7 @@ class BillingManager(context: Context) : s1.g_2 {
         billingResult: BillingResult,
         purchaseList: List<Purchase>
     ) {
-        if (billingResult.b() == BillingResponseCode.OK) {
+        if (billingResult.responseCode == BillingResponseCode.OK) {
             if (productType == ProductType.INAPP) {
                 // An empty result still overwrites earlier purchases, so observers see them gone.
                 if (purchaseList.isEmpty()) oneTimePurchases.value = emptyList()
@@ -117,19 +120,19 @@ class BillingManager(context: Context) : s1.g_2 {
             }
         } else {
             // On error the stored purchases are left as they were.
-            Log.e("BillingClient", billingResult.a())
+            Log.e("BillingClient", billingResult.debugMessage)
         }
     }
 
     private fun acknowledgePurchase(purchase: Purchase?) {
-        if (purchase != null && !purchase.e()) {
-            val acknowledgePurchaseParams = s1.a_2.b()
-                .b(purchase.c())
-                .a()
+        if (purchase != null && !purchase.isAcknowledged) {
+            val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchase.purchaseToken)
+                .build()
             // Runs asynchronously; premium is granted only when the acknowledgement succeeds and
             // the purchase state is PURCHASED.
-            billingClient.a(acknowledgePurchaseParams) { billingResult ->
-                if (billingResult.b() == BillingResponseCode.OK && purchase.b() == Purchase.PurchaseState.PURCHASED) {
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
+                if (billingResult.responseCode == BillingResponseCode.OK && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                     premiumStatus.value = true
                 }
             }
@@ -138,7 +141,7 @@ class BillingManager(context: Context) : s1.g_2 {
 
     fun launchBillingFlow(activity: Activity, billingFlowParams: BillingFlowParams) {
         // Not being ready is only logged; the flow is still launched.
-        if (!billingClient.c()) {
+        if (!billingClient.isReady) {
             Log.e("BillingClient", "launchBillingFlow: BillingClient is not ready")
         }
         billingClient.launchBillingFlow(activity, billingFlowParams)
@@ -146,14 +149,14 @@ class BillingManager(context: Context) : s1.g_2 {
 
     fun queryProductDetails(productType: String, productIds: List<String>) {
         val productsList = productIds.map { productId ->
-            QueryProductDetailsParams.Product.a()
-                .b(productId)
-                .c(productType)
-                .a()
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(productId)
+                .setProductType(productType)
+                .build()
         }
-        val params = QueryProductDetailsParams.a()
+        val params = QueryProductDetailsParams.newBuilder()
             .setProductList(productsList)
-            .a()
+            .build()
         // The product type is captured so the answer is stored in the matching map.
         billingClient.queryProductDetailsAsync(params) { billingResult, list ->
             handleProductDetails(productType, billingResult, list)
@@ -162,24 +165,24 @@ class BillingManager(context: Context) : s1.g_2 {
 
     fun queryPurchases(productType: String) {
         // Not being ready is only logged; the query is still sent.
-        if (!billingClient.c()) {
+        if (!billingClient.isReady) {
             Log.e("BillingClient", "queryPurchases: BillingClient is not ready")
         }
-        val params = h_2.a()
-            .b(productType)
-            .a()
+        val params = QueryPurchasesParams.newBuilder()
+            .setProductType(productType)
+            .build()
 
         // Asynchronously query for purchases.
-        billingClient.g(params) { billingResult, list ->
+        billingClient.queryPurchasesAsync(params) { billingResult, list ->
             handlePurchases(productType, billingResult, list)
         }
     }
 
     fun connect() {
-        billingClient.h(object : s1.c_2 {
-            override fun a(billingResult: BillingResult) {
+        billingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
                 // On a successful setup both purchase types and all product details are refreshed.
-                if (billingResult.b() == BillingResponseCode.OK) {
+                if (billingResult.responseCode == BillingResponseCode.OK) {
                     Log.d("BillingClient", "Billing response OK")
                     queryPurchases(ProductType.SUBS)
                     queryPurchases(ProductType.INAPP)
@@ -189,14 +192,14 @@ class BillingManager(context: Context) : s1.g_2 {
                         listOf("tv_remote_in_app_product", "tv_remote_in_app_product_50")
                     )
                 } else {
-                    Log.e("BillingClient", billingResult.a())
+                    Log.e("BillingClient", billingResult.debugMessage)
                 }
                 // Reset after every setup result, OK or not, so the five-attempt limit counts only
                 // disconnects with no setup result in between.
                 retryCount = 0
             }
 
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
                 Log.i("BillingClient", "Billing connection disconnected")
                 val handler = Handler(Looper.getMainLooper())
                 // Reconnection is attempted 3000 ms later on the main thread.
@@ -219,6 +222,6 @@ class BillingManager(context: Context) : s1.g_2 {
 
     fun endConnection() {
         Log.i("BillingClient", "Terminating connection")
-        billingClient.b()
+        billingClient.endConnection()
     }
 }

@@ -11,7 +11,7 @@ import app.casting.RemoteViewModel
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import ads.ViewFader
-import M3.A_2
+import com.google.android.gms.ads.VideoController
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -115,8 +115,8 @@ class OnboardingStep1Fragment : Fragment() {
 
             // Register lifecycle callbacks on the ad's video controller
             val vc = nativeAd.getMediaContent()!!.getVideoController()
-            if (vc.a()) {
-                vc.b(object : A_2.a_2() {
+            if (vc.hasVideoContent()) {
+                vc.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
                     override fun onVideoEnd() {
                         super.onVideoEnd()
                     }

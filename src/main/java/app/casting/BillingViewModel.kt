@@ -63,7 +63,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
                 offer.pricingPhases.pricingPhaseList.forEach { phase ->
                     if (phase.priceAmountMicros < lowestPrice) {
                         lowestPrice = phase.priceAmountMicros
-                        bestOfferToken = offer.b()
+                        bestOfferToken = offer.offerToken
                     }
                 }
             }
@@ -84,7 +84,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
             mutableListOf<ProductDetails.SubscriptionOfferDetails>()
 
         for (offer in offers) {
-            if (offer.a()?.contains(tag, false) == true) {
+            if (offer.basePlanId?.contains(tag, false) == true) {
                 filteredDetails.add(offer)
             }
         }
@@ -112,8 +112,8 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
             .setSubscriptionUpdateParams(
                 BillingFlowParams.SubscriptionUpdateParams
                     .newBuilder()
-                    .b(priceToken)
-                    .d(5)
+                    .setOldPurchaseToken(priceToken)
+                    .setSubscriptionReplacementMode(5)
                     .build()
             )
             .build()
@@ -130,8 +130,8 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
             .setSubscriptionUpdateParams(
                 BillingFlowParams.SubscriptionUpdateParams
                     .newBuilder()
-                    .b(priceToken)
-                    .d(5)
+                    .setOldPurchaseToken(priceToken)
+                    .setSubscriptionReplacementMode(5)
                     .build()
             )
             .build()
@@ -163,7 +163,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
             // that list is empty, first() throws and the catch below shows the message.
             if (offerToken != null && offerToken.isEmpty()) {
                 offerToken = productDetails.getSubscriptionOfferDetails()
-                    ?.first()?.b()
+                    ?.first()?.offerToken
             }
             // An empty, non-null purchase list matches none of the branches, so no flow is
             // launched.
@@ -171,7 +171,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
             if (currentPurchases != null && currentPurchases.size == 1) {
                 //User is upgrading existing subscription
                 val priceToken =
-                    currentPurchases.first().c()
+                    currentPurchases.first().purchaseToken
                 // Without an offer token the upgrade is skipped silently.
                 if (offerToken == null) {
                     return
@@ -228,7 +228,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         if (currentPurchases != null && currentPurchases.size == 1) {
             //User is upgrading existing subscription
             val priceToken =
-                currentPurchases.first().c()
+                currentPurchases.first().purchaseToken
             billingFlowParams = buildBillingFlowParams(
                 productDetails,
                 "",

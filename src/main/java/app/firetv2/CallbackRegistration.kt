@@ -1,6 +1,6 @@
 package app.firetv2
 
-import Va.d0_2
+import kotlinx.coroutines.Dispatchers
 import app.callbacks.CastingCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ class CallbackRegistration(
     operator fun invoke() {
         // Each state change is forwarded to the callback on its own coroutine
         callbacks.setStateListener { state, name ->
-            CoroutineScope(d0_2.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 callback(state, name)
             }
         }

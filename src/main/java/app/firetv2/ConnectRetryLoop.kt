@@ -1,6 +1,6 @@
 package app.firetv2
 
-import Va.d0_2
+import kotlinx.coroutines.Dispatchers
 import app.callbacks.CastingCallbacks
 import android.content.Context
 import android.os.CountDownTimer
@@ -23,7 +23,7 @@ class ConnectRetryLoop(
         manager.setCountDownTimer(object : CountDownTimer(7000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 if (!manager.isSkipAds) {
-                    CoroutineScope(d0_2.b()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         manager.connectWithRemoteStateStatic(context, url, callbacks)
                     }
                 } else {

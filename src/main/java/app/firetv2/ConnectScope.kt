@@ -1,6 +1,6 @@
 package app.firetv2
 
-import Va.d0_2
+import kotlinx.coroutines.Dispatchers
 import app.callbacks.CastingCallbacks
 import app.callbacks.ConnectionListener
 import app.remote2.RemoteController
@@ -26,7 +26,7 @@ class ConnectScope(
                     manager.setConnectingNow(true)
                     manager.setSamsungConnecting(false)
                     println("SettingAlreadyConenctedFalse disconnectedRokuTV")
-                    this@invoke.launch(d0_2.c()) {
+                    this@invoke.launch(Dispatchers.Main) {
                         callbacks.onConnecting()
                     }
                 }
@@ -35,7 +35,7 @@ class ConnectScope(
                     manager.setConnectingNow(false)
                     manager.setSamsungConnecting(false)
                     println("SettingAlreadyConenctedFalse failedToConnectRokuTV")
-                    this@invoke.launch(d0_2.c()) {
+                    this@invoke.launch(Dispatchers.Main) {
                         // This stops the retry timer on its next tick, but it is set inside a
                         // launched coroutine, so a tick may still retry first.
                         manager.setSkipAds(true)
@@ -46,7 +46,7 @@ class ConnectScope(
                 override fun onConnected() {
                     manager.setConnectingNow(true)
                     manager.setSamsungConnecting(true)
-                    this@invoke.launch(d0_2.c()) {
+                    this@invoke.launch(Dispatchers.Main) {
                         manager.setSkipAds(true)
                         // This listener gives no device, so null is reported.
                         callbacks.onConnected(null)

@@ -1,6 +1,6 @@
 package app.firetv2
 
-import Va.d0_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
@@ -31,7 +31,6 @@ import ac.ConnectionListener
 import app.discovery.DeviceDiscoveryManager
 import app.link.RemoteConnection
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 
 class RemoteConnectionManager() {
 
@@ -144,7 +143,7 @@ class RemoteConnectionManager() {
             // The mouse connection and the onConnected callback run in a coroutine, so this method
             // returns before they finish. The device id is saved and connectingNow is cleared
             // first.
-            GlobalScope.launch(d0_2.c()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 DebugLog.log("ConnectionManagerLG connected")
                 DebugLog.log("connectMouseWebOs connected")
                 remoteManager.connectMouse(remoteManager.connectedDevice, null)

@@ -1,6 +1,6 @@
 package app.util
 
-import M3.h_2
+import com.google.android.gms.ads.AdSize
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -13,11 +13,11 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import app.core.RemoteService
+import app.firetv2.RemoteConnectionManager
 import com.connectsdk.service.webos.lgcast.common.utils.AppUtil
 import tv.remote.santacontrol.santatvremote.alltvremote.data.services.CalneDexService
 
-fun Activity?.getBannerAdSize(layout: FrameLayout?): h_2 {
+fun Activity?.getBannerAdSize(layout: FrameLayout?): AdSize {
     // Determine the screen width (less decorations) to use for the ad width.
     // If the ad hasn't been laid out, default to the full screen width.
     val display = this?.windowManager?.getDefaultDisplay()
@@ -33,9 +33,9 @@ fun Activity?.getBannerAdSize(layout: FrameLayout?): h_2 {
     // Converts pixels to dp: 1080 px at density 2.75 gives 392.
     val adWidth = (adWidthPixels!! / density).toInt()
     // Get the ad size for that width.
-    var adsize: h_2? = null
+    var adsize: AdSize? = null
     if (this != null)
-        adsize = h_2.a(this, adWidth)
+        adsize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
     return adsize!!
 }
 
@@ -69,7 +69,7 @@ fun Context.registerReceiverCompat(
     }
 }
 
-fun RemoteService.bindFloatyService(
+fun RemoteConnectionManager.bindFloatyService(
     context: Context,
     connection: ServiceConnection?,
     isObjectRemoteService: Boolean

@@ -88,7 +88,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
 
     private fun onSplashIntLoaded(
         activity: ExploreFeaturesActivity, remote: RemoteConnectionManager,
-        _it: X3.a_2
+        _it: com.google.android.gms.ads.interstitial.InterstitialAd
     ) {
         DebugLog.log("SplashAds SplashInt Loaded")
         // The loaded interstitial is kept here; showInterstitialThen only shows an ad while this
@@ -333,7 +333,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
         activity: ExploreFeaturesActivity,
         remote: RemoteConnectionManager,
         goToSearch: Boolean,
-        sheet: androidx.appcompat.app.b_2
+        sheet: androidx.appcompat.app.AlertDialog
     ) {
         // The loading dialog is dismissed only if the activity is still active, but the
         // interstitial is requested either way.
@@ -347,7 +347,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
     }
 
     private fun dismissSheet(
-        sheet: androidx.appcompat.app.b_2,
+        sheet: androidx.appcompat.app.AlertDialog,
         it: Activity
     ) {
         sheet.dismiss()

@@ -615,12 +615,12 @@ class HomeActivity :
     ) {
         activity.getHomeFragment()?.interstitialAd?.setFullScreenContentCallback(
             object : FullScreenContentCallback() {
-                override fun a() {
-                    super.a()
+                override fun onAdClicked() {
+                    super.onAdClicked()
                     AnalyticsEvents.registerTagEvent("ExitInt_Clicked")
                 }
 
-                override fun b() {
+                override fun onAdDismissedFullScreenContent() {
                     AnalyticsEvents.registerTagEvent("ExitInt_Dismissed")
                     onResult(true)
                 }
@@ -630,7 +630,7 @@ class HomeActivity :
                     onResult(true)
                 }
 
-                override fun e() {
+                override fun onAdShowedFullScreenContent() {
                     AnalyticsEvents.registerTagEvent("ExitInt_Shown")
                 }
             }

@@ -1,6 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 
-import M3.j_2
+import com.google.android.gms.ads.AdView
 import app.analytics2.AnalyticsEvents
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Activity
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.notifications.firebase.utils.TinyDB
 import logging.AppLogger
-import o5.c_2
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.paywall.PremiumActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.paywall.PremiumActivityDiscount
@@ -53,15 +53,15 @@ fun Activity.setAppLocale() {
 }
 
 fun Activity.checkForAppUpdate(requestCode: Int) {
-    val appUpdateManager = c_2.a(this)
-    val appUpdateInfoTask = appUpdateManager.b()
+    val appUpdateManager = AppUpdateManagerFactory.create(this)
+    val appUpdateInfoTask = appUpdateManager.appUpdateInfo
     // This runs asynchronously; with no failure listener, a failed check does nothing.
     appUpdateInfoTask.addOnSuccessListener { result ->
         // 2 means an update is available; the update type must also be allowed
-        if (result.c() == 2 &&
-            result.a(requestCode)
+        if (result.updateAvailability() == 2 &&
+            result.isUpdateTypeAllowed(requestCode)
         ) {
-            appUpdateManager.a(
+            appUpdateManager.startUpdateFlowForResult(
                 result,
                 requestCode,
                 this,
@@ -217,7 +217,7 @@ fun setAdLoaded(b: Boolean) {
  * being added here; a null banner makes addView throw, which is caught, leaving the container
  * empty.
  */
-fun inflateBannerAd(flBanner: FrameLayout?, bannerAdView: j_2?) {
+fun inflateBannerAd(flBanner: FrameLayout?, bannerAdView: AdView?) {
     try {
         (bannerAdView?.parent as? ViewGroup)?.removeView(bannerAdView)
         flBanner?.removeAllViews()

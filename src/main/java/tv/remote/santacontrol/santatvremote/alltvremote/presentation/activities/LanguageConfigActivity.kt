@@ -20,7 +20,7 @@ import app.analytics2.AnalyticsEvents
 import app.binding.LanguageActivityBinding
 import app.casting.RemoteViewModel
 import app.features.LanguageSettings
-import firetv.RemoteService
+import app.firetv2.RemoteConnectionManager
 import app.languages.LanguageAdapter
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -92,7 +92,7 @@ class LanguageConfigActivity : AppCompatActivity() {
             }
         }
     }
-    private fun saveNativeAd(mRepository: RemoteService, ad: NativeAd?) {
+    private fun saveNativeAd(mRepository: RemoteConnectionManager, ad: NativeAd?) {
         ad?.let {
             mRepository.isTvSelected = false
             mRepository.nativeAdRemote = ad

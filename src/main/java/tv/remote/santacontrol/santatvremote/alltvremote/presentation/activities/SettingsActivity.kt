@@ -225,7 +225,7 @@ class SettingsActivity : AppCompatActivity() {
             // The result has the form "<price>/- (<text>)", built from the offer value and the
             // localized string.
             val subtitle =
-                "${purchaseData.oneTimePurchaseOfferDetails?.a()}/- (${
+                "${purchaseData.oneTimePurchaseOfferDetails?.formattedPrice}/- (${
                     getString(R.string.and_enjoy_all_functions_without_ads)
                 })"
             val inAppItem = SettingsAdapter.InAppItem(
@@ -253,7 +253,7 @@ class SettingsActivity : AppCompatActivity() {
 
     var isProcessing = false
     private fun handleOneTimePurchase(data: ProductDetails) {
-        val purchaseToken = data.oneTimePurchaseOfferDetails?.a()
+        val purchaseToken = data.oneTimePurchaseOfferDetails?.formattedPrice
         // A null value also passes this check; only an empty string stops it.
         if (purchaseToken != "") {
             isProcessing = true

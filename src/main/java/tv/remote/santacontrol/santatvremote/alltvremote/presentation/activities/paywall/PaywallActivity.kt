@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.remote.ui2.DebugLog
-import M3.b_2
-import M3.m_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.ExploreFeaturesActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
@@ -287,13 +287,13 @@ abstract class PaywallActivity : AppCompatActivity() {
             // navigateToHome, so closing always leads somewhere.
             val slot = getAppDataProvider().appStateRepository.getRemoteAdSlot()
             if (slot != null) {
-                slot.setFullScreenContentCallback(object : m_2() {
-                    // b and c both clear the ad state through onAdFinished before navigating.
-                    override fun b() = onAdFinished()
-                    override fun c(adError: b_2) = onAdFinished()
+                slot.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    // Dismissed and failed-to-show both clear the ad state through onAdFinished before navigating.
+                    override fun onAdDismissedFullScreenContent() = onAdFinished()
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdFinished()
 
-                    // e marks the remote as ready and navigates home after a 250 ms delay.
-                    override fun e() {
+                    // Shown marks the remote as ready and navigates home after a 250 ms delay.
+                    override fun onAdShowedFullScreenContent() {
                         getAppDataProvider().appStateRepository.setRemoteReady(true)
 
                         Handler(Looper.getMainLooper()).postDelayed(

@@ -510,17 +510,17 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         DebugLog msg "addFragmentsToViewPager"
         val pager = viewPager
         if (viewModel.appRepository.isPrimaryRemoteType()) {
-            pagerAdapter?.addFrag(RemoteControlFragment(), getString(2131952919))
-            pagerAdapter?.addFrag(RemoteTouchPadFragment(), getString(2131953058))
-            pagerAdapter?.addFrag(RemoteExtraFragment(), getString(2131952642))
+            pagerAdapter?.addTab(RemoteControlFragment(), getString(2131952919))
+            pagerAdapter?.addTab(RemoteTouchPadFragment(), getString(2131953058))
+            pagerAdapter?.addTab(RemoteExtraFragment(), getString(2131952642))
         } else if (viewModel.appRepository.isAlternateRemoteType()) {
-            pagerAdapter?.addFrag(AlternateRemoteFragment(), getString(2131952919))
-            pagerAdapter?.addFrag(AlternateTouchPadFragment(), getString(2131953058))
-            pagerAdapter?.addFrag(AlternateExtraFragment(), getString(2131952642))
+            pagerAdapter?.addTab(AlternateRemoteFragment(), getString(2131952919))
+            pagerAdapter?.addTab(AlternateTouchPadFragment(), getString(2131953058))
+            pagerAdapter?.addTab(AlternateExtraFragment(), getString(2131952642))
         } else {
-            pagerAdapter?.addFrag(DefaultRemoteFragment(), getString(2131952919))
-            pagerAdapter?.addFrag(RemoteTouchPadFragment(), getString(2131953058))
-            pagerAdapter?.addFrag(RemoteExtraFragment(), getString(2131952642))
+            pagerAdapter?.addTab(DefaultRemoteFragment(), getString(2131952919))
+            pagerAdapter?.addTab(RemoteTouchPadFragment(), getString(2131953058))
+            pagerAdapter?.addTab(RemoteExtraFragment(), getString(2131952642))
         }
         pager.adapter = pagerAdapter
         // With three pages, a limit of 3 keeps every page alive, so switching tabs never recreates

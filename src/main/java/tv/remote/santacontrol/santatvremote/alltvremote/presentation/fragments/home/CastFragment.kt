@@ -1,4 +1,4 @@
-package app.calnedex
+package tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.home
 
 import android.content.Intent
 import android.os.Bundle
@@ -32,7 +32,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
  * Casting options screen whose cards each open a feature screen. Both view models are shared with
  * the host activity, so state set here is seen there.
  */
-class CastScreenFragment : Fragment() {
+class CastFragment : Fragment() {
     var binding: ScrollCardsBinding? = null
         private set
 
