@@ -1,0 +1,15 @@
+// Stand-in for Connect SDK's Launcher (not served by any registry): the apps installed on the
+// device.
+package com.connectsdk.service.capability;
+
+import com.connectsdk.core.AppInfo;
+import com.connectsdk.service.capability.listeners.ResponseListener;
+
+import java.util.List;
+
+public interface Launcher {
+    void getAppList(AppListListener listener);
+
+    interface AppListListener extends ResponseListener<List<AppInfo>> {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Connect SDK's PlaylistControl (not served by any registry): callers only keep the
+// capability object, so it declares nothing.
+package com.connectsdk.service.capability;
+
+public interface PlaylistControl {
+}
