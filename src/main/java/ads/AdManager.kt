@@ -123,14 +123,14 @@ fun Activity.showInterstitialAd(
     tagName: String,
     callback: (Any?) -> Unit
 ) {
-    if (!adSettings.getToShow()) {
+    if (!adSettings.toShow) {
         callback.invoke(null)
         return
     }
     // IDs are tried in order 1 to 5, and each failure moves to the next one. The caller gets the
     // first ad that loads, or null only after all five have failed. Tags get the suffixes _1 to _5
     // so analytics can tell the slots apart.
-    loadInterstitial(this, adSettings.getAdUniID_1(), "${tagName}_1") { result ->
+    loadInterstitial(this, adSettings.adUniID_1, "${tagName}_1") { result ->
         loadSecondInterstitial(callback, this, adSettings, tagName, result as InterstitialAd?)
     }
 }
@@ -146,7 +146,7 @@ private fun loadSecondInterstitial(
     if (adObj != null) {
         callback.invoke(adObj)
     } else {
-        loadInterstitial(activity, adSettings.getAdUniID_2(), "${tagString}_2") { result ->
+        loadInterstitial(activity, adSettings.adUniID_2, "${tagString}_2") { result ->
             loadThirdInterstitial(callback, activity, adSettings, tagString, result as InterstitialAd?)
         }
     }
@@ -162,7 +162,7 @@ private fun loadThirdInterstitial(
     if (adObj != null) {
         callback.invoke(adObj)
     } else {
-        loadInterstitial(activity, adSettings.getAdUniID_3(), "${tagString}_3") { result ->
+        loadInterstitial(activity, adSettings.adUniID_3, "${tagString}_3") { result ->
             loadFourthInterstitial(callback, activity, adSettings, tagString, result as InterstitialAd?)
         }
     }
@@ -178,7 +178,7 @@ private fun loadFourthInterstitial(
     if (adObj != null) {
         callback.invoke(adObj)
     } else {
-        loadInterstitial(activity, adSettings.getAdUniID_4(), "${tagString}_4") { result ->
+        loadInterstitial(activity, adSettings.adUniID_4, "${tagString}_4") { result ->
             loadFifthInterstitial(callback, activity, adSettings, tagString, result as InterstitialAd?)
         }
     }
@@ -194,7 +194,7 @@ private fun loadFifthInterstitial(
     if (adObj != null) {
         callback.invoke(adObj)
     } else {
-        loadInterstitial(activity, adSettings.getAdUniID_5(), "${tagString}_5") { result ->
+        loadInterstitial(activity, adSettings.adUniID_5, "${tagString}_5") { result ->
             deliverInterstitial(callback, result as InterstitialAd?)
         }
     }
@@ -207,7 +207,7 @@ private fun deliverInterstitial(callback: (Any?) -> Unit, adObj: InterstitialAd?
 fun Context.showNativeAd(
     adSettings: AdConfigMetaDataNative, tagString: String, callback: (Any?) -> Unit
 ) {
-    if (!adSettings.getToShow()) {
+    if (!adSettings.toShow) {
         callback.invoke(null)
         return
     }
@@ -224,7 +224,7 @@ fun Context.showNativeAd(
     // Same five-step fallback as interstitials. The false flag picks the VideoOptions builder branch that
     // passes true to b().
     loadNativeAdObject(
-        adSettings.getAdUniID_1(),
+        adSettings.adUniID_1,
         "${tagString}_1",
         false,
         callback = { result ->
@@ -244,7 +244,7 @@ private fun loadSecondNativeAd(
         callback.invoke(adObj)
     } else {
         context.loadNativeAdObject(
-            adSettings.getAdUniID_2(),
+            adSettings.adUniID_2,
             "${tagString}_2",
             false,
             callback = { result ->
@@ -265,7 +265,7 @@ private fun loadThirdNativeAd(
         callback.invoke(adObj)
     } else {
         context.loadNativeAdObject(
-            adSettings.getAdUniID_3(),
+            adSettings.adUniID_3,
             "${tagString}_3",
             false,
             callback = { result ->
@@ -286,7 +286,7 @@ private fun loadFourthNativeAd(
         callback.invoke(adObj)
     } else {
         context.loadNativeAdObject(
-            adSettings.getAdUniID_4(),
+            adSettings.adUniID_4,
             "${tagString}_4",
             false,
             callback = { result ->
@@ -307,7 +307,7 @@ private fun loadFifthNativeAd(
         callback.invoke(adObj)
     } else {
         context.loadNativeAdObject(
-            adSettings.getAdUniID_5(),
+            adSettings.adUniID_5,
             "${tagString}_5",
             false,
             callback = { result ->
@@ -324,7 +324,7 @@ private fun deliverNativeAd(callback: (Any?) -> Unit, adObj: NativeAd?) {
 //    AppOpen Ads
 fun Activity.loadAppOpenAd(adID: String, tagName: String, callback: (Any?) -> Unit) {
 
-    if (!isActivityAlive(this)) {
+    if (!this.isActivityAlive()) {
         return
     }
 
@@ -437,11 +437,11 @@ fun Activity.loadRewardedAd(
     }
 
     val adUnitIds = listOf(
-        rewardedSettings.getAdUniID_1(),
-        rewardedSettings.getAdUniID_2(),
-        rewardedSettings.getAdUniID_3(),
-        rewardedSettings.getAdUniID_4(),
-        rewardedSettings.getAdUniID_5()
+        rewardedSettings.adUniID_1,
+        rewardedSettings.adUniID_2,
+        rewardedSettings.adUniID_3,
+        rewardedSettings.adUniID_4,
+        rewardedSettings.adUniID_5
     )
     loadRewardedAdFromList(adUnitIds, loadCallBack, this, tagName, 0)
 }
@@ -488,13 +488,13 @@ fun Activity.showAppOpenAd(
     tagName: String,
     callback: (Any?) -> Unit
 ) {
-    if (!adSettings.getToShow()) {
+    if (!adSettings.toShow) {
         callback.invoke(null)
         return
     }
     // App-open fallback also tries IDs 1 to 5 in order, returning the first loaded ad or null
     // after the fifth.
-    loadAppOpenAd(adSettings.getAdUniID_1(), "${tagName}_1") { result ->
+    loadAppOpenAd(adSettings.adUniID_1, "${tagName}_1") { result ->
         loadSecondAppOpenAd(
             callback = callback,
             activity = this,
@@ -516,7 +516,7 @@ private fun loadSecondAppOpenAd(
         callback.invoke(adObj)
         return
     }
-    activity.loadAppOpenAd(open.getAdUniID_2(), "${tagString}_2") { result ->
+    activity.loadAppOpenAd(open.adUniID_2, "${tagString}_2") { result ->
         loadThirdAppOpenAd(
             callback = callback,
             activity = activity,
@@ -538,7 +538,7 @@ private fun loadThirdAppOpenAd(
         callback.invoke(adObj)
         return
     }
-    activity.loadAppOpenAd(open.getAdUniID_3(), "${tagString}_3") { result ->
+    activity.loadAppOpenAd(open.adUniID_3, "${tagString}_3") { result ->
         loadFourthAppOpenAd(
             callback = callback,
             activity = activity,
@@ -560,7 +560,7 @@ private fun loadFourthAppOpenAd(
         callback.invoke(adObj)
         return
     }
-    activity.loadAppOpenAd(open.getAdUniID_4(), "${tagString}_4") { result ->
+    activity.loadAppOpenAd(open.adUniID_4, "${tagString}_4") { result ->
         loadFifthAppOpenAd(
             callback = callback,
             activity = activity,
@@ -582,7 +582,7 @@ private fun loadFifthAppOpenAd(
         callback.invoke(adObj)
         return
     }
-    activity.loadAppOpenAd(open.getAdUniID_5(), "${tagString}_5") { result ->
+    activity.loadAppOpenAd(open.adUniID_5, "${tagString}_5") { result ->
         deliverAppOpenAd(callback, result as AppOpenAd?)
     }
 }
@@ -799,7 +799,7 @@ fun Activity.loadNativeAds(
         return
     }
 
-    if (!adSettings.getToShow()) {
+    if (!adSettings.toShow) {
         return
     }
 
@@ -812,11 +812,11 @@ fun Activity.loadNativeAds(
     // All five IDs go into the list in slot order, empty ones included. loadNativeAdFromList skips
     // the empties without a request.
     val adUnitIds = listOf(
-        adSettings.getAdUniID_1(),
-        adSettings.getAdUniID_2(),
-        adSettings.getAdUniID_3(),
-        adSettings.getAdUniID_4(),
-        adSettings.getAdUniID_5()
+        adSettings.adUniID_1,
+        adSettings.adUniID_2,
+        adSettings.adUniID_3,
+        adSettings.adUniID_4,
+        adSettings.adUniID_5
     )
     loadNativeAdFromList(
         adUnitIds,
@@ -958,7 +958,7 @@ fun Activity.loadBannerAd(
 ) {
     // When the config disables banners, the callback still runs so callers can continue their
     // flow.
-    if (!adSettings.getToShow()) {
+    if (!adSettings.toShow) {
         callBack.invoke()
         return
     }
@@ -989,11 +989,11 @@ private fun loadBannerAt(
     // Index-to-ID mapping for the five slots. The else branch is never reached because of the
     // bound check above.
     val adUnitId = when (index) {
-        0 -> banner.getAdUniID_1()
-        1 -> banner.getAdUniID_2()
-        2 -> banner.getAdUniID_3()
-        3 -> banner.getAdUniID_4()
-        4 -> banner.getAdUniID_5()
+        0 -> banner.adUniID_1
+        1 -> banner.adUniID_2
+        2 -> banner.adUniID_3
+        3 -> banner.adUniID_4
+        4 -> banner.adUniID_5
         else -> return
     }
 
