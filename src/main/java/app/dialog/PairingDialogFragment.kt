@@ -97,7 +97,7 @@ class PairingDialogFragment : BottomSheetDialogFragment() {
                             // Only a SearchDeviceActivity host is told that the device connected,
                             // and it is told after the dismiss.
                             if (activity is SearchDeviceActivity){
-                                (activity as SearchDeviceActivity).onDeviceConnected(device = "Android")
+                                (activity as SearchDeviceActivity).onConnected(device = "Android")
                             }
                         } catch (e: Exception) {
                         }

@@ -1,6 +1,6 @@
 package app.discovery
 
-import casting.CastingCallbacks
+import app.callbacks.CastingCallbacks
 import model.FetchResult
 import android.content.Context
 import android.os.CountDownTimer
@@ -261,7 +261,7 @@ class DeviceDiscoveryManager : DiscoveryManagerListener, CoroutineScope {
                 }
 
                 override fun onFinish() {
-                    remoteState.onCountdownFinished()
+                    remoteState.onTimeout()
                     Log.d(discoverTag,"onFinishCalledCountdown: ")
 
                 }

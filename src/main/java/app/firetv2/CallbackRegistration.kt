@@ -11,7 +11,7 @@ class CallbackRegistration(
 ) {
     operator fun invoke() {
         // Each state change is forwarded to the callback on its own coroutine
-        callbacks.setStateListener { state, name ->
+        callbacks.onSecretRequested { state, name ->
             CoroutineScope(Dispatchers.IO).launch {
                 callback(state, name)
             }

@@ -1,6 +1,6 @@
 package app.firetv2
 
-import casting.CastingCallbacks
+import app.callbacks.CastingCallbacks
 import kotlinx.coroutines.CoroutineScope
 
 class CancelJob(

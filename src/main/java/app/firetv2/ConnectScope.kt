@@ -2,7 +2,7 @@ package app.firetv2
 
 import kotlinx.coroutines.Dispatchers
 import app.callbacks.CastingCallbacks
-import app.callbacks.ConnectionListener
+import listeners.RokuConnectionListener
 import app.remote2.RemoteController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -19,9 +19,9 @@ class ConnectScope(
     operator fun CoroutineScope.invoke() {
         RemoteController.getInstance()?.connectToHost(url,
             object :
-                ConnectionListener {
-                override fun onDisconnected() {
-                    // A drop sets connectingNow true while clearing the Samsung flag, unlike the
+                RokuConnectionListener {
+                override fun onStart() {
+                    // The start sets connectingNow true while clearing the Samsung flag, unlike the
                     // failure path.
                     manager.setConnectingNow(true)
                     manager.setSamsungConnecting(false)
@@ -31,7 +31,7 @@ class ConnectScope(
                     }
                 }
 
-                override fun onConnectFailed() {
+                override fun onFailure() {
                     manager.setConnectingNow(false)
                     manager.setSamsungConnecting(false)
                     println("SettingAlreadyConenctedFalse failedToConnectRokuTV")
@@ -39,11 +39,11 @@ class ConnectScope(
                         // This stops the retry timer on its next tick, but it is set inside a
                         // launched coroutine, so a tick may still retry first.
                         manager.setSkipAds(true)
-                        callbacks.onConnectFailed()
+                        callbacks.onConnectionFailed()
                     }
                 }
 
-                override fun onConnected() {
+                override fun onSuccess() {
                     manager.setConnectingNow(true)
                     manager.setSamsungConnecting(true)
                     this@invoke.launch(Dispatchers.Main) {

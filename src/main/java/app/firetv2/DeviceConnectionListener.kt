@@ -1,7 +1,7 @@
 package app.firetv2
 
 import android.util.Log
-import app.casting.DeviceListener
+import listeners.DeviceListener
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.device.ConnectableDeviceListener
 import com.connectsdk.service.DeviceService
@@ -29,13 +29,13 @@ class DeviceConnectionListener(
 
     override fun onDeviceDisconnected(device: ConnectableDevice?) {
         manager.connectingNow = false
-        callbacks?.onDisconnected(device)
+        callbacks?.onDeviceDisconnected(device)
     }
 
     override fun onDeviceReady(device: ConnectableDevice?) {
         manager.connectingNow = false
         DebugLog.log("ConnectionManagerLG: onDeviceReady")
-        callbacks?.onReady(device)
+        callbacks?.onDeviceConnected(device)
     }
 
     override fun onPairingRequired(

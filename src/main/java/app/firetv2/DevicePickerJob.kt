@@ -2,7 +2,7 @@ package app.firetv2
 
 import android.content.Context
 import app.discovery.DeviceDiscoveryManager
-import casting.CastingCallbacks
+import app.callbacks.CastingCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.firetv2
 
-import app.casting.CastingCallbacks
+import app.callbacks.CastingCallbacks
 
 /**
  * On success connectingNow is cleared and samsungConnecting is set, with no device passed on.

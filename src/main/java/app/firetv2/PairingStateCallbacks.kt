@@ -1,6 +1,6 @@
 package app.firetv2
 
-import app.casting.CastingCallbacks
+import app.callbacks.CastingCallbacks
 import app.link.RemoteConnection
 
 /**

@@ -40,7 +40,7 @@ class ConnectionManager : ConnectableDeviceListener {
     }
 
     override fun onDeviceReady(device: ConnectableDevice) {
-        castingListener?.onDeviceReady(device)
+        castingListener?.onDeviceConnected(device)
     }
 
     override fun onPairingRequired(

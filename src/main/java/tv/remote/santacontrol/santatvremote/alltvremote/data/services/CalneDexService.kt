@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ServiceLifecycleDispatcher
 import androidx.lifecycle.lifecycleScope
-import cast.CastingCallbacks
+import app.callbacks.CastingCallbacks
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.webos.lgcast.common.utils.AppUtil
 import app.files.RemoteCommand
@@ -87,7 +87,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
 
     fun startConnectionIfRequired() {
         AnalyticsEvents.registerTagEvent("startConnectionIfRequired_1")
-        // Skipped once ConnectionCallbacks.onDeviceConnected has set the flag. onDestroy,
+        // Skipped once ConnectionCallbacks.onConnected has set the flag. onDestroy,
         // ACTION_Close and stopFloaty clear it again.
         if (getConnection().isSamsungConnecting.not()) {
             AnalyticsEvents.registerTagEvent("startConnectionIfRequired_2")
@@ -273,30 +273,30 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         get() = lifecycleRegistry.lifecycle
 
     /**
-     * Only onDeviceConnected has an effect. It marks the connection active, which enables the held
+     * Only onConnected has an effect. It marks the connection active, which enables the held
      * volume repeat and blocks startConnectionIfRequired.
      */
     class ConnectionCallbacks(private val service: CalneDexService) : CastingCallbacks {
-        override fun onPairingResult(success: Boolean) {
+        override fun onSamsungAuthRequired(show: Boolean) {
         }
 
-        override fun onPairingCancelled() {
+        override fun onPairingFailed() {
         }
 
         override fun onConnecting() {
         }
 
-        override fun onDeviceConnected(connectableDevice: ConnectableDevice?) {
+        override fun onConnected(device: ConnectableDevice?) {
             service.getConnection().isSamsungConnecting = true
         }
 
-        override fun onSecretRequired(onEnterSecret: Function2<*, *, *>) {
+        override fun onSecretRequested(onEnterSecret: (Boolean, String) -> Unit) {
         }
 
-        override fun onConnectionChanged(connected: Boolean) {
+        override fun onSamsungAccessDenied(show: Boolean) {
         }
 
-        override fun onPairingRejected() {
+        override fun onConnectionRejected() {
         }
 
         override fun onDisconnected() {

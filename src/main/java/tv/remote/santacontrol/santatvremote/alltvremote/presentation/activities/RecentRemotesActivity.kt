@@ -37,7 +37,7 @@ import app.dialog2.TvAuthDialog
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.CastingCallbacks
+import app.callbacks.CastingCallbacks
 import listeners.RecentDeviceClickListener
 import app.remote.ui2.DebugLog
 import metalurgus.github.com.lib.views.LocaleTextTextView
@@ -166,13 +166,13 @@ class RecentRemotesActivity : AppCompatActivity() {
             return
         }
         remoteViewModel.appRepository.connectRemote(this, object : CastingCallbacks {
-            override fun onAuthRequired(needsPairing: Boolean) {
+            override fun onSamsungAuthRequired(needsPairing: Boolean) {
                 samsungAuthDialog = TvAuthDialog(this@RecentRemotesActivity)
                     .show(0) { confirmed -> onAuthDialogResult(confirmed) }
             }
-            override fun onReady() {
+            override fun onConnectionFailed() {
             }
-            override fun onError() {
+            override fun onPairingFailed() {
                 lifecycleScope.launch(Dispatchers.Main) {
                     binding?.root?.let {
                         Snackbar.h0(
@@ -187,7 +187,7 @@ class RecentRemotesActivity : AppCompatActivity() {
 
             // The flag set here is what checkSamsungAuth later checks before moving to the
             // controller.
-            override fun onDeviceConnected(device: ConnectableDevice) {
+            override fun onConnected(device: ConnectableDevice?) {
                 deviceViewModel.repository.isSamsungConnecting = true
                 deviceViewModel.repository.tvSelectionLive.l(ConnectionState.Connected)
                 PairingDialog.show(this@RecentRemotesActivity, false)
@@ -203,12 +203,12 @@ class RecentRemotesActivity : AppCompatActivity() {
 
             }
 
-            override fun onSecretRequested(onEnterSecret: (String, Boolean) -> Unit) {
+            override fun onSecretRequested(onEnterSecret: (Boolean, String) -> Unit) {
             }
 
-            override fun onDisconnected(failed: Boolean) {
-                // Only the first disconnect shows the dialog. Nothing in this class clears the
-                // flag, so later disconnects during this activity's life are ignored.
+            override fun onSamsungAccessDenied(failed: Boolean) {
+                // Only the first denial shows the dialog. Nothing in this class clears the
+                // flag, so later denials during this activity's life are ignored.
                 if (connectionInProgress) return
 
                 connectionInProgress = true
@@ -220,9 +220,9 @@ class RecentRemotesActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onStarted() {
+            override fun onConnectionRejected() {
             }
-            override fun onStop() {
+            override fun onDisconnected() {
             }
         })
     }

@@ -549,11 +549,11 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
         }
     }
 
-    override fun onDiscoveryFinished() {
+    override fun onConnectStarted() {
     }
 
 
-    override fun onPinRequested(
+    override fun onPairingRequired(
         pairingType: DeviceService.PairingType,
         onEnterSecret: (Boolean, String) -> Unit
     ) {
@@ -581,7 +581,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
         }
     }
 
-    override fun onDeviceListChanged(device: ConnectableDevice?) {
+    override fun onDeviceDisconnected(device: ConnectableDevice?) {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 runIfActive {
@@ -605,7 +605,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
     }
 
 
-    override fun onConnectFailed() {
+    override fun onConnectionFailed() {
         lifecycleScope.launch(Dispatchers.IO) {
             // The failure toast and the reset of the pin dialog's loading state wait 1000 ms, on
             // the main looper.

@@ -16,7 +16,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.CastingCallbacks
+import listeners.BrandClickListener
 import app.binding.AppBarContentBinding
 import app.remote.ui2.DebugLog
 import debug.isActivityAlive
@@ -235,8 +235,8 @@ class TVSelectionActivity : AppCompatActivity() {
 
             hdr.searchBrandList.layoutManager = gridManager
 
-            brandAdapter = BrandListAdapter(object : CastingCallbacks {
-                override fun onBrandSelected(brandModel: BrandModel) {
+            brandAdapter = BrandListAdapter(object : BrandClickListener {
+                override fun onBrandClick(brandModel: BrandModel) {
                     try {
                         // The event name carries the brand name, giving one event per brand.
                         registerTagEvent("TVSelectionSrc_BrandSel_${brandModel.name}")

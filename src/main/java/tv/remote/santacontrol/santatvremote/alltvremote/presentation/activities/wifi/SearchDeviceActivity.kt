@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.CastingCallbacks
+import app.callbacks.CastingCallbacks
 import callbacks.DeviceClickListener
 import clicks.disableTemporarily
 import com.connectsdk.device.ConnectableDevice
@@ -90,7 +90,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                             val showFireTVPrompt =
                                 intent?.extras?.getBoolean("toShowFireTVPrompt", false)
                             if (showFireTVPrompt!!) {
-                                onDeviceConnected(null)
+                                onConnected(null)
                             }
                         } catch (e: Exception) {
                         }
@@ -144,7 +144,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
      * Shown once per device selection; onDeviceClick clears samsungAuthShowing. The dialog
      * callback goes on only if the repository already reports a connection.
      */
-    override fun onShowSamsungAuthDialog(show: Boolean) {
+    override fun onSamsungAuthRequired(show: Boolean) {
         DebugLog.log("SamsungTOkenTOConenct oShowSamsungAuthDialog: ")
         if (samsungAuthShowing) return
         samsungAuthShowing = true
@@ -154,7 +154,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                     runIfActive {
                         if (controllerViewModel.appRepository.isConnected()) {
                             Log.d(logTag, "oShowSamsungAuthDialog: callconnected")
-                            onDeviceConnected(null)
+                            onConnected(null)
                         }
                     }
                 }
@@ -166,7 +166,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
      * Stored in authDialog so isRemoteDialogShowing and onConnectionRejected also see the denied
      * dialog.
      */
-    override fun onShowSamsungDeniedDialog(show: Boolean) {
+    override fun onSamsungAccessDenied(show: Boolean) {
         DebugLog.log("SamsungTOkenTOConenct oShowSamsungDeniedDialog: ")
         authDialog?.dismiss()
         runIfActive {
@@ -391,7 +391,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         }
     }
 
-    override fun onDeviceDisconnected() {
+    override fun onDisconnected() {
 
     }
 
@@ -651,7 +651,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         binding?.row?.btnEnterIp?.setOnClickListener(::onEnterIpClick)
     }
 
-    private fun showEnterPinDialog(onEnterSecret: (String, Boolean) -> Unit) {
+    private fun showEnterPinDialog(onEnterSecret: (Boolean, String) -> Unit) {
         try {
             runIfActive {
                 val instance = PairingDialogFragment.getInstance()
@@ -725,7 +725,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
     /**
      * For LG TVs the connected device id is stored in TinyDB before the UI work starts.
      */
-    override fun onDeviceConnected(device: ConnectableDevice?) {
+    override fun onConnected(device: ConnectableDevice?) {
         if (controllerViewModel.appRepository.isLgTv()) {
             TinyDB.getInstance(this@SearchDeviceActivity)
                 .putString(
@@ -777,7 +777,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
     /**
      * No pairing dialog is opened over an auth, pairing or IP dialog that is already showing.
      */
-    override fun onPinRequested(onEnterSecret: (String, Boolean) -> Unit) {
+    override fun onSecretRequested(onEnterSecret: (Boolean, String) -> Unit) {
         runIfActive {
             DebugLog.log("onPinRequestedCheckkkk")
             lifecycleScope.launch(Dispatchers.Main) {
@@ -1013,7 +1013,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                 controllerViewModel.appRepository.setConnectedState(true)
                 // This guard keeps the interstitial and the jump to the remote screen to one run.
                 // Connection can be reported more than once, from the auth dialog callback,
-                // onDeviceConnected and the Fire TV broadcast. The flag is cleared only inside the
+                // onConnected and the Fire TV broadcast. The flag is cleared only inside the
                 // ad callback, just before this activity finishes.
                 if (adInProgress) return@launch
                 adInProgress = true

@@ -31,7 +31,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import banner.AdPosition
-import casting.CastingCallbacks
+import app.callbacks.CastingCallbacks
 import com.connectsdk.device.ConnectableDevice
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -977,9 +977,9 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         }, 1000L)
     }
 
-    override fun onConnectionUpdate() {}
+    override fun onConnectionRejected() {}
 
-    override fun onConnectRequested() {
+    override fun onPairingFailed() {
         connectDevice()
     }
 
@@ -1029,7 +1029,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         viewModel.appRepository.connectionStatus.l(ConnectionState.Connecting)
     }
 
-    override fun onSecretRequired(onEnterSecret: (String, Boolean) -> Unit) {
+    override fun onSecretRequested(onEnterSecret: (Boolean, String) -> Unit) {
     }
 
     override fun onSamsungAccessDenied(show: Boolean) {

@@ -192,20 +192,20 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         }
 
     }
-    override fun onDeviceConnected(connectableDevice: ConnectableDevice) {
+    override fun onDeviceConnected(connectableDevice: ConnectableDevice?) {
         binding?.castButton?.setImageResource(R.drawable.bx_cast_status_bar_connected)
     }
-    override fun onDeviceDisconnected(connectableDevice: ConnectableDevice) {
+    override fun onDeviceDisconnected(connectableDevice: ConnectableDevice?) {
         binding?.castButton?.setImageResource(R.drawable.bx_cast_status_bar)
 
     }
-    override fun onSearchStarted() {
+    override fun onConnectStarted() {
 
     }
-    override fun onSearchStopped() {}
+    override fun onConnectionFailed() {}
     override fun onPairingRequired(
         pairingType: DeviceService.PairingType,
-        onEnterSecret: (String, Boolean) -> Unit
+        onEnterSecret: (Boolean, String) -> Unit
     ) {
 
     }

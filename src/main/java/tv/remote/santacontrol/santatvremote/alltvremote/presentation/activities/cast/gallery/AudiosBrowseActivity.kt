@@ -361,11 +361,11 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         }
     }
 
-    override fun onPairingRequested(
+    override fun onPairingRequired(
         pairingType: DeviceService.PairingType,
-        onEnterSecret: (String, Boolean) -> Unit
+        onEnterSecret: (Boolean, String) -> Unit
     ) {}
-    override fun onDeviceReady() {}
+    override fun onConnectStarted() {}
     override fun onDeviceConnected(device: ConnectableDevice?) {
         binding?.badgeView?.setImageResource(R.drawable.cast_on)
     }
@@ -374,7 +374,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         binding?.badgeView?.setImageResource(R.drawable.cast_off)
     }
 
-    override fun onDeviceStopped() {}
+    override fun onConnectionFailed() {}
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI

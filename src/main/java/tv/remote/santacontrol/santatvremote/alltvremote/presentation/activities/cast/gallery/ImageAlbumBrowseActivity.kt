@@ -146,20 +146,20 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         GalleryDialogs.showLoadingDialog(this)
     }
 
-    override fun onDeviceConnected(device: ConnectableDevice) {
+    override fun onDeviceConnected(device: ConnectableDevice?) {
         binding?.btnCast?.setImageResource(R.drawable.ic_mcp_on)
         startActivity(Intent(this, SearchDeviceCastActivity::class.java))
     }
 
-    override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String?) -> Unit) {}
+    override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String) -> Unit) {}
 
-    override fun onSessionStarted() {}
+    override fun onConnectStarted() {}
 
-    override fun onDeviceDisconnected(device: ConnectableDevice) {
+    override fun onDeviceDisconnected(device: ConnectableDevice?) {
         binding?.btnCast?.setImageResource(R.drawable.ic_mcp_off)
     }
 
-    override fun onSessionEnded() {}
+    override fun onConnectionFailed() {}
 
     private fun onOnlineChanged(isOnline: Boolean?) {
         try {

@@ -419,13 +419,13 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         binding?.badgeView?.setImageResource(2131231006)
     }
 
-    override fun onDeviceListChanged(device: ConnectableDevice?) {}
+    override fun onDeviceDisconnected(device: ConnectableDevice?) {}
 
-    override fun onPinRequested(pairingType: DeviceService.PairingType, onEnterSecret: Function2<*, *, *>) {}
+    override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String) -> Unit) {}
 
-    override fun onDiscoveryFinished() {}
+    override fun onConnectStarted() {}
 
-    override fun onConnectFailed() {}
+    override fun onConnectionFailed() {}
 
     override fun onDestroy() {
         imagesData = null
