@@ -15,8 +15,8 @@ import com.connectsdk.service.command.ServiceCommandError
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
-import connection.CastingCallbacks
-import connection.DeviceListener
+import app.callbacks.CastingCallbacks
+import listeners.DeviceListener
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import models.IrButtonData
@@ -26,7 +26,6 @@ import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.Rem
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.SelectedIRBrandModel
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.WifiTVRemoteActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.getConnectedDeviceId
-import ac.CastingCallbacks
 import ac.ConnectionListener
 import app.discovery.DeviceDiscoveryManager
 import app.link.RemoteConnection
@@ -123,18 +122,18 @@ class RemoteConnectionManager() {
     ) : DeviceListener {
         override fun onPairingRequired(
             pairingType: DeviceService.PairingType,
-            onEnterSecret: (String, String) -> Unit
+            onEnterSecret: (Boolean, String) -> Unit
         ) {
 
         }
 
         override fun onConnectStarted() {
-            callbacks?.onConnectStarted()
+            callbacks?.onConnecting()
             // connectingNow stays true until connect, disconnect or failure clears it.
             remoteManager.connectingNow = true
         }
 
-        override fun onConnected(device: ConnectableDevice?) {
+        override fun onDeviceConnected(device: ConnectableDevice?) {
             DebugLog.log("reconnectLG:connected: ")
             // Stores the device id under the connected-device key. A null device stores null.
             TinyDB.getInstance(remoteManager.application.applicationContext)
@@ -151,15 +150,15 @@ class RemoteConnectionManager() {
             }
         }
 
-        override fun onDisconnected(device: ConnectableDevice?) {
+        override fun onDeviceDisconnected(device: ConnectableDevice?) {
             callbacks?.onDisconnected()
             DebugLog.log("reconnectLG:disconnected: ")
             remoteManager.connectingNow = false
         }
 
-        override fun onFailedToConnect() {
+        override fun onConnectionFailed() {
             DebugLog.log("reconnectLG:failedToConnect: ")
-            callbacks?.onFailedToConnect()
+            callbacks?.onConnectionFailed()
             remoteManager.connectingNow = false
         }
 
@@ -224,7 +223,7 @@ class RemoteConnectionManager() {
     fun startConnect(context: Context, callbacks: CastingCallbacks) {
 
         CoroutineScope(Dispatchers.IO).launch { // this: CoroutineScope
-            callbacks.onStateChanged()
+            callbacks.onConnecting()
             // Set before discovery starts, so the flag already reads true during the countdown.
             isConnectingNow = true
             DeviceDiscoveryManager.getInstance()?.startCountdownDiscovery(context, callbacks, getConnectedDevice()) { ip ->
@@ -243,11 +242,11 @@ class RemoteConnectionManager() {
                             CoroutineScope(Dispatchers.Main).launch {
                                 isConnectingNow = true
                                 // The pin reported by the callbacks is forwarded to the Fire TV
-                                callbacks.setResultCallback { result, pinData ->
+                                callbacks.onSecretRequested { result, pinData ->
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        // A null pin is dropped and result is unused; sendPin runs
-                                        // on IO, off the Main callback.
-                                        if (context != null && pinData != null) {
+                                        // result is unused; sendPin runs on IO, off the Main
+                                        // callback.
+                                        if (context != null) {
                                             FireTvConnectionManager.getInstance()?.sendPin(context, pinData)
                                         }
                                     }
@@ -261,16 +260,16 @@ class RemoteConnectionManager() {
                             isSamsungConnecting = false
                             println("SettingAlreadyConenctedFalse connectingFireTV")
                             CoroutineScope(Dispatchers.Main).launch {
-                                callbacks.onStateChanged()
+                                callbacks.onConnecting()
                             }
                         }
 
-                        override fun onConnectFailed() {
+                        override fun onConnectionFailed() {
                             isConnectingNow = false
                             isSamsungConnecting = false
                             println("SettingAlreadyConenctedFalse failedToConnectFireTV")
                             CoroutineScope(Dispatchers.Main).launch {
-                                callbacks.onFailed()
+                                callbacks.onConnectionFailed()
                             }
 
                         }
@@ -281,11 +280,11 @@ class RemoteConnectionManager() {
                             // onConnectFailed and onReconnecting clear it.
                             isSamsungConnecting = true
                             CoroutineScope(Dispatchers.Main).launch {
-                                callbacks.onDisconnected(null)
+                                callbacks.onDisconnected()
                             }
                         }
 
-                        override fun onReconnecting() {
+                        override fun onPinRequired() {
                             isConnectingNow = false
                             isSamsungConnecting = false
                             println("SettingAlreadyConenctedFalse reconnectFireTV")
