@@ -45,7 +45,7 @@ import app.casting.RemoteViewModel
  * - Ads flow (interstitial -> next screen navigation)
  * - Common UI state management
  */
-abstract class PaywallActivity : AppCompatActivity() {
+abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
 
     /**
      * Analytics event names sent through AnalyticsEvents. The per-plan click event is built in

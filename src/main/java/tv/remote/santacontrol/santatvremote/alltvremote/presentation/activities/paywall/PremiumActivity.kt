@@ -8,7 +8,7 @@ import app.casting.RemoteViewModel
 import billing.SubscriptionData
 import com.android.billingclient.api.ProductDetails
 import org.koin.android.viewmodel.ext.android.viewModel
-import y0.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Paywall screen that hands the base class the views of PremiumPaywallBinding for each slot it
@@ -20,15 +20,15 @@ class PremiumActivity : PaywallActivity<PremiumPaywallBinding>() {
      * Each getter casts the base's binding to PremiumPaywallBinding, so a binding of any other
      * type throws ClassCastException.
      */
-    override fun getCloseButton(binding: a_2) = closeView(binding as PremiumPaywallBinding)
-    override fun getMonthlyContainer(binding: a_2) = monthlyView(binding as PremiumPaywallBinding)
-    override fun getYearlyContainer(binding: a_2) = yearlyView(binding as PremiumPaywallBinding)
-    override fun getWeeklyContainer(binding: a_2) = weeklyView(binding as PremiumPaywallBinding)
-    override fun getPriceText(binding: a_2) = freeTrialView(binding as PremiumPaywallBinding)
-    override fun getPurchaseButton(binding: a_2) = startTrialView(binding as PremiumPaywallBinding)
-    override fun getPolicyButton(binding: a_2) = policyView(binding as PremiumPaywallBinding)
-    override fun getTermsButton(binding: a_2) = termsView(binding as PremiumPaywallBinding)
-    override fun getSubsDetailButton(binding: a_2) = subsDetailsView(binding as PremiumPaywallBinding)
+    override fun getCloseButton(binding: ViewBinding) = closeView(binding as PremiumPaywallBinding)
+    override fun getMonthlyContainer(binding: ViewBinding) = monthlyView(binding as PremiumPaywallBinding)
+    override fun getYearlyContainer(binding: ViewBinding) = yearlyView(binding as PremiumPaywallBinding)
+    override fun getWeeklyContainer(binding: ViewBinding) = weeklyView(binding as PremiumPaywallBinding)
+    override fun getPriceText(binding: ViewBinding) = freeTrialView(binding as PremiumPaywallBinding)
+    override fun getPurchaseButton(binding: ViewBinding) = startTrialView(binding as PremiumPaywallBinding)
+    override fun getPolicyButton(binding: ViewBinding) = policyView(binding as PremiumPaywallBinding)
+    override fun getTermsButton(binding: ViewBinding) = termsView(binding as PremiumPaywallBinding)
+    override fun getSubsDetailButton(binding: ViewBinding) = subsDetailsView(binding as PremiumPaywallBinding)
     protected open fun closeView(binding: PremiumPaywallBinding) = binding.btnClose
     protected open fun monthlyView(binding: PremiumPaywallBinding) = binding.clMonthly
     protected open fun yearlyView(binding: PremiumPaywallBinding) = binding.clYearly
@@ -48,9 +48,9 @@ class PremiumActivity : PaywallActivity<PremiumPaywallBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The product ids are set before super.onCreate, so anything the base reads during its own
         // onCreate already sees them.
-        MONTHLY_SUB_TYPE = "tv_remote_monthly_sub"
-        YEARLY_SUB_TYPE = "tv_remote_anual_subscription_plan"
-        WEEKLY_SUB_TYPE = "tv_remote_weekly_sub"
+        monthlySubType = "tv_remote_monthly_sub"
+        yearlySubType = "tv_remote_anual_subscription_plan"
+        weeklySubType = "tv_remote_weekly_sub"
         super.onCreate(savedInstanceState)
     }
     override fun inflateBinding(): PremiumPaywallBinding {

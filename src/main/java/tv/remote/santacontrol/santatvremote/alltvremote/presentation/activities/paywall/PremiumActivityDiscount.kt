@@ -10,7 +10,7 @@ import billing.SubscriptionData
 import com.android.billingclient.api.ProductDetails
 import com.notifications.firebase.utils.TinyDB
 import org.koin.android.viewmodel.ext.android.viewModel
-import y0.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Countdown paywall that offers the "_disc" product ids and shows the regular and discounted price
@@ -22,15 +22,15 @@ class PremiumActivityDiscount : PaywallActivity<CountdownItemBinding>() {
      * Each getter casts the base's binding to CountdownItemBinding, so a binding of any other type
      * throws ClassCastException.
      */
-    override fun getCloseButton(binding: a_2) = closeView(binding as CountdownItemBinding)
-    override fun getMonthlyContainer(binding: a_2) = monthlyView(binding as CountdownItemBinding)
-    override fun getYearlyContainer(binding: a_2) = yearlyView(binding as CountdownItemBinding)
-    override fun getWeeklyContainer(binding: a_2) = weeklyView(binding as CountdownItemBinding)
-    override fun getPriceText(binding: a_2) = freeTrialView(binding as CountdownItemBinding)
-    override fun getPurchaseButton(binding: a_2) = startTrialView(binding as CountdownItemBinding)
-    override fun getPolicyButton(binding: a_2) = policyView(binding as CountdownItemBinding)
-    override fun getTermsButton(binding: a_2) = termsView(binding as CountdownItemBinding)
-    override fun getSubsDetailButton(binding: a_2) = subsDetailsView(binding as CountdownItemBinding)
+    override fun getCloseButton(binding: ViewBinding) = closeView(binding as CountdownItemBinding)
+    override fun getMonthlyContainer(binding: ViewBinding) = monthlyView(binding as CountdownItemBinding)
+    override fun getYearlyContainer(binding: ViewBinding) = yearlyView(binding as CountdownItemBinding)
+    override fun getWeeklyContainer(binding: ViewBinding) = weeklyView(binding as CountdownItemBinding)
+    override fun getPriceText(binding: ViewBinding) = freeTrialView(binding as CountdownItemBinding)
+    override fun getPurchaseButton(binding: ViewBinding) = startTrialView(binding as CountdownItemBinding)
+    override fun getPolicyButton(binding: ViewBinding) = policyView(binding as CountdownItemBinding)
+    override fun getTermsButton(binding: ViewBinding) = termsView(binding as CountdownItemBinding)
+    override fun getSubsDetailButton(binding: ViewBinding) = subsDetailsView(binding as CountdownItemBinding)
     protected open fun closeView(binding: CountdownItemBinding) = binding.btnClose
     protected open fun monthlyView(binding: CountdownItemBinding) = binding.clMonthly
     protected open fun yearlyView(binding: CountdownItemBinding) = binding.clYearly
@@ -50,9 +50,9 @@ class PremiumActivityDiscount : PaywallActivity<CountdownItemBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The discounted ids are set before super.onCreate, so the base's setup already sees them.
-        MONTHLY_SUB_TYPE = "tv_remote_monthly_sub_disc"
-        YEARLY_SUB_TYPE = "tv_remote_anual_subscription_plan_disc"
-        WEEKLY_SUB_TYPE = "tv_remote_weekly_sub_disc"
+        monthlySubType = "tv_remote_monthly_sub_disc"
+        yearlySubType = "tv_remote_anual_subscription_plan_disc"
+        weeklySubType = "tv_remote_weekly_sub_disc"
         super.onCreate(savedInstanceState)
         // The countdown only starts if the base has produced a binding by the end of
         // super.onCreate.
