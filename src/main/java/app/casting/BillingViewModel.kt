@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import billing.BillingManager
+import app.firetv2.RemoteConfigFlows
 import androidx.lifecycle.AndroidViewModel
 import java.util.Locale
 

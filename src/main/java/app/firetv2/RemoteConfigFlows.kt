@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import billing.BillingManager
+import com.android.billingclient.api.ProductDetails
 
 /**
- * Exposes one flow per config key. Each emits only the value for its key, typed as Any, so callers
- * must cast it themselves.
+ * Exposes one flow per product id. Each emits only the product details for its id.
  */
 class RemoteConfigFlows(val billingClientWrapper: BillingManager) {
 
@@ -16,42 +16,42 @@ class RemoteConfigFlows(val billingClientWrapper: BillingManager) {
      * mapped, which keeps the !! in the value extensions from throwing. A flow emits nothing until
      * a map holding its key arrives.
      */
-    val weeklySubDiscountFlow = billingClientWrapper.subscriptionDetailsFlow
+    val weeklySubDiscountFlow = billingClientWrapper.getSubscriptionDetailsFlow()
         .weeklySubDiscountPresent()
         .geweeklySubDiscountValue()
 
-    val monthlySubDiscountFlow = billingClientWrapper.subscriptionDetailsFlow
+    val monthlySubDiscountFlow = billingClientWrapper.getSubscriptionDetailsFlow()
         .monthlySubDiscountPresent()
         .geMonthlySubDiscountValue()
 
     val annualPlanDiscountFlow =
-        billingClientWrapper.subscriptionDetailsFlow
+        billingClientWrapper.getSubscriptionDetailsFlow()
             .annualPlanDiscountPresent()
             .geAnualPlanDiscountValue()
 
     val weeklySubFlow =
-        billingClientWrapper.subscriptionDetailsFlow
+        billingClientWrapper.getSubscriptionDetailsFlow()
             .weeklySubPresent()
             .weeklySubValue()
 
     val monthlySubFlow =
-        billingClientWrapper.subscriptionDetailsFlow
+        billingClientWrapper.getSubscriptionDetailsFlow()
             .monthlySubPresent()
             .monthlySubValue()
 
     val annualPlanFlow =
-        billingClientWrapper.subscriptionDetailsFlow
+        billingClientWrapper.getSubscriptionDetailsFlow()
             .annualPlanPresent()
             .annualPlanValue()
 
 
     val inAppProduct50Flow =
-        billingClientWrapper.oneTimeDetailsFlow
+        billingClientWrapper.getOneTimeDetailsFlow()
             .inAppProduct50Present()
             .inAppProduct50Value()
 
     val inAppProductFlow =
-        billingClientWrapper.oneTimeDetailsFlow
+        billingClientWrapper.getOneTimeDetailsFlow()
             .inAppProductPresent()
             .inAppProductValue()
 
@@ -59,11 +59,11 @@ class RemoteConfigFlows(val billingClientWrapper: BillingManager) {
     /**
      * Passed through unchanged, with no key filtering.
      */
-    val purchaseUpdatesFlow = billingClientWrapper.subscriptionPurchasesFlow
+    val purchaseUpdatesFlow = billingClientWrapper.getSubscriptionPurchasesFlow()
 
-    val purchaseHistoryFlow = billingClientWrapper.oneTimePurchasesFlow
+    val purchaseHistoryFlow = billingClientWrapper.getOneTimePurchasesFlow()
 
-    private val productDetailsFlow = billingClientWrapper.premiumStatusFlow
+    private val productDetailsFlow = billingClientWrapper.getPremiumStatusFlow()
 
 
 
@@ -124,53 +124,53 @@ class RemoteConfigFlows(val billingClientWrapper: BillingManager) {
 
 
     /**
-     * Values in Map<String, Any> are non-null, so the lookup returns null only for a missing key,
-     * which the matching Present filter has already excluded.
+     * The lookup returns null only for a missing key, which the matching Present filter has already
+     * excluded.
      */
-    private fun Flow<Map<String, Any>>.geAnualPlanDiscountValue(): Flow<Any> =
+    private fun Flow<Map<String, Any>>.geAnualPlanDiscountValue(): Flow<ProductDetails> =
         map {
-            it["tv_remote_anual_subscription_plan_disc"]!!
+            it["tv_remote_anual_subscription_plan_disc"] as ProductDetails
         }
 
 
-    private fun Flow<Map<String, Any>>.weeklySubValue(): Flow<Any> =
+    private fun Flow<Map<String, Any>>.weeklySubValue(): Flow<ProductDetails> =
         map {
-            it["tv_remote_weekly_sub"]!!
+            it["tv_remote_weekly_sub"] as ProductDetails
         }
 
 
-    private fun Flow<Map<String, Any>>.monthlySubValue(): Flow<Any> =
+    private fun Flow<Map<String, Any>>.monthlySubValue(): Flow<ProductDetails> =
         map {
-            it["tv_remote_monthly_sub"]!!
+            it["tv_remote_monthly_sub"] as ProductDetails
         }
 
 
-    private fun Flow<Map<String, Any>>.annualPlanValue(): Flow<Any> =
+    private fun Flow<Map<String, Any>>.annualPlanValue(): Flow<ProductDetails> =
         map {
-            it["tv_remote_anual_subscription_plan"]!!
+            it["tv_remote_anual_subscription_plan"] as ProductDetails
         }
 
 
-    private fun Flow<Map<String, Any>>.inAppProduct50Value(): Flow<Any> =
+    private fun Flow<Map<String, Any>>.inAppProduct50Value(): Flow<ProductDetails> =
         map {
-            it["tv_remote_in_app_product_50"]!!
+            it["tv_remote_in_app_product_50"] as ProductDetails
         }
 
 
-    private fun Flow<Map<String, Any>>.inAppProductValue(): Flow<Any> =
+    private fun Flow<Map<String, Any>>.inAppProductValue(): Flow<ProductDetails> =
         map {
-            it["tv_remote_in_app_product"]!!
+            it["tv_remote_in_app_product"] as ProductDetails
         }
 
 
-    private fun Flow<Map<String, Any>>.geMonthlySubDiscountValue(): Flow<Any> =
+    private fun Flow<Map<String, Any>>.geMonthlySubDiscountValue(): Flow<ProductDetails> =
         map {
-            it["tv_remote_monthly_sub_disc"]!!
+            it["tv_remote_monthly_sub_disc"] as ProductDetails
         }
 
 
-    private fun Flow<Map<String, Any>>.geweeklySubDiscountValue(): Flow<Any> =
+    private fun Flow<Map<String, Any>>.geweeklySubDiscountValue(): Flow<ProductDetails> =
         map {
-            it["tv_remote_weekly_sub_disc"]!!
+            it["tv_remote_weekly_sub_disc"] as ProductDetails
         }
 }

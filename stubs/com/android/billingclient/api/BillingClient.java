@@ -30,7 +30,8 @@ public class BillingClient {
         ProductDetails.subscription("tv_remote_monthly_sub_disc", "monthly-sub-topic", "P1M", 3_490_000L, "$3.49"),
         ProductDetails.subscription("tv_remote_anual_subscription_plan_disc", "rv-remote-annual-subcription-plan",
             "P1Y", 14_990_000L, "$14.99"),
-        ProductDetails.inApp("tv_remote_in_app_product", "$9.99"));
+        ProductDetails.inApp("tv_remote_in_app_product", "$9.99"),
+        ProductDetails.inApp("tv_remote_in_app_product_50", "$4.99"));
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;

@@ -444,17 +444,17 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
     protected open fun observeBillingState() {
         lifecycleScope.launch(Dispatchers.Main) {
             try {
-                val pm = getBillingController().getPurchaseManager()
+                val pm = getBillingController().purchaseManager
 
                 // Typed combine overloads take at most five flows, so the eleven billing flows are
                 // merged in three stages. combine emits only after every source flow has emitted
                 // at least once, and then on any change.
                 val flow1: Flow<SubscriptionData> = combine(
-                    pm.productsFlow,
-                    pm.otherProductsFlow,
-                    pm.firstProductFlow,
-                    pm.secondProductFlow,
-                    pm.thirdProductFlow
+                    pm.purchaseUpdatesFlow,
+                    pm.purchaseHistoryFlow,
+                    pm.monthlySubFlow,
+                    pm.annualPlanFlow,
+                    pm.inAppProductFlow
                 ) { products,
                     otherProducts,
                     offerProduct: ProductDetails?,
@@ -480,8 +480,8 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
                 // passed through copy.
                 val flow2: Flow<SubscriptionData> = combine(
                     flow1,
-                    pm.weeklyProductFlow,
-                    pm.discountedOneTimeFlow
+                    pm.weeklySubFlow,
+                    pm.inAppProduct50Flow
                 ) {
                         state: SubscriptionData,
                         weeklyProductDetails: ProductDetails?,
@@ -490,7 +490,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
 
                     state.weeklyProductDetails = weeklyProductDetails
                     state.copy(
-                        oneTimeProductDetailsDisc = oneTimeProductDetailsDisc
+                        discountedOneTimeProductDetails = oneTimeProductDetailsDisc
                     )
                 }
 
@@ -498,9 +498,9 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
                 // and a copy is emitted.
                 val fullFlow: Flow<SubscriptionData> = combine(
                     flow2,
-                    pm.weeklyDiscountedFlow,
-                    pm.monthlyDiscountedFlow,
-                    pm.yearlyDiscountedFlow
+                    pm.weeklySubDiscountFlow,
+                    pm.monthlySubDiscountFlow,
+                    pm.annualPlanDiscountFlow
                 ) {
                         state: SubscriptionData,
                         weeklyProductDetailsDisc: ProductDetails?,
@@ -531,9 +531,9 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
         // dispatcher.
         withContext(Dispatchers.IO) {
             TinyDB.getInstance(this@PaywallActivity)
-                .putBoolean("isSubscribed", !state.proposedLists.isNullOrEmpty())
+                .putBoolean("isSubscribed", !state.purchases.isNullOrEmpty())
             TinyDB.getInstance(this@PaywallActivity)
-                .putBoolean("OneTimePurchased", !state.purchases2.isNullOrEmpty())
+                .putBoolean("OneTimePurchased", !state.purchasesOneTime.isNullOrEmpty())
         }
 
         // This can finish the activity. The code below still updates the product fields and calls
