@@ -1,12 +1,12 @@
 package app.link
 
-import T7.M_2
-import T7.O_2
-import T7.Q_2
-import T7.T_2
-import T7.U_2
-import T7.W_2
-import T7.Y_2
+import com.neovisionaries.ws.client.ThreadType
+import com.neovisionaries.ws.client.WebSocket
+import com.neovisionaries.ws.client.WebSocketAdapter
+import com.neovisionaries.ws.client.WebSocketException
+import com.neovisionaries.ws.client.WebSocketFactory
+import com.neovisionaries.ws.client.WebSocketFrame
+import com.neovisionaries.ws.client.WebSocketState
 
 import listener.Callback2
 
@@ -32,7 +32,7 @@ import model.InstalledApp
 
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -41,10 +41,10 @@ import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 
-import Q6.d_2
+import com.google.gson.Gson
 
-class SamsungTvClient : W_2 {
-    private var webSocket: O_2? = null
+class SamsungTvClient : WebSocketAdapter() {
+    private var webSocket: WebSocket? = null
     private var context: Context? = null
     private var host: String? = null
     private var appName: String? = null
@@ -102,9 +102,9 @@ class SamsungTvClient : W_2 {
 
         override fun run() {
             try {
-                val factory = T_2().m(10000)
-                factory.n(SslContextFactory.create("TLS"))
-                factory.o(false)
+                val factory = WebSocketFactory().setConnectionTimeout(10000)
+                factory.setSSLContext(SslContextFactory.create("TLS"))
+                factory.setVerifyHostname(false)
                 StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
 
                 val savedToken = TinyDB.getInstance(context!!).getString("samsungSavedToken")
@@ -112,17 +112,17 @@ class SamsungTvClient : W_2 {
                 if (savedToken!!.isEmpty()) {
                     val app = Base64.encodeToString("TVRemoteControlTV".toByteArray(Charset.forName("UTF-8")), Base64.NO_WRAP)
                     val url = "https://$host:8002/api/v2/channels/samsung.remote.control?name=$app"
-                    client.webSocket = factory.d(url)
+                    client.webSocket = factory.createSocket(url)
                 } else {
                     val app = Base64.encodeToString("TVRemoteControlTV".toByteArray(Charset.forName("UTF-8")), Base64.NO_WRAP)
                     val token = savedToken
 
                     val url = "https://$host:8002/api/v2/channels/samsung.remote.control?name=$app&token=$token"
-                    client.webSocket = factory.d(url)
+                    client.webSocket = factory.createSocket(url)
                 }
 
-                client.webSocket?.a(client)
-                client.webSocket?.d()
+                client.webSocket?.addListener(client)
+                client.webSocket?.connect()
             } catch (e: Exception) {
                 client.listener?.onConnectionFailed()
                 e.printStackTrace()
@@ -131,18 +131,18 @@ class SamsungTvClient : W_2 {
     }
 
     fun isConnected(): Boolean {
-        return webSocket?.y() ?: false
+        return webSocket?.isOpen ?: false
     }
 
     fun disconnect() {
-        if (webSocket?.y() == true) {
-            webSocket?.e()
+        if (webSocket?.isOpen == true) {
+            webSocket?.disconnect()
             webSocket = null
         }
     }
 
     fun sendKey(key: String?) {
-        if (webSocket?.y() == true) {
+        if (webSocket?.isOpen == true) {
             val cmdObj = JSONObject()
             try {
                 cmdObj.put("method", "ms.remote.control")
@@ -166,22 +166,22 @@ class SamsungTvClient : W_2 {
 
     fun sendMessage(message: String?) {
         Log.d("TAG", "sendSamsungMessage: $message")
-        if (webSocket != null && webSocket!!.y()) {
-            webSocket?.J(message)
+        if (webSocket != null && webSocket!!.isOpen) {
+            webSocket?.sendText(message)
         }
     }
 
     fun launchApp(appId: String?) {
-        if (webSocket?.y() == true) {
+        if (webSocket?.isOpen == true) {
             try {
                 val url = "http://$host:8001/api/v2/applications/$appId"
 
-                val body = RequestBody.Companion.create(MediaType.Companion.b("application/json"), "")
+                val body = RequestBody.Companion.create("application/json".toMediaType(), "")
 
                 val request = Request.Builder()
-                    .s(url)
-                    .l(body)
-                    .b()
+                    .url(url)
+                    .post(body)
+                    .build()
 
                 httpClient.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
@@ -205,52 +205,52 @@ class SamsungTvClient : W_2 {
         }
     }
 
-    override fun A(websocket: O_2, cause: Q_2) {
+    override fun onConnectError(websocket: WebSocket, cause: WebSocketException) {
         listener?.onConnectionFailed()
     }
 
-    override fun B(websocket: O_2, frame: U_2) {
+    override fun onCloseFrame(websocket: WebSocket, frame: WebSocketFrame) {
         Log.d(TAG, "onCloseFrame: ")
     }
 
-    override fun a(websocket: O_2, threadType: M_2, thread: Thread) {
+    override fun onThreadStarted(websocket: WebSocket, threadType: ThreadType, thread: Thread) {
         Log.d(TAG, "onThreadStarted: ")
     }
 
-    override fun b(websocket: O_2, cause: Throwable) {
+    override fun handleCallbackError(websocket: WebSocket, cause: Throwable) {
         Log.d(TAG, "handleCallbackError: ")
     }
 
-    override fun c(websocket: O_2, newState: Y_2) {
+    override fun onStateChanged(websocket: WebSocket, newState: WebSocketState) {
         Log.d(TAG, "onStateChanged: ${newState.name}")
-        if (newState == Y_2.CONNECTING) {
+        if (newState == WebSocketState.CONNECTING) {
             listener?.onConnecting()
         }
     }
 
-    override fun d(websocket: O_2, headers: Map<String, List<String>>) {
+    override fun onConnected(websocket: WebSocket, headers: Map<String, List<String>>) {
     }
 
-    override fun e(websocket: O_2, frame: U_2) {
+    override fun onFrame(websocket: WebSocket, frame: WebSocketFrame) {
     }
 
-    override fun f(websocket: O_2, cause: Q_2, compressed: ByteArray) {
+    override fun onMessageDecompressionError(websocket: WebSocket, cause: WebSocketException, compressed: ByteArray) {
         Log.d(TAG, "onMessageDecompressionError: ")
     }
 
-    override fun g(websocket: O_2, threadType: M_2, thread: Thread) {
+    override fun onThreadStopping(websocket: WebSocket, threadType: ThreadType, thread: Thread) {
         Log.d(TAG, "onThreadStopping: ")
     }
 
-    override fun h(websocket: O_2, frame: U_2) {
+    override fun onPongFrame(websocket: WebSocket, frame: WebSocketFrame) {
         Log.d(TAG, "onPongFrame: ")
     }
 
-    override fun i(websocket: O_2, frame: U_2) {
+    override fun onBinaryFrame(websocket: WebSocket, frame: WebSocketFrame) {
         Log.d(TAG, "onBinaryFrame: ")
     }
 
-    override fun j(websocket: O_2, requestLine: String, headers: List<Array<String>>) {
+    override fun onSendingHandshake(websocket: WebSocket, requestLine: String, headers: List<Array<String>>) {
         for (key in headers) {
             for (keyClr in key) {
                 Log.d(TAG, "onSendingHandshake: $keyClr")
@@ -259,49 +259,49 @@ class SamsungTvClient : W_2 {
         listener?.onHandshake(true)
     }
 
-    override fun k(websocket: O_2, frame: U_2) {
+    override fun onContinuationFrame(websocket: WebSocket, frame: WebSocketFrame) {
     }
 
-    override fun l(websocket: O_2, frame: U_2) {
+    override fun onTextFrame(websocket: WebSocket, frame: WebSocketFrame) {
         Log.d(TAG, "onTextFrame: ")
     }
 
-    override fun m(websocket: O_2, frame: U_2) {
+    override fun onFrameUnsent(websocket: WebSocket, frame: WebSocketFrame) {
         Log.d(TAG, "onFrameUnsent: ")
     }
 
-    override fun n(websocket: O_2, cause: Q_2, data: ByteArray) {
+    override fun onTextMessageError(websocket: WebSocket, cause: WebSocketException, data: ByteArray) {
         Log.d(TAG, "onTextMessageError: ")
     }
 
-    override fun o(websocket: O_2, cause: Q_2, frames: List<U_2>) {
+    override fun onMessageError(websocket: WebSocket, cause: WebSocketException, frames: List<WebSocketFrame>) {
         Log.d(TAG, "onMessageError: ")
     }
 
-    override fun p(
-        websocket: O_2,
-        serverCloseFrame: U_2,
-        clientCloseFrame: U_2,
+    override fun onDisconnected(
+        websocket: WebSocket,
+        serverCloseFrame: WebSocketFrame,
+        clientCloseFrame: WebSocketFrame,
         closedByServer: Boolean
     ) {
     }
 
-    override fun q(websocket: O_2, text: ByteArray) {
+    override fun onTextMessage(websocket: WebSocket, text: ByteArray) {
         Log.d(TAG, "onTextMessage: ")
     }
 
-    override fun r(websocket: O_2, frame: U_2) {
+    override fun onPingFrame(websocket: WebSocket, frame: WebSocketFrame) {
     }
 
-    override fun s(websocket: O_2, binary: ByteArray) {
+    override fun onBinaryMessage(websocket: WebSocket, binary: ByteArray) {
         Log.d(TAG, "onBinaryMessage: ")
     }
 
-    override fun t(websocket: O_2, frame: U_2) {
+    override fun onSendingFrame(websocket: WebSocket, frame: WebSocketFrame) {
     }
 
     @Throws(JSONException::class)
-    override fun u(websocket: O_2, response: String) {
+    override fun onTextMessage(websocket: WebSocket, response: String) {
         val obj = JSONObject(response)
         val eventMessage = obj[eventData]
         if (eventMessage == channelUnauthorized) {
@@ -346,30 +346,30 @@ class SamsungTvClient : W_2 {
         }
     }
 
-    override fun v(websocket: O_2, frame: U_2) {
+    override fun onFrameSent(websocket: WebSocket, frame: WebSocketFrame) {
         Log.d(TAG, "onFrameSent: ")
     }
 
-    override fun w(websocket: O_2, cause: Q_2) {
+    override fun onError(websocket: WebSocket, cause: WebSocketException) {
     }
 
-    override fun x(websocket: O_2, cause: Q_2, frame: U_2) {
+    override fun onSendError(websocket: WebSocket, cause: WebSocketException, frame: WebSocketFrame) {
         Log.d(TAG, "onSendError: ")
     }
 
-    override fun y(websocket: O_2, threadType: M_2, thread: Thread) {
+    override fun onThreadCreated(websocket: WebSocket, threadType: ThreadType, thread: Thread) {
         Log.d(TAG, "onThreadCreated: ")
     }
 
-    override fun z(websocket: O_2, cause: Q_2, frame: U_2) {
+    override fun onFrameError(websocket: WebSocket, cause: WebSocketException, frame: WebSocketFrame) {
         Log.d(TAG, "onFrameError: ")
     }
 
     private fun handleFetchAppsState(value: String) {
         try {
             val appsJson = JSONObject(value).getJSONObject(data).getString(data)
-            val gson = d_2()
-            val ts = gson.k(appsJson, Array<InstalledApp>::class.java)
+            val gson = Gson()
+            val ts = gson.fromJson(appsJson, Array<InstalledApp>::class.java)
             val appsList: MutableList<InstalledApp> = ts.toMutableList()
             for (app in appsList) {
                 handleApp(app)

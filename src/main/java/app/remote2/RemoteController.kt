@@ -5,7 +5,15 @@ import android.app.Dialog
 import android.content.Context
 import android.util.Log
 import com.connectsdk.device.ConnectableDevice
+import com.jaku.api.QueryRequests
+import com.jaku.core.JakuRequest
+import com.jaku.core.KeypressKeyValues
+import com.jaku.model.Channel
 import com.jaku.model.Device as JakuDevice
+import com.jaku.parser.DeviceParser
+import com.jaku.request.KeypressRequest
+import com.jaku.request.LaunchAppRequest
+import com.jaku.request.QueryDeviceInfoRequest
 import command.CommandExecutor
 import command.CommandResult
 import command.ResultCallback
@@ -29,7 +37,7 @@ class RemoteController {
                 // This is set first so that an IOException on the next line leaves an empty list
                 // instead of the previous result.
                 this.savedDevices = ArrayList<Any?>()
-                this.savedDevices = H7.b_2.a(this.device?.f()) as ArrayList<*>?
+                this.savedDevices = QueryRequests.queryAppsRequest(this.device?.host) as ArrayList<*>?
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -41,12 +49,12 @@ class RemoteController {
         context: Context?,
         mConnectedDevice: ConnectableDevice?
     ) {
-        val query = L7.e_2(
+        val query = QueryDeviceInfoRequest(
             "http://" + mConnectedDevice?.getLastKnownIPAddress() + ":8060"
         )
-        val request = I7.c_2(
+        val request = JakuRequest(
             query,
-            K7.c_2()
+            DeviceParser()
         )
         executeRequest(
             request,
@@ -68,10 +76,10 @@ class RemoteController {
             })
     }
 
-    fun sendKeypress(context: Context?, keypressKeyValue: I7.f_2) {
+    fun sendKeypress(context: Context?, keypressKeyValue: KeypressKeyValues) {
         val keypressQuery =
-            L7.b_2(this.device?.f().toString(), keypressKeyValue.a())
-        val request = I7.c_2(keypressQuery, null)
+            KeypressRequest(this.device?.host.toString(), keypressKeyValue.value)
+        val request = JakuRequest(keypressQuery, null)
         // Unlike the other commands, keypresses sent here use CommandExecutor, and nothing is sent
         // without a context.
         if (context != null) {
@@ -79,10 +87,10 @@ class RemoteController {
         }
     }
 
-    fun launchApp(channel: J7.a_2) {
+    fun launchApp(channel: Channel) {
         val query =
-            L7.c_2(this.device?.f(), channel.a())
-        executeRequest(I7.c_2(query, null), CommandType.launch,
+            LaunchAppRequest(this.device?.host, channel.id)
+        executeRequest(JakuRequest(query, null), CommandType.launch,
             object: LaunchCallback() {
 
             })
@@ -90,8 +98,8 @@ class RemoteController {
 
     fun sendKeyCode(keyCode: Int) {
         val query =
-            L7.b_2(this.device?.f().toString(), keyCodeToValue(keyCode))
-        executeRequest(I7.c_2(query, null), CommandType.keypress, KeyCallback())
+            KeypressRequest(this.device?.host.toString(), keyCodeToValue(keyCode))
+        executeRequest(JakuRequest(query, null), CommandType.keypress, KeyCallback())
     }
 
     /**
@@ -101,11 +109,11 @@ class RemoteController {
     fun keyCodeToValue(keyCode: Int): String {
         when (keyCode) {
             67 -> {
-                return I7.f_2.BACKSPACE.a()
+                return KeypressKeyValues.BACKSPACE.value
             }
 
             66 -> {
-                return I7.f_2.ENTER.a()
+                return KeypressKeyValues.ENTER.value
             }
 
             else -> {
@@ -115,11 +123,11 @@ class RemoteController {
     }
 
     fun sendText(stringLiteral: String) {
-        val host = this.device?.f().toString()
+        val host = this.device?.host.toString()
         Log.d("TAG", "sendTextCheckHost: $stringLiteral")
         // The whole text goes as a single keypress value, prefixed by the LIT_ value.
-        val keypressQuery = L7.b_2(host, (I7.f_2.LIT_.a() + stringLiteral))
-        this.executeRequest(I7.c_2(keypressQuery, null), CommandType.keypress, object : TextCallback() {
+        val keypressQuery = KeypressRequest(host, (KeypressKeyValues.LIT_.value + stringLiteral))
+        this.executeRequest(JakuRequest(keypressQuery, null), CommandType.keypress, object : TextCallback() {
         })
     }
 
@@ -156,7 +164,7 @@ class RemoteController {
             // read the new device.
             this.listener.onSuccess()
             controller.device = result?.data as JakuDevice?
-            controller.device?.M(host)
+            controller.device?.host = host
         }
 
         override fun onError(result: CommandResult?) {
@@ -164,8 +172,8 @@ class RemoteController {
         }
     }
     fun connectToHost(mHost: String, rokuConnectionListener: RokuConnectionListener) {
-        val query = L7.e_2(mHost)
-        val request = I7.c_2(query, K7.c_2())
+        val query = QueryDeviceInfoRequest(mHost)
+        val request = JakuRequest(query, DeviceParser())
         // Because executeRequest is synchronous, onSuccess or onFailure follows before this method
         // returns.
         rokuConnectionListener.onStart()
@@ -192,18 +200,18 @@ class RemoteController {
             builder.setPositiveButton(
                 android.R.string.ok
             ) { dialog, which ->
-                sendKeypress(context, I7.f_2.POWER_OFF)
+                sendKeypress(context, KeypressKeyValues.POWER_OFF)
             }
             val dialogPowerOff: Dialog = builder.create()
             dialogPowerOff.show()
         } else {
             // Any other power state, including an unknown one, turns the device on without asking.
-            sendKeypress(context, I7.f_2.POWER_ON)
+            sendKeypress(context, KeypressKeyValues.POWER_ON)
         }
     }
 
     private fun executeRequest(
-        request: I7.c_2,
+        request: JakuRequest,
         type: CommandType,
         callback: ResultCallback
     ) {
@@ -212,15 +220,15 @@ class RemoteController {
             // Only these three types produce a result. Other types leave it null unless they
             // throw, so their callbacks never get onSuccess.
             if (type == CommandType.query_active_app) {
-                result = CommandResult(request.b().a() as List<*>)
+                result = CommandResult(request.send().responseData as List<*>)
             } else if (type == CommandType.query_device_info) {
                 result =
-                    CommandResult(Device.fromProfile(request.b().a() as JakuDevice))
+                    CommandResult(Device.fromProfile(request.send().responseData as JakuDevice))
             } else if (type == CommandType.query_icon) {
                 result =
-                    CommandResult((request.b().a() as ByteArrayOutputStream).toByteArray())
+                    CommandResult((request.send().responseData as ByteArrayOutputStream).toByteArray())
             } else {
-                request.b()
+                request.send()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -235,7 +243,7 @@ class RemoteController {
             callback.onSuccess(type, result)
         }
     }
-    private fun sendRequest(context: Context?, request: I7.c_2?, type: CommandType?) {
+    private fun sendRequest(context: Context?, request: JakuRequest?, type: CommandType?) {
         CommandExecutor(request, type).run()
     }
     companion object {
