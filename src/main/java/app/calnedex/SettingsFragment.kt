@@ -128,15 +128,15 @@ class SettingsFragment : Fragment() {
                             }
 
                             SettingsAdapter.SettingsOption.Guide -> {
-                                HelpBottomSheet.newInstance()
-                                    .v(childFragmentManager, "")
+                                HelpBottomSheet.getInstance()
+                                    .show(childFragmentManager, "")
                             }
                             SettingsAdapter.SettingsOption.Payment -> {
                                 observeBillingState()
                                 openSubscriptionManagement();
                             }
                             SettingsAdapter.SettingsOption.PrivacyPolicy -> {
-                                context?.let { PremiumChecker.openPrivacyPolicy(it) }
+                                context?.let { PremiumChecker.openPolicy(it) }
                             }
                             SettingsAdapter.SettingsOption.Rate -> {
                                 context?.let { PremiumChecker.rateApp(it) }
@@ -179,10 +179,10 @@ class SettingsFragment : Fragment() {
                     // block returns and writes premium status a second time.
                     verifySubscriptionState()
                     if (!activity?.let { PremiumChecker.isPremium(it) }!!) {
-                        appViewModel.repository.premiumStatus().l(false)
+                        appViewModel.repository.premiumStatus().value = false
 
                     } else {
-                        appViewModel.repository.premiumStatus().l(true)
+                        appViewModel.repository.premiumStatus().value = true
                     }
                 }
         }
@@ -245,7 +245,7 @@ class SettingsFragment : Fragment() {
         }
 
         // Ensure in-app entry is visible.
-        binding?.recyclerView?.s1(0)
+        binding?.recyclerView?.scrollToPosition(0)
     }
 
     private fun verifySubscriptionState() {
@@ -260,9 +260,9 @@ class SettingsFragment : Fragment() {
                         settingsAdapter?.notifyItemRemoved(0)
                     }
 
-                    appViewModel.repository.premiumStatus().l(true)
+                    appViewModel.repository.premiumStatus().value = true
                 } else {
-                    appViewModel.repository.premiumStatus().l(false)
+                    appViewModel.repository.premiumStatus().value = false
                 }
             } catch (e: Exception) {
             }

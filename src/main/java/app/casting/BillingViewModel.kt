@@ -145,7 +145,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         productDetails: ProductDetails,
         currentPurchases: List<Purchase>?,
         activity: Activity,
-        tag: String
+        tag: String = ""
     ) {
         try {
             DebugLog.log("SubsActivity  TAGGGG  : " + tag)

@@ -65,10 +65,10 @@ class HelpBottomSheet() : BottomSheetDialogFragment() {
                 event
             )
         }
-        (dialog as BottomSheetDialog).o().apply {
-            W0(3)
-            J0(false)
-            R0(2000)
+        (dialog as BottomSheetDialog).behavior.apply {
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isHideable = false
+            peekHeight = 2000
         }
 
         return dialog
@@ -107,7 +107,7 @@ class HelpBottomSheet() : BottomSheetDialogFragment() {
         // that view carries no BottomSheetBehavior.
         val parent = view.parent as View
         val bottomSheetBehavior = BottomSheetBehavior.from(parent)
-        bottomSheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Collapsing the sheet closes it

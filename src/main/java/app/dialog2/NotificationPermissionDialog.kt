@@ -3,15 +3,17 @@ package app.dialog2
 import android.Manifest
 import android.app.Activity
 import android.os.Build
+import android.content.pm.PackageManager
 import android.util.Log
 import android.view.Gravity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.analytics2.AnalyticsEvents
-import app.binding.DialogNotificationPermissionBinding
-import app.binding.DialogSimpleNotificationPermissionBinding
-import device.DeviceManager
-import permission.PermissionRequester
+import app.binding.CardButtonBinding
+import app.binding.DetailsCardBinding
+import app.device.DeviceManager
 
 /**
  * A process-wide singleton. The last Activity given to initialize() is kept until initialize() is
@@ -34,7 +36,7 @@ class NotificationPermissionDialog private constructor() {
     private var binding: Any? = null
     private var activity: Activity? = null
     private var notificationHelper: DeviceManager? = null
-    private var permissionRequester: PermissionRequester? = null
+    private var permissionRequester: ActivityResultLauncher<String>? = null
 
     /**
      * Must run before showDialog(). Without it, showDialog() logs an error and returns.
@@ -42,11 +44,29 @@ class NotificationPermissionDialog private constructor() {
     fun initialize(
         activity: Activity,
         notificationHelper: DeviceManager,
-        requestPermissionLauncher: PermissionRequester
+        requestPermissionLauncher: ActivityResultLauncher<String>
     ) {
         this.activity = activity
         this.notificationHelper = notificationHelper
         this.permissionRequester = requestPermissionLauncher
+    }
+
+    /**
+     * Keeps the three as initialize() does, then asks the system for POST_NOTIFICATIONS (API 33+)
+     * unless it is granted already. The answer reaches the launcher's callback.
+     */
+    fun requestPermission(
+        activity: Activity,
+        notificationHelper: DeviceManager,
+        requestPermissionLauncher: ActivityResultLauncher<String>
+    ) {
+        initialize(activity, notificationHelper, requestPermissionLauncher)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
+            != PackageManager.PERMISSION_GRANTED
+        ) {
+            requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
     }
 
     /**
@@ -75,15 +95,15 @@ class NotificationPermissionDialog private constructor() {
             dismiss()
 
             binding = if (completeWithoutIcon ?: false) {
-                DialogSimpleNotificationPermissionBinding.inflate(currentActivity.layoutInflater)
-            } else DialogNotificationPermissionBinding.inflate(currentActivity.layoutInflater)
+                CardButtonBinding.inflate(currentActivity.layoutInflater)
+            } else DetailsCardBinding.inflate(currentActivity.layoutInflater)
 
             val dialogBuilder = AlertDialog.Builder(currentActivity, R.style.AlertDialogTheme)
 
-            if (binding is DialogNotificationPermissionBinding) {
-                dialogBuilder.setView((binding as DialogNotificationPermissionBinding).root)
-            } else if (binding is DialogSimpleNotificationPermissionBinding) {
-                dialogBuilder.setView((binding as DialogSimpleNotificationPermissionBinding).root)
+            if (binding is DetailsCardBinding) {
+                dialogBuilder.setView((binding as DetailsCardBinding).root)
+            } else if (binding is CardButtonBinding) {
+                dialogBuilder.setView((binding as CardButtonBinding).root)
             }
 
             AnalyticsEvents.registerTagEvent("NotificationPermission_Dialog")
@@ -120,8 +140,8 @@ class NotificationPermissionDialog private constructor() {
 
     private fun bindButtons(mandatory: Boolean, currentActivity: Activity) {
         when (binding) {
-            is DialogNotificationPermissionBinding -> {
-                val binding = binding as DialogNotificationPermissionBinding
+            is DetailsCardBinding -> {
+                val binding = binding as DetailsCardBinding
 
                 binding.buttonAction.setOnClickListener {
                     dismiss()
@@ -139,7 +159,7 @@ class NotificationPermissionDialog private constructor() {
                                 currentActivity.startActivity(helper.getSettingsIntent())
                             }
                         } else {
-                            permissionRequester?.request(Manifest.permission.POST_NOTIFICATIONS)
+                            permissionRequester?.launch(Manifest.permission.POST_NOTIFICATIONS)
                         }
                     } catch (e: Exception) {
                         Log.e("NotificationDialog", "Error handling button click", e)
@@ -149,8 +169,8 @@ class NotificationPermissionDialog private constructor() {
                     dismiss()
                 }
             }
-            is DialogSimpleNotificationPermissionBinding -> {
-                val binding = binding as DialogSimpleNotificationPermissionBinding
+            is CardButtonBinding -> {
+                val binding = binding as CardButtonBinding
                 binding.card.setOnClickListener {
                     // Prevent click propagation
                 }
@@ -161,7 +181,7 @@ class NotificationPermissionDialog private constructor() {
                                 currentActivity.startActivity(helper.getSettingsIntent())
                             }
                         } else {
-                            permissionRequester?.request(Manifest.permission.POST_NOTIFICATIONS)
+                            permissionRequester?.launch(Manifest.permission.POST_NOTIFICATIONS)
                         }
                     } catch (e: Exception) {
                         Log.e("NotificationDialog", "Error handling button click", e)

@@ -27,7 +27,7 @@ import bridge.ServiceBridge
 import cast.CastService
 import common.AddressFormatter
 import common.AppError
-import control.DeviceManager
+import app.device.DeviceManager
 import control.ServiceAction
 import app.binding.HomeCardBinding
 import app.dialog2.ExitRateDialog
@@ -109,7 +109,7 @@ class WebCastActivity: AppCompatActivity() {
 
         registerTagEvent("WebCastActivity_Shown")
 
-        NotificationPermissionDialog.getInstance().initialize2(this, streamer, permissionLauncher)
+        NotificationPermissionDialog.getInstance().initialize(this, streamer, permissionLauncher)
 
         // relay the service's messages to the bridge and the view model while started
         lifecycleScope.launch(Dispatchers.Default) {

@@ -53,7 +53,7 @@ import app.util.AndroidUtils
 import app.features.NetworkUtils
 import org.koin.android.ext.android.inject
 import org.koin.android.viewmodel.ext.android.viewModel
-import preferences.TVAppPreferences
+import app.device.DeviceManager
 import app.dialog2.ExitRateDialog
 import app.dialog2.NotificationPermissionDialog
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -98,7 +98,7 @@ class HomeActivity :
      */
     private var pageIndex = MutableLiveData<Int>(0)
 
-    private val koinPreferences: TVAppPreferences by inject()
+    private val koinPreferences: DeviceManager by inject()
 
     private val castViewModel: ControllerViewModel by viewModel()
 
@@ -154,7 +154,7 @@ class HomeActivity :
             val isPermanentlyDenied = !ActivityCompat.shouldShowRequestPermissionRationale(
                 this, "android.permission.POST_NOTIFICATIONS"
             )
-            NotificationPermissionDialog.getInstance().onPermissionDenied(isPermanentlyDenied)
+            NotificationPermissionDialog.getInstance().showDialog(isPermanentlyDenied)
         }
     }
 

@@ -27,8 +27,8 @@ import com.notifications.firebase.utils.TinyDB
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.help.TroubleshootActivity
 import ads.PremiumChecker
+import app.casting.BillingViewModel
 import app.casting.RemoteViewModel
-import viewmodels.SettingsViewModel
 
 class SettingsActivity : AppCompatActivity() {
 
@@ -52,7 +52,7 @@ class SettingsActivity : AppCompatActivity() {
             }
         }
     }
-    val settingsViewModel: SettingsViewModel by viewModel()
+    val settingsViewModel: BillingViewModel by viewModel()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,7 +114,7 @@ class SettingsActivity : AppCompatActivity() {
                 when (option) {
                     SettingsAdapter.SettingsOption.RemoteWebsite -> PremiumChecker.openRemoteWebsite(this@SettingsActivity)
                     SettingsAdapter.SettingsOption.HowToUse -> startActivity(Intent(this@SettingsActivity, TroubleshootActivity::class.java) )
-                    SettingsAdapter.SettingsOption.PrivacyPolicy -> PremiumChecker.openPrivacyPolicy(this@SettingsActivity)
+                    SettingsAdapter.SettingsOption.PrivacyPolicy -> PremiumChecker.openPolicy(this@SettingsActivity)
                     SettingsAdapter.SettingsOption.Rate -> PremiumChecker.rateApp(this@SettingsActivity)
                     SettingsAdapter.SettingsOption.Share -> PremiumChecker.shareApp(this@SettingsActivity)
                     SettingsAdapter.SettingsOption.LanguageSelection -> {
@@ -154,7 +154,7 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     private fun observePurchases() {
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // Emits only after both flows have produced a value, then again whenever either one
             // changes.
             combine(
@@ -176,12 +176,12 @@ class SettingsActivity : AppCompatActivity() {
                 updateSubscriptionState()
 
                 val isPremiumFinal = PremiumChecker.isPremium(this@SettingsActivity)
-                billingViewModel.purchaseManager.premiumState.l(isPremiumFinal)
+                billingViewModel.repository.premiumStatus().value = isPremiumFinal
             }
         }
 
 
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             settingsViewModel.purchaseManager.oneTimeProductDetails.collect { purchaseData ->
                 onOneTimePurchaseUpdate(purchaseData)
             }
@@ -189,21 +189,21 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     private fun checkSubscriptionStatus() {
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             try {
                 if (PremiumChecker.isPremium(this@SettingsActivity)) {
                     // The purchase row is only ever inserted at index 0, so only that position is
                     // checked before removing it.
-                    val firstItem = settingsAdapter?.getItems()?.firstOrNull()
+                    val firstItem = settingsAdapter?.items?.firstOrNull()
                     if (firstItem is SettingsAdapter.InAppItem) {
                         // The adapter's list is changed directly, so the matching notify call must
                         // follow to keep the RecyclerView in step.
-                        settingsAdapter?.getItems()?.removeAt(0)
+                        settingsAdapter?.items?.removeAt(0)
                         settingsAdapter?.notifyItemRemoved(0)
                     }
-                    billingViewModel.purchaseManager.premiumState.l(true)
+                    billingViewModel.repository.premiumStatus().value = true
                 }else{
-                    billingViewModel.purchaseManager.premiumState.l(false)
+                    billingViewModel.repository.premiumStatus().value = false
                 }
             }
             catch (e: Exception){
@@ -219,7 +219,7 @@ class SettingsActivity : AppCompatActivity() {
     ) {
         // If the first row is already an InAppItem, nothing happens, which keeps at most one
         // purchase row at the top.
-        var currentData = localActivity.settingsAdapter?.getItems()?.firstOrNull()
+        var currentData = localActivity.settingsAdapter?.items?.firstOrNull()
         if (currentData !is SettingsAdapter.InAppItem) {
             val title = getString(R.string.subscribe_yearly)
             // The result has the form "<price>/- (<text>)", built from the offer value and the
@@ -231,16 +231,16 @@ class SettingsActivity : AppCompatActivity() {
             val inAppItem = SettingsAdapter.InAppItem(
                 title = title,
                 description = subtitle,
-                icon = R.drawable.ic_premium,
+                iconRes = R.drawable.ic_premium,
                 option = SettingsAdapter.SettingsOption.InApp
             )
             currentData = inAppItem
             // Premium users never get the row, but the list still scrolls to the top.
             if (!PremiumChecker.isPremium(localActivity)) {
-                localActivity.settingsAdapter?.getItems()?.add(0, currentData)
+                localActivity.settingsAdapter?.items?.add(0, currentData)
                 localActivity.settingsAdapter?.notifyItemInserted(0)
             }
-            binding?.settingsRecyclerView?.s1(0)
+            binding?.settingsRecyclerView?.scrollToPosition(0)
         }
     }
 
@@ -269,7 +269,7 @@ class SettingsActivity : AppCompatActivity() {
         data?.let { purchaseData ->
             oneTimePurchaseDetail = purchaseData
             Log.d("BillingClient", "premiumOpsCheckValueOneTimePurchase: $purchaseData")
-            lifecycleScope.launch(Dispatchers.c()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 handleOneTimePurchase(purchaseData)
             }
         }

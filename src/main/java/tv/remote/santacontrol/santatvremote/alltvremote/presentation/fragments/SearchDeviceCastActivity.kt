@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import listeners.DeviceListener
 import listeners.ItemClickListener
 import logging.AppLogger
-import managers.DeviceManager
+import app.device.DeviceManager
 import model.MediaType
 import model.PermissionKind
 import app.features.NetworkUtils
@@ -696,7 +696,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
         navigateToController = getIntent().getBooleanExtra("navigateToController", false)
 
         NotificationPermissionDialog.getInstance()
-            .initialize2(this, deviceManager, permissionLauncher)
+            .initialize(this, deviceManager, permissionLauncher)
 
         // finish() does not return from onCreate. The rest of setup still runs for an activity
         // that is closing.

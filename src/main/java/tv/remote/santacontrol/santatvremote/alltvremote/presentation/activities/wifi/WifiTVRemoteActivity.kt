@@ -39,7 +39,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import app.remote.ConnectionState
 import app.binding.MainScreenBinding2
-import devices.DeviceManager
+import app.device.DeviceManager
 import app.dialog2.AkFloatyDeniedDialog
 import app.dialog2.ConfirmDialog
 import app.dialog2.DisconnectDialog
@@ -130,7 +130,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                 this,
                 "android.permission.POST_NOTIFICATIONS"
             )
-            NotificationPermissionDialog.getInstance().show(permanentlyDenied)
+            NotificationPermissionDialog.getInstance().showDialog(permanentlyDenied)
         }
     }
 
@@ -228,7 +228,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         // Swiping is off, so pages change only through the bottom navigation and trailLive stays
         // in step with the pager.
         binding?.viewPager?.setCanScroll(false)
-        NotificationPermissionDialog.getInstance().init(this, deviceManager, permissionRequester)
+        NotificationPermissionDialog.getInstance().initialize(this, deviceManager, permissionRequester)
     }
 
     override fun onResume() {
@@ -338,7 +338,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     private fun showNotificationPermission() {
         if (viewModel.appRepository.alreadyConnectedRemote) {
             viewModel.appRepository.connectionStatus.l(ConnectionState.Connected)
-            NotificationPermissionDialog.getInstance().show(false, true)
+            NotificationPermissionDialog.getInstance().showDialog(false, true)
         }
     }
 
