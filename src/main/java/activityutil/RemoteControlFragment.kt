@@ -21,7 +21,7 @@ import app.firetv.KeyboardInfo
 import app.permission.PermissionListener
 import app.remote.ConnectionState
 import app.remote.ui2.DebugLog
-import app.ui.KeyboardUtils
+import app.input.KeyboardUtils
 import app.util.registerReceiverCompat
 import app.voice.BaseVoiceHandler
 import app.voice.RecognitionVoiceHandler
@@ -122,7 +122,7 @@ class RemoteControlFragment : Fragment() {
             )
         }
 
-        KeyboardUtils.setupKeyboardHiding(view)
+        KeyboardUtils.setupHideKeyboard(view)
 
         // Listeners and observers are wired only after both handlers are built, because the click
         // paths use connectionManager and voiceSearch.

@@ -1,7 +1,7 @@
 package activityutil
 
 import touch.DpadTouchListener
-import keyboard.KeyboardUtils
+import app.input.KeyboardUtils
 import binding.RemoteControlBinding
 import app.casting.ControllerViewModel
 import app.features.NetworkUtils

@@ -25,6 +25,7 @@ import app.features.LastItemMarginDecoration
 import app.files.RemoteCommand
 import app.files.animateInvisibility
 import app.files.disableTemporarily
+import app.input.KeyboardUtils
 import app.remote.ConnectionState
 import app.remote.ui.RemoteButtonAdapter
 import app.voice.BaseVoiceHandler

@@ -15,7 +15,7 @@ import app.casting.ControllerViewModel
 import app.files.RemoteCommand
 import app.remote.ConnectionState
 import app.remote.ui2.DebugLog
-import app.util.KeyboardUtils
+import app.input.KeyboardUtils
 import com.connectsdk.device.ConnectableDevice
 import com.google.android.material.card.MaterialCardView
 import org.koin.android.viewmodel.ViewModelOwner
@@ -176,7 +176,7 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        KeyboardUtils.setUp(view)
+        KeyboardUtils.setupHideKeyboard(view)
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
         viewModel.appRepository.connectionState()
             .observe(viewLifecycleOwner) { connectionState ->

@@ -1,6 +1,6 @@
 package activityutil
 
-import util.KeyboardUtils
+import app.input.KeyboardUtils
 import android.os.Bundle
 import android.util.Log
 import android.view.HapticFeedbackConstants
@@ -123,7 +123,7 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-            KeyboardUtils.setupUI(view)
+            KeyboardUtils.setupHideKeyboard(view)
 
 
 

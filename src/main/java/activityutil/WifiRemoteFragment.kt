@@ -32,7 +32,7 @@ import app.features.LastItemMarginDecoration
 import app.files.RemoteCommand
 import app.files.animateInvisibility
 import app.firetv2.RemoteConnectionManager
-import app.keyboard.KeyboardUtils
+import app.input.KeyboardUtils
 import app.permission.PermissionListener
 import app.remote.ConnectionState
 import app.remote.ui.RemoteButtonAdapter
@@ -472,11 +472,11 @@ class WifiRemoteFragment : Fragment() {
 
     val activity = activity ?: return
     val micHandler = MicrophonePermissionHandler(activity, object : PermissionListener {
-      override fun onPermissionGranted() {
+      override fun onGranted() {
         voiceController?.toggleVoice(binding?.card10, timeoutMillis)
       }
 
-      override fun onPermissionDenied(list: List<Any?>) {
+      override fun onDenied(list: MutableList<String>) {
         Toast.makeText(this@WifiRemoteFragment.activity, "Permission Denied", Toast.LENGTH_SHORT).show()
       }
 

@@ -37,10 +37,10 @@ import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 import com.google.android.gms.cast.MediaMetadata
 import common.DeviceTypeChecker
-import common.MediaType
+import app.remote.MediaType2
 import app.remote2.ConnectionManager
 import firetv.FireTvManager
-import formatters.DurationFormatter
+import app.util.DurationFormatter
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
             // Mute state is forwarded only when the response is a VolumeStatus; other results are
             // ignored.
             if (`object` is VolumeStatus) {
-                castingRepository.connectionListener?.setMute((`object` as VolumeStatus).isMute)
+                castingRepository.connectionListener?.onMuteStateChanged((`object` as VolumeStatus).isMute)
             }
         }
 
@@ -91,7 +91,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
             // swallowed.
             try {
                 setDuration(duration)
-                castingRepository.connectionListener?.setDurationText(formatTime(getDuration()))
+                castingRepository.connectionListener?.onTimeStringHidden(formatTime(getDuration()))
             } catch (ignored: Exception) {
             }
         }
@@ -102,12 +102,12 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
     private val positionListener: PositionListener = object : PositionListener {
         override fun onSuccess(position: Long) {
             try {
-                castingRepository.connectionListener?.setPosition(
+                castingRepository.connectionListener?.onTimeTextChanged(
                     formatTime(
                         position.toInt().toLong()
                     )
                 )
-                castingRepository.connectionListener?.setPositionMs(position)
+                castingRepository.connectionListener?.onSeekbarProgressChange(position)
             } catch (ignored: Exception) {
             }
         }
@@ -167,7 +167,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
                     // since pollRunnable's handler and the UI listeners run there.
                     viewModelScope.launch(Dispatchers.Main) {
                         updateNotification(info.title.toString(), castingRepository.device?.friendlyName.toString())
-                        videoOnTV.connectionListener?.onCastStarted()
+                        videoOnTV.connectionListener?.onVideoReady()
                         // playlistEnabled must be true before startPolling, because pollRunnable
                         // only reposts itself while the flag is set; with it false the loop would
                         // end after its first run.
@@ -180,7 +180,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
                     setLaunching(false)
                     AppLogger.d("playVideoNow onError: " + error.message)
                     viewModelScope.launch(Dispatchers.Main) {
-                        videoOnTV.connectionListener?.showError()
+                        videoOnTV.connectionListener?.onMediaError()
                     }
                 }
             })
@@ -228,7 +228,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
                     PlayStateStatus.Finished -> {
                         videoOnTV.playlistEnabled = false
                         videoOnTV.connecting = false
-                        videoOnTV.connectionListener?.onFinished()
+                        videoOnTV.connectionListener?.onCastingStop()
                     }
                     PlayStateStatus.Unknown, PlayStateStatus.Idle -> {
                         videoOnTV.playlistEnabled = false
@@ -322,7 +322,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
             storeLaunchObject(objectMedia)
             viewModelScope.launch(Dispatchers.Main) {
                 updateNotification(info?.title.toString(), castingRepository.device?.friendlyName.toString())
-                fv.imageCastStateListener?.onCastReady()
+                fv.imageCastStateListener?.refreshAutoSlide()
                 setLaunching(false)
             }
         }
@@ -331,7 +331,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
             setLaunching(false)
             println("displayMediaCalledNowww:Error: " + error.message)
             viewModelScope.launch(Dispatchers.Main) {
-                fv.imageCastStateListener?.showError()
+                fv.imageCastStateListener?.onMediaStopped()
             }
         }
 
@@ -355,12 +355,12 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
                 val absolutePath = FileUtils.getFile(activity, Uri.parse(mediaItem?.uri)).absolutePath
                 if (absolutePath != null) {
                     println("displayMediaCalledNowww: uriAfterGetFile: $absolutePath")
-                    videoOnTV.controller?.createMediaInfo(absolutePath, MediaType.IMAGE)
+                    videoOnTV.controller?.createMediaInfo(absolutePath, MediaType2.IMAGE)
                 } else {
                     null
                 }
             }
-            videoOnTV.imageCastStateListener?.showLoading()
+            videoOnTV.imageCastStateListener?.showOverlay()
             // Set just before displayImage so the guard above blocks overlapping image casts.
             setLaunching(true)
             println("displayMediaCalledNowww imageCastStateListener ${info?.url}")
@@ -793,14 +793,14 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
     }
 
 
-    fun castMedia(activity: Activity?, mediaTypeToCast: MediaType, index: Int) {
+    fun castMedia(activity: Activity?, mediaTypeToCast: MediaType2, index: Int) {
         println("playVideoNow castMediaNow: ${mediaTypeToCast.name}")
         // The index is stored before dispatch because castImage and castVideo read it through
         // getCurrentIndex.
         setCurrentIndex(index)
-        if (mediaTypeToCast == MediaType.IMAGE) {
+        if (mediaTypeToCast == MediaType2.IMAGE) {
             castImage(activity)
-        } else if (mediaTypeToCast == MediaType.VIDEO) {
+        } else if (mediaTypeToCast == MediaType2.VIDEO) {
 
             // While busy, video requests play the current live channel instead of a list item.
             // Media types other than IMAGE and VIDEO do nothing.

@@ -1,6 +1,6 @@
 package inlineclass
 
-import app.names.OuterContext
+import naming.OuterContext
 import app.types.KotlinType
 import org.jetbrains.annotations.NotNull
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.binding.BadgeBinding
-import app.troubleshoot.TroubleshootModel
+import app.model.TroubleshootModel
 import com.bumptech.glide.Glide
 import java.util.regex.Pattern
 
@@ -47,13 +47,13 @@ class TroubleshootAdapter : RecyclerView.Adapter<TroubleshootAdapter.Troubleshoo
         fun bind(troubleshootModel: TroubleshootModel) {
             // Load the item image
             Glide.with(binding.root.context)
-                .load(troubleshootModel.imageUrl)
+                .load(troubleshootModel.link)
                 .placeholder(R.drawable.ic_logo)
                 .into(binding.image)
 
             // Apply highlightQuotes to the text
             val colorRed = ContextCompat.getColor(binding.root.context, R.color.claret)
-            binding.caption.text = highlightQuotes(troubleshootModel.text, colorRed)
+            binding.caption.text = highlightQuotes(troubleshootModel.domain, colorRed)
 
             // Adjust container height based on screen width
             adjustHeightToScreen(binding.root.context as Activity, binding.container)

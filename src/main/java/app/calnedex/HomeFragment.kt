@@ -304,28 +304,28 @@ class HomeFragment : Fragment() {
             // disableTemporarily blocks repeated taps while an interstitial may be showing.
             // Navigation waits until the ad is closed or fails.
             sectionA.setOnClickListener { view ->
-                disableTemporarily(view)
+                view.disableTemporarily()
                 showInterstitialAd {
                     onBluetoothClick()
                 }
             }
 
             sectionC.setOnClickListener { view ->
-                disableTemporarily(view)
+                view.disableTemporarily()
                 showInterstitialAd {
                     onWifiClick()
                 }
             }
 
             sectionB.setOnClickListener { view ->
-                disableTemporarily(view)
+                view.disableTemporarily()
                 showInterstitialAd {
                     onIrClick()
                 }
             }
 
             sectionD.setOnClickListener { view ->
-                disableTemporarily(view)
+                view.disableTemporarily()
                 showInterstitialAd {
                     onRecentClick()
                 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.Callback2
 import app.features.FragmentType
 import app.firetv2.RemoteConnectionManager
 import app.remote.RemoteType
@@ -15,6 +14,7 @@ import com.notifications.firebase.utils.TinyDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataAppOpen
+import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfiguration
 
 class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() {
     private var _pendingValue: Any? = null
@@ -102,7 +102,7 @@ class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() 
         appRepository.showAppOpenAd(adConfigMetaDataAppOpen)
     }
 
-    fun showAd(activity: Activity, callback: Callback2) {
+    fun showAd(activity: Activity, callback: (Boolean, AdConfiguration) -> Unit) {
         appRepository.fetchRemoteValues(activity, callback)
     }
 

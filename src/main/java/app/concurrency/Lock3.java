@@ -1,6 +1,6 @@
 package app.concurrency;
 
-import app.functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 public interface Lock3 {
     Factory FACTORY = Factory.factory;
@@ -17,7 +17,7 @@ public interface Lock3 {
          * Never returns null: a null block or callback yields a DelegatingLock built from null, 1,
          * null.
          */
-        public final DelegatingLock create(final Runnable block, final ActionCallback callback) {
+        public final DelegatingLock create(final Runnable block, final Function1 callback) {
             if (block == null || callback == null) {
                 return new DelegatingLock(null, 1, null);
             }

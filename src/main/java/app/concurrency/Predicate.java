@@ -1,10 +1,10 @@
 package app.concurrency;
 
-import app.functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * An ActionCallback that also answers a yes/no test on one value.
+ * A Function1 that also answers a yes/no test on one value.
  */
-public interface Predicate extends ActionCallback {
+public interface Predicate extends Function1 {
     boolean test(Object obj);
 }

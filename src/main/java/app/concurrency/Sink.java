@@ -1,9 +1,9 @@
 package app.concurrency;
 
-import app.functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adds nothing to ActionCallback; it gives Dispatcher.sink its own return type.
+ * Adds nothing to Function1; it gives Dispatcher.sink its own return type.
  */
-public interface Sink extends ActionCallback {
+public interface Sink extends Function1 {
 }

@@ -5,7 +5,7 @@ import app.adapters.TvOsAdapter
 import app.binding.SearchPanelBinding
 import app.ipaddress.IpAddressWatcher
 import app.remote.TvPlatform
-import app.utils.KeyboardUtils
+import app.input.KeyboardUtils
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface

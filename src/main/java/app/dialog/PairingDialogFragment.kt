@@ -19,12 +19,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.content.ContextCompat
-import app.app.util.registerReceiverCompat
+import app.util.registerReceiverCompat
 import app.binding.LoadingButtonInputBinding
-import app.callback.Callback2
 import app.casting.ControllerViewModel
 import app.remote.ui2.DebugLog
-import app.util.KeyboardUtils
+import app.input.KeyboardUtils
 import billing.runWhenActivityReady
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -43,8 +42,8 @@ class PairingDialogFragment : BottomSheetDialogFragment() {
     private val viewModel: ControllerViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<ControllerViewModel>() }
 
     private val androidConnectReceiver = AndroidConnectReceiver()
-    private var callback: Callback2? = null
-    fun setCallback(callBack : Callback2){
+    private var callback: ((Boolean, String) -> Unit)? = null
+    fun setCallback(callBack : (Boolean, String) -> Unit){
         callback  = callBack
     }
     private var enteredSecret: String? = ""

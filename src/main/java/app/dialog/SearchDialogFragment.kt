@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.binding.DialogInputBinding
 import app.casting.RemoteViewModel
-import app.util.KeyboardUtils
+import app.input.KeyboardUtils
 import app.widget.TextWatcherAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

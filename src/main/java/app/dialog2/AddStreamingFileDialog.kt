@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.analytics2.AnalyticsEvents
 import callbacks.Callback3
-import listeners.TextWatcherAdapter
-import utils.KeyboardUtils
+import app.widget.TextWatcherAdapter
+import app.input.KeyboardUtils
 
 /**
  * Asks for a stream file name. Each show2() call builds a new dialog and keeps only the latest one

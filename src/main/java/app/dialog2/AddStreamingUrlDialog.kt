@@ -12,8 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.analytics2.AnalyticsEvents
-import callbacks.ActionCallback
-import utils.KeyboardUtils
+import app.input.KeyboardUtils
 
 /**
  * Asks for a streaming address, and button2 hands the text to clickHandling.
@@ -23,7 +22,7 @@ class AddStreamingUrlDialog(private val activity: Activity) {
 
     fun show(
         iptvAddress: String = "",
-        clickHandling: ActionCallback
+        clickHandling: (String) -> Unit
     ) {
         try {
             val dialogBuilder = AlertDialog.Builder(activity, R.style.AlertDialogTheme)

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.analytics2.AnalyticsEvents
 import app.binding.DialogOptionBinding
-import callbacks.Callback2
 import com.notifications.firebase.utils.TinyDB
 
 /**
@@ -24,7 +23,7 @@ class AkFloatyDeniedDialog(
 
 
     fun show(
-        clickHandling: Callback2
+        clickHandling: (Boolean, AlertDialog?) -> Unit
     ) {
         try {
             val binding = DialogOptionBinding.inflate(activity.layoutInflater)

@@ -21,7 +21,7 @@ import app.bluetooth.PageRoutes
 import app.bluetooth.RemoteKeyCodes
 import app.casting.BluetoothInputHandler
 import app.casting.ControllerViewModel
-import app.keyboard.KeyboardUtils
+import app.input.KeyboardUtils
 import app.remote.ui2.DebugLog
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.bluetooth.BtDashBoardActivity

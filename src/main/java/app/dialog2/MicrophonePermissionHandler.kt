@@ -12,8 +12,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.analytics2.AnalyticsEvents
 import app.binding.CardButtonsBinding2
-import app.permission.PermissionRequester
-import app.permission.listener.PermissionListener
+import app.permission.PermissionListener
+import permissions.PermissionRequester
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 /**
@@ -158,7 +158,7 @@ class MicrophonePermissionHandler(private val activity: Activity, private val li
 
     private fun requestPermission() {
         try {
-            PermissionRequester.builder()
+            PermissionRequester.builder(activity)
                 .setListener(listener)
                 .setTitle(R.string.rationale_ask_title)
                 .setMessage(activity.getString(R.string.rationale_ask_message))

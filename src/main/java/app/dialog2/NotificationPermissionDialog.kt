@@ -11,7 +11,7 @@ import app.analytics2.AnalyticsEvents
 import app.binding.DialogNotificationPermissionBinding
 import app.binding.DialogSimpleNotificationPermissionBinding
 import device.DeviceManager
-import permission.PermissionRequester
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * A process-wide singleton. The last Activity given to initialize() is kept until initialize() is
@@ -34,7 +34,7 @@ class NotificationPermissionDialog private constructor() {
     private var binding: Any? = null
     private var activity: Activity? = null
     private var notificationHelper: DeviceManager? = null
-    private var permissionRequester: PermissionRequester? = null
+    private var permissionRequester: ActivityResultLauncher<String>? = null
 
     /**
      * Must run before showDialog(). Without it, showDialog() logs an error and returns.
@@ -42,7 +42,7 @@ class NotificationPermissionDialog private constructor() {
     fun initialize(
         activity: Activity,
         notificationHelper: DeviceManager,
-        requestPermissionLauncher: PermissionRequester
+        requestPermissionLauncher: ActivityResultLauncher<String>
     ) {
         this.activity = activity
         this.notificationHelper = notificationHelper
@@ -139,7 +139,7 @@ class NotificationPermissionDialog private constructor() {
                                 currentActivity.startActivity(helper.getSettingsIntent())
                             }
                         } else {
-                            permissionRequester?.request(Manifest.permission.POST_NOTIFICATIONS)
+                            permissionRequester?.launch(Manifest.permission.POST_NOTIFICATIONS)
                         }
                     } catch (e: Exception) {
                         Log.e("NotificationDialog", "Error handling button click", e)
@@ -161,7 +161,7 @@ class NotificationPermissionDialog private constructor() {
                                 currentActivity.startActivity(helper.getSettingsIntent())
                             }
                         } else {
-                            permissionRequester?.request(Manifest.permission.POST_NOTIFICATIONS)
+                            permissionRequester?.launch(Manifest.permission.POST_NOTIFICATIONS)
                         }
                     } catch (e: Exception) {
                         Log.e("NotificationDialog", "Error handling button click", e)

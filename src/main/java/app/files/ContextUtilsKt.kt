@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 fun Context.isNightMode(): Boolean {
     // Only the night bits of uiMode are compared, so other mode bits do not affect the result.

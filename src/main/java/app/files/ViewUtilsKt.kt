@@ -13,8 +13,9 @@ fun View.disableTemporarily() {
         e.printStackTrace()
     }
 }
-fun animateVisibility(viewToAnimate: View, isVisible: Boolean) {
-    if (isVisible) {
+fun View.animateVisibility(show: Boolean) {
+    val viewToAnimate = this
+    if (show) {
         // Alpha and visibility are set directly right after, so the view takes its final state
         // immediately.
         viewToAnimate.animate()

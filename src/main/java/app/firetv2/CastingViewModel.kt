@@ -3,8 +3,8 @@ package app.firetv2
 import androidx.lifecycle.MutableLiveData
 import app.remote.MediaType2
 import cast.server.CastManager
-import casting.ImageCastStateListener
-import casting.VideoCastStateListener
+import listeners.ImageCastStateListener
+import listeners.VideoCastStateListener
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.capability.ExternalInputControl
 import com.connectsdk.service.capability.KeyControl

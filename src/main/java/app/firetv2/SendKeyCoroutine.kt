@@ -6,7 +6,7 @@ import app.features.NetworkUtils
 import app.files.RemoteCommand
 import com.notifications.firebase.utils.TinyDB
 import app.remote.ui2.DebugLog
-import app.util.AndroidUtils
+import app.util.isWifiConnected
 import ads.PremiumChecker
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.capability.KeyControl
@@ -16,7 +16,7 @@ import com.connectsdk.service.capability.TVControl
 import com.connectsdk.service.capability.VolumeControl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.ConnectedDeviceKeys
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.connected_device_id
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.WifiTVRemoteActivity
 
 /**
@@ -27,7 +27,7 @@ suspend fun sendKeyCoroutine(
     context: Context, manager: RemoteConnectionManager, key : RemoteCommand
 ) {
     // This check runs first, so the hint shows even when no device has been picked.
-    if (!AndroidUtils.isWifiConnected(context)) {
+    if (!isWifiConnected(context)) {
         Toast.makeText(
             context,
             context.getString(R.string.str_connect_tv_over_same_wified),
@@ -45,7 +45,7 @@ suspend fun sendKeyCoroutine(
     // device object without waiting for it.
     if (!d.isConnected) {
         val connectedDeviceId: String? = TinyDB.getInstance(manager.application.applicationContext)
-            .getString(ConnectedDeviceKeys.getConnectedDeviceId())
+            .getString(connected_device_id)
         manager.reconnectLgStatic(null, connectedDeviceId)
     }
     // After the ad step has set isRemoteOpened, non-premium users on the Wi-Fi remote screen get a

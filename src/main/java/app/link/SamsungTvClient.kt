@@ -8,7 +8,7 @@ import T7.U_2
 import T7.W_2
 import T7.Y_2
 
-import listener.Callback2
+import callback.Callback2
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -28,7 +28,7 @@ import java.nio.charset.Charset
 import java.util.Timer
 import java.util.TimerTask
 
-import model.InstalledApp
+import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.InstalledApp
 
 import okhttp3.Call
 import okhttp3.Callback

@@ -1,6 +1,6 @@
 package app.touchpad
 
-import app.util.KeyboardUtils
+import app.input.KeyboardUtils
 import activityutil.ViewSetupHelper
 import activityutil.runIfAttached
 import android.annotation.SuppressLint

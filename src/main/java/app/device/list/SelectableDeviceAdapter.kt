@@ -99,7 +99,7 @@ class SelectableDeviceAdapter(
             // The click reports the position captured at bind time, not the holder's current
             // adapter position.
             holder.itemView.setOnClickListener {view ->
-                disableTemporarily(view)
+                view.disableTemporarily()
                 itemClickListener.onDeviceClick(device, position)
             }
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import logformat.logMessage
-import logging.log
+import logging.AppLogger
 
 abstract class NetworkMonitor private constructor() {
     companion object NetworkMonitorFactory {
@@ -36,28 +36,28 @@ abstract class NetworkMonitor private constructor() {
 
         private val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                log(this@ConnectivityMonitor.logMessage("onAvailable", "Network: $network"))
+                AppLogger.d(this@ConnectivityMonitor.logMessage("onAvailable", "Network: $network"))
                 changes.tryEmit(network)
             }
 
             override fun onLost(network: Network) {
-                log(this@ConnectivityMonitor.logMessage("onLost", "Network: $network"))
+                AppLogger.d(this@ConnectivityMonitor.logMessage("onLost", "Network: $network"))
                 changes.tryEmit(network)
             }
         }
 
         override fun startListening(coroutineScope: CoroutineScope, onConnectionChanged: () -> Unit) {
-            log(logMessage("startListening"))
+            AppLogger.d(logMessage("startListening"))
             changes
                 .asSharedFlow()
                 .onStart {
-                    log(this@ConnectivityMonitor.logMessage("startListening", "onStart"))
+                    AppLogger.d(this@ConnectivityMonitor.logMessage("startListening", "onStart"))
                     // Fires once when collection begins, giving the caller an initial check before
                     // any network event.
                     onConnectionChanged.invoke()
                 }
                 .onEach { network ->
-                    log(this@ConnectivityMonitor.logMessage("onEach", "Network: $network"))
+                    AppLogger.d(this@ConnectivityMonitor.logMessage("onEach", "Network: $network"))
                     onConnectionChanged.invoke()
                     // Spaces callbacks at least 250 ms apart, so a burst of three events yields
                     // calls near 0, 250 and 500 ms.

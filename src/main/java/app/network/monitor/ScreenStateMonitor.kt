@@ -12,7 +12,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logformat.logMessage
-import logging.log
+import logging.AppLogger
 
 abstract class ScreenStateMonitor private constructor(context: Context) {
     companion object ScreenMonitorFactory {
@@ -43,7 +43,7 @@ abstract class ScreenStateMonitor private constructor(context: Context) {
 
         private val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                log(this@ReceiverMonitor.logMessage("onReceive", "Action: ${intent?.action}"))
+                AppLogger.d(this@ReceiverMonitor.logMessage("onReceive", "Action: ${intent?.action}"))
                 when (intent?.action) {
                     Intent.ACTION_SCREEN_OFF -> { notifyScreenOff() }
                     "android.net.wifi.WIFI_AP_STATE_CHANGED" -> { scheduleConnectionChange() }

@@ -61,7 +61,7 @@ class ConnectedDevicesAdapter(
 
     private fun onDeviceClick(item: CastSession, view: View) {
         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-        recentDeviceClick.onRecentDeviceClick(item)
+        recentDeviceClick.onConnect(item)
     }
 
     private fun showPopupMenu(view: ImageView, position: Int, item: CastSession) {
@@ -119,7 +119,7 @@ class ConnectedDevicesAdapter(
         view: View
     ) {
         try {
-            recentDeviceClick.onDeleteDevice(it)
+            recentDeviceClick.onEdit(it)
             popupWindow?.dismiss()
         } catch (e: java.lang.Exception) {
             AppLogger.d("DeleteException : {" + e.message + "}")
@@ -136,7 +136,7 @@ class ConnectedDevicesAdapter(
         view: View
     ) {
         try {
-            recentDeviceClick.onRemoveDevice(it, position)
+            recentDeviceClick.onRemove(it, position)
             popupWindow?.dismiss()
         } catch (e: java.lang.Exception) {
             AppLogger.d("DeleteException : {" + e.message + "}")

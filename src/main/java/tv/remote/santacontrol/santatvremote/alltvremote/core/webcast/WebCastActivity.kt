@@ -26,7 +26,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import bridge.ServiceBridge
 import cast.CastService
 import common.AddressFormatter
-import common.AppError
+import errors.AppError
 import control.DeviceManager
 import control.ServiceAction
 import app.binding.HomeCardBinding
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.log
+import logging.AppLogger
 import model.CastError
 import model.NetworkError
 import model.StreamError
@@ -54,7 +54,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.Cas
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.CastState.ServiceState
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.CastState.TrafficHistory
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.ForegroundService
-import ui.animateVisibility
+import app.files.animateVisibility
 import app.casting.RemoteViewModel
 
 class WebCastActivity: AppCompatActivity() {
@@ -167,7 +167,7 @@ class WebCastActivity: AppCompatActivity() {
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { serviceMessage ->
 
-                log("serviceMessage: $serviceMessage")
+                AppLogger.d("serviceMessage: $serviceMessage")
 
                 when (serviceMessage) {
                     is Clients -> onServiceError(serviceMessage)
@@ -324,7 +324,7 @@ class WebCastActivity: AppCompatActivity() {
 
                 setOnClickListener {
 
-                    log("setOnClickListener txt_stop_mirroring")
+                    AppLogger.d("setOnClickListener txt_stop_mirroring")
 
                     // On API 33+, both start and stop are blocked until POST_NOTIFICATIONS is
                     // granted.
@@ -353,7 +353,7 @@ class WebCastActivity: AppCompatActivity() {
 
                 setOnClickListener {
 
-                    log("setOnClickListener txt_start_mirroring ")
+                    AppLogger.d("setOnClickListener txt_start_mirroring ")
 
                     if (Build.VERSION.SDK_INT >= 33 && !hasNotificationPermission()) {
                         NotificationPermissionDialog.getInstance().showDialog()

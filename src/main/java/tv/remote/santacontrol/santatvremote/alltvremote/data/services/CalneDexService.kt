@@ -33,10 +33,11 @@ import app.di.AppModule
 import app.discovery.DeviceDiscoveryManager
 import app.floating.FloatingConfig
 import app.floating.FloatingHeadService
-import app.calnedex.CalneDexKt
+import app.calnedex.CalneDexAction
+import app.calnedex.isCalneDexEnabled
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.NetworkUtils
+import app.features.NetworkUtils
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -45,7 +46,7 @@ import app.remote.ConnectionState
 import tv.remote.santacontrol.santatvremote.alltvremote.MyApplication
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.DPadView
-import app.util.AndroidUtils
+import app.util.registerReceiverCompat
 
 class CalneDexService : FloatingHeadService(), LifecycleOwner {
     private val connection: Lazy<RemoteConnectionManager> = lazy { resolveConnection() }
@@ -98,7 +99,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
                 getConnection().setRecentDevice(records!!.maxByOrNull { it.recentUsed })
                 getConnection().setFromRecent(true)
                 AnalyticsEvents.registerTagEvent("startConnectionIfRequired_4")
-                if (CalneDexKt.isCalneDexEnabled(this)) {
+                if (isCalneDexEnabled()) {
                     setupOverlay()
                     setExpanded(expanded = true)
                 }
@@ -139,10 +140,9 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         startConnectionIfRequired()
         registerActionReceiver()
         AnalyticsEvents.registerTagEvent("NotificationRemoteShown")
-        AndroidUtils.registerReceiverCompat(
-            /* context = */ this,
+        registerReceiverCompat(
             /* receiver = */ enableReceiver,
-            /* filter = */ IntentFilter(CalneDexKt.getCalneDexAction())
+            /* filter = */ IntentFilter(CalneDexAction)
         )
         // Clears any overlay left from earlier. The overlay is rebuilt later by setupOverlay once
         // the recent records arrive.
@@ -166,8 +166,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         filteru.addAction("ACTION_Previous")
         filteru.addAction("ACTION_Close")
         remoteActionReceiver = RemoteActionReceiver()
-        AndroidUtils.registerReceiverCompat(
-            /* context = */ this,
+        registerReceiverCompat(
             /* receiver = */ remoteActionReceiver!!,
             /* filter = */ filteru
         )
@@ -384,7 +383,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         // a network connection the overlay stays removed.
         removeViews()
         val context = applicationContext
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             initWindowManager()
             setupViews()
             setupController()
@@ -724,7 +723,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
 
     fun setExpanded(expanded: Boolean) {
         // Only shows the overlay while a network is connected. Otherwise the call does nothing.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             show(expanded)
         }
     }

@@ -41,15 +41,16 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.nativead.NativeAd
 import com.notifications.firebase.utils.TinyDB
-import app.remote.ui2.ActivityUtils
+import app.remote.ui2.isActivityAlive
 import app.remote.ui2.DebugLog
 import app.firetv2.RemoteConnectionManager
 import app.binding.MainNavigationBinding
 import app.dialog.HelpBottomSheet
 import app.dialog.NativeAdBottomSheet
-import app.files.ViewUtils
+import app.files.disableTemporarily
 import activityutil.runIfActive
-import app.util.AndroidUtils
+import app.util.bindFloatyService
+import app.util.registerReceiverCompat
 import app.features.NetworkUtils
 import org.koin.android.ext.android.inject
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -309,15 +310,15 @@ class HomeActivity :
                 this, CalneDexService::class.java
             )
         ) {
-            AndroidUtils.bindFloatyService(
-                remoteViewModel.remoteManager, this, serviceConnection, true
+            remoteViewModel.remoteManager.bindFloatyService(
+                this, serviceConnection, true
             )
         }
         val binding3 = binding
         if (binding3 != null) {
             // When the device is offline at start, the frame is made invisible but still keeps its
             // space.
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 binding3.frameLayout.setVisibility(View.INVISIBLE)
             }
         }
@@ -440,8 +441,8 @@ class HomeActivity :
     }
 
     private fun registerNetworkReceiver() {
-        AndroidUtils.registerReceiverCompat(
-            this, networkReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+        registerReceiverCompat(
+            networkReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
         )
     }
 
@@ -464,7 +465,7 @@ class HomeActivity :
     }
 
     private fun onFaqClicked(homeActivity: HomeActivity, view: View) {
-        ViewUtils.animateClick(view)
+        view.disableTemporarily()
         HelpBottomSheet().show(homeActivity.supportFragmentManager, "")
         AnalyticsEvents.registerTagEvent("HomeScr_btnFAQ_Clk")
     }
@@ -480,7 +481,7 @@ class HomeActivity :
     }
 
     private fun onSubscriptionClicked(homeActivity: HomeActivity, view: View) {
-        ViewUtils.animateClick(view)
+        view.disableTemporarily()
         homeActivity.openPremiumScreen()
     }
 
@@ -587,7 +588,7 @@ class HomeActivity :
             return
         }
 
-        if (!ActivityUtils.canShowAds(this)) {
+        if (!isActivityAlive()) {
             onResult(false)
             return
         }

@@ -34,11 +34,11 @@ import app.dialog2.DeleteTvDialog
 import app.dialog2.PairingDialog
 import app.dialog2.SamsungAuthDialog
 import app.dialog2.TvAuthDialog
-import keyboard.KeyboardUtils
+import app.input.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.CastingCallbacks
-import listeners.RecentDeviceClickListener
+import app.listener.RecentDeviceClickListener
 import app.remote.ui2.DebugLog
 import metalurgus.github.com.lib.views.LocaleTextTextView
 import app.features.NetworkUtils
@@ -47,14 +47,14 @@ import app.remote.ConnectionState
 import app.remote.RemoteType
 import app.remote.Transmitter
 import app.remote.TvPlatform
-import tabs.TabItemData
+import model.TabItemData
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.SelectedIRBrandModel
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.help.TroubleshootActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred.ACRemoteActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred.IRRemoteControllerActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.WifiTVRemoteActivity
-import app.util.AndroidUtils
+import app.util.isWifiConnected
 import app.casting.CastingViewModel
 import app.casting.ControllerViewModel
 import app.casting.RemoteViewModel
@@ -161,7 +161,7 @@ class RecentRemotesActivity : AppCompatActivity() {
             Toast.makeText(this, getString(R.string.connection_failed), Toast.LENGTH_SHORT).show()
             return
         }
-        if (!AndroidUtils.isWifiConnected(this)) {
+        if (!isWifiConnected(this)) {
             Toast.makeText(this, getString(R.string.connection_failed), Toast.LENGTH_SHORT).show()
             return
         }

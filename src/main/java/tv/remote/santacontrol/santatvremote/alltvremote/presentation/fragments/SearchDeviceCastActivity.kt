@@ -37,16 +37,16 @@ import app.binding.RecyclerScreenBinding2
 import app.dialog2.NotificationPermissionDialog
 import app.dialog2.PairingDialog
 import app.dialog2.PermissionDialog
-import extensions.animateVisibility
-import extensions.isServiceRunning
-import keyboard.KeyboardUtils
+import app.files.animateVisibility
+import app.files.isServiceRunning
+import app.input.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.DeviceListener
-import listeners.ItemClickListener
+import app.listener.DeviceClickListener
 import logging.AppLogger
 import managers.DeviceManager
-import model.MediaType
+import app.remote.MediaType2
 import model.PermissionKind
 import app.features.NetworkUtils
 import org.koin.android.ext.android.inject
@@ -61,7 +61,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.WrapContentLinearLayoutManager
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.gallery.SlideshowPlayerFragment
 import unnamed.AppOpenManager
-import app.remote.ui2.ActivityUtils
+import app.remote.ui2.isActivityAlive
 import app.remote.ui2.DebugLog
 import app.casting.CastingViewModel
 import app.casting.ControllerViewModel
@@ -99,7 +99,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
         if (appFeaturesManager.getAdConfiguration().searchDeviceCastNative.toShow) {
             binding?.let { binding ->
                 if (!PremiumChecker.isPremium(this)) {
-                    if (ActivityUtils.isActivityAlive(this)) {
+                    if (isActivityAlive()) {
                         binding.contentStatus.root.show()
                     }
                 }
@@ -378,7 +378,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
 
             DebugLog.log("initAdsSearch: show :")
 
-            if (castViewModel.getCastingRepository().getMediaType() == MediaType.IMAGE) {
+            if (castViewModel.getCastingRepository().getMediaType() == MediaType2.IMAGE) {
                 if (remoteConfig.getAdConfiguration().castControllerOpenedInt.toShow) {
                     if (remoteConfig.getAppOpenAd() == null && remoteConfig.isSplashAdLoaded()
                             .not()
@@ -460,7 +460,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
      */
     fun openMediaScreen() {
         when (castViewModel.getCastingRepository().getMediaType()) {
-            MediaType.IMAGE -> {
+            MediaType2.IMAGE -> {
 
                 val intent = Intent(this, SlideshowPlayerFragment::class.java)
                 intent.putExtra("currentIndexMedia", getIntent().getIntExtra("currentIndexMedia", 0))
@@ -469,7 +469,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                 finish()
             }
 
-            MediaType.VIDEO, MediaType.AUDIO -> {
+            MediaType2.VIDEO, MediaType2.AUDIO -> {
                 val intent = Intent(this, CastControlActivity::class.java)
                 intent.putExtra("currentIndexMedia", getIntent().getIntExtra("currentIndexMedia", 0))
                 intent.putExtra("currentUriMedia", getIntent().getStringExtra("currentUriMedia"))
@@ -722,8 +722,8 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
             binding?.iconView?.setOnClickListener(::onRefreshClick)
             recyclerView.layoutManager = WrapContentLinearLayoutManager(this@SearchDeviceCastActivity)
 
-            adapter = DeviceAdapter(itemClickListener = object : ItemClickListener {
-                override fun onItemClick(device: ConnectableDevice, position: Int) {
+            adapter = DeviceAdapter(itemClickListener = object : DeviceClickListener {
+                override fun onDeviceClick(device: ConnectableDevice, position: Int) {
                     AnalyticsEvents.registerTagEvent("SearchScrCast_DeviceClk")
                     // The previously selected device is disconnected before the new one replaces
                     // it, so only one connection is held at a time.

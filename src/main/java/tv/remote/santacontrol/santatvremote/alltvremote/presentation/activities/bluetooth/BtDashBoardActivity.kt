@@ -48,7 +48,7 @@ import states.BtState
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.paywall.PremiumActivity
 import unnamed.AppOpenManager
-import utils.ReceiverUtils
+import app.util.registerReceiverCompat
 import app.casting.BluetoothInputHandler
 import app.casting.RemoteViewModel
 
@@ -342,7 +342,7 @@ class BtDashBoardActivity : AppCompatActivity() {
         filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST)
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
         filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
-        ReceiverUtils.registerReceiverCompat(this, bluetoothReceiver, filter, true)
+        registerReceiverCompat(bluetoothReceiver, filter, true)
     }
 
     private fun connectDevice() {

@@ -26,9 +26,9 @@ import app.analytics2.AnalyticsEvents
 import app.binding.CardGridBinding
 import app.dialog2.DeviceNameDialog
 import activityutil.runIfActive
-import formatters.DurationFormatter
-import helpers.isServiceRunning
-import helpers.setStatusBarColor2
+import app.util.DurationFormatter
+import app.files.isServiceRunning
+import app.files.setStatusBarColor2
 import listeners.AlbumItemListener
 import listeners.VideoCastStateListener
 import app.remote.ui2.DebugLog

@@ -12,8 +12,8 @@ import app.binding.SettingsBinding2
 import app.casting.CastingViewModel
 import app.casting.RemoteViewModel
 import app.dialog2.DeviceNameDialog
-import extensions.disableTemporarily
-import extensions.isServiceRunning
+import app.files.disableTemporarily
+import app.files.isServiceRunning
 import layout.setDefaultDialogSize
 import layout.setDialogSize
 import permissions.PermissionRequester

@@ -8,7 +8,7 @@ import app.adapters.DeviceMenuAdapter
 import app.adapters.DeviceMenuAdapter.MenuType
 import app.binding.IncludedPanelsBinding
 import app.casting.RemoteViewModel
-import extensions.animateVisibility
+import app.files.animateVisibility
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 

@@ -15,7 +15,7 @@ import app.remote.Transmitter
 import app.remote.ui.CategoryAdapter
 import com.google.android.gms.ads.nativead.NativeAd
 import org.koin.android.viewmodel.ext.android.viewModel
-import models.IrCategory
+import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.IrCategory
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import viewutil.hide
 

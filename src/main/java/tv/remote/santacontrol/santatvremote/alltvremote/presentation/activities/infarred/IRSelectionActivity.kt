@@ -29,7 +29,7 @@ import entities.CastSession
 import app.remote.RemoteType
 import app.remote.Transmitter
 import helpers.ClickHelper
-import keyboard.hideKeyboard
+import app.input.KeyboardUtils
 import app.features.NetworkUtils
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.firebasedatabse.models.Power
@@ -37,7 +37,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.Sel
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import app.remote.ui2.DebugLog
 import app.remote.ui2.IrButtonAdapter
-import utils.isActivityAlive
+import app.remote.ui2.isActivityAlive
 import app.casting.ControllerViewModel
 import java.util.ArrayList
 import java.util.Date
@@ -383,7 +383,7 @@ class IRSelectionActivity : AppCompatActivity() {
         setContentView(binding!!.root)
         registerTagEvent("IRSelectionScr_Shown")
         setupToolbar()
-        binding?.root?.let { hideKeyboard(it) }
+        binding?.root?.let { KeyboardUtils.hideKeyboard(it) }
 
         binding?.backButton?.setOnClickListener { onBackPressed() }
 

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import callbacks.CastingCallbacks
 import app.binding.AppBarContentBinding
 import app.remote.ui2.DebugLog
-import debug.isActivityAlive
+import app.remote.ui2.isActivityAlive
 import app.dialog.SearchDialogFragment
 import app.features.IrBlaster
-import keyboard.KeyboardUtils
+import app.input.KeyboardUtils
 import logging.AppLogger
 import models.BrandModel
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -32,12 +32,12 @@ import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.rem
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.IRNotFoundActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.WifiTVRemoteActivity
-import app.files.ViewUtilsKt
+import app.files.disableTemporarily
 import app.casting.ControllerViewModel
 import app.casting.RemoteViewModel
 import viewutil.hide
 import viewutil.show
-import watchers.TextWatcherAdapter
+import app.widget.TextWatcherAdapter
 
 /**
  * Lists brands for the chosen device and transmitter type, and opens the matching remote screen
@@ -121,7 +121,7 @@ class TVSelectionActivity : AppCompatActivity() {
                     // While this flag is set, the focus listener never switches into search mode,
                     // so clearing the field below cannot reopen the list search it just closed.
                     searchClearing = true
-                    KeyboardUtils.hide(binding?.footerLayout?.searchEditText!!)
+                    KeyboardUtils.hideKeyboard(binding?.footerLayout?.searchEditText!!)
                     binding?.footerLayout?.searchEditText?.clearFocus()
                     binding?.footerLayout?.searchEditText?.text?.clear()
                     searchClearing = false
@@ -140,7 +140,7 @@ class TVSelectionActivity : AppCompatActivity() {
     private fun bindClickListeners() {
         binding?.let { b ->
             b.toolbarIcon.setOnClickListener { view ->
-                ViewUtilsKt.disableTemporarily(view)
+                view.disableTemporarily()
                 try {
                     supportFragmentManager.executePendingTransactions()
                     val tag = "BottomSheetCantFind"
@@ -281,7 +281,7 @@ class TVSelectionActivity : AppCompatActivity() {
             if (cfg.toShow) {
                 // The shimmer placeholder appears only for a live, non-premium activity; the ad
                 // callback hides it whether or not an ad loaded.
-                if (isActivityAlive(this) && !PremiumChecker.isPremium(this)) {
+                if (isActivityAlive() && !PremiumChecker.isPremium(this)) {
                     b.toolbarLayout.shimmerLayout.root.show()
                 }
 
@@ -337,7 +337,7 @@ class TVSelectionActivity : AppCompatActivity() {
             // blank field changes nothing.
             if (text != null && TextUtils.getTrimmedLength(text) > 0) {
                 brandAdapter?.performSearch(text.toString())
-                KeyboardUtils.hide(binding?.root!!)
+                KeyboardUtils.hideKeyboard(binding?.root!!)
                 val hasResults = brandAdapter?.filteredBrands?.isNotEmpty()!!
                 if (hasResults) {
                     binding?.toolbarLayout?.search?.visibility = View.GONE

@@ -18,8 +18,8 @@ import app.analytics2.AnalyticsEvents
 import app.binding.ChannelsBinding
 import app.casting.CastingViewModel
 import app.casting.RemoteViewModel
-import statusbar.setStatusBarColorRes
-import remote.MediaType
+import app.files.setStatusBarColor2
+import app.remote.MediaType2
 import app.shared.RecyclerTouchListener
 import com.connectsdk.device.ConnectableDevice
 import channellist.ChannelsAdapter
@@ -66,7 +66,7 @@ class ChannelsActivity : AppCompatActivity() {
             // swallows it.
             activity.iptvViewModel.getCastingRepository().setCurrentChannel(activity.iptvViewModel.getCastingRepository().channels[activity.currentChannelIndex])
             activity.iptvViewModel.getCastingRepository().isLive = true
-            activity.iptvViewModel.getCastingRepository().mediaType = MediaType.VIDEO
+            activity.iptvViewModel.getCastingRepository().mediaType = MediaType2.VIDEO
             // Cast control opens only when a device is both present and connected. In every other
             // case the user is sent to device search.
             if (activity.deviceViewModel.repository.connectedDevice != null) {
@@ -90,7 +90,7 @@ class ChannelsActivity : AppCompatActivity() {
 
     private fun onWatchLiveClicked(activity: ChannelsActivity, view: View) {
         activity.iptvViewModel.getCastingRepository().isLive = true
-        activity.iptvViewModel.getCastingRepository().mediaType = MediaType.VIDEO
+        activity.iptvViewModel.getCastingRepository().mediaType = MediaType2.VIDEO
         activity.iptvViewModel.getCastingRepository()
             .setCurrentChannel(activity.iptvViewModel.getCastingRepository().channels[activity.currentChannelIndex])
         activity.startActivity(Intent(activity, LiveTVPlayerActivity::class.java))
@@ -132,7 +132,7 @@ class ChannelsActivity : AppCompatActivity() {
         } else {
             // The colour is cleared before the slide-out starts, so the panel leaves transparent
             // rather than in the panel colour.
-            this.setStatusBarColorRes(R.color.transparent)
+            this.setStatusBarColor2(R.color.transparent)
             val transparent: Int = ContextCompat.getColor(this, android.R.color.transparent)
             screen.panel.root.setBackgroundColor(transparent)
             if (!isFinishing) {
@@ -161,7 +161,7 @@ class ChannelsActivity : AppCompatActivity() {
         binding = ChannelsBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         AnalyticsEvents.registerTagEvent("ChannelsScr_Shown")
-        setStatusBarColorRes(R.color.transparent)
+        setStatusBarColor2(R.color.transparent)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
         binding?.let { binding ->

@@ -30,14 +30,14 @@ import com.google.android.material.tabs.TabLayout
 import app.binding.IptvDashboardBinding
 import app.dialog2.AddStreamingFileDialog
 import app.dialog2.AddStreamingUrlDialog
-import extensions.animateVisibility
-import extensions.setStatusBarColor2
+import app.files.animateVisibility
+import app.files.setStatusBarColor2
 import app.recent.RecentFragment
 import app.remote.ui2.DebugLog
 import app.remote.MediaType2
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
-import ui.KeyboardUtils
+import app.input.KeyboardUtils
 import app.features.M3uParser
 import app.features.UriUtils
 import viewmodels.CastingViewModel
@@ -222,8 +222,8 @@ class IPTVDashboardActivity : AppCompatActivity() {
 
 
     private fun setRippleActive(binding: IptvDashboardBinding, active: Boolean) {
-        if (active)  animateVisibility(binding.rippleBackgroundfab, true)
-        else animateVisibility(binding.rippleBackgroundfab,false )
+        if (active)  binding.rippleBackgroundfab.animateVisibility(true)
+        else binding.rippleBackgroundfab.animateVisibility(false )
     }
 
     private fun onDeviceConnectionChanged(isConnected: Boolean?) {
@@ -473,7 +473,7 @@ class IPTVDashboardActivity : AppCompatActivity() {
             } else {
                 // When hiding, the light status bar and transparent background are applied before
                 // the slide-out starts.
-                setStatusBarColor2(this, R.color.cyanish_white)
+                setStatusBarColor2(R.color.cyanish_white)
                 binding!!.topPanel.root
                     .setBackgroundColor(
                         ContextCompat.getColor(
@@ -512,7 +512,7 @@ class IPTVDashboardActivity : AppCompatActivity() {
          else {
             // Same order as hiding the top panel: colours are reset first, then the panel slides
             // out.
-            setStatusBarColor2(this, R.color.cyanish_white)
+            setStatusBarColor2(R.color.cyanish_white)
             binding!!.bottomPanel.root
                 .setBackgroundColor(
                     ContextCompat.getColor(

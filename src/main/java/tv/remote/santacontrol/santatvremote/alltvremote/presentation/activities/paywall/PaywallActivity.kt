@@ -14,8 +14,8 @@ import billing.SubscriptionData
 import com.android.billingclient.api.ProductDetails
 import com.notifications.firebase.utils.TinyDB
 import dialog.SubsDetailDialog
-import extensions.animateVisibility
-import extensions.disableTemporarily
+import app.files.animateVisibility
+import app.files.disableTemporarily
 import ads.isOnBoardingDisplayed
 import ads.PremiumChecker
 import kotlinx.coroutines.Dispatchers

@@ -24,14 +24,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import callbacks.CastingCallbacks
-import callbacks.DeviceClickListener
-import clicks.disableTemporarily
+import app.listener.DeviceClickListener
+import app.files.disableTemporarily
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.notifications.firebase.utils.TinyDB
-import compat.registerReceiverCompat
+import app.util.registerReceiverCompat
 import app.binding.ScrollContentBinding
 import dialogs.DeniedDialog
 import app.dialog2.PermissionDialog
@@ -40,11 +40,11 @@ import app.dialog2.TvAuthDialog
 import app.dialog.IpInputDialog
 import app.dialog.PairingDialogFragment
 import app.dialog.SearchDialogFragment
-import keyboard.KeyboardUtils
+import app.input.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.remote.ConnectionState
-import models.DialogType
+import model.PermissionKind
 import app.remote.TvPlatform
 import app.features.NetworkUtils
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -53,7 +53,6 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.help.TroubleshootActivity
 import unnamed.AppOpenManager
-import utils.ConnectivityChecker
 import app.remote.ui2.DebugLog
 import viewutil.hide
 import app.casting.ControllerViewModel
@@ -459,7 +458,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         try {
             if (NetworkUtils.isMobileConnected(this)) {
                 PermissionDialog(this)
-                    .show(DialogType.DataPackage, 0) { cancel, dialog ->
+                    .show(PermissionKind.DataPackage, 0) { cancel, dialog ->
                         permissionDialog = dialog
                         if (cancel) {
                             NetworkUtils.openWifiSettings(this)
@@ -660,7 +659,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                     instance.v(supportFragmentManager, "")
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
-                    KeyboardUtils.update(binding?.root!!)
+                    KeyboardUtils.showKeyboard(binding?.root!!)
                 }, 500)
             }
         } catch (e: Exception) {
@@ -729,7 +728,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         if (controllerViewModel.appRepository.isLgTv()) {
             TinyDB.getInstance(this@SearchDeviceActivity)
                 .putString(
-                    ConnectedDeviceKeys.getConnectedDeviceId(),
+                    connected_device_id,
                     controllerViewModel.appRepository.currentDevice()?.id
                 )
         }
@@ -820,7 +819,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         if (repository.adsConfig().searchDeviceTVNative.toShow) {
             val b = binding
             if (b != null) {
-                if (!PremiumChecker.isPremium(this) && ConnectivityChecker.isOnline(this)) {
+                if (!PremiumChecker.isPremium(this) && NetworkUtils.isNetworkConnected(this)) {
                     b.shimmerNativeAd.root.show()
                 }
                 loadNativeAd(repository.adsConfig().searchDeviceTVNative, "searchDeviceTV") { ad ->
@@ -888,7 +887,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         binding = ScrollContentBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         AnalyticsEvents.registerTagEvent("SearchDeviceScr_Shown")
-        binding?.root?.let { KeyboardUtils.setup(it) }
+        binding?.root?.let { KeyboardUtils.setupHideKeyboard(it) }
         // Auto-reconnect stays off on this screen; a device tap turns it off again before
         // connecting.
         controllerViewModel.appRepository.setAutoReconnect(false)

@@ -56,7 +56,7 @@ import fragments.DefaultRemoteFragment
 import activityutil.RemoteControlFragment
 import fragments.RemoteExtraFragment
 import activityutil.RemoteTouchPadFragment
-import keyboard.KeyboardUtils
+import app.input.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.remote.ui2.DebugLog
@@ -66,7 +66,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import overlay.OverlayUtils
 import com.notifications.firebase.utils.TinyDB
 import app.firetv2.RemoteConnectionManager
-import app.util.AndroidUtils
+import app.util.bindFloatyService
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.data.services.CalneDexService
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataBanner
@@ -123,7 +123,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            AndroidUtils.bindFloatyService(viewModel.appRepository, this, serviceConnection, true)
+            viewModel.appRepository.bindFloatyService(this, serviceConnection, true)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Rationale no longer offered means the user denied the permission for good
             val permanentlyDenied = !ActivityCompat.shouldShowRequestPermissionRationale(
@@ -162,7 +162,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         TinyDB.getInstance(this).putBoolean("enableCalneDex", true)
         if (Settings.canDrawOverlays(this)) {
             AnalyticsEvents.registerTagEvent("CalneDex_Shown")
-            AndroidUtils.bindFloatyService(viewModel.appRepository, this, serviceConnection, true)
+            viewModel.appRepository.bindFloatyService(this, serviceConnection, true)
         }
     }
 
@@ -298,7 +298,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
             return
         }
         if (sdkInt >= Build.VERSION_CODES.TIRAMISU && this.hasNotificationPermission()) {
-            AndroidUtils.bindFloatyService(viewModel.appRepository, this, serviceConnection, false)
+            viewModel.appRepository.bindFloatyService(this, serviceConnection, false)
         }
         if (!OverlayUtils.canDrawOverlays(this)) {
             // Once the user has declined the overlay prompt for good, it is never shown again.
@@ -760,7 +760,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
      */
     fun reconnect(connectionStatus: ConnectionState) {
         Log.d("TAG", "REconnectCheckkk: $connectionStatus")
-        val internetAvailable = NetworkUtils.isNetworkAvailable(this)
+        val internetAvailable = NetworkUtils.isNetworkConnected(this)
         Log.d("TAG", "REconnectCheckkk internetavailable: $internetAvailable")
         Log.d("TAG", "REconnectCheckkk connectionStatus: $connectionStatus")
         if (viewModel.appRepository.hasSelectedDevice()) {

@@ -4,7 +4,7 @@ import app.gallery.AlbumPhotoAdapter
 import app.dialog2.DeviceNameDialog
 import activityutil.runIfActive
 import app.remote.ConnectionState
-import cast.MediaType
+import app.remote.MediaType2
 import listeners.ImageCastStateListener
 import app.casting.CastingViewModel
 import app.casting.RemoteViewModel
@@ -19,7 +19,7 @@ import android.widget.Toast
 import com.github.islamkhsh.viewpager2.ViewPager2
 import com.google.android.gms.ads.nativead.NativeAdView
 import databinding.FragmentSlideshowBinding
-import serviceutil.isServiceRunning
+import app.files.isServiceRunning
 import org.koin.android.viewmodel.ext.android.viewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import app.analytics2.AnalyticsEvents
 import logging.AppLogger
 import app.remote.ui2.DebugLog
-import utils.isActivityAlive
+import app.remote.ui2.isActivityAlive
 
 /**
  * Runs the slideshow as an activity. It gets ImageCastStateListener callbacks and moves their UI
@@ -151,7 +151,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
             DebugLog.log("castMediaNow:pos $currentPosition")
             // currentIndex is synced to the shown position before this call, so the image cast
             // always matches the page on screen.
-            castViewModel.castMedia(this, MediaType.IMAGE, currentIndex)
+            castViewModel.castMedia(this, MediaType2.IMAGE, currentIndex)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -18,7 +18,7 @@ import app.layout.setDefaultDialogSize
 import app.layout.setDialogSize
 import app.remote.MediaType2
 import activityutil.runIfAttached
-import permissions.MediaPermissions
+import permissions.PermissionRequester
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.WebCastActivity
@@ -116,7 +116,7 @@ class CastFragment : Fragment() {
         b.cardOne.setOnClickListener {
             // Only this card goes through disableTemporarily. The other cards have no such guard
             // against a quick second tap.
-            disableTemporarily(it)
+            it.disableTemporarily()
             AnalyticsEvents.registerTagEvent("CastScr_IPTV_Clicked")
             startActivity(Intent(activity, IPTVDashboardActivity::class.java))
         }
@@ -132,7 +132,7 @@ class CastFragment : Fragment() {
             AnalyticsEvents.registerTagEvent("CastScr_Photos_Clicked")
             // If the fragment has no activity, the tap is logged but nothing else happens.
             activity?.let {
-                MediaPermissions.requestPermission(it, MediaType2.IMAGE) { enabled ->
+                PermissionRequester.requestMediaPermission(it, MediaType2.IMAGE) { enabled ->
                     onImagePermissionResult(enabled)
                 }
             }
@@ -140,7 +140,7 @@ class CastFragment : Fragment() {
         b.cardFour.setOnClickListener {
             AnalyticsEvents.registerTagEvent("CastingScr_Videos_Clicked")
             activity?.let {
-                MediaPermissions.requestPermission(it, MediaType2.VIDEO) { enabled ->
+                PermissionRequester.requestMediaPermission(it, MediaType2.VIDEO) { enabled ->
                     onVideoPermissionResult(enabled)
                 }
             }
@@ -148,7 +148,7 @@ class CastFragment : Fragment() {
         b.cardTwo.setOnClickListener {
             AnalyticsEvents.registerTagEvent("CastingScr_Audios_Clicked")
             activity?.let {
-                MediaPermissions.requestPermission(it, MediaType2.AUDIO) { enabled ->
+                PermissionRequester.requestMediaPermission(it, MediaType2.AUDIO) { enabled ->
                     onAudioPermissionResult(enabled)
                 }
             }

@@ -22,14 +22,14 @@ import app.input.KeyboardUtils
 import listeners.AlbumItemListener
 import listeners.DeviceListener
 import logging.AppLogger
-import media.MediaType
+import app.remote.MediaType2
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.CastControlActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
 import app.remote.ui2.DebugLog
-import utils.isActivityAlive
+import app.remote.ui2.isActivityAlive
 import viewutil.hide
 import viewutil.show
 
@@ -62,7 +62,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         val repository = settingsViewModel.repository
         if (repository.adConfiguration.albumPreviewNative.toShow) {
             if (!isPremium(this@AudioAlbumBrowseActivity)
-                && isActivityAlive(this@AudioAlbumBrowseActivity)
+                && this@AudioAlbumBrowseActivity.isActivityAlive()
             ) {
                 adLayout.root.visibility = View.VISIBLE
                 frameLayout.show()
@@ -100,7 +100,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         binding?.recyclerView?.layoutManager = GridLayoutManager(this, 3)
         val mImageAdapter = PhotoAdapter(object : AlbumItemListener {
             override fun onAlbumItemSelected(uri: String, index: Int) {
-                castViewModel.castingRepository.setContentType(MediaType.AUDIO)
+                castViewModel.castingRepository.setContentType(MediaType2.AUDIO)
                 navigateToPlayer(index, uri)
             }
         })
@@ -141,7 +141,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         // Shows the same sourceInfo title that backs the grid. If sourceInfo is null, the title is
         // null.
         binding?.titleText?.text=castViewModel.castingRepository.sourceInfo?.title
-        KeyboardUtils().hideKeyboard(this)
+        KeyboardUtils.hideKeyboard(this)
         binding?.backButton?.setOnClickListener {
             onBackPressed()
         }
@@ -220,7 +220,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         isResumed = true
         // The content type and connection are set again on every resume. The icon is refreshed
         // because the connection state may change while another screen is on top.
-        castViewModel.castingRepository.setContentType(MediaType.AUDIO)
+        castViewModel.castingRepository.setContentType(MediaType2.AUDIO)
         castViewModel.startConnection(this,this)
         if(castViewModel.isDeviceConnected){
             binding?.castButton?.setImageResource(R.drawable.bx_cast_status_bar_connected)

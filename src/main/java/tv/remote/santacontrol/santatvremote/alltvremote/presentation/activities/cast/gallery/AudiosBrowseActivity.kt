@@ -10,7 +10,7 @@ import app.gallery2.GalleryFragment2
 
 import activityutil.runIfActive
 
-import ui.isActivityAlive
+import app.remote.ui2.isActivityAlive
 
 import listeners.AlbumClickListener
 import listeners.AlbumItemListener
@@ -24,7 +24,7 @@ import app.binding.MainPagerBinding
 import app.remote.MediaAccess
 import app.remote.MediaType2
 
-import permissions.getAudioAccess
+import app.permissions.getAudioAccess
 
 import app.input.KeyboardUtils
 
@@ -133,7 +133,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         galleryViewModel.cache.clear()
         galleryViewModel.filtered.clear()
 
-        KeyboardUtils().hideKeyboard(this)
+        KeyboardUtils.hideKeyboard(this)
 
         // Setup click listeners
         binding?.iconView?.setOnClickListener { onBackPressed() }
@@ -174,7 +174,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                 requestMediaPermissions()
             }
 
-            when (getAudioAccess(this@AudiosBrowseActivity)) {
+            when (this@AudiosBrowseActivity.getAudioAccess()) {
                 MediaAccess.FULL -> {
                     bottomBar.visibility = View.GONE
                 }
@@ -201,7 +201,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
             } else if (repo.adConfiguration.galleryNative.toShow) {
 
                 if (!PremiumChecker.isPremium(this@AudiosBrowseActivity)) {
-                    if (isActivityAlive(this@AudiosBrowseActivity)) {
+                    if (this@AudiosBrowseActivity.isActivityAlive()) {
                         tabIndicator.root.visibility = (View.VISIBLE)
                         repo.isRemoteAvailable = true
                     }

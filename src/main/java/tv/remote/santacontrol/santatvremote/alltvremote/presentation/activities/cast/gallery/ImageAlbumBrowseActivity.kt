@@ -26,7 +26,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.gallery.SlideshowPlayerFragment
-import ui.isActivityAlive
+import app.remote.ui2.isActivityAlive
 import app.casting.CastingViewModel
 import app.casting.RemoteViewModel
 import viewutil.hide
@@ -54,7 +54,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
 
         binding?.tvTitle?.text = deviceViewModel.getCastingRepository().currentAlbum?.title
 
-        KeyboardUtils().hideKeyboard(this)
+        KeyboardUtils.hideKeyboard(this)
         binding?.btnBack?.setOnClickListener { onBackClick() }
         binding?.btnCast?.setOnClickListener { onCastClick() }
         binding?.btnSettings?.setOnClickListener { onSettingsClick() }
@@ -86,7 +86,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         if (repository.adConfiguration.albumPreviewNative.toShow) {
             // The loading placeholder and ad frame are shown only to non-premium users on a live
             // activity, but the ad request below is made either way.
-            if (!PremiumChecker.isPremium(this) && isActivityAlive(this)) {
+            if (!PremiumChecker.isPremium(this) && isActivityAlive()) {
                 binding.layoutLoading.root.visibility = View.VISIBLE
                 binding.frameLayout.show()
             }

@@ -51,8 +51,7 @@ import app.gallery2.GalleryFragment2
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
-import utils.isNetworkAvailable
-import utils.logor
+import app.features.NetworkUtils
 import app.casting.CastingViewModel
 import app.casting.RemoteViewModel
 import viewutil.hide
@@ -108,7 +107,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         viewModel.cache.clear()
         viewModel.filtered.clear()
         resetGalleryState()
-        KeyboardUtils().hideKeyboard(this)
+        KeyboardUtils.hideKeyboard(this)
         binding?.iconView?.setOnClickListener { view -> onBackChanged(this, view) }
         binding?.footerText?.setText(getString(R.string.photos))
         binding?.badgeView?.setOnClickListener { view -> onCastChanged(this, view) }
@@ -169,7 +168,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         // The loading view appears only when the user is not premium and a network is available.
         // If the request returns no ad, the frame is hidden again.
         if (repository.getAdsConfig().galleryNative.toShow) {
-            if (!isPremium(this) && isNetworkAvailable(this)) {
+            if (!isPremium(this) && NetworkUtils.isNetworkConnected(this)) {
                 binding.adLoadingView.root.visibility = View.VISIBLE
                 repository.setGalleryAdLoading(true)
             }
@@ -398,13 +397,13 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
                                 )
                             )
 
-                        logor("refreshGalleryCalled fromPhotos")
+                        AppLogger.d("refreshGalleryCalled fromPhotos")
 
                         viewModel.remoteState.l(true)
                         getBinding()?.animationView?.visibility = View.GONE
                     } else {
                         // The same call is made whether or not any image was found.
-                        logor("refreshGalleryCalled fromPhotos else")
+                        AppLogger.d("refreshGalleryCalled fromPhotos else")
 
                         viewModel.remoteState.l(true)
                     }
