@@ -2,82 +2,80 @@ package roomdao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import entity.RemoteEntity;
-
-import n0.j_2;
-import n0.r_2;
-import n0.u_2;
-
-import s0.k_2;
+import entities.IrRemoteEntity;
 
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.local.dao.ExternalDBDao;
 
 /**
- * Data access for the remote_new table: LIKE lookups and an insert that replaces rows on conflict.
+ * Data access for the CarrierInfo table of the prepackaged IR codes: lookups by maker, device
+ * category and remote, and an insert.
  */
 public final class ExternalDaoImpl implements ExternalDBDao {
-    private final r_2 database;
-    private final j_2<RemoteEntity> insertAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<IrRemoteEntity> insertAdapter;
 
-    public ExternalDaoImpl(r_2 __db) {
+    public ExternalDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new j_2<RemoteEntity>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<IrRemoteEntity>(__db) {
 
             @Override
-            protected String e() {
-                // Columns and placeholders share one order and i binds by position 1 to 8, so a
-                // column change must update both. nullif(?, 0) writes an index of 0 as NULL.
-                // INSERT OR REPLACE deletes any row conflicting on a primary or unique key before
-                // inserting.
+            protected String createQuery() {
+                // Columns and placeholders share one order and bind fills positions 1 to 7, so a
+                // column change must update both. A null id lets SQLite assign the next one.
                 return
-                        "INSERT OR REPLACE INTO `remote_new` (`_id`,`remote_fragments`,`remote_button_fragments`,`device_category`,`brand_model`,`frequency`,`ir_remote_frame`,`index`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
+                        "INSERT OR ABORT INTO `CarrierInfo` (`id`,`manufacturer`,`model`,`fragment`,`button_name`,`frequency`,`main_frame`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, RemoteEntity entity) {
-                // Each nullable field takes the r path when null and n or o otherwise.
-                if (entity.getId() == null) {
-                    statement.r(1);
+            protected void bind(SupportSQLiteStatement statement, IrRemoteEntity entity) {
+                // Each nullable field takes the bindNull path when null.
+                if (entity.getIrId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.getId());
+                    statement.bindLong(1, entity.getIrId());
                 }
-                if (entity.getRemoteFragments() == null) {
-                    statement.r(2);
+                if (entity.getManufacturer() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, entity.getRemoteFragments());
+                    statement.bindString(2, entity.getManufacturer());
                 }
-                if (entity.getRemoteButtonFragments() == null) {
-                    statement.r(3);
+                if (entity.getModel() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, entity.getRemoteButtonFragments());
+                    statement.bindString(3, entity.getModel());
                 }
-                if (entity.getDeviceCategory() == null) {
-                    statement.r(4);
+                if (entity.getBrand() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.n(4, entity.getDeviceCategory());
+                    statement.bindString(4, entity.getBrand());
                 }
-                if (entity.getBrandModel() == null) {
-                    statement.r(5);
+                if (entity.getCode() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, entity.getBrandModel());
+                    statement.bindString(5, entity.getCode());
                 }
-                if (entity.getFrequency() == null) {
-                    statement.r(6);
+                if (entity.getKeyCode() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.getFrequency());
+                    statement.bindLong(6, entity.getKeyCode());
                 }
-                if (entity.getIrRemoteFrame() == null) {
-                    statement.r(7);
+                if (entity.getLabel() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, entity.getIrRemoteFrame());
+                    statement.bindString(7, entity.getLabel());
                 }
-                // Position 8 has no null branch; an index of 0 is turned into NULL by the SQL, not
-                // here.
-                statement.o(8, entity.getIndex());
             }
         };
     }
@@ -86,201 +84,100 @@ public final class ExternalDaoImpl implements ExternalDBDao {
      * Collections.emptyList is immutable; adding to the returned list throws
      * UnsupportedOperationException.
      */
-    public static List<Object> emptyList() {
+    public static List<Class<?>> emptyList() {
         return Collections.emptyList();
     }
 
     @Override
-    public List<RemoteEntity> getRemoteEntities(String brandModel, String deviceCategory, String remoteFragments) {
-        // Callers may pass % and _ wildcards; SQLite's default LIKE matches ASCII letters
-        // case-insensitively, so even a wildcard-free value ignores case.
-        final String sql = "SELECT * FROM remote_new WHERE brand_model LIKE ? AND device_category LIKE ? AND remote_fragments LIKE ?";
-        final u_2 statement = u_2.c(sql, 3);
+    public List<IrRemoteEntity> getRemoteEntities(String brand, String device, String remoteFragment) {
+        // = never matches NULL, so a null brand or device finds no rows.
+        final String sql = "SELECT * FROM CarrierInfo WHERE manufacturer = ? AND model = ? AND fragment = ?";
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 3);
         int _argIndex = 1;
-        if (brandModel == null) {
-            statement.r(_argIndex);
+        if (brand == null) {
+            statement.bindNull(_argIndex);
         } else {
-            statement.n(_argIndex, brandModel);
+            statement.bindString(_argIndex, brand);
         }
         _argIndex = 2;
-        if (deviceCategory == null) {
-            statement.r(_argIndex);
+        if (device == null) {
+            statement.bindNull(_argIndex);
         } else {
-            statement.n(_argIndex, deviceCategory);
+            statement.bindString(_argIndex, device);
         }
         _argIndex = 3;
-        // remoteFragments has no null branch, unlike the two arguments above.
-        statement.n(_argIndex, remoteFragments);
-        database.d();
-        final Cursor _cursor = p0.b_2.b(database, statement, false, null);
+        // remoteFragment is non-null in the DAO, so it has no null branch.
+        statement.bindString(_argIndex, remoteFragment);
+        return readEntities(statement);
+    }
+
+    @Override
+    public List<IrRemoteEntity> getRemoteEntitiesPowers(String brand, String device) {
+        final String sql = "SELECT * FROM CarrierInfo WHERE manufacturer = ? AND model = ? AND main_frame IS NOT NULL";
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 2);
+        int _argIndex = 1;
+        if (brand == null) {
+            statement.bindNull(_argIndex);
+        } else {
+            statement.bindString(_argIndex, brand);
+        }
+        _argIndex = 2;
+        if (device == null) {
+            statement.bindNull(_argIndex);
+        } else {
+            statement.bindString(_argIndex, device);
+        }
+        return readEntities(statement);
+    }
+
+    /**
+     * Runs the query and reads every row, in table order; releases the statement.
+     */
+    private List<IrRemoteEntity> readEntities(RoomSQLiteQuery statement) {
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
             // Column positions are resolved by name once before the loop, so the SELECT * column
             // order does not matter.
-            final int _cursorIndexOfId = p0.a_2.e(_cursor, "_id");
-            final int _cursorIndexOfRemoteFragments = p0.a_2.e(_cursor, "remote_fragments");
-            final int _cursorIndexOfRemoteButtonFragments = p0.a_2.e(_cursor, "remote_button_fragments");
-            final int _cursorIndexOfDeviceCategory = p0.a_2.e(_cursor, "device_category");
-            final int _cursorIndexOfBrandModel = p0.a_2.e(_cursor, "brand_model");
-            final int _cursorIndexOfFrequency = p0.a_2.e(_cursor, "frequency");
-            final int _cursorIndexOfIrRemoteFrame = p0.a_2.e(_cursor, "ir_remote_frame");
-            final int _cursorIndexOfIndex = p0.a_2.e(_cursor, "index");
-            final List<RemoteEntity> _result = new ArrayList<RemoteEntity>(_cursor.getCount());
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfManufacturer = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturer");
+            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+            final int _cursorIndexOfFragment = CursorUtil.getColumnIndexOrThrow(_cursor, "fragment");
+            final int _cursorIndexOfButtonName = CursorUtil.getColumnIndexOrThrow(_cursor, "button_name");
+            final int _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency");
+            final int _cursorIndexOfMainFrame = CursorUtil.getColumnIndexOrThrow(_cursor, "main_frame");
+            final List<IrRemoteEntity> _result = new ArrayList<IrRemoteEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final Integer _id;
-                // Each nullable column checks isNull first so a NULL reaches RemoteEntity as null
-                // rather than a number.
-                if (_cursor.isNull(_cursorIndexOfId)) {
-                    _id = null;
-                } else {
-                    _id = _cursor.getInt(_cursorIndexOfId);
-                }
-                final String _remoteFragments;
-                if (_cursor.isNull(_cursorIndexOfRemoteFragments)) {
-                    _remoteFragments = null;
-                } else {
-                    _remoteFragments = _cursor.getString(_cursorIndexOfRemoteFragments);
-                }
-                final String _remoteButtonFragments;
-                if (_cursor.isNull(_cursorIndexOfRemoteButtonFragments)) {
-                    _remoteButtonFragments = null;
-                } else {
-                    _remoteButtonFragments = _cursor.getString(_cursorIndexOfRemoteButtonFragments);
-                }
-                final String _deviceCategory;
-                if (_cursor.isNull(_cursorIndexOfDeviceCategory)) {
-                    _deviceCategory = null;
-                } else {
-                    _deviceCategory = _cursor.getString(_cursorIndexOfDeviceCategory);
-                }
-                final String _brandModel;
-                if (_cursor.isNull(_cursorIndexOfBrandModel)) {
-                    _brandModel = null;
-                } else {
-                    _brandModel = _cursor.getString(_cursorIndexOfBrandModel);
-                }
-                final Integer _frequency;
-                if (_cursor.isNull(_cursorIndexOfFrequency)) {
-                    _frequency = null;
-                } else {
-                    _frequency = _cursor.getInt(_cursorIndexOfFrequency);
-                }
-                final String _irRemoteFrame;
-                if (_cursor.isNull(_cursorIndexOfIrRemoteFrame)) {
-                    _irRemoteFrame = null;
-                } else {
-                    _irRemoteFrame = _cursor.getString(_cursorIndexOfIrRemoteFrame);
-                }
-                final RemoteEntity _item;
-                _item = new RemoteEntity(_id,_remoteFragments,_remoteButtonFragments,_deviceCategory,_brandModel,_frequency,_irRemoteFrame);
-                // index is not a constructor argument, so it is set afterwards; it is read with
-                // getInt and no isNull check, although insert stores an index of 0 as NULL.
-                _item.setIndex(_cursor.getInt(_cursorIndexOfIndex));
-                _result.add(_item);
+                // Each nullable column checks isNull first so a NULL reaches IrRemoteEntity as
+                // null rather than a number or an empty string.
+                final Integer _id = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
+                final String _manufacturer = _cursor.isNull(_cursorIndexOfManufacturer) ? null : _cursor.getString(_cursorIndexOfManufacturer);
+                final String _model = _cursor.isNull(_cursorIndexOfModel) ? null : _cursor.getString(_cursorIndexOfModel);
+                final String _fragment = _cursor.isNull(_cursorIndexOfFragment) ? null : _cursor.getString(_cursorIndexOfFragment);
+                final String _buttonName = _cursor.isNull(_cursorIndexOfButtonName) ? null : _cursor.getString(_cursorIndexOfButtonName);
+                final Integer _frequency = _cursor.isNull(_cursorIndexOfFrequency) ? null : _cursor.getInt(_cursorIndexOfFrequency);
+                final String _mainFrame = _cursor.isNull(_cursorIndexOfMainFrame) ? null : _cursor.getString(_cursorIndexOfMainFrame);
+                _result.add(new IrRemoteEntity(_id, _manufacturer, _model, _fragment, _buttonName, _frequency, _mainFrame));
             }
             return _result;
         } finally {
             _cursor.close();
-            statement.k();
+            statement.release();
         }
     }
 
     @Override
-    public List<RemoteEntity> getRemoteEntitiesPowers(String brandModel, String deviceCategory) {
-        // The button column is compared with =, not LIKE, so only the exact text 'Power' matches,
-        // with case significant under the default collation.
-        final String sql = "SELECT * FROM remote_new WHERE brand_model LIKE ? AND device_category LIKE ?  AND remote_button_fragments = 'Power'";
-        final u_2 statement = u_2.c(sql, 2);
-        int _argIndex = 1;
-        if (brandModel == null) {
-            statement.r(_argIndex);
-        } else {
-            statement.n(_argIndex, brandModel);
-        }
-        _argIndex = 2;
-        if (deviceCategory == null) {
-            statement.r(_argIndex);
-        } else {
-            statement.n(_argIndex, deviceCategory);
-        }
-        database.d();
-        final Cursor _cursor = p0.b_2.b(database, statement, false, null);
+    public long insert(final IrRemoteEntity irRemoteEntity) {
+        // beginTransaction runs before try and setTransactionSuccessful only after the insert
+        // returns; endTransaction in finally runs on both paths, so a failed insert rolls back.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final int _cursorIndexOfId = p0.a_2.e(_cursor, "_id");
-            final int _cursorIndexOfRemoteFragments = p0.a_2.e(_cursor, "remote_fragments");
-            final int _cursorIndexOfRemoteButtonFragments = p0.a_2.e(_cursor, "remote_button_fragments");
-            final int _cursorIndexOfDeviceCategory = p0.a_2.e(_cursor, "device_category");
-            final int _cursorIndexOfBrandModel = p0.a_2.e(_cursor, "brand_model");
-            final int _cursorIndexOfFrequency = p0.a_2.e(_cursor, "frequency");
-            final int _cursorIndexOfIrRemoteFrame = p0.a_2.e(_cursor, "ir_remote_frame");
-            final int _cursorIndexOfIndex = p0.a_2.e(_cursor, "index");
-            final List<RemoteEntity> _result = new ArrayList<RemoteEntity>(_cursor.getCount());
-            while (_cursor.moveToNext()) {
-                final Integer _id;
-                if (_cursor.isNull(_cursorIndexOfId)) {
-                    _id = null;
-                } else {
-                    _id = _cursor.getInt(_cursorIndexOfId);
-                }
-                final String _remoteFragments;
-                if (_cursor.isNull(_cursorIndexOfRemoteFragments)) {
-                    _remoteFragments = null;
-                } else {
-                    _remoteFragments = _cursor.getString(_cursorIndexOfRemoteFragments);
-                }
-                final String _remoteButtonFragments;
-                if (_cursor.isNull(_cursorIndexOfRemoteButtonFragments)) {
-                    _remoteButtonFragments = null;
-                } else {
-                    _remoteButtonFragments = _cursor.getString(_cursorIndexOfRemoteButtonFragments);
-                }
-                final String _deviceCategory;
-                if (_cursor.isNull(_cursorIndexOfDeviceCategory)) {
-                    _deviceCategory = null;
-                } else {
-                    _deviceCategory = _cursor.getString(_cursorIndexOfDeviceCategory);
-                }
-                final String _brandModel;
-                if (_cursor.isNull(_cursorIndexOfBrandModel)) {
-                    _brandModel = null;
-                } else {
-                    _brandModel = _cursor.getString(_cursorIndexOfBrandModel);
-                }
-                final Integer _frequency;
-                if (_cursor.isNull(_cursorIndexOfFrequency)) {
-                    _frequency = null;
-                } else {
-                    _frequency = _cursor.getInt(_cursorIndexOfFrequency);
-                }
-                final String _irRemoteFrame;
-                if (_cursor.isNull(_cursorIndexOfIrRemoteFrame)) {
-                    _irRemoteFrame = null;
-                } else {
-                    _irRemoteFrame = _cursor.getString(_cursorIndexOfIrRemoteFrame);
-                }
-                final RemoteEntity _item;
-                _item = new RemoteEntity(_id,_remoteFragments,_remoteButtonFragments,_deviceCategory,_brandModel,_frequency,_irRemoteFrame);
-                _item.setIndex(_cursor.getInt(_cursorIndexOfIndex));
-                _result.add(_item);
-            }
+            long _result = this.insertAdapter.insertAndReturnId(irRemoteEntity);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            _cursor.close();
-            statement.k();
-        }
-    }
-
-    @Override
-    public long insert(final RemoteEntity remote) {
-        // e() runs before try and D() only after k returns; i() in finally runs on both paths, so
-        // D() is skipped when k throws.
-        this.database.d();
-        this.database.e();
-        try {
-            long _result = this.insertAdapter.k(remote);
-            this.database.D();
-            return _result;
-        } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 

@@ -4,16 +4,18 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import n0.j_2;
-import n0.r_2;
-import n0.u_2;
-
-import s0.k_2;
 
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.local.dao.IPTVDao;
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.local.tables.IPTVFile;
@@ -23,34 +25,34 @@ import tv.remote.santacontrol.santatvremote.alltvremote.domain.local.tables.IPTV
  * conflict.
  */
 public final class IptvDaoImpl implements IPTVDao {
-    private final r_2 database;
-    private final j_2<IPTVFile> insertAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<IPTVFile> insertAdapter;
 
-    public IptvDaoImpl(r_2 __db) {
+    public IptvDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new j_2<IPTVFile>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<IPTVFile>(__db) {
 
             @Override
-            protected String e() {
-                // nullif(?, 0) writes an id of 0 as NULL. Positions 1 to 5 in i follow the column
+            protected String createQuery() {
+                // nullif(?, 0) writes an id of 0 as NULL. Positions 1 to 5 in bind follow the column
                 // list; position 1 comes from getIndex.
                 return
                         "INSERT OR REPLACE INTO `IPTVFile` (`id`,`iptvName`,`iptvFilePath`,`orignalFilePath`,`dateTime`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, IPTVFile entity) {
-                statement.o(1, entity.getIndex());
-                // Strings are bound with n and no null branch.
-                statement.n(2, entity.getIptvName());
-                statement.n(3, entity.getIptvFilePath());
-                statement.n(4, entity.getOrignalFilePath());
-                statement.o(5, entity.getDateTime());
+            protected void bind(SupportSQLiteStatement statement, IPTVFile entity) {
+                statement.bindLong(1, entity.getIndex());
+                // Strings are bound with bindString and no null branch.
+                statement.bindString(2, entity.getIptvName());
+                statement.bindString(3, entity.getIptvFilePath());
+                statement.bindString(4, entity.getOrignalFilePath());
+                statement.bindLong(5, entity.getDateTime());
             }
         };
     }
 
-    public static List<Object> emptyList() {
+    public static List<Class<?>> emptyList() {
         return Collections.emptyList();
     }
 
@@ -59,25 +61,25 @@ public final class IptvDaoImpl implements IPTVDao {
         // SQLite table names are case-insensitive, so iptvfile here and IPTVFile in the insert are
         // the same table. DESC puts the largest dateTime first.
         final String sql = "SELECT * FROM iptvfile ORDER BY `dateTime` DESC";
-        final u_2 statement = u_2.c(sql, 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         // The array names the table the query reads; keep it in step with the FROM clause.
-        return this.database.m().e(new String[] {"iptvfile"}, false, new Callable<List<IPTVFile>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"iptvfile"}, false, new Callable<List<IPTVFile>>() {
             @Override
             protected void finalize() {
                 // statement is released here rather than in call, so call can run more than once
                 // with the same statement.
-                statement.k();
+                statement.release();
             }
 
             @Override
             public List<IPTVFile> call() {
-                final Cursor cursor = p0.b_2.b(database, statement, false, null);
+                final Cursor cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int idIndex = p0.a_2.e(cursor, "id");
-                    final int iptvNameIndex = p0.a_2.e(cursor, "iptvName");
-                    final int iptvFilePathIndex = p0.a_2.e(cursor, "iptvFilePath");
-                    final int orignalFilePathIndex = p0.a_2.e(cursor, "orignalFilePath");
-                    final int dateTimeIndex = p0.a_2.e(cursor, "dateTime");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int iptvNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iptvName");
+                    final int iptvFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iptvFilePath");
+                    final int orignalFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orignalFilePath");
+                    final int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateTime");
                     final List<IPTVFile> result = new ArrayList<IPTVFile>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final  int _tmpId;
@@ -104,15 +106,16 @@ public final class IptvDaoImpl implements IPTVDao {
 
     @Override
     public long insert(IPTVFile iptv) {
-        // Same order as ExternalDaoImpl.insert: D() only after k returns, i() on both paths.
-        this.database.d();
-        this.database.e();
+        // Same order as ExternalDaoImpl.insert: setTransactionSuccessful only after the insert returns,
+        // endTransaction on both paths.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long insertedId = this.insertAdapter.k(iptv);
-            this.database.D();
+            long insertedId = this.insertAdapter.insertAndReturnId(iptv);
+            this.database.setTransactionSuccessful();
             return insertedId;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 

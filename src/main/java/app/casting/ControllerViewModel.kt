@@ -7,8 +7,8 @@ import android.view.KeyEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.CastSession
-import app.data.IrRemoteEntity
+import entities.CastSession
+import entities.IrRemoteEntity
 import app.device.DeviceProfile
 import app.discovery.DeviceDiscoveryManager
 import app.firetv2.RemoteConnectionManager

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.listener.RecentDeviceClickListener
 import logging.AppLogger
-import app.model.CastSession
+import entities.CastSession
 import app.remote.RemoteType
 import app.remote.TvPlatform
 import app.remote.Transmitter
@@ -195,12 +195,12 @@ class ConnectedDevicesAdapter(
         }
     }
     /**
-     * The icon is chosen by remote type only for IR. An IR entry with a null remoteTypeCode skips
+     * The icon is chosen by remote type only for IR. An IR entry with a null remoteType skips
      * the when and ends at the wifi_tv default.
      */
     fun getDeviceIconRes(connectedDevices: CastSession): Int {
         if (Transmitter.fromCode(connectedDevices.transmitterCode) == Transmitter.IR) {
-            connectedDevices.remoteTypeCode?.toInt()?.let {
+            connectedDevices.remoteType?.toInt()?.let {
                 return when (RemoteType.fromCode(it)) {
 
                     RemoteType.TV -> {
@@ -294,8 +294,8 @@ class ConnectedDevicesAdapter(
         } else if (filterBy is RemoteType) {
             val temp = ArrayList<CastSession>()
             for (data in connectedDevices) {
-                // Entries with a null remoteTypeCode never match.
-                if (data.remoteTypeCode?.toInt()?.let { RemoteType.fromCode(it) } == filterBy)
+                // Entries with a null remoteType never match.
+                if (data.remoteType?.toInt()?.let { RemoteType.fromCode(it) } == filterBy)
                     temp.add(data)
             }
             connectedDevices = temp

@@ -62,7 +62,7 @@ abstract class MyAppDataBase : RoomDatabase() {
          * no activity alive.
          */
         @Synchronized
-        fun getDatabase(context: Context): MyAppDataBase {
+        fun getInstance(context: Context): MyAppDataBase {
             if (instance == null) {
                 instance =
                     Room.databaseBuilder(context.applicationContext, MyAppDataBase::class.java,"RemoteControllerDatabse")

@@ -61,6 +61,21 @@ public final class MyAppDataBase_Impl extends MyAppDataBase {
     }
 
     @Override
+    public void clearAllTables() {
+        // Both tables are emptied in one transaction, so either both lose their rows or neither.
+        assertNotMainThread();
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            _db.execSQL("DELETE FROM `ConnectedDevices`");
+            _db.execSQL("DELETE FROM `IPTVFile`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -157,7 +172,7 @@ public final class MyAppDataBase_Impl extends MyAppDataBase {
                 // Validation stops at the first table that differs. The message carries both the
                 // expected and the found layout so the difference can be read off directly.
                 if (! _infoConnectedDevices.equals(_existingConnectedDevices)) {
-                    return new RoomOpenHelper.ValidationResult(false, "ConnectedDevices(tv.remote.santacontrol.santatvremote.alltvremote.domain.local.tables.ConnectedDevices).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ConnectedDevices(entities.CastSession).\n"
                             + " Expected:\n" + _infoConnectedDevices + "\n"
                             + " Found:\n" + _existingConnectedDevices);
                 }

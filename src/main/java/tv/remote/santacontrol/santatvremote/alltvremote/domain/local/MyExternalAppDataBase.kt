@@ -26,7 +26,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.domain.local.dao.Externa
          * exist yet; later opens reuse that copy.
          */
         @Synchronized
-        fun getDatabase(context: Context): MyExternalAppDataBase {
+        fun getInstance(context: Context): MyExternalAppDataBase {
             if (instance == null) {
                 instance =
                     Room.databaseBuilder(context.applicationContext, MyExternalAppDataBase::class.java,"offlineremotes")

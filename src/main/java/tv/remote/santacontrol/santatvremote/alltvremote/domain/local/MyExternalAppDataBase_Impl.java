@@ -7,10 +7,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n0.g_2;
-import n0.t_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import s0.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import roomdao.ExternalDaoImpl;
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.local.dao.ExternalDBDao;
@@ -37,111 +44,126 @@ public final class MyExternalAppDataBase_Impl extends MyExternalAppDataBase {
   }
 
   @Override
-  protected androidx.room.d_2 g() {
-    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
-    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new androidx.room.d_2(this, _shadowTablesMap, _viewTables, "remote_new");
+  public void clearAllTables() {
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    beginTransaction();
+    try {
+      _db.execSQL("DELETE FROM `CarrierInfo`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
   }
 
   @Override
-  protected h_2 h(g_2 config) {
-    final t_2 _openCallback = new t_2(config, new t_2.b_2(1) {
+  protected InvalidationTracker createInvalidationTracker() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CarrierInfo");
+  }
+
+  @Override
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    // The prepackaged database/remote.db is copied before this helper opens it. It carries user
+    // version 1 and this identity hash in room_master_table, so it opens without createAllTables.
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(final s0.g_2 _db) {
-        // `index` is backquoted because INDEX is an SQL keyword. Any change to this statement must
-        // be mirrored in the expected columns in g below, or the check there fails.
-        _db.N("CREATE TABLE IF NOT EXISTS `remote_new` (`_id` INTEGER, `remote_fragments` TEXT, `remote_button_fragments` TEXT, `device_category` TEXT, `brand_model` TEXT, `frequency` INTEGER, `ir_remote_frame` TEXT, `index` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        _db.N("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // This hash is the same string as the first one passed after the callback below.
-        _db.N("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0e40e5a8f40f678b33b811fac92acf1d')");
+      public void createAllTables(final SupportSQLiteDatabase _db) {
+        // Any change to this statement must be mirrored in the expected columns in
+        // onValidateSchema below and in the asset, or the check there fails.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `CarrierInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `manufacturer` TEXT, `model` TEXT, `fragment` TEXT, `button_name` TEXT, `frequency` INTEGER, `main_frame` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // This hash is the same string as the one passed after the delegate below.
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '291389b0b4914a08eab6ddf30962ea24')");
       }
 
       @Override
-      public void b(final s0.g_2 _db) {
-        // The table is dropped before the callbacks in h are notified, so they see the database
+      public void dropAllTables(final SupportSQLiteDatabase _db) {
+        // The table is dropped before the callbacks are notified, so they see the database
         // without it.
-        _db.N("DROP TABLE IF EXISTS `remote_new`");
-        if (MyExternalAppDataBase_Impl.this.h != null) {
-          for (int _i = 0, _size = MyExternalAppDataBase_Impl.this.h.size(); _i < _size; _i++) {
-            MyExternalAppDataBase_Impl.this.h.get(_i).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `CarrierInfo`");
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(final s0.g_2 _db) {
-        if (MyExternalAppDataBase_Impl.this.h != null) {
-          for (int _i = 0, _size = MyExternalAppDataBase_Impl.this.h.size(); _i < _size; _i++) {
-            MyExternalAppDataBase_Impl.this.h.get(_i).a(_db);
+      public void onCreate(final SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(final s0.g_2 _db) {
-        // Field a is set before w and the callbacks run, so they can already use it.
-        MyExternalAppDataBase_Impl.this.a = _db;
-        MyExternalAppDataBase_Impl.this.w(_db);
-        if (MyExternalAppDataBase_Impl.this.h != null) {
-          for (int _i = 0, _size = MyExternalAppDataBase_Impl.this.h.size(); _i < _size; _i++) {
-            MyExternalAppDataBase_Impl.this.h.get(_i).c(_db);
+      public void onOpen(final SupportSQLiteDatabase _db) {
+        // mDatabase is set before the tracker and the callbacks run, so they can already use it.
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(final s0.g_2 _db) {
+      public void onPreMigrate(final SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(final s0.g_2 _db) {
-        p0.b_2.a(_db);
+      public void onPostMigrate(final SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public t_2.c_2 g(final s0.g_2 _db) {
-        final HashMap<String, p0.d_2.a_2> _columnsRemoteNew = new HashMap<String, p0.d_2.a_2>(8);
-        _columnsRemoteNew.put("_id", new p0.d_2.a_2("_id", "INTEGER", false, 0, null, 1));
-        _columnsRemoteNew.put("remote_fragments", new p0.d_2.a_2("remote_fragments", "TEXT", false, 0, null, 1));
-        _columnsRemoteNew.put("remote_button_fragments", new p0.d_2.a_2("remote_button_fragments", "TEXT", false, 0, null, 1));
-        _columnsRemoteNew.put("device_category", new p0.d_2.a_2("device_category", "TEXT", false, 0, null, 1));
-        _columnsRemoteNew.put("brand_model", new p0.d_2.a_2("brand_model", "TEXT", false, 0, null, 1));
-        _columnsRemoteNew.put("frequency", new p0.d_2.a_2("frequency", "INTEGER", false, 0, null, 1));
-        _columnsRemoteNew.put("ir_remote_frame", new p0.d_2.a_2("ir_remote_frame", "TEXT", false, 0, null, 1));
-        // index is the single primary key column (position 1) and the only NOT NULL one. All other
-        // columns are nullable with no default, as in the create statement.
-        _columnsRemoteNew.put("index", new p0.d_2.a_2("index", "INTEGER", true, 1, null, 1));
-        final HashSet _foreignKeysRemoteNew = new HashSet(0);
-        final HashSet _indicesRemoteNew = new HashSet(0);
-        final p0.d_2 _infoRemoteNew = new p0.d_2("remote_new", _columnsRemoteNew, _foreignKeysRemoteNew, _indicesRemoteNew);
-        final p0.d_2 _existingRemoteNew = p0.d_2.a(_db, "remote_new");
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsCarrierInfo = new HashMap<String, TableInfo.Column>(7);
+        // id is the single primary key column (position 1). Like every other column it is
+        // nullable with no default, as in the create statement.
+        _columnsCarrierInfo.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsCarrierInfo.put("manufacturer", new TableInfo.Column("manufacturer", "TEXT", false, 0, null, 1));
+        _columnsCarrierInfo.put("model", new TableInfo.Column("model", "TEXT", false, 0, null, 1));
+        _columnsCarrierInfo.put("fragment", new TableInfo.Column("fragment", "TEXT", false, 0, null, 1));
+        _columnsCarrierInfo.put("button_name", new TableInfo.Column("button_name", "TEXT", false, 0, null, 1));
+        _columnsCarrierInfo.put("frequency", new TableInfo.Column("frequency", "INTEGER", false, 0, null, 1));
+        _columnsCarrierInfo.put("main_frame", new TableInfo.Column("main_frame", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCarrierInfo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCarrierInfo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCarrierInfo = new TableInfo("CarrierInfo", _columnsCarrierInfo, _foreignKeysCarrierInfo, _indicesCarrierInfo);
+        final TableInfo _existingCarrierInfo = TableInfo.read(_db, "CarrierInfo");
         // A difference in any column's name, type, nullability or key position fails the check,
         // and the message shows both schemas.
-        if (!_infoRemoteNew.equals(_existingRemoteNew)) {
-          return new t_2.c_2(false, "remote_new(tv.remote.santacontrol.santatvremote.alltvremote.domain.local.tables.IRRemoteEntity).\n"
-                  + " Expected:\n" + _infoRemoteNew + "\n"
-                  + " Found:\n" + _existingRemoteNew);
+        if (!_infoCarrierInfo.equals(_existingCarrierInfo)) {
+          return new RoomOpenHelper.ValidationResult(false, "CarrierInfo(entities.IrRemoteEntity).\n"
+                  + " Expected:\n" + _infoCarrierInfo + "\n"
+                  + " Found:\n" + _existingCarrierInfo);
         }
-        return new t_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "0e40e5a8f40f678b33b811fac92acf1d", "2ccba8d6a60d5ee13b75e62613f3eb70");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a).d(config.b).c(_openCallback).b();
-    final h_2 _helper = config.c.a(_sqliteConfig);
+    }, "291389b0b4914a08eab6ddf30962ea24");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public List j(Map autoMigrationSpecsMap) {
-    return new ArrayList<>();
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    return new ArrayList<Migration>();
   }
 
   @Override
-  public Set p() {
-    return new HashSet<>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    return new HashSet<Class<? extends AutoMigrationSpec>>();
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ExternalDBDao.class, ExternalDaoImpl.emptyList());
     return _typeConvertersMap;

@@ -29,7 +29,7 @@ import com.connectsdk.discovery.DiscoveryManager
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import app.binding.MainTabsBinding
-import devices.CastSession
+import entities.CastSession
 import app.dialog2.DeleteTvDialog
 import app.dialog2.PairingDialog
 import app.dialog2.SamsungAuthDialog

@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -12,24 +13,30 @@ import entities.CastSession
 @Dao
 @Keep
 interface TvBrandDao {
-    @Insert
+    /**
+     * Replaces the row of a remote saved before under the same address; returns the new row id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(connectedDevices: CastSession):Long
 
     @Update
     fun updateRecord(connectedDevices: CastSession)
 
-    @Query("select * from connecteddevices order by id DESC")
+    /**
+     * Newest first; the LiveData re-emits whenever the table changes.
+     */
+    @Query("select * from connecteddevices order by dateTime DESC")
     fun getAll():LiveData<List<CastSession>>
 
     /**
-     * Deletes every row with that address, not just one.
+     * Deletes the row with that address.
      */
-    @Query("Delete from connecteddevices where bluetoothAddress  = :index")
+    @Query("Delete from connecteddevices where id = :index")
     fun delete(index:String)
 
     /**
-     * Null when no row matches; when several match, Room returns the first.
+     * Null when no row has that address.
      */
-    @Query("select * from connecteddevices where  bluetoothAddress  = :id")
+    @Query("select * from connecteddevices where id = :id")
     fun loadRecordForBtAddress(id:String): CastSession?
 }
