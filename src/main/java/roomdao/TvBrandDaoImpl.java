@@ -38,10 +38,9 @@ public final class TvBrandDaoImpl implements TvBrandDao {
 
             @Override
             protected String createQuery() {
-                // INSERT OR REPLACE deletes a row saved before under the same id, so a remote
-                // saved again moves to the top of the list instead of failing.
+                // A plain INSERT, as the DAO's @Insert declares: saving an address saved before fails.
                 return
-                        "INSERT OR REPLACE INTO `ConnectedDevices` (`id`,`brandName`,`fromManualIp`,`friendlyName`,`modelName`,`deviceIP`,`devicePort`,`enumWifiDeviceOSType`,`enumRemoteCategory`,`enumRemoteSelection`,`selectedIRBrandModelJson`,`dateTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+                        "INSERT OR ABORT INTO `ConnectedDevices` (`id`,`brandName`,`fromManualIp`,`friendlyName`,`modelName`,`deviceIP`,`devicePort`,`enumWifiDeviceOSType`,`enumRemoteCategory`,`enumRemoteSelection`,`selectedIRBrandModelJson`,`dateTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -153,7 +152,7 @@ public final class TvBrandDaoImpl implements TvBrandDao {
 
     @Override
     public LiveData<List<CastSession>> getAll() {
-        final String sql = "SELECT * FROM connecteddevices ORDER BY dateTime DESC";
+        final String sql = "select * from connecteddevices order by id DESC";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         // The array names the table the query reads; keep it in step with the FROM clause.
         return this.database.getInvalidationTracker().createLiveData(new String[] {"connecteddevices"}, false, new Callable<List<CastSession>>() {

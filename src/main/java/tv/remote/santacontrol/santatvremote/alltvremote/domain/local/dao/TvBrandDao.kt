@@ -4,7 +4,6 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -13,19 +12,13 @@ import entities.CastSession
 @Dao
 @Keep
 interface TvBrandDao {
-    /**
-     * Replaces the row of a remote saved before under the same address; returns the new row id.
-     */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun insert(connectedDevices: CastSession):Long
 
     @Update
     fun updateRecord(connectedDevices: CastSession)
 
-    /**
-     * Newest first; the LiveData re-emits whenever the table changes.
-     */
-    @Query("select * from connecteddevices order by dateTime DESC")
+    @Query("select * from connecteddevices order by id DESC")
     fun getAll():LiveData<List<CastSession>>
 
     /**
