@@ -22,14 +22,14 @@ interface TvBrandDao {
     fun getAll():LiveData<List<CastSession>>
 
     /**
-     * Deletes the row with that address.
+     * Deletes every row with that address, not just one.
      */
-    @Query("Delete from connecteddevices where id = :index")
+    @Query("Delete from connecteddevices where bluetoothAddress  = :index")
     fun delete(index:String)
 
     /**
-     * Null when no row has that address.
+     * Null when no row matches; when several match, Room returns the first.
      */
-    @Query("select * from connecteddevices where id = :id")
+    @Query("select * from connecteddevices where  bluetoothAddress  = :id")
     fun loadRecordForBtAddress(id:String): CastSession?
 }
