@@ -332,6 +332,13 @@ class DeviceDiscoveryManager : DiscoveryManagerListener, CoroutineScope {
     }
 
     /**
+     * Starts discovery for the given context (startDiscovery_old) and returns the shared flow.
+     */
+    fun startDiscoveryManager(context: Context?, isLowDeviceDetected: Boolean): MutableSharedFlow<ArrayList<ConnectableDevice?>> {
+        return context.startDiscovery_old(isLowDeviceDetected)
+    }
+
+    /**
      * Returns the shared flow at once, before discovery starts on IO. The empty list emitted first
      * clears collectors' views. A low-device flag skips the capability filters and is passed to
      * registerDefaultDeviceTypes.

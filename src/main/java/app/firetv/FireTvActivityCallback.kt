@@ -2,25 +2,25 @@ package app.firetv
 
 import ac.ConnectionListener
 import android.content.Context
-import pb.b_2
-import pb.d_2
-import pb.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import tv.remote.santacontrol.santatvremote.alltvremote.core.utils.connectivity.firetv.Description
 
 class FireTvActivityCallback(
     private val activity: Context,
     private val fireTvConnectionListener: ConnectionListener
-) : d_2 {
+) : Callback<Description> {
 
-    override fun a(call: b_2, response: z_2) {
-        val description = response.a() as Description?
+    override fun onResponse(call: Call<Description>, response: Response<Description>) {
+        val description = response.body() as Description?
 
         if (description != null) {
             if (description.description.isNotEmpty()) {
                 // Stored before the connected flag and onConnected, so both see the saved
                 // description.
-                FireTvStateHolder.saveDescription(activity, description.description)
-                FireTvStateHolder.setConnected(true)
+                FireTvStateHolder.INSTANCE.saveDescription(activity, description.description)
+                FireTvStateHolder.INSTANCE.setConnected(true)
                 fireTvConnectionListener.onConnected()
             } else {
                 finish()
@@ -28,7 +28,7 @@ class FireTvActivityCallback(
         }
     }
 
-    override fun b(call: b_2, t: Throwable) {
+    override fun onFailure(call: Call<Description>, t: Throwable) {
         fireTvConnectionListener.onConnectionFailed()
         finish()
     }

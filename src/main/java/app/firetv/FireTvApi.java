@@ -1,13 +1,18 @@
 package app.firetv;
 
+import java.util.List;
 import java.util.Map;
 
-import rb.a_2;
-import rb.f_2;
-import rb.i_2;
-import rb.j_2;
-import rb.o_2;
-import rb.t_2;
+import app.link.KeyBoardResponseModel;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import tv.remote.santacontrol.santatvremote.alltvremote.core.utils.connectivity.firetv.Description;
 
 /**
  * Three methods target the same /v1/FireTV path with an action value. sendRemoteCommand and
@@ -15,48 +20,48 @@ import rb.t_2;
  * separate arguments.
  */
 public interface FireTvApi {
-   @o_2("/v1/FireTV")
-   pb.b_2 sendRemoteCommand(@t_2("action") String action, @j_2 Map<String, String> headers);
+   @POST("/v1/FireTV")
+   Call<Void> sendRemoteCommand(@Query("action") String action, @HeaderMap Map<String, String> headers);
 
-   @o_2("/v1/FireTV")
-   pb.b_2 sendAuthorizedAction(@i_2("x-api-key") String apiKey, @i_2("x-client-token") String clientToken, @t_2("action") String action);
+   @POST("/v1/FireTV")
+   Call<Void> sendAuthorizedAction(@Header("x-api-key") String apiKey, @Header("x-client-token") String clientToken, @Query("action") String action);
 
-   @o_2("/v1/FireTV/pin/display")
-   pb.b_2 displayPin(@i_2("x-api-key") String apiKey, @a_2 FriendlyNameHolder body);
+   @POST("/v1/FireTV/pin/display")
+   Call<Description> displayPin(@Header("x-api-key") String apiKey, @Body FriendlyNameHolder body);
 
-   @o_2("/v1/FireTV/pin/verify")
-   pb.b_2 verifyPin(@i_2("x-api-key") String apiKey, @a_2 PinHolder body);
+   @POST("/v1/FireTV/pin/verify")
+   Call<Description> verifyPin(@Header("x-api-key") String apiKey, @Body PinHolder body);
 
-   @f_2("/v1/FireTV/apps")
-   pb.b_2 getApps(@i_2("x-api-key") String apiKey, @i_2("x-client-token") String clientToken);
+   @GET("/v1/FireTV/apps")
+   Call<List<App>> getApps(@Header("x-api-key") String apiKey, @Header("x-client-token") String clientToken);
 
    /**
     * Reads and writes keyboard state on one path, both using a caller-built header map.
     */
-   @f_2("/v1/FireTV/keyboard")
-   pb.b_2 getKeyboard(@j_2 Map<String, String> headers);
+   @GET("/v1/FireTV/keyboard")
+   Call<KeyBoardResponseModel> getKeyboard(@HeaderMap Map<String, String> headers);
 
-   @o_2("/v1/FireTV/keyboard")
-   pb.b_2 postKeyboardInput(@j_2 Map<String, String> headers, @a_2 KeyboardBody body);
+   @POST("/v1/FireTV/keyboard")
+   Call<Void> postKeyboardInput(@HeaderMap Map<String, String> headers, @Body KeyboardBody body);
 
-   @o_2("/v1/FireTV")
-   pb.b_2 sendAction(@t_2("action") String action, @j_2 Map<String, String> headers);
+   @POST("/v1/FireTV")
+   Call<Void> sendAction(@Query("action") String action, @HeaderMap Map<String, String> headers);
 
-   @o_2("v1/FireTV/voiceCommand")
-   pb.b_2 sendVoiceCommand(@t_2("action") String action, @j_2 Map<String, String> headers);
+   @POST("v1/FireTV/voiceCommand")
+   Call<Void> sendVoiceCommand(@Query("action") String action, @HeaderMap Map<String, String> headers);
 
-   @o_2("/v1/FireTV/app/settings")
-   pb.b_2 postAppSettings(@j_2 Map<String, String> headers);
+   @POST("/v1/FireTV/app/settings")
+   Call<Void> postAppSettings(@HeaderMap Map<String, String> headers);
 
    /**
     * Uses /v1/media rather than the FireTV prefix, with the same key, token and action inputs.
     */
-   @o_2("/v1/media")
-   pb.b_2 sendMediaCommand(@i_2("x-api-key") String apiKey, @i_2("x-client-token") String clientToken, @t_2("action") String action);
+   @POST("/v1/media")
+   Call<Void> sendMediaCommand(@Header("x-api-key") String apiKey, @Header("x-client-token") String clientToken, @Query("action") String action);
 
    /**
     * The only call with no arguments, so it sends no key, token or headers.
     */
-   @o_2("/apps/FireTVRemote")
-   pb.b_2 registerRemoteApp();
+   @POST("/apps/FireTVRemote")
+   Call<Void> registerRemoteApp();
 }

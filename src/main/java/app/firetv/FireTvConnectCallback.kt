@@ -3,23 +3,23 @@ package app.firetv
 import ac.ConnectionListener
 import android.content.Context
 import app.remote.ui2.DebugLog
-import pb.b_2
-import pb.d_2
-import pb.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class FireTvConnectCallback(
     private val context: Context?,
     private val friendlyName: String,
     private val ipAddress: String,
     private val fireTvConnectionListener: ConnectionListener
-) : d_2 {
+) : Callback<Void> {
 
-    override fun a(call: b_2, response: z_2) {
-        DebugLog.log("connectFireTVCheckkk  ConnectionResponseCallback onResponse ${response.e()}")
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
+        DebugLog.log("connectFireTVCheckkk  ConnectionResponseCallback onResponse ${response.isSuccessful}")
 
         // IP and connected flag are set before finishConnect so they are already in place when
         // onConnected fires.
-        FireTvStateHolder.apply {
+        FireTvStateHolder.INSTANCE.apply {
             setIpAddress(ipAddress)
             setConnected(true)
         }
@@ -30,7 +30,7 @@ class FireTvConnectCallback(
     /**
      * Failure only notifies the listener and leaves the state holder unchanged.
      */
-    override fun b(call: b_2, t: Throwable) {
+    override fun onFailure(call: Call<Void>, t: Throwable) {
 
         DebugLog.log("connectFireTVCheckkk  ConnectionResponseCallback onResponse ${t.message}")
 
@@ -38,7 +38,7 @@ class FireTvConnectCallback(
     }
 
     fun finishConnect() {
-        FireTvStateHolder.setFriendlyName(friendlyName)
+        FireTvStateHolder.INSTANCE.setFriendlyName(friendlyName)
         fireTvConnectionListener.onConnected()
     }
 }

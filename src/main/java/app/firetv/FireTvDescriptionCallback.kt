@@ -2,9 +2,9 @@ package app.firetv
 
 import ac.ConnectionListener
 import android.content.Context
-import pb.b_2
-import pb.d_2
-import pb.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import tv.remote.santacontrol.santatvremote.alltvremote.core.utils.connectivity.firetv.Description
 
 class FireTvDescriptionCallback(
@@ -12,17 +12,17 @@ class FireTvDescriptionCallback(
         private val friendlyName: String,
         private val ipAddress: String,
         private val fireTvConnectionListener: ConnectionListener
-) : d_2 {
+) : Callback<Description> {
 
-    override fun a(call: b_2, response: z_2) {
+    override fun onResponse(call: Call<Description>, response: Response<Description>) {
         // A null body, or any text other than exactly "OK", ends here with no listener callback.
-        val description = response.a() as Description?
+        val description = response.body() as Description?
         if (description != null && description.description == "OK") {
             finishConnect()
         }
     }
 
-    override fun b(call: b_2, t: Throwable) {
+    override fun onFailure(call: Call<Description>, t: Throwable) {
         fireTvConnectionListener.onConnectionFailed()
     }
 
@@ -30,7 +30,7 @@ class FireTvDescriptionCallback(
      * Stores name and IP, then asks for a PIN; the connected flag is not set here.
      */
     fun finishConnect() {
-        FireTvStateHolder.apply {
+        FireTvStateHolder.INSTANCE.apply {
             setFriendlyName(friendlyName)
             saveIpAddress(ipAddress)
         }

@@ -18,9 +18,9 @@ class ConnectRetryLoop(
         context ?: return
         // Reset first: a flag left true by an earlier attempt would stop retries on the first
         // tick.
-        manager.setSkipAds(false)
+        manager.isSkipAds = false
         // Retries the connection every second for seven seconds until the flag is set
-        manager.setCountDownTimer(object : CountDownTimer(7000, 1000) {
+        manager.countDownTimer = object : CountDownTimer(7000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 if (!manager.isSkipAds) {
                     CoroutineScope(Dispatchers.IO).launch {
@@ -29,7 +29,7 @@ class ConnectRetryLoop(
                 } else {
                     // Cancelling here means onFinish never fires, so no timeout is reported.
                     manager.countDownTimer?.cancel()
-                    manager.setCountDownTimer(null)
+                    manager.countDownTimer = null
                 }
             }
 
@@ -37,7 +37,7 @@ class ConnectRetryLoop(
             override fun onFinish() {
                 callbacks.onTimeout()
             }
-        }.start())
+        }.start()
         manager.connectWithRemoteStateStatic(context, url, callbacks)
     }
 }

@@ -23,8 +23,8 @@ class ConnectScope(
                 override fun onStart() {
                     // The start sets connectingNow true while clearing the Samsung flag, unlike the
                     // failure path.
-                    manager.setConnectingNow(true)
-                    manager.setSamsungConnecting(false)
+                    manager.connectingNow = true
+                    manager.samsungConnecting = false
                     println("SettingAlreadyConenctedFalse disconnectedRokuTV")
                     this@invoke.launch(Dispatchers.Main) {
                         callbacks.onConnecting()
@@ -32,22 +32,22 @@ class ConnectScope(
                 }
 
                 override fun onFailure() {
-                    manager.setConnectingNow(false)
-                    manager.setSamsungConnecting(false)
+                    manager.connectingNow = false
+                    manager.samsungConnecting = false
                     println("SettingAlreadyConenctedFalse failedToConnectRokuTV")
                     this@invoke.launch(Dispatchers.Main) {
                         // This stops the retry timer on its next tick, but it is set inside a
                         // launched coroutine, so a tick may still retry first.
-                        manager.setSkipAds(true)
+                        manager.isSkipAds = true
                         callbacks.onConnectionFailed()
                     }
                 }
 
                 override fun onSuccess() {
-                    manager.setConnectingNow(true)
-                    manager.setSamsungConnecting(true)
+                    manager.connectingNow = true
+                    manager.samsungConnecting = true
                     this@invoke.launch(Dispatchers.Main) {
-                        manager.setSkipAds(true)
+                        manager.isSkipAds = true
                         // This listener gives no device, so null is reported.
                         callbacks.onConnected(null)
                     }

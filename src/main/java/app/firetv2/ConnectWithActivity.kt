@@ -11,7 +11,7 @@ class ConnectWithActivity(
     suspend operator fun invoke() {
         // A recent remote takes its own path; otherwise the manager's connectedDevice is treated
         // as a new TV.
-        if (manager.isFromRecent()) {
+        if (manager.isFromRecent) {
             manager.connectRecentRemote(activity, callbacks)
         } else {
             manager.connectNewTv(activity, manager.connectedDevice, callbacks)

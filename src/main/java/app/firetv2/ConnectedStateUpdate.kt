@@ -12,8 +12,8 @@ class ConnectedStateUpdate(
      * Clears the connecting flag but sets the Samsung flag true before reporting the connection.
      */
     operator fun invoke() {
-        manager.setConnectingNow(false)
-        manager.setSamsungConnecting(true)
+        manager.connectingNow = false
+        manager.samsungConnecting = true
         callbacks.onConnected(device = device)
     }
 }

@@ -10,8 +10,8 @@ class ConnectingStateReset(
      * Both flags are cleared before listeners are told onConnecting.
      */
     operator fun invoke() {
-        manager.setConnectingNow(false)
-        manager.setSamsungConnecting(false)
+        manager.connectingNow = false
+        manager.samsungConnecting = false
         println("SettingAlreadyConenctedFalse onConnecting")
         callbacks.onConnecting()
     }

@@ -6,7 +6,7 @@ import app.callbacks.CastingCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.DeviceInfo
+import model.FetchResult
 
 class DevicePickerJob(
     private val context: Context,
@@ -22,7 +22,7 @@ class DevicePickerJob(
     override suspend fun invoke(scope: CoroutineScope): Unit? {
         return DeviceDiscoveryManager.getInstance()?.fetchDevicesFor(
             context
-        ) { device: DeviceInfo ->
+        ) { device: FetchResult ->
             if (host == device.id) {
                 // Only the first matching device starts a connection.
                 if (manager.isSkipAds) return@fetchDevicesFor

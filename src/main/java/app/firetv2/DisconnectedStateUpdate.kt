@@ -10,8 +10,8 @@ class DisconnectedStateUpdate(
      * Same flag reset as the connecting case; only the reported callback differs.
      */
     operator fun invoke() {
-        manager.setConnectingNow(false)
-        manager.setSamsungConnecting(false)
+        manager.connectingNow = false
+        manager.samsungConnecting = false
         println("SettingAlreadyConenctedFalse onDisconned")
         callbacks.onDisconnected()
     }

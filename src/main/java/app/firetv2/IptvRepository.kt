@@ -45,13 +45,13 @@ class IptvRepository(
         try {
             // Cleared first so a repeated call does not append to the previous result.
             channelList?.clear()
-            DebugLog.log("getChannelsDataList ${channelPreferences?.channels}")
+            DebugLog.log("getChannelsDataList ${channelPreferences?.getChannels()}")
             // A malformed preference string makes JSONArray throw, which the catch below handles.
-            val array = JSONArray(channelPreferences?.channels)
+            val array = JSONArray(channelPreferences?.getChannels())
             val jsonObject = JSONObject()
             // Wrapped under a "data" key so Gson can map it onto ChannelsPayload.
             jsonObject.put("data", array)
-            android.support.v4.media.session.b_2.a(Gson().fromJson(jsonObject.toString(), ChannelsPayload::class.java))
+            Gson().fromJson(jsonObject.toString(), ChannelsPayload::class.java)
             val list = channelList
             // Both branches end in a NullPointerException, which the catch below logs.
             if (list != null) {
@@ -67,14 +67,14 @@ class IptvRepository(
      * LiveData delivers the query result to observers asynchronously.
      */
     fun getAllIptvFiles(): LiveData<List<IPTVFile>> {
-        return appDataBase.iptvFileDao().getAll()
+        return appDataBase.getIPTVDao().getAll()
     }
 
     fun saveIptvFile(orignalFilePath: String, iptvName: String, finalPath: String) {
         // The insert runs on IO, and the caller is not told when it finishes.
         CoroutineScope(Dispatchers.IO).launch {
             val file = IPTVFile(0, iptvName, finalPath, orignalFilePath, Date().time.toInt())
-            appDataBase.iptvFileDao().insert(file)
+            appDataBase.getIPTVDao().insert(file)
         }
     }
 }

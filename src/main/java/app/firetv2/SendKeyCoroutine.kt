@@ -3,6 +3,7 @@ package app.firetv2
 import android.content.Context
 import android.widget.Toast
 import app.features.NetworkUtils
+import app.firetv2.RemoteConnectionManager.MuteToggleListener
 import app.files.RemoteCommand
 import com.notifications.firebase.utils.TinyDB
 import app.remote.ui2.DebugLog
@@ -16,6 +17,7 @@ import com.connectsdk.service.capability.TVControl
 import com.connectsdk.service.capability.VolumeControl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.connected_device_id
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.WifiTVRemoteActivity
 

@@ -2,6 +2,7 @@ package app.firetv2
 
 import android.content.Context
 import android.widget.Toast
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 /**
  * Shows the toast directly, so callers must be on a Looper thread.

@@ -34,18 +34,18 @@ class DeepLinkHandler {
         useLocal = isLocalSeries(deepLink)
         currentUrl = deepLink
         if (!useLocal) {
-            RemoteService.get()?.setListener(callback)
+            SamsungTvClient.getInstance()?.listener = callback
             // Throws NullPointerException if no remote service instance exists.
-            val service = RemoteService.get()!!
+            val service = SamsungTvClient.getInstance()!!
             service.connect(appContext, connectedSeries, ipStr)
         }else{
-            var instance = LocalService.get()
+            var instance = TvRemoteClient.getInstance()
             if (instance!=null) {
                 instance.setListener(callback)
             }
             // The listener is set only when the instance exists, but connect still requires it to
             // be non-null.
-            LocalService.get()!!.connect(ipStr)
+            TvRemoteClient.getInstance()!!.connect(ipStr)
         }
     }
 
@@ -126,12 +126,12 @@ class DeepLinkHandler {
     fun checkAvailability(deepLink: String?): Boolean? {
         var status:Boolean? = null
         if (!isLocalSeries(deepLink)) {
-            val ins = RemoteService.get()
+            val ins = SamsungTvClient.getInstance()
             if (ins != null) {
                 status = ins.isConnected()
             }
         }else{
-            val ins = LocalService.get()
+            val ins = TvRemoteClient.getInstance()
             if (ins != null) {
                 status = ins.isConnected()
             }
@@ -156,10 +156,10 @@ class DeepLinkHandler {
 
     fun openDeepLink(deepLink: String) {
         if (!useLocal) {
-            val service = RemoteService.get()!!
+            val service = SamsungTvClient.getInstance()!!
             service.launchApp(deepLink)
         }else{
-            val service = LocalService.get()!!
+            val service = TvRemoteClient.getInstance()!!
             service.sendCommand(deepLink)
         }
     }
@@ -167,10 +167,10 @@ class DeepLinkHandler {
     fun sendKeyCode(keyCode: String?) {
         DebugLog.log("sendKeyCodeSamsung: $keyCode")
         if(!useLocal){
-            val service = RemoteService.get()!!
+            val service = SamsungTvClient.getInstance()!!
             service.sendKey(keyCode)
         }else{
-            val service = LocalService.get()!!
+            val service = TvRemoteClient.getInstance()!!
             service.sendCommand(keyCode)
         }
     }

@@ -42,6 +42,7 @@ import pairing.PairingSession
 import pairing.PairingSessionImpl
 import pairing.PairingSocket
 import ssl.SslSocketFactories
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.core.utils.connectivity.protocol.wireprotocol.googleprotobuf.RemoteProto
 import tv.remote.santacontrol.santatvremote.alltvremote.core.utils.connectivity.protocol.wireprotocol.googleprotobuf.RemoteProto.AppInfo
 import tv.remote.santacontrol.santatvremote.alltvremote.core.utils.connectivity.protocol.wireprotocol.googleprotobuf.RemoteProto.AppLinkLaunchRequest
@@ -287,7 +288,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
             }
         } else {
             if (socket != null && socket!!.isConnected) {
-                val bytes = encoder!!.encodeAppLink(url)
+                val bytes = encoder!!.encodeOpenAppLink(url)
                 Log.d("TAG", "openAppUrlCheckBytes: $bytes")
                 // the length byte goes first, then the encoded link
                 writeBytes(byteArrayOf(bytes.size.toByte()))

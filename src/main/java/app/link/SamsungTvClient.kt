@@ -17,7 +17,7 @@ import android.os.StrictMode
 import android.util.Base64
 import android.util.Log
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 
 import app.remote.ui2.DebugLog
 
@@ -65,7 +65,7 @@ class SamsungTvClient : WebSocketAdapter() {
     private val edenUpdate = "ed.edenTV.update"
     var listener: Callback2? = null
 
-    private val appsLiveData = C_2()
+    private val appsLiveData = MutableLiveData<ArrayList<InstalledApp>>()
     private var apps: ArrayList<InstalledApp> = ArrayList()
 
     private val httpClient = OkHttpClient()
@@ -73,7 +73,7 @@ class SamsungTvClient : WebSocketAdapter() {
     companion object {
         private var instance: SamsungTvClient? = null
 
-        fun getOrCreate(): SamsungTvClient? {
+        fun getInstance(): SamsungTvClient? {
             if (instance == null) {
                 instance = SamsungTvClient()
             }
@@ -85,7 +85,7 @@ class SamsungTvClient : WebSocketAdapter() {
         return TAG
     }
 
-    fun getAppsLiveData(): C_2 {
+    fun getAppsLiveData(): MutableLiveData<ArrayList<InstalledApp>> {
         return appsLiveData
     }
 
@@ -393,7 +393,7 @@ class SamsungTvClient : WebSocketAdapter() {
                 iterator.next()
                 throw NullPointerException()
             }
-            appsLiveData.l(ArrayList(apps))
+            appsLiveData.postValue(ArrayList(apps))
         } catch (e: Exception) {
             Log.d(TAG, "handleAppIconLoadedState Error: " + e.message.toString())
 

@@ -22,6 +22,7 @@ import listeners.RokuConnectionListener
 import models.Device
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 /**
  * executeRequest runs on the calling thread and calls its callback before returning, so results
