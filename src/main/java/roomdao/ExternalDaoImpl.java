@@ -19,8 +19,8 @@ import entities.IrRemoteEntity;
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.local.dao.ExternalDBDao;
 
 /**
- * Data access for the CarrierInfo table of the prepackaged IR codes: lookups by maker, device
- * category and remote, and an insert.
+ * Data access for the remote_new table of the prepackaged IR codes: LIKE lookups by maker, device
+ * category and remote, and an insert that replaces rows on conflict.
  */
 public final class ExternalDaoImpl implements ExternalDBDao {
     private final RoomDatabase database;
@@ -32,10 +32,12 @@ public final class ExternalDaoImpl implements ExternalDBDao {
 
             @Override
             protected String createQuery() {
-                // Columns and placeholders share one order and bind fills positions 1 to 7, so a
-                // column change must update both. A null id lets SQLite assign the next one.
+                // Columns and placeholders share one order and bind fills positions 1 to 8, so a
+                // column change must update both. nullif(?, 0) writes an index of 0 as NULL, so
+                // SQLite assigns the next one. INSERT OR REPLACE deletes any row conflicting on a
+                // primary or unique key before inserting.
                 return
-                        "INSERT OR ABORT INTO `CarrierInfo` (`id`,`manufacturer`,`model`,`fragment`,`button_name`,`frequency`,`main_frame`) VALUES (?,?,?,?,?,?,?)";
+                        "INSERT OR REPLACE INTO `remote_new` (`_id`,`remote_fragments`,`remote_button_fragments`,`device_category`,`brand_model`,`frequency`,`ir_remote_frame`,`index`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
             }
 
             @Override
@@ -46,25 +48,25 @@ public final class ExternalDaoImpl implements ExternalDBDao {
                 } else {
                     statement.bindLong(1, entity.getIrId());
                 }
-                if (entity.getManufacturer() == null) {
+                if (entity.getBrand() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getManufacturer());
-                }
-                if (entity.getModel() == null) {
-                    statement.bindNull(3);
-                } else {
-                    statement.bindString(3, entity.getModel());
-                }
-                if (entity.getBrand() == null) {
-                    statement.bindNull(4);
-                } else {
-                    statement.bindString(4, entity.getBrand());
+                    statement.bindString(2, entity.getBrand());
                 }
                 if (entity.getCode() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, entity.getCode());
+                }
+                if (entity.getModel() == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, entity.getModel());
+                }
+                if (entity.getManufacturer() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getCode());
+                    statement.bindString(5, entity.getManufacturer());
                 }
                 if (entity.getKeyCode() == null) {
                     statement.bindNull(6);
@@ -76,6 +78,9 @@ public final class ExternalDaoImpl implements ExternalDBDao {
                 } else {
                     statement.bindString(7, entity.getLabel());
                 }
+                // Position 8 has no null branch; an index of 0 is turned into NULL by the SQL, not
+                // here.
+                statement.bindLong(8, entity.getIndex());
             }
         };
     }
@@ -90,8 +95,10 @@ public final class ExternalDaoImpl implements ExternalDBDao {
 
     @Override
     public List<IrRemoteEntity> getRemoteEntities(String brand, String device, String remoteFragment) {
-        // = never matches NULL, so a null brand or device finds no rows.
-        final String sql = "SELECT * FROM CarrierInfo WHERE manufacturer = ? AND model = ? AND fragment = ?";
+        // Callers may pass % and _ wildcards; SQLite's default LIKE matches ASCII letters
+        // case-insensitively, so even a wildcard-free value ignores case. LIKE never matches NULL,
+        // so a null brand or device finds no rows.
+        final String sql = "SELECT * FROM remote_new WHERE brand_model LIKE ? AND device_category LIKE ? AND remote_fragments LIKE ?";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 3);
         int _argIndex = 1;
         if (brand == null) {
@@ -113,7 +120,9 @@ public final class ExternalDaoImpl implements ExternalDBDao {
 
     @Override
     public List<IrRemoteEntity> getRemoteEntitiesPowers(String brand, String device) {
-        final String sql = "SELECT * FROM CarrierInfo WHERE manufacturer = ? AND model = ? AND main_frame IS NOT NULL";
+        // The button column is compared with =, not LIKE, so only the exact text 'Power' matches,
+        // with case significant under the default collation.
+        final String sql = "SELECT * FROM remote_new WHERE brand_model LIKE ? AND device_category LIKE ?  AND remote_button_fragments = 'Power'";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 2);
         int _argIndex = 1;
         if (brand == null) {
@@ -139,25 +148,30 @@ public final class ExternalDaoImpl implements ExternalDBDao {
         try {
             // Column positions are resolved by name once before the loop, so the SELECT * column
             // order does not matter.
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfManufacturer = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturer");
-            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
-            final int _cursorIndexOfFragment = CursorUtil.getColumnIndexOrThrow(_cursor, "fragment");
-            final int _cursorIndexOfButtonName = CursorUtil.getColumnIndexOrThrow(_cursor, "button_name");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfRemoteFragments = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_fragments");
+            final int _cursorIndexOfRemoteButtonFragments = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_button_fragments");
+            final int _cursorIndexOfDeviceCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "device_category");
+            final int _cursorIndexOfBrandModel = CursorUtil.getColumnIndexOrThrow(_cursor, "brand_model");
             final int _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency");
-            final int _cursorIndexOfMainFrame = CursorUtil.getColumnIndexOrThrow(_cursor, "main_frame");
+            final int _cursorIndexOfIrRemoteFrame = CursorUtil.getColumnIndexOrThrow(_cursor, "ir_remote_frame");
+            final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
             final List<IrRemoteEntity> _result = new ArrayList<IrRemoteEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 // Each nullable column checks isNull first so a NULL reaches IrRemoteEntity as
                 // null rather than a number or an empty string.
                 final Integer _id = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
-                final String _manufacturer = _cursor.isNull(_cursorIndexOfManufacturer) ? null : _cursor.getString(_cursorIndexOfManufacturer);
-                final String _model = _cursor.isNull(_cursorIndexOfModel) ? null : _cursor.getString(_cursorIndexOfModel);
-                final String _fragment = _cursor.isNull(_cursorIndexOfFragment) ? null : _cursor.getString(_cursorIndexOfFragment);
-                final String _buttonName = _cursor.isNull(_cursorIndexOfButtonName) ? null : _cursor.getString(_cursorIndexOfButtonName);
+                final String _remoteFragments = _cursor.isNull(_cursorIndexOfRemoteFragments) ? null : _cursor.getString(_cursorIndexOfRemoteFragments);
+                final String _remoteButtonFragments = _cursor.isNull(_cursorIndexOfRemoteButtonFragments) ? null : _cursor.getString(_cursorIndexOfRemoteButtonFragments);
+                final String _deviceCategory = _cursor.isNull(_cursorIndexOfDeviceCategory) ? null : _cursor.getString(_cursorIndexOfDeviceCategory);
+                final String _brandModel = _cursor.isNull(_cursorIndexOfBrandModel) ? null : _cursor.getString(_cursorIndexOfBrandModel);
                 final Integer _frequency = _cursor.isNull(_cursorIndexOfFrequency) ? null : _cursor.getInt(_cursorIndexOfFrequency);
-                final String _mainFrame = _cursor.isNull(_cursorIndexOfMainFrame) ? null : _cursor.getString(_cursorIndexOfMainFrame);
-                _result.add(new IrRemoteEntity(_id, _manufacturer, _model, _fragment, _buttonName, _frequency, _mainFrame));
+                final String _irRemoteFrame = _cursor.isNull(_cursorIndexOfIrRemoteFrame) ? null : _cursor.getString(_cursorIndexOfIrRemoteFrame);
+                final IrRemoteEntity _item = new IrRemoteEntity(_id, _brandModel, _deviceCategory, _remoteFragments, _remoteButtonFragments, _frequency, _irRemoteFrame);
+                // index is not a constructor argument, so it is set afterwards; it is the
+                // autoincrement key, never NULL once stored.
+                _item.setIndex(_cursor.getInt(_cursorIndexOfIndex));
+                _result.add(_item);
             }
             return _result;
         } finally {

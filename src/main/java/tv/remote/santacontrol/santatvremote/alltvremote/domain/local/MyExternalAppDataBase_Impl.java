@@ -49,7 +49,7 @@ public final class MyExternalAppDataBase_Impl extends MyExternalAppDataBase {
     final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     beginTransaction();
     try {
-      _db.execSQL("DELETE FROM `CarrierInfo`");
+      _db.execSQL("DELETE FROM `remote_new`");
       setTransactionSuccessful();
     } finally {
       endTransaction();
@@ -60,7 +60,7 @@ public final class MyExternalAppDataBase_Impl extends MyExternalAppDataBase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CarrierInfo");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "remote_new");
   }
 
   @Override
@@ -70,19 +70,20 @@ public final class MyExternalAppDataBase_Impl extends MyExternalAppDataBase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(final SupportSQLiteDatabase _db) {
-        // Any change to this statement must be mirrored in the expected columns in
-        // onValidateSchema below and in the asset, or the check there fails.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `CarrierInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `manufacturer` TEXT, `model` TEXT, `fragment` TEXT, `button_name` TEXT, `frequency` INTEGER, `main_frame` TEXT)");
+        // `index` is backquoted because INDEX is an SQL keyword. Any change to this statement must
+        // be mirrored in the expected columns in onValidateSchema below and in the asset, or the
+        // check there fails.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `remote_new` (`_id` INTEGER, `remote_fragments` TEXT, `remote_button_fragments` TEXT, `device_category` TEXT, `brand_model` TEXT, `frequency` INTEGER, `ir_remote_frame` TEXT, `index` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // This hash is the same string as the one passed after the delegate below.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '291389b0b4914a08eab6ddf30962ea24')");
+        // This hash is the same string as the first one passed after the delegate below.
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0e40e5a8f40f678b33b811fac92acf1d')");
       }
 
       @Override
       public void dropAllTables(final SupportSQLiteDatabase _db) {
         // The table is dropped before the callbacks are notified, so they see the database
         // without it.
-        _db.execSQL("DROP TABLE IF EXISTS `CarrierInfo`");
+        _db.execSQL("DROP TABLE IF EXISTS `remote_new`");
         if (mCallbacks != null) {
           for (RoomDatabase.Callback _callback : mCallbacks) {
             _callback.onDestructiveMigration(_db);
@@ -122,30 +123,31 @@ public final class MyExternalAppDataBase_Impl extends MyExternalAppDataBase {
 
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
-        final HashMap<String, TableInfo.Column> _columnsCarrierInfo = new HashMap<String, TableInfo.Column>(7);
-        // id is the single primary key column (position 1). Like every other column it is
-        // nullable with no default, as in the create statement.
-        _columnsCarrierInfo.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
-        _columnsCarrierInfo.put("manufacturer", new TableInfo.Column("manufacturer", "TEXT", false, 0, null, 1));
-        _columnsCarrierInfo.put("model", new TableInfo.Column("model", "TEXT", false, 0, null, 1));
-        _columnsCarrierInfo.put("fragment", new TableInfo.Column("fragment", "TEXT", false, 0, null, 1));
-        _columnsCarrierInfo.put("button_name", new TableInfo.Column("button_name", "TEXT", false, 0, null, 1));
-        _columnsCarrierInfo.put("frequency", new TableInfo.Column("frequency", "INTEGER", false, 0, null, 1));
-        _columnsCarrierInfo.put("main_frame", new TableInfo.Column("main_frame", "TEXT", false, 0, null, 1));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysCarrierInfo = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.Index> _indicesCarrierInfo = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoCarrierInfo = new TableInfo("CarrierInfo", _columnsCarrierInfo, _foreignKeysCarrierInfo, _indicesCarrierInfo);
-        final TableInfo _existingCarrierInfo = TableInfo.read(_db, "CarrierInfo");
+        final HashMap<String, TableInfo.Column> _columnsRemoteNew = new HashMap<String, TableInfo.Column>(8);
+        _columnsRemoteNew.put("_id", new TableInfo.Column("_id", "INTEGER", false, 0, null, 1));
+        _columnsRemoteNew.put("remote_fragments", new TableInfo.Column("remote_fragments", "TEXT", false, 0, null, 1));
+        _columnsRemoteNew.put("remote_button_fragments", new TableInfo.Column("remote_button_fragments", "TEXT", false, 0, null, 1));
+        _columnsRemoteNew.put("device_category", new TableInfo.Column("device_category", "TEXT", false, 0, null, 1));
+        _columnsRemoteNew.put("brand_model", new TableInfo.Column("brand_model", "TEXT", false, 0, null, 1));
+        _columnsRemoteNew.put("frequency", new TableInfo.Column("frequency", "INTEGER", false, 0, null, 1));
+        _columnsRemoteNew.put("ir_remote_frame", new TableInfo.Column("ir_remote_frame", "TEXT", false, 0, null, 1));
+        // index is the single primary key column (position 1) and the only NOT NULL one. All other
+        // columns are nullable with no default, as in the create statement.
+        _columnsRemoteNew.put("index", new TableInfo.Column("index", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRemoteNew = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRemoteNew = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRemoteNew = new TableInfo("remote_new", _columnsRemoteNew, _foreignKeysRemoteNew, _indicesRemoteNew);
+        final TableInfo _existingRemoteNew = TableInfo.read(_db, "remote_new");
         // A difference in any column's name, type, nullability or key position fails the check,
         // and the message shows both schemas.
-        if (!_infoCarrierInfo.equals(_existingCarrierInfo)) {
-          return new RoomOpenHelper.ValidationResult(false, "CarrierInfo(entities.IrRemoteEntity).\n"
-                  + " Expected:\n" + _infoCarrierInfo + "\n"
-                  + " Found:\n" + _existingCarrierInfo);
+        if (!_infoRemoteNew.equals(_existingRemoteNew)) {
+          return new RoomOpenHelper.ValidationResult(false, "remote_new(entities.IrRemoteEntity).\n"
+                  + " Expected:\n" + _infoRemoteNew + "\n"
+                  + " Found:\n" + _existingRemoteNew);
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "291389b0b4914a08eab6ddf30962ea24");
+    }, "0e40e5a8f40f678b33b811fac92acf1d", "2ccba8d6a60d5ee13b75e62613f3eb70");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
