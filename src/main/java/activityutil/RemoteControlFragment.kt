@@ -189,27 +189,27 @@ class RemoteControlFragment : Fragment() {
             it.dPad.setOnItemClickListener(object : RemoteDPadView.OnDPadClickListener {
                 override fun onCenterClick() {
                     binding?.dPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                    viewModel.remoteController().sendCommand(activity, "select")
+                    viewModel.appRepository.sendCommand(activity, "select")
                 }
 
                 override fun onUpperRightClick(position: Int) {
                     binding?.dPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                    viewModel.remoteController().sendCommand(activity, "dpad_right")
+                    viewModel.appRepository.sendCommand(activity, "dpad_right")
                 }
 
                 override fun onLowerRightClick(position: Int) {
                     binding?.dPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                    viewModel.remoteController().sendCommand(activity, "dpad_down")
+                    viewModel.appRepository.sendCommand(activity, "dpad_down")
                 }
 
                 override fun onLowerLeftClick(position: Int) {
                     binding?.dPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                    viewModel.remoteController().sendCommand(activity, "dpad_left")
+                    viewModel.appRepository.sendCommand(activity, "dpad_left")
                 }
 
                 override fun onUpperLeftClick(position: Int) {
                     binding?.dPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                    viewModel.remoteController().sendCommand(activity, "dpad_up")
+                    viewModel.appRepository.sendCommand(activity, "dpad_up")
                 }
             })
 
@@ -227,61 +227,61 @@ class RemoteControlFragment : Fragment() {
     }
 
     private fun onSleepClick(view: View) {
-        viewModel.remoteController().sendCommand(activity, "sleep")
+        viewModel.appRepository.sendCommand(activity, "sleep")
     }
 
 
 
     private fun onBackClick(view: View) {
         binding?.icon2?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-        viewModel.remoteController().sendCommand(activity, "back")
+        viewModel.appRepository.sendCommand(activity, "back")
     }
 
     private fun onHomeClick(view: View) {
         binding?.icon4?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-        viewModel.remoteController().sendCommand(activity, "home")
+        viewModel.appRepository.sendCommand(activity, "home")
     }
 
     private fun onMenuClick(view: View) {
         binding?.icon6?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-        viewModel.remoteController().sendCommand(activity, "menu")
+        viewModel.appRepository.sendCommand(activity, "menu")
     }
 
     private fun onRewindClick(view: View) {
         binding?.icon9?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-        viewModel.remoteController().sendCommand(activity, "rewind")
+        viewModel.appRepository.sendCommand(activity, "rewind")
     }
 
     private fun onPlayClick(view: View) {
         binding?.icon8?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-        viewModel.remoteController().sendCommand(activity, "play")
+        viewModel.appRepository.sendCommand(activity, "play")
     }
 
     /**
      * Unlike the back, home and menu keys, this sends the command before the haptic feedback.
      */
     private fun onForwardClick(view: View) {
-        viewModel.remoteController().sendCommand(activity, "forward")
+        viewModel.appRepository.sendCommand(activity, "forward")
         binding?.icon3?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
     }
 
     private fun onMuteClick(view: View) {
         binding?.icon7?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-        viewModel.remoteController().sendCommand(activity, "mute")
+        viewModel.appRepository.sendCommand(activity, "mute")
     }
 
     private fun onVolumeUpClick(view: View) {
-        viewModel.remoteController().sendCommand(activity, "volume_up")
+        viewModel.appRepository.sendCommand(activity, "volume_up")
         binding?.icon11?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
     }
 
     private fun onVolumeDownClick(view: View) {
-        viewModel.remoteController().sendCommand(activity, "volume_down")
+        viewModel.appRepository.sendCommand(activity, "volume_down")
         binding?.icon10?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
     }
 
     private fun onScanClick(view: View) {
-        viewModel.remoteController().sendCommand(activity, "scan")
+        viewModel.appRepository.sendCommand(activity, "scan")
         binding?.card3?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
     }
 
@@ -292,7 +292,7 @@ class RemoteControlFragment : Fragment() {
     private fun onMicClick(view: View) {
 
 
-        if (!viewModel.remoteController().isConnected()) {
+        if (!viewModel.appRepository.isConnected()) {
             reconnect()
             return
         }
@@ -305,7 +305,7 @@ class RemoteControlFragment : Fragment() {
                     override fun onGranted() {
                         voiceSearch?.toggleVoice(
                             binding?.icon1,
-                            timeoutMs = timeoutMillis
+                            timeoutMillis
                         )
                     }
 
@@ -340,12 +340,12 @@ class RemoteControlFragment : Fragment() {
                 .show()
             return
         } else {
-            if (!viewModel.remoteController().isConnected()) {
+            if (!viewModel.appRepository.isConnected()) {
                 reconnect()
                 return
             }
             view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            connectionManager?.showDialog(false, callback = { _, _ -> })
+            connectionManager?.showDialog(false) { _, _ -> }
 
             connectionManager?.attachWatcher()
             observeKeyboard()
@@ -353,7 +353,7 @@ class RemoteControlFragment : Fragment() {
     }
 
     private fun onEmptyKeyClick(view: View) {
-        viewModel.remoteController().sendCommand(activity, "")
+        viewModel.appRepository.sendCommand(activity, "")
     }
 
     private fun initViews() {
@@ -363,7 +363,7 @@ class RemoteControlFragment : Fragment() {
     private fun observeConnectionState() {
         // Tied to viewLifecycleOwner, so this must run after the view exists, which calling it
         // from onViewCreated ensures.
-        viewModel.remoteController().keyCodeEvents().observe(viewLifecycleOwner) {
+        viewModel.appRepository.keyCodeEvents().observe(viewLifecycleOwner) {
             handleConnectionState(it)
         }
     }
@@ -407,7 +407,7 @@ class RemoteControlFragment : Fragment() {
      */
     private fun reconnect() {
         Log.d("TAG", "reconnect: onReceiveCheckkkk")
-        viewModel.remoteController().connectionState().l(ConnectionState.Reconnect)
+        viewModel.appRepository.connectionState().value = ConnectionState.Reconnect
     }
 
 

@@ -2,7 +2,7 @@ package activityutil
 
 import touch.DpadTouchListener
 import app.input.KeyboardUtils
-import binding.RemoteControlBinding
+import app.binding.TouchRemoteBinding
 import app.casting.ControllerViewModel
 import app.features.NetworkUtils
 import app.files.RemoteCommand
@@ -20,6 +20,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.viewModel
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 /**
  * Remote control screen. Buttons, volume hold-to-repeat and the dpad/touch pad all send through
@@ -27,7 +28,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
  */
 class RemoteControlFragment2 : Fragment(), View.OnClickListener {
 
-    var binding: RemoteControlBinding? = null
+    var binding: TouchRemoteBinding? = null
     /**
      * Scoped to the activity, so every fragment on the same activity shares this
      * ControllerViewModel and its remote manager.
@@ -41,7 +42,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
 
     private var currentCommand: RemoteCommand? = null
     fun requestReconnect() {
-        viewModel.remoteManager().connectionState().l(ConnectionState.Reconnect)
+        viewModel.appRepository.connectionState().value = ConnectionState.Reconnect
     }
 
 
@@ -51,14 +52,14 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
       */
      fun sendCommand(remoteCommand: RemoteCommand) {
         try {
-            if (!viewModel.remoteManager().isConnected()) {
+            if (!viewModel.appRepository.isConnected()) {
                 requestReconnect()
                 return
             }
 
             // The activity is null once the fragment is detached, and the send is skipped then.
             activity?.let {
-                viewModel.remoteManager().sendRemoteCommand(it, remoteCommand)
+                viewModel.appRepository.sendRemoteCommand(it, remoteCommand)
             }
 
             if (activity != null)
@@ -74,7 +75,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             // command is dropped for reconnection.
             view?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
 
-            if (!viewModel.remoteManager().isConnected()) {
+            if (!viewModel.appRepository.isConnected()) {
                 requestReconnect()
                 return
             }
@@ -85,7 +86,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
                 view?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
 
             view?.tag
-            viewModel.remoteManager().sendRemoteCommand(activity, remoteCommand)
+            viewModel.appRepository.sendRemoteCommand(activity, remoteCommand)
 
 
         } catch (e: Exception) {
@@ -112,7 +113,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
      * reconnect is requested.
      */
     private fun startRepeat(command: RemoteCommand) {
-        if (!viewModel.remoteManager().isConnected()) {
+        if (!viewModel.appRepository.isConnected()) {
             requestReconnect()
             return
         }
@@ -131,7 +132,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         // The connection is checked before the haptic pulse, so taps while disconnected give no
         // feedback.
-        if(!viewModel.remoteManager().isConnected()){
+        if(!viewModel.appRepository.isConnected()){
             requestReconnect()
             return
         }
@@ -165,7 +166,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        binding = RemoteControlBinding.inflate(
+        binding = TouchRemoteBinding.inflate(
             inflater, container, false
         )
         return binding?.root
@@ -312,8 +313,8 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             // Mouse mode sends a raw key name straight to the remote manager and skips both
             // sendCommand's connection check and the base handler.
-            if (this@RemoteControlFragment2.viewModel.remoteManager().isMouseMode()) {
-                this@RemoteControlFragment2.viewModel.remoteManager()
+            if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
+                this@RemoteControlFragment2.viewModel.appRepository
                     .sendMouseCommand(activity, "dpad_up")
 
             } else {
@@ -337,8 +338,8 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             }
 
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            if (this@RemoteControlFragment2.viewModel.remoteManager().isMouseMode()) {
-                this@RemoteControlFragment2.viewModel.remoteManager()
+            if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
+                this@RemoteControlFragment2.viewModel.appRepository
                     .sendMouseCommand(activity, "dpad_right")
             } else {
                 sendCommand(RemoteCommand.Right)
@@ -361,8 +362,8 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             }
 
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            if (this@RemoteControlFragment2.viewModel.remoteManager().isMouseMode()) {
-                this@RemoteControlFragment2.viewModel.remoteManager()
+            if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
+                this@RemoteControlFragment2.viewModel.appRepository
                     .sendMouseCommand(activity, "dpad_left")
 
             } else {
@@ -386,8 +387,8 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             }
 
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            if (this@RemoteControlFragment2.viewModel.remoteManager().isMouseMode()) {
-                this@RemoteControlFragment2.viewModel.remoteManager()
+            if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
+                this@RemoteControlFragment2.viewModel.appRepository
                     .sendMouseCommand(activity, "dpad_down")
 
             } else {
@@ -412,8 +413,8 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             }
 
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            if (this@RemoteControlFragment2.viewModel.remoteManager().isMouseMode()) {
-                this@RemoteControlFragment2.viewModel.remoteManager()
+            if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
+                this@RemoteControlFragment2.viewModel.appRepository
                     .sendMouseCommand(activity, "select")
 
             } else {
@@ -427,9 +428,9 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
         // leave it unchanged.
         override fun onTouch(v: View?, motionEvent: MotionEvent?): Boolean { // Check the action type and perform required actions
             if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_DOWN) {
-                viewModel.remoteManager().touchReleased().l(false)
+                viewModel.appRepository.touchReleased().value = false
             } else if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_UP) {
-                viewModel.remoteManager().touchReleased().l(true)
+                viewModel.appRepository.touchReleased().value = true
             }
             // Delegating keeps the base gesture detection running, which is what calls the dpad
             // callbacks above.

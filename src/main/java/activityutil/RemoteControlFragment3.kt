@@ -205,13 +205,13 @@ class RemoteControlFragment3 : Fragment() {
                 if (!it.isSelected) {
                     it.isSelected = true
                     imageView.setImageResource(R.drawable.baseline_keyboard_arrow_up_24)
-                    layoutDialer.animateInvisibility(true)
-                    cardView3.animateInvisibility(false)
+                    animateInvisibility(layoutDialer, true)
+                    animateInvisibility(cardView3, false)
                 } else {
                     imageView.setImageResource(R.drawable.baseline_keyboard_arrow_down_24)
                     it.isSelected = false
-                    layoutDialer.animateInvisibility(false)
-                    cardView3.animateInvisibility(true)
+                    animateInvisibility(layoutDialer, false)
+                    animateInvisibility(cardView3, true)
                 }
             }
 
@@ -268,7 +268,7 @@ class RemoteControlFragment3 : Fragment() {
     private fun runOnActivity(it: Int?) {
 
         try {
-            runIfAttached {
+            runIfAttached { _ ->
                 when (it) {
                     -1 -> {
                     }
@@ -322,7 +322,7 @@ class RemoteControlFragment3 : Fragment() {
                 list
             )
 
-            dotsIndicator.f(rvOptionalBtn)
+            dotsIndicator.setViewPager(rvOptionalBtn)
 
         }
 
@@ -497,7 +497,7 @@ class RemoteControlFragment3 : Fragment() {
      */
     private fun reconnect() {
         Log.d("TAG", "reconnect: onReceiveCheckkkk")
-        viewModel.appRepository.connectionState().l(ConnectionState.Reconnect)
+        viewModel.appRepository.connectionState().value = ConnectionState.Reconnect
     }
 
     fun setupDPad() {
@@ -606,15 +606,15 @@ class RemoteControlFragment3 : Fragment() {
         // touched. This happens even if the cast below fails.
         viewModel.appRepository.setAlreadyConnected(false)
         println("SettingAlreadyConenctedFalse onDestroy tvremote")
-        viewModel.appRepository.connectionState().l(ConnectionState.Disconnected)
+        viewModel.appRepository.connectionState().value = ConnectionState.Disconnected
 
         try {
             // This cast throws when the activity is null or of another type. The catch lets
             // super.onDestroy() still run. Voice is stopped only while the activity reports it is
             // already connected.
             val wifiTVRemoteActivity = activity as WifiTVRemoteActivity
-            if (wifiTVRemoteActivity.isAlreadyConnected()) {
-                wifiTVRemoteActivity.setAlreadyConnected(false)
+            if (wifiTVRemoteActivity.isVoiceActive()) {
+                wifiTVRemoteActivity.setVoiceActive(false)
                 wifiController?.stopVoice()
 
             }

@@ -20,6 +20,7 @@ import com.connectsdk.device.ConnectableDevice
 import com.google.android.material.card.MaterialCardView
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.getViewModel
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
     private var binding: RemoteBinding? = null

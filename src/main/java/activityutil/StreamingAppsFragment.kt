@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.viewModel
 import model.StreamingAppInfo
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 /**
  * Shows a grid of launchable apps or channels. Which one depends on the kind of connected device,

@@ -83,8 +83,8 @@ class WifiRemoteFragment : Fragment() {
     viewModel.appRepository.tvSelectionLive.postValue(ConnectionState.Disconnected)
     try {
       val activity = activity as WifiTVRemoteActivity
-      if (activity.isVoiceRecognizing()) {
-        activity.setVoiceRecognizing(false)
+      if (activity.isVoiceActive()) {
+        activity.setVoiceActive(false)
         voiceController?.stopVoice()
       }
 
@@ -132,7 +132,7 @@ class WifiRemoteFragment : Fragment() {
     override fun onReceive(context: Context, intent: Intent) {
       if (typingDialog != null) {
         try {
-          val dialog = typingDialog!!.getDialog()
+          val dialog = typingDialog!!.dialog
           if (dialog != null) {
             val mWatcher = typingDialog!!.textWatcher
             // The watcher is detached before the field is cleared so the empty text is not
@@ -168,13 +168,13 @@ class WifiRemoteFragment : Fragment() {
 
         // There are three cases. With no dialog yet, one is built and shown; a hidden dialog is
         // cleared and shown again; a dialog that is already showing is left untouched.
-        if (typingDialog?.getDialog() == null) {
+        if (typingDialog?.dialog == null) {
           Log.d("TAG", "onReceiveCalledTypeStart: Initializing dialog")
           typingDialog?.showDialog(false) { isCancelled, input ->
             Log.d("TAG", "Input callback: Cancelled=$isCancelled, Input=$input")
           }
           typingDialog?.attachWatcher()
-        } else if (!typingDialog?.getDialog()?.isShowing!!) {
+        } else if (!typingDialog?.dialog?.isShowing!!) {
           Log.d("TAG", "onReceiveCalledTypeStart: Updating existing dialog")
           typingDialog?.setText("")
 
@@ -183,7 +183,7 @@ class WifiRemoteFragment : Fragment() {
             Log.d("TAG", "showKeyboard: Activating keyboard")
             typingDialog?.requestInputFocus()
           }, 500)
-          typingDialog?.getDialog()?.show()
+          typingDialog?.dialog?.show()
           typingDialog?.attachWatcher()
         }
       } catch (e: Exception) {
@@ -440,7 +440,7 @@ class WifiRemoteFragment : Fragment() {
 
   private fun onVoiceClick(viewModel: RemoteConnectionManager, view: View) {
     val activity = activity as WifiTVRemoteActivity?
-    if (!activity!!.isVoiceRecognizing()) {
+    if (!activity!!.isVoiceActive()) {
       if (!viewModel.isSamsungConnecting) {
         sendReconnect()
         return
@@ -618,7 +618,7 @@ class WifiRemoteFragment : Fragment() {
 
       // The buttons are listed row by row for the three-column grid: 7 8 9, 4 5 6, 1 2 3, then 0
       // alone on the last row.
-      val numberButtons = mutableListOf<RemoteButtonInfo>()
+      val numberButtons = ArrayList<RemoteButtonInfo>()
       numberButtons.add(RemoteButtonInfo(0, "7", KeyEvent.KEYCODE_7.toLong(), ""))
       numberButtons.add(RemoteButtonInfo(0, "8", KeyEvent.KEYCODE_8.toLong(), ""))
       numberButtons.add(RemoteButtonInfo(0, "9", KeyEvent.KEYCODE_9.toLong(), ""))
@@ -737,7 +737,7 @@ class WifiRemoteFragment : Fragment() {
       DebugLog.log("androidVoiceStopCalledBroadcast")
       val instance = VoiceInputDialogFragment.getInstance()
       instance.display(childFragmentManager, false)
-      (this.activity as WifiTVRemoteActivity).setVoiceRecognizing(false)
+      (this.activity as WifiTVRemoteActivity).setVoiceActive(false)
       binding?.card10?.isSelected = false
       voiceController?.stopVoice()
     } catch (_: Exception) { }

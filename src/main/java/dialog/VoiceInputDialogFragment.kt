@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.analytics2.registerTagEvent
+import app.analytics2.AnalyticsEvents
 import app.binding.LottieItemBinding
 import app.features.BlurUtil
 import com.airbnb.lottie.LottieDrawable
@@ -109,7 +109,7 @@ class VoiceInputDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?) = StyledDialog(requireContext()).apply {
         window?.setWindowAnimations(R.style.AppTheme_Left_Slide)
         setCanceledOnTouchOutside(false)
-        registerTagEvent("VoiceInputDialog_Dialog")
+        AnalyticsEvents.registerTagEvent("VoiceInputDialog_Dialog")
 
         setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
@@ -148,7 +148,7 @@ class VoiceInputDialogFragment : DialogFragment() {
     private fun dismissInternal(immidateDismiss: Boolean = false) {
         try {
             if (immidateDismiss) {
-                (activity as WifiTVRemoteActivity).setVoiceInputActive(false)
+                (activity as WifiTVRemoteActivity).setVoiceActive(false)
                 dismissCallback?.invoke()
                 dialog?.dismiss()
             } else {

@@ -93,7 +93,7 @@ public final class RemoteControlBinding2 implements ViewBinding {
     public final FrameLayout frameFifth;
 
     @NonNull
-    public final FrameLayout frameFirst;
+    public final FrameLayout cardView3;
 
     @NonNull
     public final FrameLayout frameFourth;
@@ -108,7 +108,7 @@ public final class RemoteControlBinding2 implements ViewBinding {
     public final ImageView imageView;
 
     @NonNull
-    public final ConstraintLayout layoutFifth;
+    public final ConstraintLayout layoutDialer;
 
     @NonNull
     public final ConstraintLayout layoutFirst;
@@ -159,7 +159,7 @@ public final class RemoteControlBinding2 implements ViewBinding {
     public final View viewThird;
 
     @NonNull
-    public final ViewPager viewPager;
+    public final ViewPager rvOptionalBtn;
 
     /**
      * Private so that bind is the only way to build an instance. Parameter order follows the
@@ -173,16 +173,16 @@ public final class RemoteControlBinding2 implements ViewBinding {
             @NonNull MaterialCardView cardSeventh, @NonNull MaterialCardView cardEighth,
             @NonNull MaterialCardView cardNinth, @NonNull MaterialCardView cardTenth,
             @NonNull MaterialCardView cardEleventh, @NonNull MaterialCardView cardTwelfth,
-            @NonNull FrameLayout frameFirst, @NonNull View viewFirst, @NonNull View viewSecond,
+            @NonNull FrameLayout cardView3, @NonNull View viewFirst, @NonNull View viewSecond,
             @NonNull ConstraintLayout layoutFirst, @NonNull ConstraintLayout layoutSecond,
             @NonNull ConstraintLayout layoutThird, @NonNull ConstraintLayout layoutFourth,
             @NonNull ImageView imageView, @NonNull View viewThird, @NonNull DPadView dpadView,
             @NonNull MaterialCardView cardThirteenth, @NonNull FrameLayout frameSecond,
             @NonNull FrameLayout frameThird, @NonNull Guideline guideline,
             @NonNull FrameLayout frameFourth, @NonNull FrameLayout frameFifth,
-            @NonNull MaterialCardView cardFourteenth, @NonNull ConstraintLayout layoutFifth,
+            @NonNull MaterialCardView cardFourteenth, @NonNull ConstraintLayout layoutDialer,
             @NonNull MaterialCardView cardFifteenth, @NonNull RecyclerView recyclerView,
-            @NonNull ViewPager viewPager, @NonNull TextView titleText,
+            @NonNull ViewPager rvOptionalBtn, @NonNull TextView titleText,
             @NonNull TextView subtitleText, @NonNull ImageButton buttonFirst,
             @NonNull ImageButton buttonSecond, @NonNull ImageButton buttonThird,
             @NonNull ImageButton buttonFourth, @NonNull View viewFourth, @NonNull View viewFifth,
@@ -200,7 +200,7 @@ public final class RemoteControlBinding2 implements ViewBinding {
         this.cardTenth = cardTenth;
         this.cardEleventh = cardEleventh;
         this.cardTwelfth = cardTwelfth;
-        this.frameFirst = frameFirst;
+        this.cardView3 = cardView3;
         this.viewFirst = viewFirst;
         this.viewSecond = viewSecond;
         this.layoutFirst = layoutFirst;
@@ -217,10 +217,10 @@ public final class RemoteControlBinding2 implements ViewBinding {
         this.frameFourth = frameFourth;
         this.frameFifth = frameFifth;
         this.cardFourteenth = cardFourteenth;
-        this.layoutFifth = layoutFifth;
+        this.layoutDialer = layoutDialer;
         this.cardFifteenth = cardFifteenth;
         this.recyclerView = recyclerView;
-        this.viewPager = viewPager;
+        this.rvOptionalBtn = rvOptionalBtn;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.buttonFirst = buttonFirst;
@@ -345,8 +345,8 @@ public final class RemoteControlBinding2 implements ViewBinding {
             }
 
             id = 2131362133;
-            FrameLayout frameFirst = ViewBindings.findChildViewById(rootView, id);
-            if (frameFirst == null) {
+            FrameLayout cardView3 = ViewBindings.findChildViewById(rootView, id);
+            if (cardView3 == null) {
                 break missingId;
             }
 
@@ -450,8 +450,8 @@ public final class RemoteControlBinding2 implements ViewBinding {
             }
 
             id = 2131362894;
-            ConstraintLayout layoutFifth = ViewBindings.findChildViewById(rootView, id);
-            if (layoutFifth == null) {
+            ConstraintLayout layoutDialer = ViewBindings.findChildViewById(rootView, id);
+            if (layoutDialer == null) {
                 break missingId;
             }
 
@@ -468,8 +468,8 @@ public final class RemoteControlBinding2 implements ViewBinding {
             }
 
             id = 2131363150;
-            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
-            if (viewPager == null) {
+            ViewPager rvOptionalBtn = ViewBindings.findChildViewById(rootView, id);
+            if (rvOptionalBtn == null) {
                 break missingId;
             }
 
@@ -535,10 +535,10 @@ public final class RemoteControlBinding2 implements ViewBinding {
             // views.
             return new RemoteControlBinding2((ScrollView) rootView, cardFirst, cardSecond,
                     cardThird, cardFourth, cardFifth, cardSixth, cardSeventh, cardEighth, cardNinth,
-                    cardTenth, cardEleventh, cardTwelfth, frameFirst, viewFirst, viewSecond,
+                    cardTenth, cardEleventh, cardTwelfth, cardView3, viewFirst, viewSecond,
                     layoutFirst, layoutSecond, layoutThird, layoutFourth, imageView, viewThird,
                     dpadView, cardThirteenth, frameSecond, frameThird, guideline, frameFourth,
-                    frameFifth, cardFourteenth, layoutFifth, cardFifteenth, recyclerView, viewPager,
+                    frameFifth, cardFourteenth, layoutDialer, cardFifteenth, recyclerView, rvOptionalBtn,
                     titleText, subtitleText, buttonFirst, buttonSecond, buttonThird, buttonFourth,
                     viewFourth, viewFifth, dotsIndicator);
         }

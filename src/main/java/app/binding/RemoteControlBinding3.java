@@ -54,7 +54,7 @@ public final class RemoteControlBinding3 implements ViewBinding {
 
   public final MaterialCardView card9;
 
-  public final FrameLayout frame1;
+  public final FrameLayout cardView3;
 
   public final FrameLayout frame2;
 
@@ -80,7 +80,7 @@ public final class RemoteControlBinding3 implements ViewBinding {
 
   public final ConstraintLayout layout4;
 
-  public final ConstraintLayout layout5;
+  public final ConstraintLayout layoutDialer;
 
   public final DPadView dPad;
 
@@ -112,14 +112,14 @@ public final class RemoteControlBinding3 implements ViewBinding {
       final MaterialCardView card4, final MaterialCardView card5,
       final MaterialCardView card6, final MaterialCardView card7,
       final MaterialCardView card8, final MaterialCardView card9,
-      final MaterialCardView card10, final FrameLayout frame1,
+      final MaterialCardView card10, final FrameLayout cardView3,
       final View divider1, final View divider2, final ConstraintLayout layout1,
       final ConstraintLayout layout2, final ConstraintLayout layout3,
       final ConstraintLayout layout4, final ImageView image,
       final View divider3, final DPadView dPad, final MaterialCardView card11,
       final FrameLayout frame2, final FrameLayout frame3,
       final Guideline guideline, final FrameLayout frame4,
-      final ConstraintLayout layout5, final MaterialCardView card12,
+      final ConstraintLayout layoutDialer, final MaterialCardView card12,
       final RecyclerView recyclerView, final TextView textView1,
       final TextView textView2, final ImageButton button1,
       final ImageButton button2, final ImageButton button3,
@@ -135,7 +135,7 @@ public final class RemoteControlBinding3 implements ViewBinding {
     this.card8 = card8;
     this.card9 = card9;
     this.card10 = card10;
-    this.frame1 = frame1;
+    this.cardView3 = cardView3;
     this.divider1 = divider1;
     this.divider2 = divider2;
     this.layout1 = layout1;
@@ -150,7 +150,7 @@ public final class RemoteControlBinding3 implements ViewBinding {
     this.frame3 = frame3;
     this.guideline = guideline;
     this.frame4 = frame4;
-    this.layout5 = layout5;
+    this.layoutDialer = layoutDialer;
     this.card12 = card12;
     this.recyclerView = recyclerView;
     this.textView1 = textView1;
@@ -257,8 +257,8 @@ public final class RemoteControlBinding3 implements ViewBinding {
       }
 
       id = 2131362133;
-      final FrameLayout frame1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-      if (frame1 == null) {
+      final FrameLayout cardView3 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (cardView3 == null) {
         break missingId;
       }
 
@@ -347,8 +347,8 @@ public final class RemoteControlBinding3 implements ViewBinding {
       }
 
       id = 2131362894;
-      final ConstraintLayout layout5 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (layout5 == null) {
+      final ConstraintLayout layoutDialer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (layoutDialer == null) {
         break missingId;
       }
 
@@ -415,8 +415,8 @@ public final class RemoteControlBinding3 implements ViewBinding {
       // rootView must be a ScrollView. Otherwise this throws ClassCastException even though every
       // child was found.
       return new RemoteControlBinding3((ScrollView) rootView, card1, card2, card3, card4, card5,
-          card6, card7, card8, card9, card10, frame1, divider1, divider2, layout1, layout2, layout3,
-          layout4, image, divider3, dPad, card11, frame2, frame3, guideline, frame4, layout5, card12,
+          card6, card7, card8, card9, card10, cardView3, divider1, divider2, layout1, layout2, layout3,
+          layout4, image, divider3, dPad, card11, frame2, frame3, guideline, frame4, layoutDialer, card12,
           recyclerView, textView1, textView2, button1, button2, button3, button4, divider4, divider5);
     }
     // getResourceName gives the id in "package:type/entry" form. It throws

@@ -27,104 +27,104 @@ public final class RemoteDPadBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView btnBack;
+  public final MaterialCardView card1;
 
   @NonNull
-  public final ImageView btnHomeIcon;
+  public final ImageView icon4;
 
   @NonNull
   public final ConstraintLayout buttonsLayout;
 
   @NonNull
-  public final MaterialCardView cardOptions;
+  public final MaterialCardView card2;
 
   @NonNull
-  public final ImageView chHomeIcon;
+  public final ImageView icon3;
 
   @NonNull
-  public final RemoteDPadView dpad;
+  public final RemoteDPadView dPad;
 
   @NonNull
   public final FrameLayout frameLayout4;
 
   @NonNull
-  public final ImageView imageView14;
+  public final ImageView icon8;
 
   @NonNull
-  public final ImageView imgExit;
+  public final ImageView icon2;
 
   @NonNull
-  public final ImageView imgMenu;
+  public final ImageView icon6;
 
   @NonNull
-  public final MaterialCardView optionCard;
+  public final MaterialCardView card3;
 
   @NonNull
-  public final ImageView remoteInfo;
+  public final ImageView icon9;
 
   @NonNull
-  public final ImageView remoteKeyboardIcon;
+  public final ImageView icon5;
 
   @NonNull
-  public final ImageView remoteVoice;
+  public final ImageView icon1;
 
   @NonNull
-  public final MaterialCardView tvSettingsCard;
+  public final MaterialCardView card4;
 
   @NonNull
-  public final ImageView tvSettingsImage;
+  public final ImageView icon10;
 
   @NonNull
   public final TextView txtDpad;
 
   @NonNull
-  public final ImageView volMuteIcon;
+  public final ImageView icon7;
 
   @NonNull
-  public final ImageView volUpIcon;
+  public final ImageView icon11;
 
   @NonNull
-  public final View viewDivider;
+  public final View divider1;
 
   @NonNull
-  public final View viewDivider2;
+  public final View divider2;
 
   /**
    * Only bind calls this. Many parameters share a type, so swapping two of them would still
    * compile; argument order must match the field list.
    */
-  private RemoteDPadBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialCardView btnBack,
-      @NonNull ImageView btnHomeIcon, @NonNull ConstraintLayout buttonsLayout,
-      @NonNull MaterialCardView cardOptions, @NonNull ImageView chHomeIcon,
-      @NonNull RemoteDPadView dpad, @NonNull FrameLayout frameLayout4,
-      @NonNull ImageView imageView14, @NonNull ImageView imgExit, @NonNull ImageView imgMenu,
-      @NonNull MaterialCardView optionCard, @NonNull ImageView remoteInfo,
-      @NonNull ImageView remoteKeyboardIcon, @NonNull ImageView remoteVoice,
-      @NonNull MaterialCardView tvSettingsCard, @NonNull ImageView tvSettingsImage,
-      @NonNull TextView txtDpad, @NonNull ImageView volMuteIcon, @NonNull ImageView volUpIcon,
-      @NonNull View viewDivider, @NonNull View viewDivider2) {
+  private RemoteDPadBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialCardView card1,
+      @NonNull ImageView icon4, @NonNull ConstraintLayout buttonsLayout,
+      @NonNull MaterialCardView card2, @NonNull ImageView icon3,
+      @NonNull RemoteDPadView dPad, @NonNull FrameLayout frameLayout4,
+      @NonNull ImageView icon8, @NonNull ImageView icon2, @NonNull ImageView icon6,
+      @NonNull MaterialCardView card3, @NonNull ImageView icon9,
+      @NonNull ImageView icon5, @NonNull ImageView icon1,
+      @NonNull MaterialCardView card4, @NonNull ImageView icon10,
+      @NonNull TextView txtDpad, @NonNull ImageView icon7, @NonNull ImageView icon11,
+      @NonNull View divider1, @NonNull View divider2) {
     this.rootView = rootView;
-    this.btnBack = btnBack;
-    this.btnHomeIcon = btnHomeIcon;
+    this.card1 = card1;
+    this.icon4 = icon4;
     this.buttonsLayout = buttonsLayout;
-    this.cardOptions = cardOptions;
-    this.chHomeIcon = chHomeIcon;
-    this.dpad = dpad;
+    this.card2 = card2;
+    this.icon3 = icon3;
+    this.dPad = dPad;
     this.frameLayout4 = frameLayout4;
-    this.imageView14 = imageView14;
-    this.imgExit = imgExit;
-    this.imgMenu = imgMenu;
-    this.optionCard = optionCard;
-    this.remoteInfo = remoteInfo;
-    this.remoteKeyboardIcon = remoteKeyboardIcon;
-    this.remoteVoice = remoteVoice;
-    this.tvSettingsCard = tvSettingsCard;
-    this.tvSettingsImage = tvSettingsImage;
+    this.icon8 = icon8;
+    this.icon2 = icon2;
+    this.icon6 = icon6;
+    this.card3 = card3;
+    this.icon9 = icon9;
+    this.icon5 = icon5;
+    this.icon1 = icon1;
+    this.card4 = card4;
+    this.icon10 = icon10;
     this.txtDpad = txtDpad;
-    this.volMuteIcon = volMuteIcon;
-    this.volUpIcon = volUpIcon;
-    this.viewDivider = viewDivider;
-    this.viewDivider2 = viewDivider2;
+    this.icon7 = icon7;
+    this.icon11 = icon11;
+    this.divider1 = divider1;
+    this.divider2 = divider2;
   }
 
   @Override
@@ -153,14 +153,14 @@ public final class RemoteDPadBinding implements ViewBinding {
       id = 2131362033;
       // A child whose class differs from the cast fails here with ClassCastException, not with the
       // missing-view exception at the end.
-      MaterialCardView btnBack = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
-      if (btnBack == null) {
+      MaterialCardView card1 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      if (card1 == null) {
         break missingId;
       }
 
       id = 2131362088;
-      ImageView btnHomeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (btnHomeIcon == null) {
+      ImageView icon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon4 == null) {
         break missingId;
       }
 
@@ -171,21 +171,21 @@ public final class RemoteDPadBinding implements ViewBinding {
       }
 
       id = 2131362189;
-      MaterialCardView cardOptions = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
-      if (cardOptions == null) {
+      MaterialCardView card2 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      if (card2 == null) {
         break missingId;
       }
 
       id = 2131362592;
-      ImageView chHomeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (chHomeIcon == null) {
+      ImageView icon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon3 == null) {
         break missingId;
       }
 
       id = 2131362593;
       // The view under this id must be a RemoteDPadView or a subclass of it, or the cast throws.
-      RemoteDPadView dpad = (RemoteDPadView) ViewBindings.findChildViewById(rootView, id);
-      if (dpad == null) {
+      RemoteDPadView dPad = (RemoteDPadView) ViewBindings.findChildViewById(rootView, id);
+      if (dPad == null) {
         break missingId;
       }
 
@@ -196,56 +196,56 @@ public final class RemoteDPadBinding implements ViewBinding {
       }
 
       id = 2131362597;
-      ImageView imageView14 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (imageView14 == null) {
+      ImageView icon8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon8 == null) {
         break missingId;
       }
 
       id = 2131362599;
-      ImageView imgExit = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (imgExit == null) {
+      ImageView icon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon2 == null) {
         break missingId;
       }
 
       id = 2131362605;
-      ImageView imgMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (imgMenu == null) {
+      ImageView icon6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon6 == null) {
         break missingId;
       }
 
       id = 2131362606;
-      MaterialCardView optionCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
-      if (optionCard == null) {
+      MaterialCardView card3 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      if (card3 == null) {
         break missingId;
       }
 
       id = 2131362607;
-      ImageView remoteInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (remoteInfo == null) {
+      ImageView icon9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon9 == null) {
         break missingId;
       }
 
       id = 2131362608;
-      ImageView remoteKeyboardIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (remoteKeyboardIcon == null) {
+      ImageView icon5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon5 == null) {
         break missingId;
       }
 
       id = 2131362609;
-      ImageView remoteVoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (remoteVoice == null) {
+      ImageView icon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon1 == null) {
         break missingId;
       }
 
       id = 2131362610;
-      MaterialCardView tvSettingsCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
-      if (tvSettingsCard == null) {
+      MaterialCardView card4 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      if (card4 == null) {
         break missingId;
       }
 
       id = 2131362611;
-      ImageView tvSettingsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (tvSettingsImage == null) {
+      ImageView icon10 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon10 == null) {
         break missingId;
       }
 
@@ -256,35 +256,35 @@ public final class RemoteDPadBinding implements ViewBinding {
       }
 
       id = 2131363526;
-      ImageView volMuteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (volMuteIcon == null) {
+      ImageView icon7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon7 == null) {
         break missingId;
       }
 
       id = 2131363533;
-      ImageView volUpIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (volUpIcon == null) {
+      ImageView icon11 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon11 == null) {
         break missingId;
       }
 
       id = 2131363545;
-      View viewDivider = ViewBindings.findChildViewById(rootView, id);
-      if (viewDivider == null) {
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
+      if (divider1 == null) {
         break missingId;
       }
 
       id = 2131363547;
-      View viewDivider2 = ViewBindings.findChildViewById(rootView, id);
-      if (viewDivider2 == null) {
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
+      if (divider2 == null) {
         break missingId;
       }
 
       // There are twenty-two arguments here, and their order must match the constructor. The root
       // cast happens only after every lookup succeeded.
-      return new RemoteDPadBinding((ConstraintLayout) rootView, btnBack, btnHomeIcon, buttonsLayout,
-          cardOptions, chHomeIcon, dpad, frameLayout4, imageView14, imgExit, imgMenu, optionCard,
-          remoteInfo, remoteKeyboardIcon, remoteVoice, tvSettingsCard, tvSettingsImage, txtDpad,
-          volMuteIcon, volUpIcon, viewDivider, viewDivider2);
+      return new RemoteDPadBinding((ConstraintLayout) rootView, card1, icon4, buttonsLayout,
+          card2, icon3, dPad, frameLayout4, icon8, icon2, icon6, card3,
+          icon9, icon5, icon1, card4, icon10, txtDpad,
+          icon7, icon11, divider1, divider2);
     }
     // id holds the first lookup that returned null, so the message names that view by its resource
     // name.

@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.X_2
+import androidx.lifecycle.ViewModel
 import app.analytics2.AnalyticsEvents
 import app.binding.CardItemBinding5
 import app.bluetooth.PageRoutes
@@ -31,7 +31,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
  * sent with the full text. With BluetoothInputHandler, keys are sent as bytes, and activity must
  * then be a BtDashBoardActivity or the casts throw.
  */
-class KeyboardInputHandler(private val activity: Activity, private val viewModel: X_2) {
+class KeyboardInputHandler(private val activity: Activity, private val viewModel: ViewModel) {
 
     var dialog: AlertDialog? = null
         private set

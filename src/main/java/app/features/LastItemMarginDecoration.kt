@@ -14,9 +14,9 @@ class LastItemMarginDecoration(private val activity: Activity) :
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.f0(view)
+        val position = parent.getChildAdapterPosition(view)
         // Only the matched item gets a left inset. Every other item's offsets are reset to zero.
-        if (position == state.b() - 1) {
+        if (position == state.itemCount - 1) {
             val displayMetrics = DisplayMetrics()
             // If windowManager is null, widthPixels stays 0 and the inset is 0.
             activity.windowManager?.defaultDisplay

@@ -62,7 +62,7 @@ fun Context.registerReceiverCompat(
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         registerReceiver(
             receiver, intentFilter,
-            if (exported) ContextCompat.RECEIVER_EXPORTED else ContextCompat.RECEIVER_NOT_EXPORTED
+            if (exported) Context.RECEIVER_EXPORTED else Context.RECEIVER_NOT_EXPORTED
         )
     } else {
         registerReceiver(receiver, intentFilter)

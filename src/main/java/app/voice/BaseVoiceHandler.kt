@@ -34,12 +34,12 @@ abstract class BaseVoiceHandler(
             view.isSelected = false
             stopVoice()
             activity?.let {
-                VoiceInputDialogFragment.newInstance().display(it.supportFragmentManager, false)
+                VoiceInputDialogFragment.getInstance().display(it.supportFragmentManager, false)
             }
         } else {
             startVoice()
             activity?.let {
-                VoiceInputDialogFragment.newInstance().display(it.supportFragmentManager, true) {
+                VoiceInputDialogFragment.getInstance().display(it.supportFragmentManager, true) {
                     // On close callback
                     it.setVoiceActive(false)
                     view?.isSelected = false
@@ -56,7 +56,7 @@ abstract class BaseVoiceHandler(
             view?.isSelected = false
             stopVoice()
             activity?.let {
-                VoiceInputDialogFragment.newInstance().display(it.supportFragmentManager, false)
+                VoiceInputDialogFragment.getInstance().display(it.supportFragmentManager, false)
             }
         }, delayMillis)
     }

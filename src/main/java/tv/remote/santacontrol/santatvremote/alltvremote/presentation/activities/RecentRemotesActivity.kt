@@ -32,7 +32,7 @@ import app.binding.MainTabsBinding
 import devices.CastSession
 import app.dialog2.DeleteTvDialog
 import app.dialog2.PairingDialog
-import app.dialog2.SamsungAuthDialog
+import app.dialog2.DeniedDialog
 import app.dialog2.TvAuthDialog
 import app.input.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
@@ -215,7 +215,7 @@ class RecentRemotesActivity : AppCompatActivity() {
 
                 runIfActive {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            SamsungAuthDialog(this@RecentRemotesActivity).show { openTroubleshoot(it) }
+                            DeniedDialog(this@RecentRemotesActivity).show { openTroubleshoot(it) }
                         }
                 }
             }

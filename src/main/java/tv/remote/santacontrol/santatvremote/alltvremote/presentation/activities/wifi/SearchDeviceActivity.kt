@@ -33,7 +33,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.notifications.firebase.utils.TinyDB
 import app.util.registerReceiverCompat
 import app.binding.ScrollContentBinding
-import dialogs.DeniedDialog
+import app.dialog2.DeniedDialog
 import app.dialog2.PermissionDialog
 import dialogs.ProgressLoader
 import app.dialog2.TvAuthDialog

@@ -43,18 +43,17 @@ import app.device.DeviceManager
 import app.dialog2.AkFloatyDeniedDialog
 import app.dialog2.ConfirmDialog
 import app.dialog2.DisconnectDialog
-import dialogs.ExitConfirmDialog
+import app.dialog2.ExitConfirmDialog
 import app.dialog2.NotificationPermissionDialog
-import dialogs.SamsungAuthDialog
-import dialogs.SamsungDeniedDialog
-import floaty.FloatyUtils
+import app.dialog2.TvAuthDialog
+import app.dialog2.DeniedDialog
+import app.calnedex.isCalneDexEnabled
 import activityutil.runIfActive
-import fragments.AlternateExtraFragment
-import fragments.AlternateRemoteFragment
-import fragments.AlternateTouchPadFragment
-import fragments.DefaultRemoteFragment
+import activityutil.StreamingAppsFragment
+import activityutil.RemoteControlFragment3
+import activityutil.RemoteControlFragment2
+import activityutil.WifiRemoteFragment
 import activityutil.RemoteControlFragment
-import fragments.RemoteExtraFragment
 import activityutil.RemoteTouchPadFragment
 import app.input.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +62,6 @@ import app.remote.ui2.DebugLog
 import app.features.NetworkUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import overlay.OverlayUtils
 import com.notifications.firebase.utils.TinyDB
 import app.firetv2.RemoteConnectionManager
 import app.util.bindFloatyService
@@ -101,6 +99,20 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     private var showAdOnClose = false
 
     fun isActive() = active
+
+    // Set while the voice search streams the microphone to the TV; the voice handlers and the
+    // remote pages read it, and it stops the streaming loop when cleared.
+    private var voiceActive = false
+    fun isVoiceActive() = voiceActive
+    fun setVoiceActive(active: Boolean) {
+        voiceActive = active
+    }
+
+    /**
+     * True while the TV's keyboard is held by another remote, so this screen must not open its
+     * own keyboard.
+     */
+    fun isUsingAnotherRemote() = viewModel.appRepository.isUsingAnotherRemote()
 
     private var adStrategy: Int = 0
 
@@ -158,7 +170,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
      * only if overlay drawing was actually granted.
      */
     private val overlayLauncher = registerForActivityResult(StartActivityForResult()) { result ->
-        DebugLog msg "onActivityResultoverlayPermissionLauncher: " + Settings.canDrawOverlays(this)
+        DebugLog.log("onActivityResultoverlayPermissionLauncher: " + Settings.canDrawOverlays(this))
         TinyDB.getInstance(this).putBoolean("enableCalneDex", true)
         if (Settings.canDrawOverlays(this)) {
             AnalyticsEvents.registerTagEvent("CalneDex_Shown")
@@ -186,7 +198,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                 3 -> showInterstitial { viewModel.appRepository.isWaiting = false }
                 4 -> showRewardedDialog()
                 else -> {
-                    DebugLog msg "PremiumOnBackPress in result setting wait to false"
+                    DebugLog.log("PremiumOnBackPress in result setting wait to false")
                     viewModel.appRepository.isWaiting = false
                 }
             }
@@ -218,7 +230,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         // Connected is posted before the ad loads, so the header shows the device before any ad
         // work starts.
         if (repository.alreadyConnectedRemote) {
-            repository.connectionStatus.l(ConnectionState.Connected)
+            repository.connectionStatus.value = ConnectionState.Connected
         }
         if (repository.alreadyConnectedRemote) {
             loadAd()
@@ -227,7 +239,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
 
         // Swiping is off, so pages change only through the bottom navigation and trailLive stays
         // in step with the pager.
-        binding?.viewPager?.setCanScroll(false)
+        binding?.viewPager?.canScroll = false
         NotificationPermissionDialog.getInstance().initialize(this, deviceManager, permissionRequester)
     }
 
@@ -263,7 +275,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                 connectDevice(true)
             }
         } catch (e: Exception) {
-            DebugLog msg "onResumeCheckkkkk: " + e.message
+            DebugLog.log("onResumeCheckkkkk: " + e.message)
             e.printStackTrace()
         }
     }
@@ -274,7 +286,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
 
     private fun showNoDeviceDialog() {
         this.runIfActive { activity ->
-            val dialog = disconnectDialog?.dialog
+            val dialog = disconnectDialog?.getDialog()
             if (dialog != null && dialog.isShowing) {
                 return@runIfActive
             }
@@ -300,7 +312,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         if (sdkInt >= Build.VERSION_CODES.TIRAMISU && this.hasNotificationPermission()) {
             viewModel.appRepository.bindFloatyService(this, serviceConnection, false)
         }
-        if (!OverlayUtils.canDrawOverlays(this)) {
+        if (!Settings.canDrawOverlays(this)) {
             // Once the user has declined the overlay prompt for good, it is never shown again.
             if (TinyDB.getInstance(this).getBoolean("isAkCalneDexDenied")) return
             // Only one overlay dialog is kept; the previous one is dismissed before a new one
@@ -337,7 +349,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
      */
     private fun showNotificationPermission() {
         if (viewModel.appRepository.alreadyConnectedRemote) {
-            viewModel.appRepository.connectionStatus.l(ConnectionState.Connected)
+            viewModel.appRepository.connectionStatus.value = ConnectionState.Connected
             NotificationPermissionDialog.getInstance().showDialog(false, true)
         }
     }
@@ -486,15 +498,15 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     private fun handleItem(binding: MainScreenBinding2, menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.nav_extra -> {
-                viewModel.appRepository.trailLive.l(2)
+                viewModel.appRepository.trailLive.value = 2
                 binding.viewPager.setCurrentItem(2)
             }
             R.id.nav_home -> {
-                viewModel.appRepository.trailLive.l(0)
+                viewModel.appRepository.trailLive.value = 0
                 binding.viewPager.setCurrentItem(0)
             }
             R.id.nav_trackpad -> {
-                viewModel.appRepository.trailLive.l(1)
+                viewModel.appRepository.trailLive.value = 1
                 binding.viewPager.setCurrentItem(1)
             }
             else -> return false
@@ -507,20 +519,20 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
      * keeps handleItem's indices valid.
      */
     private fun MainScreenBinding2.addFragments(clearFirst: Boolean? = null) {
-        DebugLog msg "addFragmentsToViewPager"
+        DebugLog.log("addFragmentsToViewPager")
         val pager = viewPager
         if (viewModel.appRepository.isPrimaryRemoteType()) {
             pagerAdapter?.addTab(RemoteControlFragment(), getString(2131952919))
             pagerAdapter?.addTab(RemoteTouchPadFragment(), getString(2131953058))
-            pagerAdapter?.addTab(RemoteExtraFragment(), getString(2131952642))
+            pagerAdapter?.addTab(StreamingAppsFragment(), getString(2131952642))
         } else if (viewModel.appRepository.isAlternateRemoteType()) {
-            pagerAdapter?.addTab(AlternateRemoteFragment(), getString(2131952919))
-            pagerAdapter?.addTab(AlternateTouchPadFragment(), getString(2131953058))
-            pagerAdapter?.addTab(AlternateExtraFragment(), getString(2131952642))
+            pagerAdapter?.addTab(RemoteControlFragment3(), getString(2131952919))
+            pagerAdapter?.addTab(RemoteControlFragment2(), getString(2131953058))
+            pagerAdapter?.addTab(StreamingAppsFragment(), getString(2131952642))
         } else {
-            pagerAdapter?.addTab(DefaultRemoteFragment(), getString(2131952919))
+            pagerAdapter?.addTab(WifiRemoteFragment(), getString(2131952919))
             pagerAdapter?.addTab(RemoteTouchPadFragment(), getString(2131953058))
-            pagerAdapter?.addTab(RemoteExtraFragment(), getString(2131952642))
+            pagerAdapter?.addTab(StreamingAppsFragment(), getString(2131952642))
         }
         pager.adapter = pagerAdapter
         // With three pages, a limit of 3 keeps every page alive, so switching tabs never recreates
@@ -592,7 +604,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
             // Both native and banner experiment ads are gated on the Wi-Fi native toShow flag.
             if (viewModel.appRepository.adConfiguration.wifiControllerNative.toShow) {
                 if (repository.remoteExperiment.adType == AdType.NATIVE) {
-                    DebugLog msg "LoadingNativeNow : "
+                    DebugLog.log("LoadingNativeNow : ")
                     // A new request starts whenever none is in flight. The cached ad is re-shown,
                     // and a refresh scheduled, only while a request is pending, an ad exists and
                     // the user has not purchased premium.
@@ -718,7 +730,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         try {
             viewModel.removeConnectionListener(this)
             viewModel.setRemoteScreenOpen(false)
-            DebugLog msg "onDestroyTVRemoteActivity"
+            DebugLog.log("onDestroyTVRemoteActivity")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -736,7 +748,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         super.onPause()
         active = false
         handler.removeCallbacks(refreshRunnable)
-        if (viewModel.appRepository.alreadyConnectedRemote && FloatyUtils.isCalneDexEnabled(this)) {
+        if (viewModel.appRepository.alreadyConnectedRemote && isCalneDexEnabled()) {
             viewModel.appRepository.calneDexService?.showCalneDex()
             viewModel.appRepository.calneDexService?.setExpanded(true)
         }
@@ -793,7 +805,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
             Toast.makeText(this, getString(2131952678), Toast.LENGTH_SHORT).show()
             return
         }
-        DebugLog msg "connectDeviceNowCheckkkk:alreadyConnectedRemote  " + viewModel.appRepository.alreadyConnectedRemote
+        DebugLog.log("connectDeviceNowCheckkkk:alreadyConnectedRemote  " + viewModel.appRepository.alreadyConnectedRemote)
         if (!viewModel.appRepository.alreadyConnectedRemote) {
             viewModel.appRepository.connectDevice(this, this)
         }
@@ -895,7 +907,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
      * set before the dialog appears.
      */
     private fun showRewardedDialog() {
-        val dialog = confirmDialog?.dialog
+        val dialog = confirmDialog?.getDialog()
         if (dialog != null && dialog.isShowing) {
             return
         }
@@ -995,13 +1007,13 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         samsungAuthShown = true
         this.runIfActive { _ ->
             lifecycleScope.launch(Dispatchers.Main) {
-                SamsungAuthDialog(this@WifiTVRemoteActivity).show()
+                TvAuthDialog(this@WifiTVRemoteActivity).show()
             }
         }
     }
 
     override fun onDisconnected() {
-        viewModel.appRepository.connectionStatus.l(ConnectionState.Disconnected)
+        viewModel.appRepository.connectionStatus.value = ConnectionState.Disconnected
     }
 
     override fun onConnectionFailed() {
@@ -1010,7 +1022,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         lifecycleScope.launch(Dispatchers.Main) {
             this@WifiTVRemoteActivity.runIfActive { _ ->
                 Toast.makeText(this@WifiTVRemoteActivity, getString(2131952679), Toast.LENGTH_SHORT).show()
-                viewModel.appRepository.connectionStatus.l(ConnectionState.Failied)
+                viewModel.appRepository.connectionStatus.value = ConnectionState.Failied
             }
         }
     }
@@ -1019,14 +1031,14 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         // The flag is set before Connected is posted, so observers reading alreadyConnectedRemote
         // already see true.
         viewModel.appRepository.alreadyConnectedRemote = true
-        viewModel.appRepository.connectionStatus.l(ConnectionState.Connected)
+        viewModel.appRepository.connectionStatus.value = ConnectionState.Connected
         if (viewModel.appRepository.isAutoSyncEnabled()) {
             viewModel.syncDeviceData()
         }
     }
 
     override fun onConnecting() {
-        viewModel.appRepository.connectionStatus.l(ConnectionState.Connecting)
+        viewModel.appRepository.connectionStatus.value = ConnectionState.Connecting
     }
 
     override fun onSecretRequested(onEnterSecret: (Boolean, String) -> Unit) {
@@ -1041,7 +1053,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         samsungDeniedShown = true
         this.runIfActive { _ ->
             lifecycleScope.launch(Dispatchers.Main) {
-                SamsungDeniedDialog(this@WifiTVRemoteActivity).show()
+                DeniedDialog(this@WifiTVRemoteActivity).show()
             }
         }
     }
