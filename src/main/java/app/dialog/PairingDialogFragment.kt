@@ -171,9 +171,9 @@ class PairingDialogFragment : BottomSheetDialogFragment() {
         }
 
         val bottomSheetDialog = dialog as BottomSheetDialog
-        bottomSheetDialog.behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetDialog.behavior.J0(false)
-        bottomSheetDialog.behavior.R0(2000)
+        bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheetDialog.behavior.isHideable = false
+        bottomSheetDialog.behavior.peekHeight = 2000
 
         val window = dialog.getWindow()
 

@@ -26,7 +26,7 @@ class MicrophonePermissionHandler(private val activity: Activity, private val li
 
     fun checkAndRequest(onPermissionGranted: () -> Unit) {
         try {
-            if (androidx.core.content.b_2.checkSelfPermission(
+            if (androidx.core.content.ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.RECORD_AUDIO
                 ) == PackageManager.PERMISSION_GRANTED
@@ -44,7 +44,7 @@ class MicrophonePermissionHandler(private val activity: Activity, private val li
     }
 
     private fun isPermissionDenied(permission: String): Boolean {
-        return androidx.core.content.b_2.checkSelfPermission(
+        return androidx.core.content.ContextCompat.checkSelfPermission(
             activity,
             permission
         ) != PackageManager.PERMISSION_GRANTED
