@@ -27,7 +27,7 @@ class BindingInflateTest {
     fun numericLayoutWithOwnCustomView() {
         val binding = RemoteDPadBinding.inflate(inflater, null, false)
         assertEquals(2131558590, R.layout.remote_dpad)
-        assertSame(binding.dpad, binding.root.findViewById(binding.dpad.id))
+        assertSame(binding.dPad, binding.root.findViewById(binding.dPad.id))
     }
 
     @Test
