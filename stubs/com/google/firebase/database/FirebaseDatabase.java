@@ -16,4 +16,8 @@ public final class FirebaseDatabase {
     public synchronized void setPersistenceEnabled(boolean enabled) {
         persistenceEnabled = enabled;
     }
+
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference();
+    }
 }
