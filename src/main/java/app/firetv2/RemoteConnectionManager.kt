@@ -344,6 +344,7 @@ class RemoteConnectionManager(
     private var airMouseOn = false
     private var castingActive = false
     private var remoteLoaded = false
+    private var adsRemoved = false
     private var returningFromAd = false
     private var remoteList: List<CastSession> = emptyList()
     private var appOpenManager: AppOpenManager? = null
@@ -504,6 +505,15 @@ class RemoteConnectionManager(
         nativeAdRemoteSecondary = null
         galleryNativeAd = null
         nativeAdOnboarding = null
+    }
+
+    /**
+     * Set once the user is premium, so the cast screens stop asking for ads.
+     */
+    fun isAdsRemoved(): Boolean = adsRemoved
+
+    fun markAdsRemoved() {
+        adsRemoved = true
     }
 
     fun getAdsEnabledLive(): LiveData<Boolean> = adsEnabledLive
