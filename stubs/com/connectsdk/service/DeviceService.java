@@ -25,9 +25,9 @@ import com.connectsdk.service.capability.ToastControl;
 import com.connectsdk.service.capability.VolumeControl;
 import com.connectsdk.service.capability.WebAppLauncher;
 import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.sessions.LaunchSession;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.config.ServiceDescription;
-import com.connectsdk.service.sessions.LaunchSession;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -376,6 +376,21 @@ public class DeviceService implements KeyControl, VolumeControl, TVControl, Powe
             }
             return apps;
         }, listener);
+    }
+
+    @Override
+    public void sendKeyCode(KeyCode keyCode, ResponseListener<Object> listener) {
+        post("/key/" + (keyCode == null ? "" : keyCode.ordinal()), null, listener);
+    }
+
+    @Override
+    public void launchApp(String appId, AppLaunchListener listener) {
+        call("POST", "/apps/" + appId, "text/plain; charset=utf-8", "", answer -> new LaunchSession(), listener);
+    }
+
+    @Override
+    public void launchInputPicker(Launcher.AppLaunchListener listener) {
+        call("POST", "/input/picker", "text/plain; charset=utf-8", "", answer -> new LaunchSession(), listener);
     }
 
     // HTTP

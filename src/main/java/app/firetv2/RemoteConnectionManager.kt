@@ -54,7 +54,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import models.BrandModel
-import models.IrButtonData
 import com.notifications.firebase.utils.TinyDB
 import tv.remote.santacontrol.santatvremote.alltvremote.MyApplication
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -98,7 +97,7 @@ class RemoteConnectionManager(
                 val clickEventListeners = ArrayList<RemoteButtonInfo>()
                 // Each child is deserialized; a failure falls through to the catch block.
                 for (snapshot in dataSnapshot.children) {
-                    snapshot.getValue(IrButtonData::class.java)
+                    snapshot.getValue(RemoteButtonInfo::class.java)
                 }
                 // A snapshot with no children still yields a non-null result.
                 val selectedBrandModel = SelectedIRBrandModel(brandName, modelName, clickEventListeners)

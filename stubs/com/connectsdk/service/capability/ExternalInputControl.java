@@ -3,4 +3,6 @@
 package com.connectsdk.service.capability;
 
 public interface ExternalInputControl {
+
+    void launchInputPicker(Launcher.AppLaunchListener listener);
 }

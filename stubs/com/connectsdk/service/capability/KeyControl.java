@@ -15,4 +15,15 @@ public interface KeyControl {
     void right(ResponseListener<Object> listener);
 
     void back(ResponseListener<Object> listener);
+
+    void sendKeyCode(KeyCode keyCode, ResponseListener<Object> listener);
+
+    /** The number keys 0 to 9. */
+    enum KeyCode {
+        NUM_0, NUM_1, NUM_2, NUM_3, NUM_4, NUM_5, NUM_6, NUM_7, NUM_8, NUM_9;
+
+        public static KeyCode createFromInteger(int value) {
+            return value >= 0 && value < values().length ? values()[value] : null;
+        }
+    }
 }

@@ -12,4 +12,9 @@ public interface Launcher {
 
     interface AppListListener extends ResponseListener<List<AppInfo>> {
     }
+
+    void launchApp(String appId, AppLaunchListener listener);
+
+    interface AppLaunchListener extends ResponseListener<com.connectsdk.service.sessions.LaunchSession> {
+    }
 }

@@ -12,7 +12,7 @@ import app.binding.TextViewBinding
 import app.remote.ui2.DebugLog
 import listeners.BrandClickListener
 import tv.remote.santacontrol.santatvremote.alltvremote.R
-import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.FamousBrand
+import models.BrandModel
 
 /**
  * brands holds the full set from setBrands and filteredBrands holds the current search result; the
@@ -53,12 +53,12 @@ class BrandListAdapter (
     }
 
     /**
-     * Items match only when both are FamousBrand with names equal ignoring case, so "Sony" and
+     * Items match only when both are BrandModel with names equal ignoring case, so "Sony" and
      * "SONY" count as one row; any other pair is never the same item.
      */
     private class BrandDiffCallback : DiffUtil.ItemCallback<Any>() {
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
-            if (oldItem is FamousBrand && newItem is FamousBrand)
+            if (oldItem is BrandModel && newItem is BrandModel)
                 oldItem.name.equals(newItem.name, ignoreCase = true)
             else false
 
@@ -70,7 +70,7 @@ class BrandListAdapter (
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setBrands(brandList: ArrayList<FamousBrand>?) {
+    fun setBrands(brandList: ArrayList<BrandModel>?) {
         // A null list leaves everything untouched; an empty list clears both copies but submits
         // nothing, so the rows shown before stay on screen.
         if (brandList != null) {
@@ -115,11 +115,11 @@ class BrandListAdapter (
     @SuppressLint("NotifyDataSetChanged")
     fun performSearch(query: String?) {
         DebugLog.log("performSearch : " + query)
-        // Null, empty or whitespace-only queries restore every FamousBrand; anything in brands of
+        // Null, empty or whitespace-only queries restore every BrandModel; anything in brands of
         // another class is dropped by filterIsInstance.
         if (query.isNullOrBlank()) {
             filteredBrands.clear()
-            filteredBrands.addAll(brands.filterIsInstance<FamousBrand>())
+            filteredBrands.addAll(brands.filterIsInstance<BrandModel>())
             // ListAdapter ignores a submit of the same list instance, so a new copy is passed each
             // time and later clears of filteredBrands don't touch it.
             submitList(ArrayList(filteredBrands))
@@ -127,7 +127,7 @@ class BrandListAdapter (
         } else {
             filteredBrands.clear()
             filteredBrands.addAll(
-                brands.filterIsInstance<FamousBrand>()
+                brands.filterIsInstance<BrandModel>()
                     .filter { it.name.contains(query.toString(), ignoreCase = true) }
             )
             submitList(ArrayList(filteredBrands))
@@ -146,7 +146,7 @@ class BrandListAdapter (
         if (position < filteredBrands.size) {
             when (holder) {
                 is BrandTextViewHolder -> {
-                    val brand = filteredBrands.getOrNull(position) as? FamousBrand
+                    val brand = filteredBrands.getOrNull(position) as? BrandModel
                     brand?.let {
                         holder.bindBrandText(it)
                         holder.itemView.setOnClickListener { view ->
@@ -156,7 +156,7 @@ class BrandListAdapter (
                 }
 
                 is BrandImageViewHolder -> {
-                    val brand = brands.getOrNull(position) as? FamousBrand
+                    val brand = brands.getOrNull(position) as? BrandModel
                     brand?.let {
                         holder.bindBrandImage(it)
                         holder.itemView.setOnClickListener { view ->
@@ -188,7 +188,7 @@ class BrandListAdapter (
     ) : RecyclerView.ViewHolder(itemView) {
         private val binding = BrandCardBinding.bind(itemView)
 
-        fun bindBrandImage(famousBrand: FamousBrand) {
+        fun bindBrandImage(famousBrand: BrandModel) {
             binding.apply {
                 brandText.text = famousBrand.name
                 // Logos cycle by position: with 14 icons, position 15 uses index 1.
@@ -202,7 +202,7 @@ class BrandListAdapter (
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
         private val binding = TextViewBinding.bind(itemView)
-        fun bindBrandText(brand: FamousBrand) {
+        fun bindBrandText(brand: BrandModel) {
             binding.text.text = brand.name
         }
     }
