@@ -35,8 +35,6 @@ import com.connectsdk.service.capability.VolumeControl.VolumeStatus
 import com.connectsdk.service.capability.WebAppLauncher
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
-import com.google.android.gms.cast.MediaMetadata
-import common.DeviceTypeChecker
 import app.remote.MediaType2
 import app.remote2.ConnectionManager
 import firetv.FireTvManager
@@ -45,19 +43,19 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.CastingStateListener
+import listeners.DeviceListener
 import listeners.FireTvConnectionListener
 import listeners.ImageCastStateListener
 import listeners.VideoCastStateListener
 import logging.AppLogger
-import media.MediaList
+import models.Album
 import repositories.CastingRepository
 import app.firetv2.IptvRepository
-import server.WebServerController
+import cast.server.CastManager
 import utils.FileUtils
 
-class CastingViewModel(private val castingRepository: CastingRepository, private val iptvRepository: IptvRepository) : ViewModel() {
-    private var mediaList: MediaList? = null
+class CastingViewModel(val castingRepository: CastingRepository, val iptvRepository: IptvRepository) : ViewModel() {
+    var mediaList: Album? = null
     private var currentIndex = 0 // Current index, starting at the beginning
     private var mediaLoading: Boolean = false
     private var isLaunching: Boolean = false
@@ -191,8 +189,8 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
         val context = castingRepository.application.applicationContext
         // The controller stays null when there is no application context, and later media info
         // creation then yields null.
-        castingRepository.controller = if (context != null) {
-            WebServerController(context)
+        castingRepository.castManager = if (context != null) {
+            CastManager(context)
         } else {
             null
         }
@@ -254,7 +252,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
     }
 
     private fun stopAll() {
-        castingRepository.controller?.stopServer()
+        castingRepository.castManager?.stopServer()
         stopMedia()
     }
 
@@ -355,7 +353,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
                 val absolutePath = FileUtils.getFile(activity, Uri.parse(mediaItem?.uri)).absolutePath
                 if (absolutePath != null) {
                     println("displayMediaCalledNowww: uriAfterGetFile: $absolutePath")
-                    videoOnTV.controller?.createMediaInfo(absolutePath, MediaType2.IMAGE)
+                    videoOnTV.castManager?.castMedia(absolutePath, MediaType2.IMAGE)
                 } else {
                     null
                 }
@@ -383,9 +381,9 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
                     return@launch
                 }
                 val mediaUri = mediaList?.items?.get(getCurrentIndex())?.uri
-                val info = videoOnTV.controller?.let { controller ->
+                val info = videoOnTV.castManager?.let { controller ->
                     val filePath = activity?.let { FileUtils.getFile(it, Uri.parse(mediaUri)).absolutePath }
-                    controller.createMediaInfo(filePath.toString(), videoOnTV.currentType)
+                    controller.castMedia(filePath.toString(), videoOnTV.mediaType)
                 }
                 // A null controller makes info null, so !! throws and the catch ends the cast
                 // without a message.
@@ -419,14 +417,11 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
         mediaLoading = loading
     }
 
-    fun setMediaList(list: MediaList?) {
-        mediaList = list
-    }
     fun setVideoCastStateListener(videoCastStateListener: VideoCastStateListener) {
         castingRepository.connectionListener = videoCastStateListener
     }
 
-    fun startConnection(activity: Activity?, castingState: CastingStateListener) {
+    fun startConnection(activity: Activity?, castingState: DeviceListener) {
         viewModelScope.launch(Dispatchers.Main) {
             // An already connected device is left as is and no listener callback fires.
             if (isDeviceConnected()) {
@@ -451,11 +446,11 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
 
                     // Forwards the repository's device, not the device passed in.
                     override fun onDeviceReady(device: ConnectableDevice?) {
-                        castingState.onDeviceReady(castingRepository.device)
+                        castingState.onDeviceConnected(castingRepository.device)
                     }
 
                     override fun onConnectionCancelled() {
-                        castingState.onConnectionCancelled()
+                        castingState.onConnectionFailed()
                     }
 
                     override fun onPinRequested(onEnterSecret: Function2<*, *, *>) {}
@@ -467,61 +462,61 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
                     // before the generic connect, and capabilities are loaded only when that
                     // second connect reports ready.
                     castingRepository.device?.setIpAddress(ipAddress)
-                    ConnectionManager.getInstance()?.connect(castingRepository.device, object : CastingStateListener {
+                    ConnectionManager.getInstance()?.connectDevice(castingRepository.device, object : DeviceListener {
+                        override fun onConnectStarted() {
+                            castingState.onConnectStarted()
+                        }
+
                         override fun onDeviceDisconnected(device: ConnectableDevice?) {
                             castingState.onDeviceDisconnected(device)
                         }
 
-                        override fun onPinRequested(pairingType: DeviceService.PairingType, onEnterSecret: Function2<*, *, *>) {
+                        override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String) -> Unit) {
                             Log.d("TAG", "onPinRequested: ")
-                            castingState.onPinRequested(pairingType, onEnterSecret)
+                            castingState.onPairingRequired(pairingType, onEnterSecret)
                         }
 
                         override fun onConnectionFailed() {
                             castingState.onConnectionFailed()
                         }
 
-                        override fun onDeviceReady(device: ConnectableDevice?) {
+                        override fun onDeviceConnected(device: ConnectableDevice?) {
                             Log.d("TAG", "connected: ")
                             // Capabilities and the web server controller are set up before the
                             // caller hears the device is ready, so its first commands find them in
                             // place.
                             loadDeviceCapabilities()
                             initWebServer()
-                            castingState.onDeviceReady(device)
-                        }
-
-                        override fun onConnectionCancelled() {
-                            castingState.onConnectionCancelled()
+                            castingState.onDeviceConnected(device)
                         }
                     })
                 }
                 // Stops the generic connect below from also running on a Fire TV.
                 return@launch
             }
-            ConnectionManager.getInstance()?.connect(castingRepository.device, object : CastingStateListener {
+            ConnectionManager.getInstance()?.connectDevice(castingRepository.device, object : DeviceListener {
+                override fun onConnectStarted() {
+                    castingState.onConnectStarted()
+                }
+
                 override fun onDeviceDisconnected(device: ConnectableDevice?) {
                     castingState.onDeviceDisconnected(device)
                 }
 
-                override fun onPinRequested(pairingType: DeviceService.PairingType, onEnterSecret: Function2<*, *, *>) {
+                override fun onPairingRequired(pairingType: DeviceService.PairingType, onEnterSecret: (Boolean, String) -> Unit) {
                     Log.d("TAG", "onPinRequested: ")
-                    castingState.onPinRequested(pairingType, onEnterSecret)
+                    castingState.onPairingRequired(pairingType, onEnterSecret)
                 }
 
                 override fun onConnectionFailed() {
                     castingState.onConnectionFailed()
                 }
 
-                override fun onDeviceReady(device: ConnectableDevice?) {
+                override fun onDeviceConnected(device: ConnectableDevice?) {
                     Log.d("TAG", "connected: ")
                     loadDeviceCapabilities()
                     initWebServer()
-                    castingState.onDeviceReady(device)
-                }
-
-                override fun onConnectionCancelled() {
-                    castingState.onConnectionCancelled()
+                    castingState.onDeviceConnected(device)
                 }
             })
         }
@@ -540,7 +535,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
             override fun onError(error: ServiceCommandError) {}
         })
     }
-    fun discoverDevices(activity: Activity, allDiscoveredDevices: (ArrayList<*>) -> Unit) {
+    fun discoverDevices(activity: Activity, allDiscoveredDevices: (ArrayList<ConnectableDevice>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             // Any running discovery is stopped before a new one starts.
             FireTvManager.getInstance()?.stopDiscovery()
@@ -557,15 +552,8 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
         }
     }
 
-    fun getCastingRepository(): CastingRepository {
-        return castingRepository
-    }
     fun getCurrentIndex(): Int {
         return currentIndex
-    }
-
-    fun getIptvRepository(): IptvRepository {
-        return iptvRepository
     }
 
     suspend fun getCurrentMediaName(activity: Activity?): String {
@@ -590,7 +578,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
             val mList = mediaList?.items
             // Returns the current item's duration formatted by DurationFormatter, or an empty
             // string with no list.
-            return DurationFormatter().format(mList?.get(currentIndex)?.duration)
+            return DurationFormatter().format(mList?.get(currentIndex)?.duration?.toLong())
         }
             return ""
     }
@@ -608,13 +596,9 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
     fun getDeviceName(): String {
         // In casting mode the repository name is used. A missing name comes back as the string
         // "null" because of toString.
-        return if (castingRepository.casting){
-            castingRepository.repository?.name.toString()
+        return if (castingRepository.isCasting){
+            castingRepository.castSession?.name.toString()
         } else castingRepository.device?.friendlyName.toString()
-    }
-
-    fun getMediaListnn(): MediaList? {
-        return mediaList
     }
 
     fun getPositionListener(): PositionListener {
@@ -628,8 +612,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
         return try {
             // Always returns false when casting is set. Otherwise this is a case-insensitive
             // substring match on the connected service names, and any exception also gives false.
-            if (castingRepository.casting){
-                castingRepository.repository?.let { DeviceTypeChecker.check(it.deviceType) }
+            if (castingRepository.isCasting){
                 return false
             }
             castingRepository.device?.connectedServiceNames?.lowercase(Locale.getDefault())?.contains("firetv") ?: false
@@ -666,11 +649,11 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
 
     fun playLiveChannel(activity: Activity?) {
         val videoOnTV = castingRepository
-        println("playLiveChannel: ${videoOnTV.channels?.url}")
-        println("playLiveChannel: ${videoOnTV.channels?.name}")
-        println("playLiveChannel: ${videoOnTV.channels?.logo}")
+        println("playLiveChannel: ${videoOnTV.channelsData?.url}")
+        println("playLiveChannel: ${videoOnTV.channelsData?.name}")
+        println("playLiveChannel: ${videoOnTV.channelsData?.logo}")
         // A missing channel URL shows a toast on the main dispatcher and casts nothing.
-        if (videoOnTV.channels?.url == null) {
+        if (videoOnTV.channelsData?.url == null) {
             viewModelScope.launch(Dispatchers.Main) {
                 Toast.makeText(
                     videoOnTV.application.applicationContext,
@@ -681,14 +664,11 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
             return
         }
 
-        val url = videoOnTV.channels?.url ?: ""
+        val url = videoOnTV.channelsData?.url ?: ""
         // Missing name or logo falls back to an empty string.
-        val name = videoOnTV.channels?.name ?: ""
-        val logo = videoOnTV.channels?.logo ?: ""
+        val name = videoOnTV.channelsData?.name ?: ""
+        val logo = videoOnTV.channelsData?.logo ?: ""
         viewModelScope.launch(Dispatchers.IO) {
-            val mediaType = if (videoOnTV.busy) 2 else 4
-            // Metadata is built but not attached to the media info
-            MediaMetadata(mediaType).putString("com.google.android.gms.cast.metadata.TITLE", "mediaName")
             // Every channel is sent with the video/mp4 MIME type.
             val info = MediaInfo.Builder(url, "video/mp4")
                 .setTitle(name)
@@ -750,7 +730,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
         return duration
     }
     private fun sendNotificationUpdate(fileNameDisplayed: String, tvName: String){
-        castingRepository.controller?.service?.updateNotification(fileNameDisplayed, tvName)
+        castingRepository.castManager?.service?.updateNotification(fileNameDisplayed, tvName)
     }
     private fun setDuration(durationMs: Long) {
         duration = durationMs
@@ -768,7 +748,7 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
                 AppLogger.d("disconnectAll")
                 castingRepository.enabled = false
                 castingRepository.playlistEnabled = false
-                castingRepository.controller?.stopServer()
+                castingRepository.castManager?.stopServer()
                 stopAll()
                 castingRepository.device?.disconnect()
                 ConnectionManager.getInstance()?.disconnect()
@@ -782,8 +762,8 @@ class CastingViewModel(private val castingRepository: CastingRepository, private
     fun updateNotification(fileNameDisplayed: String, tvName: String) {
         AppLogger.d("updateNotificationChekckk: $fileNameDisplayed")
         AppLogger.d("updateNotificationChekckk: $tvName")
-        AppLogger.d("updateNotificationChekckk webServerController : ${castingRepository.controller}")
-        val castServerService = castingRepository.controller?.service
+        AppLogger.d("updateNotificationChekckk webServerController : ${castingRepository.castManager}")
+        val castServerService = castingRepository.castManager?.service
         AppLogger.d("updateNotificationChekckk castServerService : ${castServerService}")
         // The controller and service are read when the 500 ms delay ends, not when it is
         // scheduled; if either is null then, nothing is sent.

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat.getColor
 import androidx.recyclerview.widget.RecyclerView
 import tv.remote.santacontrol.santatvremote.alltvremote.R
-import app.binding.CardItemBinding
-import app.listeners.AlbumItemListener
+import app.binding.MediaItemBinding
+import listeners.AlbumItemListener
 import logging.AppLogger
-import app.media.AudioItem
+import models.AudioItem
 import app.util.DurationFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -58,7 +58,7 @@ class MediaListAdapter(
         }
         // Unselect any selected item
         for (item in this.audioList) {
-            item.selected = false
+            item.isChecked = false
         }
 
         AppLogger.d("CheckAudioListSize: ${audioList.size}")
@@ -71,7 +71,7 @@ class MediaListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaViewHolder {
-        val binding = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = MediaItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MediaViewHolder(binding)
     }
 
@@ -83,7 +83,7 @@ class MediaListAdapter(
         return displayedItems.size
     }
 
-    inner class MediaViewHolder(private val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class MediaViewHolder(private val binding: MediaItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         @SuppressLint("NotifyDataSetChanged")
         fun bind(data: AudioItem, position: Int) {
@@ -91,7 +91,7 @@ class MediaListAdapter(
             binding.titleText.text = data.title
             binding.subtitleText.text = if (secondaryMode) {
                 val formatter = DurationFormatter()
-                formatter.format(data.audioDuration)
+                formatter.format(data.duration.toLong())
             } else {
                 data.artist
             }
@@ -122,7 +122,7 @@ class MediaListAdapter(
             // Load Thumbnail
             if (secondaryMode) {
                 Glide.with(binding.root.context)
-                    .load(data.audioPath)
+                    .load(data.uri)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .listener(listener)
                     .into(binding.iconFour)
@@ -130,7 +130,7 @@ class MediaListAdapter(
                 binding.iconThree.setImageResource(R.drawable.ic_dark_play)
             } else {
                 Glide.with(binding.root.context)
-                    .load(data.thumbnailPath)
+                    .load(data.thumbnail)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .listener(listener)
                     .into(binding.iconFour)
@@ -144,7 +144,7 @@ class MediaListAdapter(
             // With a videoType filter, position indexes the filtered list, not audioList.
             binding.root.setOnClickListener {
                 selectedIndex = position
-                mediaItemSelected.onItemSelected(data.audioPath, position)
+                mediaItemSelected.onItemSelected(data.uri, position)
                 notifyDataSetChanged()
             }
         }

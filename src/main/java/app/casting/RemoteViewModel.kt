@@ -13,6 +13,9 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.notifications.firebase.utils.TinyDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import models.Album
+import models.AudioItem
+import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.CastState
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataAppOpen
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfiguration
 
@@ -30,10 +33,10 @@ class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() 
         }
     }
 
-    private var _items = ArrayList<Any>()
+    private var _items = ArrayList<AudioItem>()
 
-    private val _cache = ArrayList<Any>()
-    private val _filtered = ArrayList<Any>()
+    private val _cache = ArrayList<Album>()
+    private val _filtered = ArrayList<String>()
 
     private var _loading = MutableLiveData<Any>()
     private var _isConnected = MutableLiveData<Any>()
@@ -58,6 +61,12 @@ class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() 
     val filtered get() = _filtered
     val filter get() = _filter
     val subState get() = _subState
+    /** True once the gallery lists above have been refilled, so the gallery grids redraw. */
+    val remoteState = MutableLiveData<Boolean>()
+    /** True once the audio files have been grouped into albums. */
+    val isAudioLoaded = MutableLiveData<Boolean>()
+    /** The web-cast service's latest state. */
+    val serviceState = MutableLiveData<CastState>()
 
     private var _position = 0
     private var _expanded = false

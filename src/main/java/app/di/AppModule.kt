@@ -6,11 +6,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.casting.BillingViewModel
 import app.casting.BluetoothInputHandler
-import app.casting.CastingViewModel
+import cast.CastService
+import casting.CastingViewModel
 import app.casting.ControllerViewModel
 import app.casting.RemoteViewModel
 import app.firetv2.IptvRepository
-import app.firetv2.NetworkSource
+import repositories.CastingRepository
 import app.firetv2.RemoteConfigFlows
 import app.firetv2.RemoteConnectionManager
 import app.device.DeviceManager
@@ -81,6 +82,7 @@ object AppModule {
         single { provideSettingsStore(this, it) }
         single { provideLocalSettings(this, it) }
         single { provideTrackingHelper(this, it) }
+        single { provideCastService(this, it) }
     }
 
     private fun provideRemoteConfig(scope: Scope, params: DefinitionParameters) =
@@ -97,8 +99,8 @@ object AppModule {
         // The database dependency is resolved by the parameter's declared type, so it must be
         // registered as a single.
         return IptvRepository(
-            app = appClass,
-            appDatabase = scope.get()
+            application = appClass,
+            appDataBase = scope.get()
         )
     }
 
@@ -129,6 +131,9 @@ object AppModule {
 
     private fun provideAppViewModel(scope: Scope, p: DefinitionParameters) =
         BillingViewModel(scope.get())
+
+    // The web-cast screen and its service share the one stream port holder.
+    private fun provideCastService(scope: Scope, p: DefinitionParameters) = CastService()
 
 
     /**
@@ -225,7 +230,7 @@ object AppModule {
         scope: Scope,
         p: DefinitionParameters,
     ) =
-        NetworkSource(application)
+        CastingRepository(application)
 
     private fun provideConnectivity(application: MyApplication, scope: Scope, p: DefinitionParameters) =
         Connectivity(application)

@@ -63,16 +63,16 @@ class AddStreamingFileDialog(private val activity: Activity) {
             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog?.window?.setGravity(Gravity.CENTER)
 
-            val button2 = dialogView.findViewById<AppCompatButton>(R.id.button2)
-            val button1 = dialogView.findViewById<AppCompatButton>(R.id.button1)
-            val downloadBtn = dialogView.findViewById<FrameLayout>(R.id.download_btn)
-            val message_txt = dialogView.findViewById<TextView>(R.id.message_txt)
+            val button2 = dialogView.findViewById<AppCompatButton>(R.id.button2)!!
+            val button1 = dialogView.findViewById<AppCompatButton>(R.id.button1)!!
+            val downloadBtn = dialogView.findViewById<FrameLayout>(R.id.download_btn)!!
+            val message_txt = dialogView.findViewById<TextView>(R.id.message_txt)!!
             if(fileName.isNotEmpty()) {
                 message_txt.text = fileName
             }
 
-            val editText: EditText = dialogView.findViewById(R.id.editText)
-            val clearButtonIcon = dialogView.findViewById<ImageView>(R.id.clearButtonIcon)
+            val editText: EditText = dialogView.findViewById(R.id.editText)!!
+            val clearButtonIcon = dialogView.findViewById<ImageView>(R.id.clearButtonIcon)!!
 
             // Unlike button2, this passes the raw text with no empty check and does not dismiss
             // the dialog; closing is left to the callback.

@@ -47,16 +47,16 @@ class AddStreamingUrlDialog(private val activity: Activity) {
             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog?.window?.setGravity(Gravity.CENTER)
 
-            val button2 = dialogView.findViewById<AppCompatButton>(R.id.button2)
-            val button1 = dialogView.findViewById<AppCompatButton>(R.id.button1)
-            val editText = dialogView.findViewById<EditText>(R.id.editTextMessage)
+            val button2 = dialogView.findViewById<AppCompatButton>(R.id.button2)!!
+            val button1 = dialogView.findViewById<AppCompatButton>(R.id.button1)!!
+            val editText = dialogView.findViewById<EditText>(R.id.editTextMessage)!!
             // This pre-fill happens before the focus listener exists, so the clear icon keeps its
             // layout visibility until the first focus change.
             if(iptvAddress.isNotEmpty()) {
                 editText.setText(iptvAddress)
             }
 
-            val clearButtonText = dialogView.findViewById<ImageView>(R.id.clearButtonText)
+            val clearButtonText = dialogView.findViewById<ImageView>(R.id.clearButtonText)!!
 
             clearButtonText.setOnClickListener {
                 editText.text = null

@@ -11,21 +11,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import tv.remote.santacontrol.santatvremote.alltvremote.MyApplication
+import android.app.Application
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.local.MyAppDataBase
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.local.tables.IPTVFile
+import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.iptv.ChannelsData
 
 /**
  * Loads channels from ChannelPreferences and IPTV file records from the database.
  */
 class IptvRepository(
-    private val application: MyApplication,
+    private val application: Application,
     val appDataBase: MyAppDataBase
 ) {
     private var channelPreferences: ChannelPreferences? = ChannelPreferences(application.applicationContext)
     var isLoaded = false
     private var groupList: ArrayList<Any?>? = ArrayList()
-    private var channelList: ArrayList<Any?>? = ArrayList()
+    private var channelList: ArrayList<ChannelsData>? = ArrayList()
     /**
      * M3U markers: #EXTM3U opens a playlist, and #EXTINF: comes before each entry.
      */
@@ -41,22 +42,19 @@ class IptvRepository(
      * Results arrive only through callbackResult. Errors are printed, not rethrown, so on failure
      * the callback never runs.
      */
-    fun getChannelsDataList(callbackResult: (ArrayList<Any?>) -> Unit) {
+    fun getChannelsDataList(callbackResult: (ArrayList<ChannelsData>) -> Unit) {
         try {
             // Cleared first so a repeated call does not append to the previous result.
             channelList?.clear()
-            DebugLog.log("getChannelsDataList ${channelPreferences?.channels}")
+            DebugLog.log("getChannelsDataList ${channelPreferences?.getChannels()}")
             // A malformed preference string makes JSONArray throw, which the catch below handles.
-            val array = JSONArray(channelPreferences?.channels)
+            val array = JSONArray(channelPreferences?.getChannels())
             val jsonObject = JSONObject()
             // Wrapped under a "data" key so Gson can map it onto ChannelsPayload.
             jsonObject.put("data", array)
-            android.support.v4.media.session.b_2.a(Gson().fromJson(jsonObject.toString(), ChannelsPayload::class.java))
+            val payload = Gson().fromJson(jsonObject.toString(), ChannelsPayload::class.java)
+            payload.data?.let { channelList?.addAll(it) }
             val list = channelList
-            // Both branches end in a NullPointerException, which the catch below logs.
-            if (list != null) {
-                throw NullPointerException()
-            }
             callbackResult(list!!)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -67,14 +65,14 @@ class IptvRepository(
      * LiveData delivers the query result to observers asynchronously.
      */
     fun getAllIptvFiles(): LiveData<List<IPTVFile>> {
-        return appDataBase.iptvFileDao().getAll()
+        return appDataBase.getIPTVDao().getAll()
     }
 
     fun saveIptvFile(orignalFilePath: String, iptvName: String, finalPath: String) {
         // The insert runs on IO, and the caller is not told when it finishes.
         CoroutineScope(Dispatchers.IO).launch {
             val file = IPTVFile(0, iptvName, finalPath, orignalFilePath, Date().time.toInt())
-            appDataBase.iptvFileDao().insert(file)
+            appDataBase.getIPTVDao().insert(file)
         }
     }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.binding.ItemAlbumBinding
-import app.listener.AlbumClickListener
-import app.model.Album
+import listeners.AlbumClickListener
+import models.Album
 import app.remote.MediaType2
 
 class AlbumAdapter(
@@ -34,7 +34,7 @@ class AlbumAdapter(
     override fun onBindViewHolder(holder: AlbumViewHolder, position: Int) {
         val album = albumList[position]
         with(holder.binding) {
-            title.text = album.title
+            title.text = album.name
             // A TextView only runs a marquee ellipsize while selected, so this lets long titles
             // scroll if the layout asks for it.
             title.isSelected = true
@@ -52,7 +52,7 @@ class AlbumAdapter(
     }
 
     private fun notifyAlbumSelected(album: Album, view: View) {
-        albumClickListener?.onAlbumClick(album)
+        albumClickListener?.onAlbumSelected(album)
     }
 
     override fun getItemCount(): Int {

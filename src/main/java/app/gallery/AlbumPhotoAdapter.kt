@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseSelectAdapter
 import app.binding.PhotoViewBinding
-import app.model.AudioItem
+import models.AudioItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.github.islamkhsh.CardSliderAdapter
 
-class AlbumPhotoAdapter : BaseSelectAdapter<AlbumPhotoAdapter.AlbumPhotoViewHolder>() {
+class AlbumPhotoAdapter : CardSliderAdapter<AlbumPhotoAdapter.AlbumPhotoViewHolder>() {
 
     private var photos = ArrayList<AudioItem>()
 
@@ -31,7 +31,7 @@ class AlbumPhotoAdapter : BaseSelectAdapter<AlbumPhotoAdapter.AlbumPhotoViewHold
         return AlbumPhotoViewHolder(binding)
     }
 
-    override fun onBindItemViewHolder(holder: AlbumPhotoViewHolder, position: Int) {
+    override fun bindVH(holder: AlbumPhotoViewHolder, position: Int) {
         holder.bindPhoto(photos[position])
     }
 
@@ -45,7 +45,7 @@ class AlbumPhotoAdapter : BaseSelectAdapter<AlbumPhotoAdapter.AlbumPhotoViewHold
             // DiskCacheStrategy.ALL keeps both the source and the decoded result on disk, so rows
             // scrolled back into view reload from the cache.
             Glide.with(binding.root.context)
-                .load(data.path)
+                .load(data.uri)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.photoView)
         }

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageCardBinding
-import app.listener.AlbumItemListener
-import app.model.AudioItem
+import listeners.AlbumItemListener
+import models.AudioItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -51,12 +51,12 @@ class ImageAdapter( private val onSelectPhoto: AlbumItemListener) :
 
         val photo = images[position]
 
-        val listener: RequestListener<Drawable?> = object : RequestListener<Drawable?> {
+        val listener: RequestListener<Drawable> = object : RequestListener<Drawable> {
 
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: com.bumptech.glide.request.target.Target<Drawable?>?,
+                target: com.bumptech.glide.request.target.Target<Drawable>,
                 isFirstResource: Boolean,
             ): Boolean {
                 // On failure the image is dimmed to 30% opacity and disabled.
@@ -66,10 +66,10 @@ class ImageAdapter( private val onSelectPhoto: AlbumItemListener) :
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
-                target: com.bumptech.glide.request.target.Target<Drawable?>?,
-                dataSource: DataSource?,
+                resource: Drawable,
+                model: Any,
+                target: com.bumptech.glide.request.target.Target<Drawable>?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 // Returning false leaves it to Glide to put the drawable into the view.
@@ -77,7 +77,7 @@ class ImageAdapter( private val onSelectPhoto: AlbumItemListener) :
             }
         }
         Glide.with(ctx)
-            .load(photo.path)
+            .load(photo.uri)
             .listener(listener)
             .into(holder.binding.image)
 
@@ -91,7 +91,7 @@ class ImageAdapter( private val onSelectPhoto: AlbumItemListener) :
     }
 
     private fun notifyImageSelected(image: AudioItem, position: Int, view: View) {
-        val imagePath = image.path
+        val imagePath = image.uri
         onSelectPhoto.onItemSelected(imagePath, position)
     }
 

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding8
-import app.listener.AlbumItemListener
-import app.model.AudioItem
+import listeners.AlbumItemListener
+import models.AudioItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -53,12 +53,12 @@ class PhotoAdapter(private val onSelectPhoto: AlbumItemListener) :
 
         // A new listener is built per bind and captures this holder. Its callbacks change only
         // this row's views.
-        val listener: RequestListener<Drawable?> = object : RequestListener<Drawable?> {
+        val listener: RequestListener<Drawable> = object : RequestListener<Drawable> {
 
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: com.bumptech.glide.request.target.Target<Drawable?>?,
+                target: com.bumptech.glide.request.target.Target<Drawable>,
                 isFirstResource: Boolean,
             ): Boolean {
                 Log.d("TAG", "onLoadFailed: ${e?.message.toString()}")
@@ -70,10 +70,10 @@ class PhotoAdapter(private val onSelectPhoto: AlbumItemListener) :
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
-                target: com.bumptech.glide.request.target.Target<Drawable?>?,
-                dataSource: DataSource?,
+                resource: Drawable,
+                model: Any,
+                target: com.bumptech.glide.request.target.Target<Drawable>?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 // The view is made visible again here because a recycled holder may have been
@@ -87,7 +87,7 @@ class PhotoAdapter(private val onSelectPhoto: AlbumItemListener) :
             .listener(listener)
             .into(holder.binding.badgeImage)
         holder.binding.subtitleText.text=photo.title
-         holder.binding.titleText.text=photo.subtitle
+         holder.binding.titleText.text=photo.artist
         holder.binding.subtitleText.isSelected = true
 
         // position is fixed at bind time, so it is only correct until the list changes without a
@@ -100,7 +100,7 @@ class PhotoAdapter(private val onSelectPhoto: AlbumItemListener) :
 
     private fun notifyPhotoSelected(photo: AudioItem, position: Int, view: View) {
         // Only the path and the bind-time position reach the listener.
-        onSelectPhoto.onItemSelected(photo.path, position)
+        onSelectPhoto.onItemSelected(photo.uri, position)
     }
 
 

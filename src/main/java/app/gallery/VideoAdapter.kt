@@ -15,8 +15,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.binding.CardItemBinding4
-import app.listener.AlbumItemListener
-import app.model.AudioItem
+import listeners.AlbumItemListener
+import models.AudioItem
 import app.util.DurationFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -54,7 +54,7 @@ class VideoAdapter(private val photoSelectListener: AlbumItemListener?) :
             try {
                 val listener = VideoLoadListener(this)
                 Glide.with(ctx)
-                    .load(video.path)
+                    .load(video.uri)
                     .listener(listener)
                     .into(image1)
             } catch (e: Exception) {
@@ -65,7 +65,7 @@ class VideoAdapter(private val photoSelectListener: AlbumItemListener?) :
             // filled here.
             if (video.type == 3) {
                 image2.visibility = View.VISIBLE
-                title.text = DurationFormatter().format(video.duration)
+                title.text = DurationFormatter().format(video.duration.toLong())
                 subtitle.text = video.title
             } else
                 image2.visibility = View.GONE
@@ -113,7 +113,7 @@ class VideoAdapter(private val photoSelectListener: AlbumItemListener?) :
         dialog.setContentView(R.layout.image_preview)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val imageView = dialog.findViewById<ImageView>(R.id.preview_image)
-        Glide.with(ctx).load(video.path).into(imageView)
+        Glide.with(ctx).load(video.uri).into(imageView!!)
         dialog.show()
         dialogRef.element = dialog
         return true
@@ -131,7 +131,7 @@ class VideoAdapter(private val photoSelectListener: AlbumItemListener?) :
     }
 
     private fun notifyVideoSelected(video: AudioItem, position: Int, it: View) {
-        photoSelectListener?.onItemSelected(video.path, position)
+        photoSelectListener?.onItemSelected(video.uri, position)
     }
 
     override fun getItemCount(): Int = videos.size
@@ -149,8 +149,8 @@ class VideoAdapter(private val photoSelectListener: AlbumItemListener?) :
     class ViewHolder(val binding: CardItemBinding4) :
         RecyclerView.ViewHolder(binding.root)
 
-    private class VideoLoadListener(private val binding: CardItemBinding4) : RequestListener<Drawable?> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
+    private class VideoLoadListener(private val binding: CardItemBinding4) : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             // On failure the thumbnail is dimmed and disabled, and the check icon and overlay are
             // hidden.
             binding.image1.alpha = 0.3f
@@ -160,7 +160,7 @@ class VideoAdapter(private val photoSelectListener: AlbumItemListener?) :
             return false
         }
 
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             return showThumbnail(resource, model, target, dataSource, isFirstResource)
         }
 
@@ -168,7 +168,7 @@ class VideoAdapter(private val photoSelectListener: AlbumItemListener?) :
          * Restores alpha and enabled state, so a recycled row that failed earlier becomes usable
          * again.
          */
-        private fun showThumbnail(drawable: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        private fun showThumbnail(drawable: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             binding.image1.alpha = 1f
             binding.image1.isEnabled = true
             binding.layout.visibility = View.VISIBLE

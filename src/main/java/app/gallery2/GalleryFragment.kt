@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.RecyclerScreenBinding
-import app.casting.CastingViewModel
+import casting.CastingViewModel
 import app.casting.RemoteViewModel
-import app.gallery.Album
+import models.Album
 import app.gallery.AlbumAdapter
-import app.gallery.AlbumClickListener
+import listeners.AlbumClickListener
 import app.remote.MediaType2
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.getViewModel
@@ -54,7 +54,7 @@ class GalleryFragment : Fragment(), AlbumClickListener {
         albumViewModel.remoteState.observe(viewLifecycleOwner, Observer { refersh: Boolean ->
             if (refersh) {
                 Log.d("TAG", "onViewCreatedAlbumrefersh: ")
-                albumViewModel.remoteState.l(false)
+                albumViewModel.remoteState.postValue(false)
                 // The title and icon show only when the cache holds no albums.
                 if (albumViewModel.cache.isNotEmpty()) {
                     binding?.titleText?.visibility = View.GONE
@@ -86,7 +86,7 @@ class GalleryFragment : Fragment(), AlbumClickListener {
 
     override fun onAlbumSelected(galleryAlbums: Album) {
         // The album is stored in the shared repository; the Intents below carry no extras.
-        sharedViewModel.castingRepository.selectAlbum(galleryAlbums)
+        sharedViewModel.castingRepository.album = galleryAlbums
         // Any other media type starts no activity.
         when(sharedViewModel.castingRepository.mediaType)
         {

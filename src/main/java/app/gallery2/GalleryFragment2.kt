@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import databinding.GalleryBinding
+import app.binding.GalleryBinding
 import casting.CastingViewModel
 import app.casting.RemoteViewModel
 import app.gallery.ImageAdapter
@@ -46,9 +46,9 @@ class GalleryFragment2 : Fragment() {
      */
     private fun updateGalleryUi(refreshed: Boolean) {
         if (refreshed) {
-            mediaViewModel.remoteState.l(false)
+            mediaViewModel.remoteState.postValue(false)
             DebugLog.log("refreshGalleryCalled ")
-            var contentType = galleryViewModel.castingRepository.contentType
+            var contentType = galleryViewModel.castingRepository.mediaType
             // Header icon and text of the empty state for the current media type
             when (contentType){
                 MediaType2.IMAGE -> {
@@ -87,18 +87,18 @@ class GalleryFragment2 : Fragment() {
                 binding?.emptyIcon?.setVisibility(View.VISIBLE)
             }
 
-            when (galleryViewModel.castingRepository.contentType) {
+            when (galleryViewModel.castingRepository.mediaType) {
                 MediaType2.IMAGE -> {
                     // Images and audio use 3 columns and videos use 2, so a list of 7 items fills
                     // 3 image rows or 4 video rows.
                     binding?.recyclerView?.layoutManager = GridLayoutManager(context, 3)
                     imageAdapter = ImageAdapter(object : AlbumItemListener {
-                        override fun onItemClicked(uri: String, i: Int) {
+                        override fun onItemSelected(uri: String, i: Int) {
                             try {
                                 // first() throws NoSuchElementException if no cached entry is
                                 // named exactly "All Photos". The catch below then only prints it,
                                 // so the tap opens nothing.
-                                galleryViewModel.castingRepository.setSourceInfo(mediaViewModel.cache.filter {
+                                galleryViewModel.castingRepository.album = (mediaViewModel.cache.filter {
                                     it.name.equals("All Photos")
                                 }.first())
                                 // The content type is not set again here, because this branch only
@@ -118,20 +118,20 @@ class GalleryFragment2 : Fragment() {
                         binding?.emptyIcon?.setVisibility(View.VISIBLE)
                     }
                     binding?.recyclerView?.adapter = imageAdapter
-                    imageAdapter?.setData(activity, mediaViewModel.items, mode  = displayMode)
+                    imageAdapter?.setData(activity, mediaViewModel.items, spanCount = displayMode)
                 }
                 MediaType2.VIDEO -> {
                     binding?.recyclerView?.layoutManager = GridLayoutManager(context, 2)
                     videoAdapter = VideoAdapter(object : AlbumItemListener {
-                        override fun onItemClicked(uri: String, i: Int) {
+                        override fun onItemSelected(uri: String, i: Int) {
                             // There is no try/catch here, so a missing "All Videos" entry in the
                             // cache throws straight out of the click callback.
-                            galleryViewModel.castingRepository.setSourceInfo(mediaViewModel.cache.filter {
+                            galleryViewModel.castingRepository.album = (mediaViewModel.cache.filter {
                                 it.name.equals("All Videos")
                             }.first())
                             // openMediaAt picks its target by the repository's content type, so
                             // the type must be set to VIDEO before that call.
-                            galleryViewModel.castingRepository.setContentType(MediaType2.VIDEO)
+                            galleryViewModel.castingRepository.mediaType = MediaType2.VIDEO
                             openMediaAt(i, uri)
                         }
                     })
@@ -145,20 +145,20 @@ class GalleryFragment2 : Fragment() {
                         binding?.emptyText?.setVisibility(View.VISIBLE)
                         binding?.emptyIcon?.setVisibility(View.VISIBLE)
                     }
-                    videoAdapter?.setVideos(items, mode  = displayMode)
+                    videoAdapter?.setVideos(items, spanCount = displayMode)
                 }
                 MediaType2.AUDIO -> {
                     binding?.recyclerView?.layoutManager = GridLayoutManager(context, 3)
                     audioAdapter = PhotoAdapter(object : AlbumItemListener {
-                        override fun onItemClicked(uri: String, i: Int) {
+                        override fun onItemSelected(uri: String, i: Int) {
                             // There is no try/catch here either, so a missing "All Audios" entry
                             // throws out of the click callback.
-                            galleryViewModel.castingRepository.setSourceInfo(mediaViewModel.cache.filter {
+                            galleryViewModel.castingRepository.album = (mediaViewModel.cache.filter {
                                 it.name.equals("All Audios")
                             }.first())
                             // Same as the video handler: set the type to AUDIO first, because
                             // openMediaAt dispatches on it.
-                            galleryViewModel.castingRepository.setContentType(MediaType2.AUDIO)
+                            galleryViewModel.castingRepository.mediaType = MediaType2.AUDIO
                             openMediaAt(i, uri)
                         }
                     })
@@ -172,7 +172,7 @@ class GalleryFragment2 : Fragment() {
                         binding?.emptyText?.setVisibility(View.VISIBLE)
                         binding?.emptyIcon?.setVisibility(View.VISIBLE)
                     }
-                    audioAdapter?.setData(activity, items,mode = displayMode)
+                    audioAdapter?.setData(activity, items,spanCount = displayMode)
                 }
             }
         }
@@ -186,7 +186,7 @@ class GalleryFragment2 : Fragment() {
      */
     fun openMediaAt(selectedPositionInAlbum: Int, currentUriMedia: String) {
         if (galleryViewModel.isDeviceConnected()) {
-            when (galleryViewModel.castingRepository.contentType) {
+            when (galleryViewModel.castingRepository.mediaType) {
                 MediaType2.VIDEO -> {
                     val intent = Intent(context, CastControlActivity::class.java)
                     intent.putExtra("currentIndexMedia", selectedPositionInAlbum)
@@ -240,7 +240,7 @@ class GalleryFragment2 : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The observer is bound to viewLifecycleOwner, so it is dropped when the view is destroyed
         // and registered again on the next onViewCreated.
-        mediaViewModel.remoteState.h(viewLifecycleOwner) { remote ->
+        mediaViewModel.remoteState.observe(viewLifecycleOwner) { remote ->
             updateGalleryUi(remote)
         }
     }

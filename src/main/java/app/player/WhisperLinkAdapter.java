@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import app.discovery.PlayerDiscovery;
-
 import com.amazon.whisperlink.service.DescriptionFilter;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
@@ -80,7 +78,7 @@ public abstract class WhisperLinkAdapter
                         // Both processors must be registered before initRegistrarListener, which
                         // looks up RegistrarListener through server.findProcessor.
                         WhisperLinkAdapter.server = WhisperLinkUtil.createDefaultServer(new WPProcessor[] {
-                            new RegistrarListener(WhisperLinkAdapter.serviceId), new CallbackHandler()
+                            new RegistrarListener(WhisperLinkAdapter.serviceId), new PlayerStatusCallback()
                         }, 12);
                         Log.i("WPControllerAdapter", "WhisperLinkPlatform connected - start callback handler");
                         WhisperLinkAdapter.server.start();
@@ -213,7 +211,7 @@ public abstract class WhisperLinkAdapter
         WPServer currentServer = server;
         if (currentServer != null)
         {
-            DeviceCallback registeredCallback = ((WPCallback)currentServer.findProcessor(CallbackHandler.class)).getRegisteredCallback();
+            DeviceCallback registeredCallback = ((WPCallback)currentServer.findProcessor(PlayerStatusCallback.class)).getRegisteredCallback();
             if (registeredCallback.device.getExInfo() == null)
             {
                 registeredCallback.device.setExInfo(new ExtendedInfo());

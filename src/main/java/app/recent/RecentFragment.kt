@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentRecentBinding
-import app.casting.CastingViewModel
+import casting.CastingViewModel
 import app.features.M3uParser
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -39,7 +39,7 @@ class RecentFragment:Fragment() {
     private fun observeChannels(){
         // Observed with viewLifecycleOwner so updates stop once the view is destroyed and never
         // touch a released binding.
-        viewModel.iptvRepository.recentFiles().observe(viewLifecycleOwner) { channels ->
+        viewModel.iptvRepository.getAllIptvFiles().observe(viewLifecycleOwner) { channels ->
             _observeChannels(channels)
 
         }
@@ -50,10 +50,10 @@ class RecentFragment:Fragment() {
             // A non-empty list hides the empty view and sets the loading state true. Null or empty
             // shows it and sets false.
             if (channels.isNullOrEmpty().not()) {
-                viewModel.castingRepository.loadingState.l(true)
+                viewModel.castingRepository.loadingState.postValue(true)
                 binding?.emptyView?.visibility = View.GONE
             } else {
-                viewModel.castingRepository.loadingState.l(false)
+                viewModel.castingRepository.loadingState.postValue(false)
                 binding?.emptyView?.visibility = View.VISIBLE
 
             }
@@ -73,7 +73,7 @@ class RecentFragment:Fragment() {
         return binding?.root
     }
     private fun onFooterClicked(){
-        viewModel.liveState.l(true)
+        viewModel.liveState.postValue(true)
     }
 
 /**
@@ -88,13 +88,13 @@ fun loadPlaylist(name: String, streamingFile:File){
         if (playList != null)
             channels = M3uParser().parse(playList)
         if (channels.isNullOrEmpty().not()) {
-            viewModel.castingRepository.setEmptyText(name)
+            viewModel.castingRepository.title = name
 
 
             // The cast assumes the parser returns an ArrayList. Any other List type throws and
             // lands in the catch below.
-            viewModel.castingRepository.setChannelList(channels as ArrayList<ChannelsData>)
-            viewModel.iptvRepository.setPlaylistOpened(true)
+            viewModel.castingRepository.channels = channels as ArrayList<ChannelsData>
+            viewModel.iptvRepository.isLoaded = true
             startActivity(Intent(context, ChannelsActivity::class.java))
 
         } else {

@@ -77,18 +77,10 @@ class CastManager(private val context: Context) {
         // The MIME type is fixed per media type and does not depend on the file's extension.
         val builder: MediaInfo.Builder = when (mediaType) {
             MediaType2.IMAGE -> {
-                val imageMetadata =
-                    r4.g_2(4).apply {
-                        A("com.google.android.gms.cast.metadata.TITLE", mediaTitle)
-                    }
                 MediaInfo.Builder(mediaUrl, "image/jpeg")
             }
 
             MediaType2.VIDEO -> {
-                val movieMetadata =
-                    r4.g_2(1).apply {
-                        A("com.google.android.gms.cast.metadata.TITLE", mediaTitle)
-                    }
                 MediaInfo.Builder(mediaUrl, "video/mp4")
             }
 
@@ -144,7 +136,7 @@ class CastManager(private val context: Context) {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder = service as CastServerService.LocalBinder
             DebugLog.log("updateNotification onServiceConnected: ")
-            this@CastManager.service = binder.service
+            this@CastManager.service = binder.getService()
             bound = true
         }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FrameItemBinding
 import com.connectsdk.device.ConnectableDevice
 import app.remote.ui2.DebugLog
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 class DeviceAdapter(
     private val itemClickListener: DeviceClickListener

@@ -29,7 +29,7 @@ import common.AddressFormatter
 import errors.AppError
 import app.device.DeviceManager
 import control.ServiceAction
-import app.binding.HomeCardBinding
+import app.binding.WebCastBinding
 import app.dialog2.ExitRateDialog
 import app.dialog2.NotificationPermissionDialog
 import effects.addClickEffect
@@ -39,10 +39,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import model.CastError
-import model.NetworkError
-import model.StreamError
-import model.UnknownError
+import errors.CastError
+import errors.NetworkError
+import errors.StreamError
+import errors.UnknownError
 import app.features.NetworkUtils
 import org.koin.android.ext.android.inject
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -60,7 +60,7 @@ import app.casting.RemoteViewModel
 class WebCastActivity: AppCompatActivity() {
 
     private var appError: AppError? = null
-    private var binding: HomeCardBinding? = null
+    private var binding: WebCastBinding? = null
     private var lastServiceState: ServiceState? = null
 
     private val viewModel: RemoteViewModel by viewModel()
@@ -76,7 +76,7 @@ class WebCastActivity: AppCompatActivity() {
      */
     private val screenCaptureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK){
-            ServiceAction.CastIntent(result.data!!).build(result.data!!).logTrigger(this, "CastIntent")
+            ServiceAction.CastIntent(result.data!!).logTrigger(this, "CastIntent")
         } else {
             ServiceAction.CastPermissionsDenied.logTrigger(this, "CastPermissionsDenied")
         }
@@ -104,7 +104,7 @@ class WebCastActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = HomeCardBinding.inflate(layoutInflater)
+        binding = WebCastBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
         registerTagEvent("WebCastActivity_Shown")
@@ -179,7 +179,7 @@ class WebCastActivity: AppCompatActivity() {
     }
 
     private fun observeState() {
-        sharedViewModel.service.onLiveData().observe(this) { state ->
+        sharedViewModel.appRepository.connectionStateLive.observe(this) { state ->
             val connection = binding?.controlsSection?.root
 
             // True hides the connection panel and asks the service for fresh state; false shows

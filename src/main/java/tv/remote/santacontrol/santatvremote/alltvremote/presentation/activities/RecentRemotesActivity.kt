@@ -55,7 +55,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred.IRRemoteControllerActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi.WifiTVRemoteActivity
 import app.util.isWifiConnected
-import app.casting.CastingViewModel
+import casting.CastingViewModel
 import app.casting.ControllerViewModel
 import app.casting.RemoteViewModel
 

@@ -2,8 +2,8 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments
 
 import activityutil.runIfActive
 import app.device.list.DeviceAdapter
-import ads.AdManager
 import ads.showInterstitialAd
+import ads.showLoadingDialog
 import ads.showNativeAd
 import ads.PremiumChecker
 import app.analytics2.AnalyticsEvents
@@ -33,7 +33,8 @@ import com.connectsdk.service.DeviceService
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import app.binding.RecyclerScreenBinding2
+import com.google.android.gms.ads.nativead.NativeAd
+import app.binding.SearchDeviceCastBinding
 import app.dialog2.NotificationPermissionDialog
 import app.dialog2.PairingDialog
 import app.dialog2.PermissionDialog
@@ -57,13 +58,12 @@ import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.WebCastActi
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.ForegroundService
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.CastControlActivity
-import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.gallery.GalleryDialogs
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.WrapContentLinearLayoutManager
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.gallery.SlideshowPlayerFragment
 import unnamed.AppOpenManager
 import app.remote.ui2.isActivityAlive
 import app.remote.ui2.DebugLog
-import app.casting.CastingViewModel
+import casting.CastingViewModel
 import app.casting.ControllerViewModel
 import app.casting.RemoteViewModel
 import viewutil.hide
@@ -76,7 +76,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
     }
 
     //    Tags and variables!
-    var binding: RecyclerScreenBinding2? = null
+    var binding: SearchDeviceCastBinding? = null
         private set
 
     //    Flags!
@@ -93,7 +93,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
 
 
     fun loadSearchNativeAd() {
-        val appFeaturesManager = remoteViewModel.getRepository()
+        val appFeaturesManager = remoteViewModel.appRepository
         // The status placeholder shows only for non-premium users. It is hidden once the load
         // reports back, and a null ad hides the whole ad frame.
         if (appFeaturesManager.getAdConfiguration().searchDeviceCastNative.toShow) {
@@ -113,7 +113,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                     } else {
                         (binding.contentItem.nativeAdView).let { nativeAdView ->
                             this.loadNativeAd(
-                                nativeAdLoaded,
+                                nativeAdLoaded as NativeAd,
                                 nativeAdView
                             )
                         }
@@ -139,7 +139,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
     private val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                castViewModel.getCastingRepository().getSelectedDevice()
+                castViewModel.castingRepository.device
                     ?.let { connectToDevice(it, selectedPosition) }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -208,7 +208,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
         // Whether the ad is dismissed or fails to show, the callback runs and the slot is cleared.
         // Clearing it keeps initAdsSearch from finding an occupied slot next time. With no stored
         // ad, the callback runs directly.
-        val splashAd = remoteViewModel.getRepository().getAppOpenAd()
+        val splashAd = remoteViewModel.appRepository.getAppOpenAd()
         if (splashAd != null) {
             splashAd.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdClicked() {
@@ -219,31 +219,31 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                 override fun onAdDismissedFullScreenContent() {
                     AnalyticsEvents.registerTagEvent("SearchCastDeviceScr_Int_Dismissed")
                     callback.invoke()
-                    remoteViewModel.getRepository().setAppOpenAd(null)
-                    remoteViewModel.getRepository().setSplashAdLoaded(false)
+                    remoteViewModel.appRepository.setAppOpenAd(null)
+                    remoteViewModel.appRepository.setSplashAdLoaded(false)
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     AnalyticsEvents.registerTagEvent("SearchCastDeviceScr_Int_FailedShow")
                     callback.invoke()
-                    remoteViewModel.getRepository().setAppOpenAd(null)
-                    remoteViewModel.getRepository().setSplashAdLoaded(false)
+                    remoteViewModel.appRepository.setAppOpenAd(null)
+                    remoteViewModel.appRepository.setSplashAdLoaded(false)
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     AnalyticsEvents.registerTagEvent("SearchCastDeviceScr_Int_Shown")
                 }
             }
-            AppOpenManager.isAdShowing = false
+            AppOpenManager.setAdShowing(false)
 
-            AdManager.showAdDialog(this) { adDialog ->
+            showLoadingDialog { adDialog ->
                 runIfActive {
-                    adDialog.dismiss()
+                    (adDialog as? Dialog)?.dismiss()
                 }
                 splashAd.show(this@SearchDeviceCastActivity)
                 // isAdShowing is true only once show() has been called. It is set false just
                 // before the dialog, so a stale true is not carried in.
-                AppOpenManager.isAdShowing = true
+                AppOpenManager.setAdShowing(true)
             }
         } else {
             callback.invoke()
@@ -344,9 +344,9 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
      * depends on them to retry the connection after a grant.
      */
     fun connectToDevice(device: ConnectableDevice, position: Int) {
-        castViewModel.getCastingRepository()
+        castViewModel.castingRepository
             .also { castingRepository ->
-                castingRepository.setSelectedDevice(device)
+                castingRepository.device = device
                 selectedPosition = position
                 adapter?.notifyItemChanged(position)
             }
@@ -360,7 +360,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
             }
         }
 
-        castViewModel.startConnection(context = this, connectionListener = this)
+        castViewModel.startConnection(this, this)
     }
 
     var navigateToController = false
@@ -374,11 +374,11 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
      */
     fun initAdsSearch(callback: (InterstitialAd?) -> Unit) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val remoteConfig = remoteViewModel.getRepository()
+            val remoteConfig = remoteViewModel.appRepository
 
             DebugLog.log("initAdsSearch: show :")
 
-            if (castViewModel.getCastingRepository().getMediaType() == MediaType2.IMAGE) {
+            if (castViewModel.castingRepository.mediaType == MediaType2.IMAGE) {
                 if (remoteConfig.getAdConfiguration().castControllerOpenedInt.toShow) {
                     if (remoteConfig.getAppOpenAd() == null && remoteConfig.isSplashAdLoaded()
                             .not()
@@ -393,7 +393,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                             DebugLog.log("SearchDeviceCastTAG  controllerOpenedIntAdLoaded Image")
                             remoteConfig.setSplashAdLoaded(false)
                             remoteConfig.setAppOpenAd(interstitialAd)
-                            callback.invoke(interstitialAd)
+                            callback.invoke(interstitialAd as InterstitialAd?)
 
                         }
                     }
@@ -415,7 +415,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                             DebugLog.log("SearchDeviceCastTAG  controllerOpenedIntAdLoaded Video")
                             remoteConfig.setSplashAdLoaded(false)
                             remoteConfig.setAppOpenAd(interstitialAd)
-                            callback.invoke(interstitialAd)
+                            callback.invoke(interstitialAd as InterstitialAd?)
 
                         }
                     }
@@ -459,7 +459,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
      * returning to device search.
      */
     fun openMediaScreen() {
-        when (castViewModel.getCastingRepository().getMediaType()) {
+        when (castViewModel.castingRepository.mediaType) {
             MediaType2.IMAGE -> {
 
                 val intent = Intent(this, SlideshowPlayerFragment::class.java)
@@ -497,15 +497,15 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                     )
                         .show()
 
-                    castViewModel.getCastingRepository()
+                    castViewModel.castingRepository
                         .also {
-                            it.setSelectedDevice(device)
+                            it.device = device
                             adapter?.notifyItemChanged(selectedPosition)
                         }
 
                     PairingDialog.show(this@SearchDeviceCastActivity, false) {}
 
-                    println("initDeviceForCast:mediaTypeToCast ${castViewModel.getCastingRepository().getMediaType()}")
+                    println("initDeviceForCast:mediaTypeToCast ${castViewModel.castingRepository.mediaType}")
                     if (!navigateToController) {
                         onBackPressed()
                         return@runIfActive
@@ -523,7 +523,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                                 println("SearchDeviceCastTAG initIntsAds Loaded $ad")
 
                                 runIfActive {
-                                    println("SearchDeviceCastTAG initIntsAds mediaTypeToCast ${castViewModel.getCastingRepository().getMediaType()}")
+                                    println("SearchDeviceCastTAG initIntsAds mediaTypeToCast ${castViewModel.castingRepository.mediaType}")
 
                                     // The dismiss may throw if the dialog's window is already
                                     // gone, so the exception is swallowed to keep the ad flow
@@ -638,7 +638,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
     }
 
     private fun onGalleryClick(view: View) {
-        GalleryDialogs.showLoadingDialog(this)
+        showLoadingDialog { (it as? Dialog)?.dismiss() }
     }
 
     private fun onRefreshClick(view: View) {
@@ -679,16 +679,16 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = RecyclerScreenBinding2.inflate(layoutInflater)
+        binding = SearchDeviceCastBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
         AnalyticsEvents.registerTagEvent("SearchScrCast_Shown")
 
         // Clearing the slot and the in-flight flag on entry lets initAdsSearch start a fresh load
         // for this screen.
-        remoteViewModel.getRepository()
+        remoteViewModel.appRepository
             .setSplashAdLoaded(false)
-        remoteViewModel.getRepository()
+        remoteViewModel.appRepository
             .setAppOpenAd(null)
 
         loadSearchNativeAd()
@@ -700,7 +700,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
 
         // finish() does not return from onCreate. The rest of setup still runs for an activity
         // that is closing.
-        castViewModel.getCastingRepository().getSelectedDevice()
+        castViewModel.castingRepository.device
             ?.let { currentDevice ->
                 if (currentDevice.isConnected) {
                     finish()
@@ -727,9 +727,9 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                     AnalyticsEvents.registerTagEvent("SearchScrCast_DeviceClk")
                     // The previously selected device is disconnected before the new one replaces
                     // it, so only one connection is held at a time.
-                    castViewModel.getCastingRepository().getSelectedDevice()?.disconnect()
-                    castViewModel.getCastingRepository().setSelectedDevice(device)
-                    remoteViewModel.getRepository().setConnectedDevice(device)
+                    castViewModel.castingRepository.device?.disconnect()
+                    castViewModel.castingRepository.device = device
+                    remoteViewModel.appRepository.setConnectedDevice(device)
                     adapter?.notifyItemChanged(position)
                     Log.d("TAG", "onTVDeviceSelected: ${device.ipAddress}")
                     connectToDevice(device, position)
@@ -745,7 +745,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
 
         // observeForever is not tied to the lifecycle. onOnlineStatusChanged applies changes only
         // once resumed is set in onResume.
-        remoteViewModel.getRepository().getAdsLiveData().observeForever {
+        remoteViewModel.appRepository.getAdsLiveData().observeForever {
             onOnlineStatusChanged(it)
         }
 

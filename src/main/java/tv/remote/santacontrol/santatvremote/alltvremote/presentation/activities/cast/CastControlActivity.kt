@@ -21,9 +21,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.adapters.MediaListAdapter
-import ads.showOptionsCard
+import ads.showNativeAd
 import app.analytics2.AnalyticsEvents
 import app.binding.CardGridBinding
+import app.binding.SectionBinding
 import app.dialog2.DeviceNameDialog
 import activityutil.runIfActive
 import app.util.DurationFormatter
@@ -33,10 +34,11 @@ import listeners.AlbumItemListener
 import listeners.VideoCastStateListener
 import app.remote.ui2.DebugLog
 import app.remote.MediaType2
-import viewmodels.CastingViewModel
+import casting.CastingViewModel
 import app.casting.RemoteViewModel
 
 import com.connectsdk.service.capability.MediaControl
+import com.google.android.gms.ads.nativead.NativeAd
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,6 +51,7 @@ import java.util.Random
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.ForegroundService
 import tv.remote.santacontrol.santatvremote.alltvremote.data.services.CastServerService
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
 
 /**
@@ -155,7 +158,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
             try {
                 activity.castViewModel.disconnectAll()
                 binding.imageMedia.setImageResource(R.drawable.ic_cast_cast_control)
-                activity.mainViewModel.isExpanded = true
+                activity.mainViewModel.expanded = true
                 if (activity.isServiceRunning(CastServerService::class.java)) {
                     activity.stopService(Intent(activity, CastServerService::class.java))
                 }
@@ -287,7 +290,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         binding.imageBanner.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
         if (view.isSelected) {
             if (activity.castViewModel.getPlayState() == MediaControl.PlayStateStatus.Idle || activity.castViewModel.getPlayState() == MediaControl.PlayStateStatus.Finished) {
-                activity.currentIndex = (activity.adapter?.getSelectedIndex()) ?: 0
+                activity.currentIndex = (activity.adapter?.selectedIndex) ?: 0
                 activity.binding?.imageBanner?.setImageResource(R.drawable.ic_pause_cast_control)
                 activity.playSelectedMedia()
             } else {
@@ -316,7 +319,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         // seekBar is null.
         activity.castViewModel.castingRepository.seekBackRequested = (true)
         // Jump back by a fixed offset from the current seek bar position
-        activity.castViewModel.seekTo(activity.binding?.seekBar?.progress?.toLong()!!.minus(10604))
+        activity.castViewModel.seek(activity.binding?.seekBar?.progress?.toLong()!!.minus(10604))
     }
 
     /**
@@ -337,7 +340,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
             return
         }
         // Jump forward by a fixed offset from the current seek bar position
-        activity.castViewModel.seekTo(activity.binding?.seekBar?.progress?.toLong()!!.plus(10604))
+        activity.castViewModel.seek(activity.binding?.seekBar?.progress?.toLong()!!.plus(10604))
     }
 
     private fun onSubtitleToggleClick(
@@ -387,7 +390,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         }
         if (activity.castViewModel.isDeviceConnected()) {
             activity.binding?.imageMedia?.setImageResource(R.drawable.ic_success_crcle)
-            val audioLinkMedia = activity.castViewModel.castingRepository.sourceInfo
+            val audioLinkMedia = activity.castViewModel.castingRepository.album
             if (audioLinkMedia != null && audioLinkMedia.items != null) {
                 activity.playSelectedMedia()
             }
@@ -509,15 +512,15 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         }
         AnalyticsEvents.registerTagEvent("VideoConSrc_Shown")
         binding = CardGridBinding.inflate(layoutInflater)
-        mainViewModel.isExpanded = true
+        mainViewModel.expanded = true
         setContentView(binding?.root)
         AnalyticsEvents.registerTagEvent("CastControlScr_Shown")
         currentUri = intent.getStringExtra("currentUriMedia") ?: ""
-        // The media list must be set before getMediaList is read on the next lines.
-        castViewModel.setMediaList(castViewModel.castingRepository.sourceInfo)
+        // The media list must be set before mediaList is read on the next lines.
+        castViewModel.mediaList = castViewModel.castingRepository.album
         DebugLog.log("CastControlActivitycurrentIndexMedia: onCreate $currentUri")
         // Falls back to the first item when no media list is available
-        val index = castViewModel.getMediaList()?.items?.indexOfFirst { it.uri == currentUri } ?: 0
+        val index = castViewModel.mediaList?.items?.indexOfFirst { it.uri == currentUri } ?: 0
         // indexOfFirst gives -1 when no item's uri equals currentUri. The 0 fallback applies only
         // when the list or its items are null.
         currentIndex = index
@@ -531,7 +534,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         setupClickListeners()
         setupPlaylist()
         setupSeekBar()
-        mainViewModel.repository.adsLiveData.subscribe { onReconnectResult(this@CastControlActivity, it) }
+        mainViewModel.appRepository.adsLiveData.observeForever { onReconnectResult(this@CastControlActivity, it) }
         // The listener is registered before initDeviceForCast so callbacks from the playback
         // started there reach this activity.
         castViewModel.setVideoCastStateListener(this)
@@ -551,7 +554,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         try {
             // Saves the seek bar position into channelIndex for onDeviceResumed. The !! throws
             // when binding is null, and the catch absorbs it.
-            castViewModel.castingRepository.channelIndex = binding?.seekBar?.progress!!
+            castViewModel.castingRepository.position = binding?.seekBar?.progress!!
             setStatusBarColor2(R.color.black_opacity_16)
             if (!isFinishing) {
                 setControlsVisible(false)
@@ -577,7 +580,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
                 castViewModel.castingRepository.mediaType != MediaType2.AUDIO,
                 object : AlbumItemListener {
                     // Selecting an item plays it at once and then hides the playlist panel.
-                    override fun onItemClick(uri: String, position: Int) {
+                    override fun onItemSelected(uri: String, position: Int) {
                         setCurrentIndex(position)
                         currentIndex = position
                         playSelectedMedia()
@@ -585,7 +588,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
                     }
                 })
             controlBar.recyclerView.adapter = adapter
-            val audioLinkMedia = castViewModel.castingRepository.sourceInfo
+            val audioLinkMedia = castViewModel.castingRepository.album
             if (audioLinkMedia != null && audioLinkMedia.items != null) {
                 adapter?.setAudioList(this@CastControlActivity, audioLinkMedia.items!!)
             }
@@ -613,7 +616,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     castViewModel.setMediaLoading(false)
-                    castViewModel.seekTo(seekBar.progress.toLong())
+                    castViewModel.seek(seekBar.progress.toLong())
                 }
 
             }
@@ -659,7 +662,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
 
         // The saved seek bar position from onPause is restored only while the playlist is enabled.
         if (repository.playlistEnabled) {
-            activity.binding?.seekBar?.progress = repository.channelIndex
+            activity.binding?.seekBar?.progress = repository.position
         }
     }
 
@@ -672,7 +675,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         val name = castViewModel.getCurrentMediaName(this)
         scope.launch(Dispatchers.Main) {
             try {
-                binding?.textFileName?.text = name
+                binding?.textDetailThree?.text = name
             } catch (e: Exception) {
             }
         }
@@ -680,12 +683,15 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
 
     private fun showCastOptionsIfNeeded() {
         binding?.apply {
-            val repository = mainViewModel.repository
+            val repository = mainViewModel.appRepository
             // The options card is added to frameOverlay only when the configuration marks it to be
             // shown.
             if (repository.adConfiguration.videoCastControllerNative.toShow) {
-                this@CastControlActivity.showOptionsCard(repository.adConfiguration.videoCastControllerNative, "CastOptionSrc", frameOverlay) {
-
+                this@CastControlActivity.showNativeAd(repository.adConfiguration.videoCastControllerNative, "CastOptionSrc") { ad ->
+                    (ad as NativeAd?)?.let {
+                        val card = SectionBinding.inflate(layoutInflater, frameOverlay, true)
+                        loadNativeAd(it, card.nativeAdView)
+                    }
                 }
             }
         }
@@ -714,7 +720,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
             RepeatMode.RepearAll -> {
 
                 if (activity.castViewModel.castingRepository.shuffleEnabled) {
-                    val audioLinkMedia = activity.castViewModel.castingRepository.sourceInfo
+                    val audioLinkMedia = activity.castViewModel.castingRepository.album
                     val items = audioLinkMedia?.items
                     var newIndex = 0
                     if (items != null) {
@@ -768,12 +774,12 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         try {
             activity.binding?.textDetailOne?.text = "00:00"
 
-            val total = activity.castViewModel.getMediaList()?.items?.size ?: 0
+            val total = activity.castViewModel.mediaList?.items?.size ?: 0
             // This branch also covers an empty or missing list, where total is 0. It marks
             // play/pause selected, so the next play tap takes the Idle/Finished path and restarts
             // from the adapter's selection.
             if (activity.currentIndex >= total) {
-                activity.adapter?.updateSelectedIndex(activity.adapter?.getSelectedIndex() ?: 0)
+                activity.adapter?.updateSelectedIndex(activity.adapter?.selectedIndex ?: 0)
                 activity.castViewModel.castingRepository.playlistEnabled = false
                 activity.castViewModel.stopPolling()
                 activity.binding?.imageBanner?.setImageResource(R.drawable.ic_play_cast_control)
@@ -848,7 +854,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
                 .show()
             return
         }
-        val size = activity.castViewModel.castingRepository.sourceInfo?.items?.size
+        val size = activity.castViewModel.castingRepository.album?.items?.size
         // Stops at the last item. The !! throws when there is no source list or it has no items.
         if (activity.currentIndex + 1 >= size!!) return
         activity.currentIndex += 1

@@ -8,14 +8,14 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import app.analytics2.AnalyticsEvents
-import app.binding.SettingsBinding2
-import app.casting.CastingViewModel
+import app.binding.CastingOptionBinding
+import casting.CastingViewModel
 import app.casting.RemoteViewModel
 import app.dialog2.DeviceNameDialog
 import app.files.disableTemporarily
 import app.files.isServiceRunning
-import layout.setDefaultDialogSize
-import layout.setDialogSize
+import app.layout.setDefaultDialogSize
+import app.layout.setDialogSize
 import permissions.PermissionRequester
 import app.remote.MediaType2
 import activityutil.runIfActive
@@ -36,7 +36,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.paywall.PremiumActivity
 
 class CastingOptionActivity : AppCompatActivity() {
-    private var binding: SettingsBinding2? = null
+    private var binding: CastingOptionBinding? = null
     private val castingViewModel by viewModel<CastingViewModel>()
     private val remoteViewModel by viewModel<RemoteViewModel>()
 
@@ -56,7 +56,7 @@ class CastingOptionActivity : AppCompatActivity() {
      */
     private fun onAudioPermissionResult(activity: CastingOptionActivity, z: Boolean) {
         if (z) {
-            activity.castingViewModel.castingRepository.setMediaType(MediaType2.AUDIO)
+            activity.castingViewModel.castingRepository.mediaType = MediaType2.AUDIO
             activity.startActivity(Intent(activity, AudiosBrowseActivity::class.java))
         }
     }
@@ -88,18 +88,18 @@ class CastingOptionActivity : AppCompatActivity() {
 
     private fun loadNativeAd() {
         val b = binding ?: return
-        val config = remoteViewModel.repository.currentAdConfiguration()
+        val config = remoteViewModel.appRepository.currentAdConfiguration()
         // A native ad is requested only when the remote ad configuration enables castHomeNative.
         // The binding captured here is the one that receives the ad.
         if (config.castHomeNative.toShow) {
             this.showNativeAd(config.castHomeNative, "CastingOptionSrc") { ad ->
-                bindNativeAd(this, b, ad)
+                bindNativeAd(this, b, ad as NativeAd?)
             }
         }
     }
 
-    private fun bindNativeAd(activity: CastingOptionActivity, b: SettingsBinding2, ad: NativeAd) {
-        activity.loadNativeAd(ad, b.panelSwitch.nativead)
+    private fun bindNativeAd(activity: CastingOptionActivity, b: CastingOptionBinding, ad: NativeAd?) {
+        activity.loadNativeAd(ad, b.panelSwitch.nativeAdView)
     }
 
     /**
@@ -111,14 +111,14 @@ class CastingOptionActivity : AppCompatActivity() {
         if (z) {
             activity.castingViewModel.disconnectAll()
             // Also disconnect the device via ConnectableDevice
-            val connectedDevice = activity.castingViewModel.castingRepository.connectedDevice()
+            val connectedDevice = activity.castingViewModel.castingRepository.device
             connectedDevice?.disconnect()
 
-            activity.remoteViewModel.repository.setCastingActive(false)
+            activity.remoteViewModel.appRepository.setCastingActive(false)
             // The connected device is read above before this clears it, so disconnect() is called
             // on the real device. Swapping the two steps would make connectedDevice() return null,
             // and the device would stay connected.
-            activity.castingViewModel.castingRepository.updateConnectedDevice(null)
+            activity.castingViewModel.castingRepository.device = null
 
             // The service is stopped only if it is running, so a session that never started the
             // cast server does not issue a stop.
@@ -171,20 +171,20 @@ class CastingOptionActivity : AppCompatActivity() {
         }, 300)
     }
 
-    private fun scheduleSecondRow(activity: CastingOptionActivity, b: SettingsBinding2) {
+    private fun scheduleSecondRow(activity: CastingOptionActivity, b: CastingOptionBinding) {
         activity.runIfActive { animateSecondRow(b, it) }
     }
 
-    private fun animateSecondRow(b: SettingsBinding2, it: android.app.Activity) {
+    private fun animateSecondRow(b: CastingOptionBinding, it: android.app.Activity) {
         b.dividerTwo.startAnimation(createPulseAnimation(1400L))
         b.dividerTwo.isVisible = true
     }
 
-    private fun scheduleThirdRow(activity: CastingOptionActivity, b: SettingsBinding2) {
+    private fun scheduleThirdRow(activity: CastingOptionActivity, b: CastingOptionBinding) {
         activity.runIfActive { animateThirdRow(b, it) }
     }
 
-    private fun animateThirdRow(b: SettingsBinding2, it: android.app.Activity) {
+    private fun animateThirdRow(b: CastingOptionBinding, it: android.app.Activity) {
         b.dividerThree.startAnimation(createPulseAnimation(1400L))
         b.dividerThree.isVisible = true
     }
@@ -223,7 +223,7 @@ class CastingOptionActivity : AppCompatActivity() {
 
     private fun onImagePermissionResult(activity: CastingOptionActivity, z: Boolean) {
         if (z) {
-            activity.castingViewModel.castingRepository.setMediaType(MediaType2.IMAGE)
+            activity.castingViewModel.castingRepository.mediaType = MediaType2.IMAGE
             activity.startActivity(Intent(activity, ImageBrowseActivity::class.java))
         }
     }
@@ -240,7 +240,7 @@ class CastingOptionActivity : AppCompatActivity() {
 
     private fun onVideoPermissionResult(activity: CastingOptionActivity, z: Boolean) {
         if (z) {
-            activity.castingViewModel.castingRepository.setMediaType(MediaType2.VIDEO)
+            activity.castingViewModel.castingRepository.mediaType = MediaType2.VIDEO
             activity.startActivity(Intent(activity, VideoBrowseActivity::class.java))
         }
     }
@@ -250,9 +250,9 @@ class CastingOptionActivity : AppCompatActivity() {
      * only onExitConfirmed(true) disconnects and finishes. A false result leaves the screen open.
      */
     override fun onBackPressed() {
-        if (castingViewModel.isDeviceConnected) {
+        if (castingViewModel.isDeviceConnected()) {
             val dialog = DeviceNameDialog(this)
-            dialog.show(castingViewModel.deviceName) { z: Boolean ->
+            dialog.show(castingViewModel.getDeviceName()) { z: Boolean ->
                 onExitConfirmed(this, z)
             }
         } else {
@@ -266,15 +266,15 @@ class CastingOptionActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SettingsBinding2.inflate(layoutInflater).also { b ->
+        binding = CastingOptionBinding.inflate(layoutInflater).also { b ->
             binding = b
             setContentView(b.root)
         }
         AnalyticsEvents.registerTagEvent("CastingOptionScr_Shown")
         setupClickListeners()
         animateEntrance()
-        if (!remoteViewModel.repository.isAdsRemoved()) {
-            remoteViewModel.repository.loadInterstitialAd(this) { z, configuration ->
+        if (!remoteViewModel.appRepository.isAdsRemoved()) {
+            remoteViewModel.appRepository.loadInterstitialAd(this) { z, configuration ->
                 ignoreConfigurationOnCreate(
                     z,
                     configuration
@@ -286,7 +286,7 @@ class CastingOptionActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (!remoteViewModel.repository.isAdsRemoved()) {
+        if (!remoteViewModel.appRepository.isAdsRemoved()) {
             remoteViewModel.showAd(this) { z, configuration ->
                 ignoreConfigurationOnResume(
                     z,
@@ -298,7 +298,7 @@ class CastingOptionActivity : AppCompatActivity() {
         // row and top frame as soon as the user returns here.
         if (PremiumChecker.isPremium(this)) {
             binding?.frameTop?.setVisibility(View.GONE)
-            remoteViewModel.repository.markAdsRemoved()
+            remoteViewModel.appRepository.markAdsRemoved()
             binding?.layoutRow?.setVisibility(View.GONE)
         }
     }

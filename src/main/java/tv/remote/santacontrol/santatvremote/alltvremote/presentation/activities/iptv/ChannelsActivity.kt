@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsEvents
 import app.binding.ChannelsBinding
-import app.casting.CastingViewModel
+import casting.CastingViewModel
 import app.casting.RemoteViewModel
 import app.files.setStatusBarColor2
 import app.remote.MediaType2
@@ -47,7 +47,7 @@ class ChannelsActivity : AppCompatActivity() {
     private fun onChannelsLoaded(activity: ChannelsActivity, list: ArrayList<ChannelsData>) {
         // The list goes into the casting repository as well as the adapter. The watch actions
         // index that repository list with currentChannelIndex, so both must keep the same order.
-        activity.iptvViewModel.getCastingRepository().channels = list
+        activity.iptvViewModel.castingRepository.channels = list
         activity.adapter?.submitChannels(list)
     }
 
@@ -64,13 +64,13 @@ class ChannelsActivity : AppCompatActivity() {
             // The current channel is set before choosing where to go, because both destinations
             // play it. An empty list or an out-of-range index throws here, and the catch below
             // swallows it.
-            activity.iptvViewModel.getCastingRepository().setCurrentChannel(activity.iptvViewModel.getCastingRepository().channels[activity.currentChannelIndex])
-            activity.iptvViewModel.getCastingRepository().isLive = true
-            activity.iptvViewModel.getCastingRepository().mediaType = MediaType2.VIDEO
+            activity.iptvViewModel.castingRepository.channelsData = activity.iptvViewModel.castingRepository.channels[activity.currentChannelIndex]
+            activity.iptvViewModel.castingRepository.busy = true
+            activity.iptvViewModel.castingRepository.mediaType = MediaType2.VIDEO
             // Cast control opens only when a device is both present and connected. In every other
             // case the user is sent to device search.
-            if (activity.deviceViewModel.repository.connectedDevice != null) {
-                val device: ConnectableDevice? = activity.deviceViewModel.repository.connectedDevice
+            if (activity.deviceViewModel.appRepository.connectedDevice != null) {
+                val device: ConnectableDevice? = activity.deviceViewModel.appRepository.connectedDevice
                 if (device != null && device.isConnected) {
                     println("btnWatchOnTV 2")
                     activity.startActivity(Intent(activity, CastControlActivity::class.java))
@@ -89,10 +89,10 @@ class ChannelsActivity : AppCompatActivity() {
     }
 
     private fun onWatchLiveClicked(activity: ChannelsActivity, view: View) {
-        activity.iptvViewModel.getCastingRepository().isLive = true
-        activity.iptvViewModel.getCastingRepository().mediaType = MediaType2.VIDEO
-        activity.iptvViewModel.getCastingRepository()
-            .setCurrentChannel(activity.iptvViewModel.getCastingRepository().channels[activity.currentChannelIndex])
+        activity.iptvViewModel.castingRepository.busy = true
+        activity.iptvViewModel.castingRepository.mediaType = MediaType2.VIDEO
+        activity.iptvViewModel.castingRepository
+            .channelsData = activity.iptvViewModel.castingRepository.channels[activity.currentChannelIndex]
         activity.startActivity(Intent(activity, LiveTVPlayerActivity::class.java))
     }
 
@@ -166,7 +166,7 @@ class ChannelsActivity : AppCompatActivity() {
 
         binding?.let { binding ->
             binding.backButton.setOnClickListener { onBackButtonClicked(this, it) }
-            binding.title.text = iptvViewModel.getCastingRepository().title
+            binding.title.text = iptvViewModel.castingRepository.title
             adapter = ChannelsAdapter(this)
             val mLayoutManager = LinearLayoutManager(this)
             binding.rv.layoutManager = mLayoutManager
@@ -176,9 +176,9 @@ class ChannelsActivity : AppCompatActivity() {
                 RecyclerTouchListener(
                     this,
                     binding.rv,
-                    object : RecyclerTouchListener.ClickListener {
+                    object : RecyclerTouchListener.OnItemClickListener {
                         override fun onItemClick(view: View, position: Int) {}
-                        override fun onLongItemClick(view: View, position: Int) {
+                        override fun onItemLongClick(view: View, position: Int) {
                             // A channel is chosen only by long press, and a single tap does
                             // nothing. The adapter position is used as an index into the
                             // repository's channel list.
@@ -189,16 +189,16 @@ class ChannelsActivity : AppCompatActivity() {
             adapter!!.refresh()
             // Channels already held are reused. Otherwise they are loaded asynchronously and
             // stored through onChannelsLoaded.
-            if (iptvViewModel.getIptvRepository().hasChannels()) {
+            if (iptvViewModel.iptvRepository.isLoaded) {
                 Log.d(
                     "TAG",
-                    "onViewCreatedChannelList: " + iptvViewModel.getCastingRepository()
+                    "onViewCreatedChannelList: " + iptvViewModel.castingRepository
                         .channels.size
                 )
-                adapter?.submitChannels(iptvViewModel.getCastingRepository().channels)
+                adapter?.submitChannels(iptvViewModel.castingRepository.channels)
             } else {
-                iptvViewModel.getIptvRepository()
-                    .loadChannels { list ->
+                iptvViewModel.iptvRepository
+                    .getChannelsDataList { list ->
                         onChannelsLoaded(
                             this,
                             list
@@ -226,7 +226,7 @@ class ChannelsActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The IPTV repository is marked inactive once this screen is gone.
-        iptvViewModel.getIptvRepository().setActive(false)
+        iptvViewModel.iptvRepository.isLoaded = false
     }
 
     override fun onPause() {

@@ -39,9 +39,10 @@ import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.input.KeyboardUtils
 import app.features.M3uParser
-import app.features.UriUtils
-import viewmodels.CastingViewModel
+import utils.FileUtils
+import casting.CastingViewModel
 import app.casting.RemoteViewModel
+import unnamed.AppOpenManager
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -78,10 +79,10 @@ class IPTVDashboardActivity : AppCompatActivity() {
         setupTabs(binding.viewPager)
 
         // Busy shows the ripple button and idle hides it.
-        iptvViewModel.playerRepository.isBusy.observe(this) { busy -> setRippleActive(binding, busy) }
+        iptvViewModel.castingRepository.loadingState.observe(this) { busy -> setRippleActive(binding, busy) }
         // The value is ignored, so every emission, including a value already set when observing
         // starts, opens the top panel.
-        iptvViewModel.isLiveStreaming.observe(this) { connected ->
+        iptvViewModel.liveState.observe(this) { connected ->
             onDeviceConnectionChanged(
                 connected
             )
@@ -108,7 +109,7 @@ class IPTVDashboardActivity : AppCompatActivity() {
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The spinner position is passed on as the selected group index.
-                iptvViewModel.playerRepository.selectedGroup.value = position
+                iptvViewModel.castingRepository.selectedGroup.value = position
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -128,16 +129,16 @@ class IPTVDashboardActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Set back to true on resume and destroy; openFilePicker sets it to false only after
         // launching the picker.
-        AppOpenManager.setSuppressed(true)
+        AppOpenManager.setCanShowAd(true)
         // Cleared before super.onDestroy so these flags don't stay true once this screen is gone.
-        iptvViewModel.playerRepository.isBusy.value = false
-        iptvViewModel.isLiveStreaming.value = false
+        iptvViewModel.castingRepository.loadingState.value = false
+        iptvViewModel.liveState.value = false
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        AppOpenManager.setSuppressed(true)
+        AppOpenManager.setCanShowAd(true)
     }
 
 
@@ -279,8 +280,8 @@ class IPTVDashboardActivity : AppCompatActivity() {
     private fun onLiveTvClicked(v: View?) {
         // Content type and IPTV source are set before the player screen starts so it reads them on
         // launch.
-        iptvViewModel.playerRepository.setContentType(MediaType2.VIDEO)
-        iptvViewModel.playerRepository.setIptvSource(true)
+        iptvViewModel.castingRepository.mediaType = MediaType2.VIDEO
+        iptvViewModel.castingRepository.busy = true
         setBottomPanelVisible(false)
         val liveTv = Intent(this, LiveTVPlayerActivity::class.java)
         startActivity(liveTv)
@@ -288,8 +289,8 @@ class IPTVDashboardActivity : AppCompatActivity() {
 
     private fun onCastPlayClicked(v: View?) {
         setBottomPanelVisible(false)
-        iptvViewModel.playerRepository.setContentType(MediaType2.VIDEO)
-        iptvViewModel.playerRepository.setIptvSource(true)
+        iptvViewModel.castingRepository.mediaType = MediaType2.VIDEO
+        iptvViewModel.castingRepository.busy = true
         openCastScreen()
     }
 
@@ -400,7 +401,7 @@ class IPTVDashboardActivity : AppCompatActivity() {
             }
         }
         // Runs after the launch attempts whether or not any of them succeeded.
-        AppOpenManager.setSuppressed(false)
+        AppOpenManager.setCanShowAd(false)
     }
 
 
@@ -410,7 +411,7 @@ class IPTVDashboardActivity : AppCompatActivity() {
         // On a fresh cursor moveToNext moves to the first row, so only the first row is read.
         if (cursor != null && cursor.moveToNext()) {
             file = SelectedFile()
-            file.sourcePath = UriUtils.getPath(this, uri)
+            file.sourcePath = FileUtils.getPath(this, uri)
             file.displayName =
                 cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
 
@@ -535,11 +536,11 @@ class IPTVDashboardActivity : AppCompatActivity() {
     /* ---------------- NAV ---------------- */
 
     fun openCastScreen() {
-        iptvViewModel.playerRepository.setContentType(MediaType2.VIDEO)
+        iptvViewModel.castingRepository.mediaType = MediaType2.VIDEO
         // A device that exists and is connected goes straight to cast control; otherwise the
         // device search screen opens.
-        if (deviceViewModel.repository.connectedDevice != null) {
-            val device = deviceViewModel.repository.connectedDevice
+        if (deviceViewModel.appRepository.connectedDevice != null) {
+            val device = deviceViewModel.appRepository.connectedDevice
             if (device?.isConnected!!) {
                 val castIntent = Intent(this, CastControlActivity::class.java)
                 startActivity(castIntent)
@@ -585,14 +586,14 @@ class IPTVDashboardActivity : AppCompatActivity() {
 
                     // An empty local path means a single stream entered by URL
                     if (selectedFile?.localPath?.isEmpty() == true || selectedFile?.localPath == "") {
-                        iptvViewModel.playerRepository.setEmptyText(channelName)
+                        iptvViewModel.castingRepository.title = channelName
                         val channel = ChannelsData()
 
                         channel.name = channelName
                         channel.url = streamUrl
                         channel.logo = ""
 
-                        iptvViewModel.playerRepository.setChannels(channel)
+                        iptvViewModel.castingRepository.channelsData = channel
 
                     } else {
                         try {
@@ -619,13 +620,13 @@ class IPTVDashboardActivity : AppCompatActivity() {
                                     channelName,
                                     selectedFile?.localPath.toString()
                                 )
-                                iptvViewModel.playerRepository.setEmptyText(channelName)
+                                iptvViewModel.castingRepository.title = channelName
                                 // The parser's result must really be an ArrayList at runtime;
                                 // otherwise the cast throws, and the catch below logs it.
-                                iptvViewModel.playerRepository.setChannelList(list as ArrayList<ChannelsData>)
+                                iptvViewModel.castingRepository.channels = list as ArrayList<ChannelsData>
                                 // Loading is set before ChannelsActivity starts, so it begins in
                                 // the loading state.
-                                iptvViewModel.iptvRepository.setLoading(true)
+                                iptvViewModel.iptvRepository.isLoaded = true
                                 startActivity(Intent(this, ChannelsActivity::class.java))
 
                             } else {

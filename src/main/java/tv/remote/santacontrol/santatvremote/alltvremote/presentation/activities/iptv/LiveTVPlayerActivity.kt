@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import app.binding.PlayerBinding
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
-import viewmodel.CastingViewModel
+import casting.CastingViewModel
 import app.casting.RemoteViewModel
 
 class LiveTVPlayerActivity : AppCompatActivity() {
@@ -93,7 +93,7 @@ class LiveTVPlayerActivity : AppCompatActivity() {
 
         }
 
-        binding?.playerView?.findViewById<ImageView>(R.id.exo_fullscreen_button)?.setOnClickListener {
+        binding?.playerView?.findViewById<ImageView>(R.id.exo_fullscreen)?.setOnClickListener {
             toggleOrientation()
         }
 
@@ -103,7 +103,7 @@ class LiveTVPlayerActivity : AppCompatActivity() {
     }
 
     private fun initializePlayer() {
-        val castingRepository = channelsViewModel.castingRepository
+        val castingRepository = playerViewModel.castingRepository
 
         binding?.let { currentBinding ->
             try {
@@ -126,7 +126,7 @@ class LiveTVPlayerActivity : AppCompatActivity() {
 
                 val hlsMediaSource =
                     HlsMediaSource.Factory(dataSourceFactory)
-                        .createMediaSource(MediaItem.fromUri(castingRepository.channels?.url!!))
+                        .createMediaSource(MediaItem.fromUri(castingRepository.channelsData?.url!!))
 
                 player?.setMediaSource(hlsMediaSource)
 

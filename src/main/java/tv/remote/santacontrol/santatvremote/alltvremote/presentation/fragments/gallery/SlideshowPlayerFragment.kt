@@ -6,7 +6,7 @@ import activityutil.runIfActive
 import app.remote.ConnectionState
 import app.remote.MediaType2
 import listeners.ImageCastStateListener
-import app.casting.CastingViewModel
+import casting.CastingViewModel
 import app.casting.RemoteViewModel
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -17,8 +17,9 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.Toast
 import com.github.islamkhsh.viewpager2.ViewPager2
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import databinding.FragmentSlideshowBinding
+import app.binding.FragmentSlideshowBinding
 import app.files.isServiceRunning
 import org.koin.android.viewmodel.ext.android.viewModel
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +60,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
     private fun loadNativeAd() {
         val b=binding?:return
         val viewModel = slideViewModel
-        val repository = viewModel.repository
+        val repository = viewModel.appRepository
         // For ad-free users the whole ad column is removed and no request is made.
         if (isPremium(this)) {
 
@@ -76,14 +77,15 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
 
             // adsEnabled stays true while the ad request is in flight and goes back to false when
             // the callback returns, even if no ad came back.
-            viewModel.adsEnabled = true
+            viewModel.setAdStateEnabled(true)
             showNativeAd(
                 repository.adConfiguration.imageCastControllerNative,
                 "SlideShowSrc"
-            ) { nativeAd ->
+            ) { result ->
+                    val nativeAd = result as NativeAd?
 
-                    viewModel.nativeAd = nativeAd
-                    viewModel.adsEnabled = false
+                    viewModel.setNativeAd(nativeAd)
+                    viewModel.setAdStateEnabled(false)
 
                     nativeAd?.let { ad ->
                         val nativeAdView: NativeAdView = b.navItem.nativeAdView
@@ -170,10 +172,10 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         }
         // This runs before the IO coroutine above finishes, so the repository title shows first
         // and the fetched media name replaces it later.
-        binding?.titleView?.text = castViewModel.castingRepository.media?.title
+        binding?.titleView?.text = castViewModel.castingRepository.album?.name
 
         castViewModel.castingRepository.connectionState.observe(this) { state ->
-            handleConnectionState(state)
+            handleConnectionState(state as? ConnectionState)
         }
 
     }
@@ -207,7 +209,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
                 onReconnect(ConnectionState.Reconnect)
             }
 
-            null -> {}
+            else -> {}
         }
     }
 
@@ -283,7 +285,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
 
         // Marks the controller as expanded before closing this screen.
         b.firstCard.setOnClickListener { view ->
-            slideViewModel.setExpanded(true)
+            slideViewModel.expanded = true
             stopAutoSlide()
             finish()
         }
@@ -293,7 +295,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
             if (!view.isSelected) {
                 val currentIndex = b.sliderPager.currentItem
                 // The !! throws when no media list or items are set. With 5 items, lastIndex is 4.
-                val lastIndex = castViewModel.mediaList?.mediaItems?.size!! - 1
+                val lastIndex = castViewModel.mediaList?.items?.size!! - 1
 
                 // restart from the first slide when the last one is shown
                 if (currentIndex == lastIndex) {
@@ -317,7 +319,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
             view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             // When connected, the dialog lets the user end the session. Otherwise the device
             // search screen opens.
-            if (castViewModel.isDeviceConnected) {
+            if (castViewModel.isDeviceConnected()) {
                 DeviceNameDialog(this@SlideshowPlayerFragment).show(
                     castViewModel.getDeviceName()
                 ) { isOnline ->
@@ -360,8 +362,8 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         val b=binding?:return
         val adapter = AlbumPhotoAdapter()
 
-        val album = castViewModel.castingRepository.media
-        album?.mediaItems?.let { photos ->
+        val album = castViewModel.castingRepository.album
+        album?.items?.let { photos ->
             adapter.setPhotos(photos)
         }
 
@@ -384,7 +386,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         // again on the adapter below.
         b.tabLayout.setCurrentItem(currentIndex, true)
         b.tabLayout.setUpWithAdapter(tabAdapter)
-        tabAdapter.setItems(castViewModel.castingRepository.media?.mediaItems)
+        tabAdapter.setItems(castViewModel.castingRepository.album?.items)
         (b.tabLayout.adapter as CustomRecyclerViewAdapter).setSelectedIndex(currentIndex)
         (b.tabLayout.adapter as CustomRecyclerViewAdapter).notifyDataSetChanged()
         // Casts the slide the activity was opened on, as soon as the pager is built.
@@ -396,15 +398,15 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         binding = FragmentSlideshowBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         AnalyticsEvents.registerTagEvent("PhotoSlider_Shown")
-        castViewModel.mediaList = castViewModel.castingRepository.media
-        slideViewModel.setExpanded(true)
+        castViewModel.mediaList = castViewModel.castingRepository.album
+        slideViewModel.expanded = true
         // A missing extra becomes "", which matches no uri. indexOfFirst then gives -1; the 0
         // fallback only applies when the list or its items are null.
         val currentUriMedia = intent.getStringExtra("currentUriMedia") ?: ""
-        castViewModel.mediaList = castViewModel.castingRepository.media
+        castViewModel.mediaList = castViewModel.castingRepository.album
         DebugLog.log("CastControlActivitycurrentIndexMedia: onCreate $currentUriMedia")
         currentIndex =
-            castViewModel.mediaList?.mediaItems?.indexOfFirst { it.uri == currentUriMedia } ?: 0
+            castViewModel.mediaList?.items?.indexOfFirst { it.uri == currentUriMedia } ?: 0
         castViewModel.setCurrentIndex(currentIndex)
         currentPosition = currentIndex
         DebugLog.log("CastControlActivitycurrentIndexMedia: onCreate $currentIndex")
@@ -413,7 +415,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         setupViewPager()
         setupClickListeners()
         // Each emission opens device search, but only once isResumed has been set in onResume.
-        slideViewModel.repository.adsLiveData.observeForever {
+        slideViewModel.appRepository.adsLiveData.observeForever {
             onDeviceOnlineChanged(it)
         }
         castViewModel.setImageCastStateListener(this)
@@ -437,7 +439,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         isResumed = true
         // Pushing the state again on resume makes handleConnectionState refresh the cast icon and
         // title from the current device status.
-        if (castViewModel.isDeviceConnected) {
+        if (castViewModel.isDeviceConnected()) {
             castViewModel.castingRepository.connectionState
                 .setValue(ConnectionState.Connected)
         } else {

@@ -9,14 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import ads.showNativeAd
 import app.analytics2.AnalyticsEvents
 import app.binding.ScrollCardsBinding
-import app.casting.CastingViewModel
+import casting.CastingViewModel
 import app.casting.RemoteViewModel
 import app.files.disableTemporarily
 import app.layout.setDefaultDialogSize
 import app.layout.setDialogSize
 import app.remote.MediaType2
+import com.google.android.gms.ads.nativead.NativeAd
 import activityutil.runIfAttached
 import permissions.PermissionRequester
 import org.koin.android.viewmodel.ext.android.sharedViewModel
@@ -55,7 +57,7 @@ class CastFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // This runs on every return to this screen, not only the first time it is shown.
-        remoteViewModel.repository.apply {
+        remoteViewModel.appRepository.apply {
             remoteAvailable = false
             nativeAdSplash = null
             nativeAdOnboarding = null
@@ -161,22 +163,36 @@ class CastFragment : Fragment() {
     private fun onImagePermissionResult(it: Boolean) {
         if (it) {
             // The media type is set on the shared repository before the browse screen is started.
-            castViewModel.castingRepository.setMediaType(MediaType2.IMAGE)
+            castViewModel.castingRepository.mediaType = MediaType2.IMAGE
             startActivity(Intent(activity, ImageBrowseActivity::class.java))
         }
     }
 
     private fun onVideoPermissionResult(it: Boolean) {
         if (it) {
-            castViewModel.castingRepository.setMediaType(MediaType2.VIDEO)
+            castViewModel.castingRepository.mediaType = MediaType2.VIDEO
             startActivity(Intent(activity, VideoBrowseActivity::class.java))
         }
     }
 
     private fun onAudioPermissionResult(it: Boolean) {
         if (it) {
-            castViewModel.castingRepository.setMediaType(MediaType2.AUDIO)
+            castViewModel.castingRepository.mediaType = MediaType2.AUDIO
             startActivity(Intent(activity, AudiosBrowseActivity::class.java))
+        }
+    }
+
+    /**
+     * Asks for a fresh cast-screen native ad when the remote configuration shows one, and keeps it
+     * in the shared view model. HomeActivity calls this each time the cast tab comes up.
+     */
+    fun refreshNativeAd() {
+        val context = activity ?: return
+        val config = remoteViewModel.appRepository.currentAdConfiguration()
+        if (config.castHomeNative.toShow) {
+            context.showNativeAd(config.castHomeNative, "CastScr") { ad ->
+                runIfAttached { remoteViewModel.setNativeAd(ad as NativeAd?) }
+            }
         }
     }
 

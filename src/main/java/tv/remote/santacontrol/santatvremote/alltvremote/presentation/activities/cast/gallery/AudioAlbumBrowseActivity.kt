@@ -1,9 +1,11 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.gallery
 
 import activityutil.runIfActive
+import ads.showLoadingDialog
 import ads.showNativeAd
 import ads.PremiumChecker.isPremium
 import app.analytics2.AnalyticsEvents.registerTagEvent
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -59,7 +61,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
      * decide whether the placeholder frame is shown first.
      */
     private fun loadPreviewNativeAd() = binding?.run {
-        val repository = settingsViewModel.repository
+        val repository = settingsViewModel.appRepository
         if (repository.adConfiguration.albumPreviewNative.toShow) {
             if (!isPremium(this@AudioAlbumBrowseActivity)
                 && this@AudioAlbumBrowseActivity.isActivityAlive()
@@ -71,7 +73,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
                 repository.adConfiguration.albumPreviewNative,
                 "ImageAlbumSrc"
             ) { ad ->
-                handleNativeAd(this, ad)
+                handleNativeAd(this, ad as NativeAd?)
             }
         }
     }
@@ -99,13 +101,13 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         // item being sent.
         binding?.recyclerView?.layoutManager = GridLayoutManager(this, 3)
         val mImageAdapter = PhotoAdapter(object : AlbumItemListener {
-            override fun onAlbumItemSelected(uri: String, index: Int) {
-                castViewModel.castingRepository.setContentType(MediaType2.AUDIO)
+            override fun onItemSelected(uri: String, index: Int) {
+                castViewModel.castingRepository.mediaType = MediaType2.AUDIO
                 navigateToPlayer(index, uri)
             }
         })
         binding?.recyclerView?.adapter = mImageAdapter
-        val recyclerViewDataModel = castViewModel.castingRepository.sourceInfo
+        val recyclerViewDataModel = castViewModel.castingRepository.album
         // With no sourceInfo or no items, the adapter stays attached but holds no data, so the
         // grid is empty.
         if (recyclerViewDataModel != null) {
@@ -113,7 +115,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
                 mImageAdapter.setData(
                     this,
                     items,
-                    startIndex = startIndex
+                    spanCount = startIndex
                 )
             }
         }
@@ -140,7 +142,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         reloadAlbum()
         // Shows the same sourceInfo title that backs the grid. If sourceInfo is null, the title is
         // null.
-        binding?.titleText?.text=castViewModel.castingRepository.sourceInfo?.title
+        binding?.titleText?.text=castViewModel.castingRepository.album?.name
         KeyboardUtils.hideKeyboard(this)
         binding?.backButton?.setOnClickListener {
             onBackPressed()
@@ -149,8 +151,8 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
             // When connected, disconnecting only happens after the user confirms in the name
             // dialog, and the search screen then opens. When not connected, the search screen
             // opens directly.
-            if (castViewModel.isDeviceConnected){
-                DeviceNameDialog(this).show(castViewModel.deviceName) {
+            if (castViewModel.isDeviceConnected()){
+                DeviceNameDialog(this).show(castViewModel.getDeviceName()) {
                     if (it) {
                         binding?.castButton?.setImageResource(R.drawable.bx_cast_status_bar)
                         castViewModel.disconnectAll()
@@ -168,15 +170,15 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
 
         }
         binding?.moreButton?.setOnClickListener {
-            showLoadingDialog(this)
+            showLoadingDialog { (it as? Dialog)?.dismiss() }
         }
 
         // The body acts only while isResumed is true and isSamsungConnecting is set. Any exception
         // thrown here is swallowed.
-        settingsViewModel.repository.adsLiveData.observeForever { isOnline ->
+        settingsViewModel.appRepository.adsLiveData.observeForever { isOnline ->
             try {
                 AppLogger.d("ChooseDevice isOnline: " + isOnline)
-                if (isResumed && settingsViewModel.repository.isSamsungConnecting) {
+                if (isResumed && settingsViewModel.appRepository.isSamsungConnecting) {
                     startService(
                         Intent(
                             this@AudioAlbumBrowseActivity,
@@ -220,9 +222,9 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         isResumed = true
         // The content type and connection are set again on every resume. The icon is refreshed
         // because the connection state may change while another screen is on top.
-        castViewModel.castingRepository.setContentType(MediaType2.AUDIO)
+        castViewModel.castingRepository.mediaType = MediaType2.AUDIO
         castViewModel.startConnection(this,this)
-        if(castViewModel.isDeviceConnected){
+        if(castViewModel.isDeviceConnected()){
             binding?.castButton?.setImageResource(R.drawable.bx_cast_status_bar_connected)
         }else{
             binding?.castButton?.setImageResource(R.drawable.bx_cast_status_bar)
@@ -236,15 +238,15 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
      * @param currentUriMedia URI of the selected media item.
      */
     fun navigateToPlayer(selectedPositionInAlbum: Int, currentUriMedia: String) {
-        if (castViewModel.isDeviceConnected) {
+        if (castViewModel.isDeviceConnected()) {
             DebugLog.log("playVideoNow startActivity CastControlActivity")
             startActivity(Intent(this, CastControlActivity::class.java).apply {
                 putExtra("currentIndexMedia", selectedPositionInAlbum)
                 putExtra("currentUriMedia", currentUriMedia)
             })
         }
-        else if(castViewModel.isDeviceConnected){
-            DeviceNameDialog(this).show(castViewModel.deviceName) {
+        else if(castViewModel.isDeviceConnected()){
+            DeviceNameDialog(this).show(castViewModel.getDeviceName()) {
                 if (it) {
                     binding?.castButton?.setImageResource(R.drawable.bx_cast_status_bar)
                     castViewModel.disconnectAll()

@@ -16,18 +16,20 @@ import listeners.AlbumClickListener
 import listeners.AlbumItemListener
 import listeners.DeviceListener
 
-import viewmodels.CastingViewModel
+import casting.CastingViewModel
 import app.casting.RemoteViewModel
 
-import app.binding.MainPagerBinding
+import app.binding.GalleryPagerBinding
 
 import app.remote.MediaAccess
+import app.remote.PERMISSION_REQ_UPSIDECAKE_READ_VISUAL_USER_SELECTED
 import app.remote.MediaType2
 
 import app.permissions.getAudioAccess
 
 import app.input.KeyboardUtils
 
+import ads.showLoadingDialog
 import ads.showNativeAd
 import ads.PremiumChecker
 
@@ -41,8 +43,9 @@ import logging.AppLogger
 import models.Album
 import models.AudioItem
 
-import rating.canShowDialog
+import rating.shouldShowRateDialog
 
+import android.app.Dialog
 import android.content.ContentUris
 import android.content.Intent
 import android.database.Cursor
@@ -71,6 +74,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.tabs.TabLayout
 
 import kotlinx.coroutines.CoroutineScope
@@ -90,7 +94,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
     LoaderManager.LoaderCallbacks<Cursor>, AlbumClickListener {
     val galleryViewModel by viewModel<RemoteViewModel>()
     val castViewModel by viewModel<CastingViewModel>()
-    var binding: MainPagerBinding? = null
+    var binding: GalleryPagerBinding? = null
     private var dialog: AlertDialog? = null
     private var isShowingAd = false
     private var isResumed = false
@@ -108,14 +112,14 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         isLoading = false
         isShowingAd = false
 
-        binding = MainPagerBinding.inflate(layoutInflater)
-        setContentView(binding?.toolbarLayout)
+        binding = GalleryPagerBinding.inflate(layoutInflater)
+        setContentView(binding?.container)
         AnalyticsEvents.registerTagEvent("AudioBrowseScr_Shown")
 
         setupViews()
         loadNativeAd()
 
-        if (galleryViewModel.isAdReady && canShowDialog(this)) {
+        if (galleryViewModel.isAdReady && shouldShowRateDialog(this)) {
             isShowingAd = true
             showExitRateDialog()
             isShowingAd = false
@@ -140,7 +144,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         setupTabs()
         binding?.badgeView?.setOnClickListener { handleCastClick(it) }
         binding?.closeView?.setOnClickListener { onGalleryClick(it) }
-        galleryViewModel.jobRepository.adsLiveData.i { onDeviceOnlineChanged(it) }
+        galleryViewModel.appRepository.adsLiveData.observeForever { onDeviceOnlineChanged(it) }
     }
 
     private fun showExitRateDialog() {
@@ -195,14 +199,14 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
     private fun loadNativeAd() {
 
         binding?.apply {
-            val repo = galleryViewModel.jobRepository
+            val repo = galleryViewModel.appRepository
             if (PremiumChecker.isPremium(this@AudiosBrowseActivity)) {
                 this.frameLayout.hide()
             } else if (repo.adConfiguration.galleryNative.toShow) {
 
                 if (!PremiumChecker.isPremium(this@AudiosBrowseActivity)) {
                     if (this@AudiosBrowseActivity.isActivityAlive()) {
-                        tabIndicator.root.visibility = (View.VISIBLE)
+                        adLoadingView.root.visibility = (View.VISIBLE)
                         repo.isRemoteAvailable = true
                     }
                 }
@@ -214,7 +218,8 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                     this@AudiosBrowseActivity.showNativeAd(
                         repo.adConfiguration.galleryNative,
                         "ImagesScr"
-                    ) { ad ->
+                    ) { result ->
+                        val ad = result as NativeAd?
                         if (ad == null) {
                             // With no ad, the container is hidden, but the null is still stored
                             // and passed to populateNativeAd.
@@ -225,14 +230,14 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                         // The ad callback can arrive after the screen has gone, so the views are
                         // touched only while the activity is still active.
                         this@AudiosBrowseActivity.runIfActive {
-                            tabIndicator.root.visibility = (View.GONE)
-                            val nativeAdView = sliderItem.nativead
+                            adLoadingView.root.visibility = (View.GONE)
+                            val nativeAdView = nativeAdLayout.nativeAdView
                             this@AudiosBrowseActivity.loadNativeAd(ad, nativeAdView)
                         }
                     }
                 } else {
-                    tabIndicator.root.visibility = (View.GONE)
-                    val nativeAdView = sliderItem.nativead
+                    adLoadingView.root.visibility = (View.GONE)
+                    val nativeAdView = nativeAdLayout.nativeAdView
                     this@AudiosBrowseActivity.loadNativeAd(repo.nativeAdSplash, nativeAdView)
                 }
             }
@@ -318,7 +323,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
     private fun handleCastClick(view: View) {
         if (castViewModel.isDeviceConnected()) {
             DeviceNameDialog(this).show(castViewModel.getDeviceName(),
-                onFinished = {
+                onCallBack = {
                     onCastStateChecked(it)
                 }
             )
@@ -342,7 +347,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
     }
 
     private fun onGalleryClick(view: View) {
-        showLoadingDialog(this)
+        showLoadingDialog { (it as? Dialog)?.dismiss() }
     }
 
     private fun onDeviceOnlineChanged(isOnline: Boolean?) {
@@ -350,7 +355,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
             AppLogger.d("ChooseDevice isOnline: $isOnline")
             // isResumed is cleared in onPause, so a status change while this screen is in the
             // background never triggers navigation.
-            if (isResumed && galleryViewModel.jobRepository.isSamsungConnecting) {
+            if (isResumed && galleryViewModel.appRepository.isSamsungConnecting) {
                 val intent = Intent(this, SearchDeviceCastActivity::class.java)
                 startActivity(intent)
                 finish()
@@ -468,7 +473,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                 item.thumbnail = albumArt.toString()
                 item.artist = file_artist
                 item.id = file_id.toInt()
-                item.mediaType = 3
+                item.type = 3
                 item.dateAdded = file_date
                 item.duration = file_duration.toLong().toInt()
                 // filtered holds the folder names that already have an album in cache. The first
@@ -479,7 +484,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                     for (album in galleryViewModel.cache) {
                         if (album.name == item.folderName) {
                             item.albumId = album.id
-                            album.mediaList.add(item)
+                            album.items.add(item)
                             galleryViewModel.items.add(item)
                             break
                         }
@@ -489,8 +494,8 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                     album.id = item.id
                     item.albumId = item.id
                     album.name = item.folderName
-                    album.thumbnail = item.thumbnail
-                    album.mediaList.add(item)
+                    album.cover = item.thumbnail
+                    album.items.add(item)
                     galleryViewModel.items.add(item)
                     galleryViewModel.cache.add(album)
                     galleryViewModel.filtered.add(item.folderName)
@@ -531,9 +536,9 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                     )
                     galleryViewModel.cache.add(0, all)
                 }
-                galleryViewModel.isAudioLoaded.l(true)
+                galleryViewModel.isAudioLoaded.postValue(true)
             } else {
-                galleryViewModel.isAudioLoaded.l(true)
+                galleryViewModel.isAudioLoaded.postValue(true)
             }
         }
     }
@@ -543,9 +548,9 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
      * it from castManager.
      */
     override fun onAlbumSelected(galleryAlbums: Album) {
-        with(castViewModel.castManager) {
-            setSourceInfo(galleryAlbums)
-            setContentType(MediaType2.AUDIO)
+        with(castViewModel.castingRepository) {
+            album = galleryAlbums
+            mediaType = MediaType2.AUDIO
         }
         startActivity(Intent(this, AudioAlbumBrowseActivity::class.java))
     }
@@ -582,7 +587,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         super.onResume()
         isResumed = true
 
-        castViewModel.castManager.setContentType(MediaType2.AUDIO)
+        castViewModel.castingRepository.mediaType = MediaType2.AUDIO
         // This activity registers itself as the device listener on every resume, so the badge
         // callbacks above reach it.
         castViewModel.startConnection(this, this)
@@ -596,12 +601,12 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         }
     }
 
-    override fun onItemClick(uri: String, position: Int) {
-        with(castViewModel.castManager) {
+    override fun onItemSelected(uri: String, position: Int) {
+        with(castViewModel.castingRepository) {
             // cache.first() is the combined "All Audios" album whenever one was inserted, so
             // position indexes the full newest-first list rather than a single folder.
-            setSourceInfo(galleryViewModel.cache.first())
-            setContentType(MediaType2.AUDIO)
+            album = galleryViewModel.cache.first()
+            mediaType = MediaType2.AUDIO
         }
         openCastControl(position)
     }

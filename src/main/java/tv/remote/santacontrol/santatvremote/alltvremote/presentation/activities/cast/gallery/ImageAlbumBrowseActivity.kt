@@ -2,10 +2,12 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 
 import activityutil.runIfActive
 import app.gallery.ImageAdapter
+import ads.showLoadingDialog
 import ads.showNativeAd
 import ads.PremiumChecker
 import app.analytics2.AnalyticsEvents
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -27,7 +29,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.gallery.SlideshowPlayerFragment
 import app.remote.ui2.isActivityAlive
-import app.casting.CastingViewModel
+import casting.CastingViewModel
 import app.casting.RemoteViewModel
 import viewutil.hide
 import viewutil.show
@@ -52,47 +54,47 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
 
         loadAlbumAd()
 
-        binding?.tvTitle?.text = deviceViewModel.getCastingRepository().currentAlbum?.title
+        binding?.titleText?.text = deviceViewModel.castingRepository.album?.name
 
         KeyboardUtils.hideKeyboard(this)
-        binding?.btnBack?.setOnClickListener { onBackClick() }
-        binding?.btnCast?.setOnClickListener { onCastClick() }
-        binding?.btnSettings?.setOnClickListener { onSettingsClick() }
+        binding?.backButton?.setOnClickListener { onBackClick() }
+        binding?.castButton?.setOnClickListener { onCastClick() }
+        binding?.moreButton?.setOnClickListener { onSettingsClick() }
 
         // Album items are laid out three per row.
         binding?.recyclerView?.layoutManager = GridLayoutManager(this, 3)
         val imageAdapter = ImageAdapter(object : AlbumItemListener {
-            override fun onItemSelected(itemMediaUri: String, itemIndex: Int) {
-                openMedia(itemIndex, itemMediaUri)
+            override fun onItemSelected(uri: String, position: Int) {
+                openMedia(position, uri)
             }
         })
         binding?.recyclerView?.adapter = imageAdapter
 
         // Precondition: currentAlbum and its items must be set before this screen opens; a null
         // album or items list throws here.
-        val listImages = deviceViewModel.getCastingRepository().currentAlbum?.items!!
+        val listImages = deviceViewModel.castingRepository.album?.items!!
         imageAdapter.setData(this, listImages)
 
         // observeForever is not bound to the lifecycle, so callbacks can arrive while paused;
         // onOnlineChanged checks isResumed for that reason.
-        galleryViewModel.getRepository().adsLiveData.observeForever { isShowAdsState ->
+        galleryViewModel.appRepository.adsLiveData.observeForever { isShowAdsState ->
             this.onOnlineChanged(isShowAdsState)
         }
     }
 
     private fun loadAlbumAd() {
         val binding = binding ?: return
-        val repository = galleryViewModel.getRepository()
+        val repository = galleryViewModel.appRepository
         if (repository.adConfiguration.albumPreviewNative.toShow) {
             // The loading placeholder and ad frame are shown only to non-premium users on a live
             // activity, but the ad request below is made either way.
             if (!PremiumChecker.isPremium(this) && isActivityAlive()) {
-                binding.layoutLoading.root.visibility = View.VISIBLE
+                binding.adLayout.root.visibility = View.VISIBLE
                 binding.frameLayout.show()
             }
 
             this.showNativeAd(repository.adConfiguration.albumPreviewNative, "ImageAlbumSrc") { ad ->
-                loadAdInActivity(this, binding, ad)
+                loadAdInActivity(this, binding, ad as NativeAd?)
             }
         }
     }
@@ -111,9 +113,9 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         if (nativeAd == null) {
             binding.frameLayout.hide()
         }
-        val nativeAdView = binding.layoutNative.nativead
+        val nativeAdView = binding.nativeAdLayout.nativeAdView
         activity.loadNativeAd(nativeAd, nativeAdView)
-        binding.layoutLoading.root.visibility = View.GONE
+        binding.adLayout.root.visibility = View.GONE
     }
 
     private fun onBackClick() {
@@ -121,9 +123,9 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
     }
 
     private fun onCastClick() {
-        if (deviceViewModel.isDeviceConnected) {
+        if (deviceViewModel.isDeviceConnected()) {
             val dialog = DeviceNameDialog(this)
-            val deviceName = deviceViewModel.deviceName
+            val deviceName = deviceViewModel.getDeviceName()
             dialog.show(deviceName) { res ->
                 onDeviceConnectResult(res)
             }
@@ -136,18 +138,18 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         // Only a confirmed dialog drops every current connection before opening the device search
         // screen.
         if (isContinue) {
-            binding?.btnCast?.setImageResource(R.drawable.ic_mcp_on)
+            binding?.castButton?.setImageResource(R.drawable.ic_mcp_on)
             deviceViewModel.disconnectAll()
             startActivity(Intent(this, SearchDeviceCastActivity::class.java))
         }
     }
 
     private fun onSettingsClick() {
-        GalleryDialogs.showLoadingDialog(this)
+        showLoadingDialog { (it as? Dialog)?.dismiss() }
     }
 
     override fun onDeviceConnected(device: ConnectableDevice?) {
-        binding?.btnCast?.setImageResource(R.drawable.ic_mcp_on)
+        binding?.castButton?.setImageResource(R.drawable.ic_mcp_on)
         startActivity(Intent(this, SearchDeviceCastActivity::class.java))
     }
 
@@ -156,7 +158,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
     override fun onConnectStarted() {}
 
     override fun onDeviceDisconnected(device: ConnectableDevice?) {
-        binding?.btnCast?.setImageResource(R.drawable.ic_mcp_off)
+        binding?.castButton?.setImageResource(R.drawable.ic_mcp_off)
     }
 
     override fun onConnectionFailed() {}
@@ -166,7 +168,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
             AppLogger.d("ChooseDevice isOnline: $isOnline")
             // The received isOnline value is only logged; navigation depends on isResumed and
             // isSamsungConnecting alone.
-            if (isResumed && galleryViewModel.getRepository().isSamsungConnecting) {
+            if (isResumed && galleryViewModel.appRepository.isSamsungConnecting) {
                 startActivity(Intent(this, SearchDeviceCastActivity::class.java))
             } else {
                 AppLogger.d("ChooseDevice isResume failed")
@@ -183,18 +185,18 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
     override fun onResume() {
         super.onResume()
         isResumed = true
-        val repository = deviceViewModel.getCastingRepository()
+        val repository = deviceViewModel.castingRepository
         // Reapplied on every resume so the repository's media type is IMAGE while this screen is
         // in front.
-        repository.setMediaType(MediaType2.IMAGE)
+        repository.mediaType = MediaType2.IMAGE
 
         // This activity is passed as the DeviceListener, so connect and disconnect callbacks
         // update btnCast here.
         deviceViewModel.startConnection(this, this)
-        if (deviceViewModel.isDeviceConnected) {
-            binding?.btnCast?.setImageResource(R.drawable.ic_mcp_off)
+        if (deviceViewModel.isDeviceConnected()) {
+            binding?.castButton?.setImageResource(R.drawable.ic_mcp_off)
         } else {
-            binding?.btnCast?.setImageResource(R.drawable.ic_mcp_on)
+            binding?.castButton?.setImageResource(R.drawable.ic_mcp_on)
         }
     }
 
@@ -203,7 +205,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
      * navigateToController = true.
      */
     fun openMedia(selectedPositionInAlbum: Int, currentUriMedia: String) {
-        if (deviceViewModel.isDeviceConnected) {
+        if (deviceViewModel.isDeviceConnected()) {
             val intent = Intent(this, SlideshowPlayerFragment::class.java)
             intent.putExtra("currentUriMedia", currentUriMedia)
             intent.putExtra("currentIndexMedia", selectedPositionInAlbum)

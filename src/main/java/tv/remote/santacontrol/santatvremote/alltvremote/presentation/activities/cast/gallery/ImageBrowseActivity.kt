@@ -3,9 +3,11 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 import activityutil.runIfActive
 import app.adapters.FragmentTabPagerAdapter
 import ads.PremiumChecker.isPremium
-import ads.requestNativeAd
+import ads.showLoadingDialog
+import ads.showNativeAd
 import app.analytics2.AnalyticsEvents.registerTagEvent
 import android.Manifest
+import android.app.Dialog
 import android.content.ContentUris
 import android.content.Intent
 import android.database.Cursor
@@ -28,11 +30,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
-import checks.shouldShowDialog
+import rating.shouldShowRateDialog
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.tabs.TabLayout
-import app.binding.MainPagerBinding
+import app.binding.GalleryPagerBinding
 import app.dialog2.DeviceNameDialog
 import app.dialog2.ExitRateDialog
 import java.io.File
@@ -41,7 +44,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.DeviceListener
 import logging.AppLogger
+import app.permissions.getImageAccess
 import app.remote.MediaAccess
+import app.remote.PERMISSION_REQ_UPSIDECAKE_READ_VISUAL_USER_SELECTED
 import app.remote.MediaType2
 import models.Album
 import models.AudioItem
@@ -52,7 +57,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
 import app.features.NetworkUtils
-import app.casting.CastingViewModel
+import casting.CastingViewModel
 import app.casting.RemoteViewModel
 import viewutil.hide
 import viewutil.show
@@ -60,7 +65,7 @@ import viewutil.show
 class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<Cursor>,
     DeviceListener {
 
-    private var binding: MainPagerBinding? = null
+    private var binding: GalleryPagerBinding? = null
     private var pendingDialog: AlertDialog? = null
     private var dialogPending = false
 
@@ -77,20 +82,20 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
 
     fun getAllAlbums(): ArrayList<Album> = allAlbums
 
-    fun getBinding(): MainPagerBinding? = binding
+    fun getBinding(): GalleryPagerBinding? = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isLoaderStarted = false
         dialogPending = false
-        binding = MainPagerBinding.inflate(layoutInflater)
+        binding = GalleryPagerBinding.inflate(layoutInflater)
         setContentView(binding?.container)
 
         registerTagEvent("ImageBrowseScr_Shown")
 
         setupPermissionState()
         setupNativeAd()
-        if (viewModel.isAdReady && shouldShowDialog(this)) {
+        if (viewModel.isAdReady && shouldShowRateDialog(this)) {
             // The flag stays true while show() runs, so a back press during that call does not
             // finish the activity. onDialogCreated stores the dialog and clears the flag again.
             dialogPending = true
@@ -113,13 +118,13 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         binding?.badgeView?.setOnClickListener { view -> onCastChanged(this, view) }
         binding?.closeView?.setOnClickListener { view -> onPickerChanged(this, view) }
 
-        viewModel.repository.getAdsLiveData().i { isOnline ->
+        viewModel.appRepository.getAdsLiveData().observeForever { isOnline ->
             try {
                 AppLogger.d("ChooseDevice isOnline: $isOnline")
                 // The search screen is opened only while this activity is in the foreground and
                 // the repository's resume flag is set. Exceptions from this observer are
                 // swallowed.
-                if (this.isResumed && viewModel.repository.getResumebool()) {
+                if (this.isResumed && viewModel.appRepository.getResumebool()) {
                     val intent = Intent(this, SearchDeviceCastActivity::class.java)
                     startActivity(intent)
                 } else {
@@ -129,14 +134,14 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
             }
         }
 
-        LoaderManager.getInstance(this).d(loaderId, null, this)
+        LoaderManager.getInstance(this).initLoader(loaderId, null, this)
     }
 
     private fun setupPermissionState() {
         val binding = binding ?: return
         binding.titleView.setOnClickListener { view -> requestMediaPermissions(this, view) }
 
-        val status = getMediaAccess(this)
+        val status = getImageAccess()
 
         println("permissionStatus: $status")
 
@@ -160,7 +165,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
     // Shows the gallery native ad, reusing a cached one when the repository already holds it.
     private fun setupNativeAd() {
         val binding = binding ?: return
-        val repository = viewModel.repository
+        val repository = viewModel.appRepository
         if (isPremium(this)) {
             binding.frameLayout.hide()
             return
@@ -174,7 +179,8 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
             }
             binding.frameLayout.show()
             if (repository.getGalleryNativeAd() == null) {
-                requestNativeAd(this, repository.getAdsConfig().galleryNative, "ImagesScr") { ad ->
+                showNativeAd(repository.getAdsConfig().galleryNative, "ImagesScr") { result ->
+                    val ad = result as NativeAd?
                     if (ad == null) {
                         binding.frameLayout.hide()
                     }
@@ -184,12 +190,12 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
                     // through runIfActive.
                     runIfActive {
                         binding.adLoadingView.root.visibility = View.GONE
-                        this@ImageBrowseActivity.loadNativeAd(ad, binding.nativeAdLayout.nativead)
+                        this@ImageBrowseActivity.loadNativeAd(ad, binding.nativeAdLayout.nativeAdView)
                     }
                 }
             } else {
                 binding.adLoadingView.root.visibility = View.GONE
-                this.loadNativeAd(repository.getGalleryNativeAd(), binding.nativeAdLayout.nativead)
+                this.loadNativeAd(repository.getGalleryNativeAd(), binding.nativeAdLayout.nativeAdView)
             }
         }
     }
@@ -206,11 +212,11 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
             // 0 (photos) starts bold and tab 1 (videos) normal, both using the same font.
             val linearLayout = (binding?.tabLayout?.getChildAt(0) as ViewGroup).getChildAt(0)
             val textView = (linearLayout as LinearLayout).getChildAt(1) as TextView
-            val typeface = ResourcesCompat.g(activity, R.font.inter_bold)
+            val typeface = ResourcesCompat.getFont(activity, R.font.inter_bold)
             textView.setTypeface(typeface, Typeface.BOLD)
             val linearLayout1 = (binding?.tabLayout?.getChildAt(0) as ViewGroup).getChildAt(1)
             val textView1 = (linearLayout1 as LinearLayout).getChildAt(1) as TextView
-            val typeface1 = ResourcesCompat.g(activity, R.font.inter_bold)
+            val typeface1 = ResourcesCompat.getFont(activity, R.font.inter_bold)
             textView1.setTypeface(typeface1, Typeface.NORMAL)
         } catch (e: Exception) {
         }
@@ -230,7 +236,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         }
     }
 
-    private fun onDialogCreated(activity: ImageBrowseActivity, createdDialog: AlertDialog) {
+    private fun onDialogCreated(activity: ImageBrowseActivity, createdDialog: AlertDialog?) {
         activity.pendingDialog = createdDialog
         activity.dialogPending = false
     }
@@ -251,7 +257,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         super.onResume()
         isResumed = true
 
-        deviceViewModel.getCastingRepository().setCurrentMediaType(MediaType2.IMAGE)
+        deviceViewModel.castingRepository.mediaType = MediaType2.IMAGE
 
         var isConnected = deviceViewModel.isDeviceConnected()
         if (isConnected) {
@@ -313,7 +319,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
                     Log.d("TAG", "onLoadFinishedCalled111Thhhh: ${imagescursor?.position}")
                     Log.d("TAG", "onLoadFinishedCalled111Thhhh: ${imagescursor}")
                     launch(Dispatchers.Main) {
-                        LoaderManager.getInstance(this@ImageBrowseActivity).a(loaderId)
+                        LoaderManager.getInstance(this@ImageBrowseActivity).destroyLoader(loaderId)
                     }
                     if (imagescursor != null && imagescursor.count > 0 && imagescursor.moveToFirst()) {
                         val idColumn = imagescursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)
@@ -399,13 +405,13 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
 
                         AppLogger.d("refreshGalleryCalled fromPhotos")
 
-                        viewModel.remoteState.l(true)
+                        viewModel.remoteState.postValue(true)
                         getBinding()?.animationView?.visibility = View.GONE
                     } else {
                         // The same call is made whether or not any image was found.
                         AppLogger.d("refreshGalleryCalled fromPhotos else")
 
-                        viewModel.remoteState.l(true)
+                        viewModel.remoteState.postValue(true)
                     }
                 }
             }, 250)
@@ -427,7 +433,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
     override fun onConnectionFailed() {}
 
     override fun onDestroy() {
-        imagesData = null
+        imageList.clear()
         isLoaderStarted = false
         super.onDestroy()
     }
@@ -445,7 +451,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The request code matches the one used in requestMediaPermissions. The activity restarts
         // itself so the permission state and the image query run again with the new grant.
-        if (requestCode == getTimeoutMs()) {
+        if (requestCode == PERMISSION_REQ_UPSIDECAKE_READ_VISUAL_USER_SELECTED) {
 
             val intent = Intent(this, ImageBrowseActivity::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -463,14 +469,14 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
                 arrayOf(
                     Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                 ),
-                getTimeoutMs()
+                PERMISSION_REQ_UPSIDECAKE_READ_VISUAL_USER_SELECTED
             )
         }
     }
 
     private fun onCastChanged(activity: ImageBrowseActivity, pinnedView: View) {
         if (activity.deviceViewModel.isDeviceConnected()) {
-            DeviceNameDialog(activity).showDefault(activity.deviceViewModel.getDeviceName()) { isDisconnected ->
+            DeviceNameDialog(activity).show(activity.deviceViewModel.getDeviceName()) { isDisconnected ->
                 onDeviceDisconnected(activity, isDisconnected)
             }
         } else {
@@ -480,7 +486,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
     }
 
     private fun onPickerChanged(activity: ImageBrowseActivity, pinnedView: View) {
-        showLoadingDialog(activity)
+        activity.showLoadingDialog { (it as? Dialog)?.dismiss() }
     }
 
     private fun onBackChanged(activity: ImageBrowseActivity, pinnedView: View) {
@@ -495,11 +501,11 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
     private fun onDeviceDisconnected(activity: ImageBrowseActivity, isDisconnected: Boolean) {
         if (isDisconnected) {
             activity.binding?.badgeView?.setImageResource(R.drawable.icon_castdis)
-            val device = activity.deviceViewModel.getCastingRepository().getConnectedDevice()
+            val device = activity.deviceViewModel.castingRepository.device
             device?.disconnect()
 
-            activity.viewModel.repository.setPendingAction(false)
-            activity.deviceViewModel.getCastingRepository().setConnectedDevice(null)
+            activity.viewModel.appRepository.setPendingAction(false)
+            activity.deviceViewModel.castingRepository.device = null
 
             activity.finish()
         }
@@ -508,24 +514,24 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
     private fun setupTabs() {
         // The listener keeps tab styling in step with selection: a() makes the tab's title bold
         // and b() sets it back to normal, using the same view lookup as setupViewPager.
-        binding?.tabLayout?.i(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        binding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 try {
                     val selectedTextView = ((getBinding()?.tabLayout?.getChildAt(0) as ViewGroup)
-                        .getChildAt(tab!!.g()) as LinearLayout)
+                        .getChildAt(tab!!.position) as LinearLayout)
                         .getChildAt(1) as TextView
-                    val typeface = ResourcesCompat.g(this@ImageBrowseActivity, R.font.inter_bold)
+                    val typeface = ResourcesCompat.getFont(this@ImageBrowseActivity, R.font.inter_bold)
                     selectedTextView.setTypeface(typeface, Typeface.BOLD)
                 } catch (e: Exception) {
                 }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 try {
                     val unselectedTextView = ((getBinding()?.tabLayout?.getChildAt(0) as ViewGroup)
-                        .getChildAt(tab!!.g()) as LinearLayout)
+                        .getChildAt(tab!!.position) as LinearLayout)
                         .getChildAt(1) as TextView
-                    val typeface = ResourcesCompat.g(this@ImageBrowseActivity, R.font.inter_bold)
+                    val typeface = ResourcesCompat.getFont(this@ImageBrowseActivity, R.font.inter_bold)
                     unselectedTextView.setTypeface(
                         typeface, Typeface.NORMAL
                     )
@@ -533,7 +539,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
     }

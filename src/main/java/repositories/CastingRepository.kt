@@ -1,5 +1,6 @@
-package app.firetv2
+package repositories
 
+import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.remote.MediaType2
 import cast.server.CastManager
@@ -20,35 +21,34 @@ import com.connectsdk.service.capability.ToastControl
 import com.connectsdk.service.capability.VolumeControl
 import com.connectsdk.service.capability.WebAppLauncher
 import com.connectsdk.service.sessions.LaunchSession
-import media.Album
-import session.CastSession
-import tv.remote.santacontrol.santatvremote.alltvremote.MyApplication
+import entities.CastSession
+import models.Album
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.iptv.ChannelsData
 
 /**
  * Cast state kept in plain vars with no synchronisation. Write them from one thread only.
  */
-class CastingViewModel(val application: MyApplication) {
+class CastingRepository(val application: Application) {
     var device: ConnectableDevice? = null
     var castSession: CastSession? = null
         private set
     var album: Album? = null
     var isFirstCast = true
+    /** The IPTV channel to play or cast. */
     var channelsData: ChannelsData? = null
-    /**
-     * Items are typed Any?, so readers must cast each one and handle nulls.
-     */
-    var mediaList: ArrayList<Any?> = ArrayList()
+    /** The channels of the opened playlist, in list order. */
+    var channels: ArrayList<ChannelsData> = ArrayList()
+    /** Name of the opened playlist. */
     var title: String = "Not Found"
     private val tag = "CastingViewModel"
     var mediaPlayer: MediaPlayer? = null
     var castManager: CastManager? = null
     var mediaType: MediaType2 = MediaType2.IMAGE
-    /**
-     * LiveData of Any: observers must check the type of every posted value.
-     */
-    var castState = MutableLiveData<Any>()
+    /** True while the recent IPTV list has files. */
+    var loadingState = MutableLiveData<Boolean>()
         private set
+    /** The channel group picked in the IPTV dashboard. */
+    val selectedGroup = MutableLiveData<Int>()
     /**
      * Starts false. Only this class can change it.
      */
@@ -68,13 +68,24 @@ class CastingViewModel(val application: MyApplication) {
     var keyControl: KeyControl? = null
     var webAppLauncher: WebAppLauncher? = null
     var playlistControl: PlaylistControl? = null
-    var isPlaying = false
+    /** True while media plays on the TV; the position poll runs only then. */
+    var playlistEnabled = false
+    /** True from the first play request until everything is disconnected. */
+    var enabled = false
+    /** True while the TV buffers. */
+    var connecting = false
+    /** True when an IPTV channel is cast instead of a local file. */
+    var busy = false
     var isPaused = false
     var launchSession: LaunchSession? = null
     var isMuted = false
-    var isLooping = false
-    var isShuffle = false
+    var sessionActive = false
+    var repeat = false
+    var shuffleEnabled = false
+    var seekBackRequested = false
+    var subtitleEnabled = false
     var isCasting = false
+    /** Seek-bar position saved when the control screen pauses. */
     var position = 0
     var isVideoCast = false
     /**
@@ -86,6 +97,6 @@ class CastingViewModel(val application: MyApplication) {
     /**
      * Listeners are optional. Callers must null-check them before notifying.
      */
-    var videoListener: VideoCastStateListener? = null
-    var imageListener: ImageCastStateListener? = null
+    var connectionListener: VideoCastStateListener? = null
+    var imageCastStateListener: ImageCastStateListener? = null
 }
