@@ -1,8 +1,16 @@
 package iptv
 
+import androidx.annotation.Keep
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.iptv.ChannelsData
 
 /**
- * The saved IPTV channel list as Gson reads it, wrapped under the "data" key.
+ * The saved channel list as Gson reads it: the stored JSON array wrapped under "data".
  */
-class ChannelsPayload(val data: List<ChannelsData>?)
+@Keep
+class ChannelsPayload {
+    @SerializedName("data")
+    @Expose
+    var data: ArrayList<ChannelsData>? = null
+}
