@@ -2,6 +2,7 @@ package ixnono
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -28,6 +29,17 @@ object BluetoothUtils {
         // A device without Bluetooth has no default adapter, so null counts as disabled.
         val adapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
         return adapter != null && adapter.isEnabled
+    }
+
+    fun isBluetoothEnabled(context: Context): Boolean {
+        // The adapter of the context's BluetoothManager, falling back to the default one.
+        val manager = context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
+        val adapter: BluetoothAdapter? = manager?.adapter ?: BluetoothAdapter.getDefaultAdapter()
+        return try {
+            adapter != null && adapter.isEnabled
+        } catch (e: SecurityException) {
+            false
+        }
     }
 
     fun isBluetoothAvailable(): Boolean {

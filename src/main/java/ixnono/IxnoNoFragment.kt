@@ -48,7 +48,7 @@ class IxnoNoFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = MainActivityBinding.inflateWithParent(inflater, container, false)
+        binding = MainActivityBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -60,12 +60,12 @@ class IxnoNoFragment : Fragment() {
     private fun showInterstitialThenNavigate(navigateToHome: Boolean) {
         activity?.let { it ->
             DeviceNameDialog(it).show(
-                mainViewModel.getAppRepository().getRecentDevice()?.getDeviceName().toString(),
+                mainViewModel.appRepository.getRecentDevice()?.getDeviceName().toString(),
                 true,
-                onDone = { isConnected ->
+                onCallBack = { isConnected ->
 
                     if (isConnected){
-                        binding?.buttonMenu?.setImageResource(R.drawable.button_bt)
+                        binding?.imageButton?.setImageResource(R.drawable.button_bt)
                         if (navigateToHome){
                             removeRemoteFragment()
                         }
@@ -81,8 +81,8 @@ class IxnoNoFragment : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        mainViewModel.getAppRepository().setBackground(false)
-        mainViewModel.getAppRepository().setNativeAdOnboarding(null)
+        mainViewModel.appRepository.setBackground(false)
+        mainViewModel.appRepository.setNativeAdOnboarding(null)
 
     }
 
@@ -110,10 +110,10 @@ class IxnoNoFragment : Fragment() {
 
         // observeForever is not bound to a lifecycle, so the callback reaches the pager only
         // through the nullable binding.
-        mainViewModel.getAppRepository().getAdsEnabledLive()
+        mainViewModel.appRepository.getAdsEnabledLive()
             .observeForever { canScroll ->
                 Log.d("TAG", "onViewCreatedCheckValueSwipe: $canScroll")
-                binding?.viewPager?.setCanScroll(canScroll)
+                binding?.viewPager?.canScroll = canScroll
             }
 
 
@@ -134,7 +134,7 @@ class IxnoNoFragment : Fragment() {
             })
 
         // The logo follows the same path as a back press, including the callback above.
-        binding?.imageLogo?.setOnClickListener {
+        binding?.imageBackground?.setOnClickListener {
             activity?.onBackPressed()
         }
 
@@ -144,7 +144,7 @@ class IxnoNoFragment : Fragment() {
 
     private fun loadNativeAd() {
         binding?.let { b ->
-            val mViewModel = mainViewModel.getAppRepository()
+            val mViewModel = mainViewModel.appRepository
             // The first call loads the ad and caches it in the repository. Later calls, until
             // onDestroy clears the flag, reuse the cached ad unless the user is premium.
             if (!mViewModel.isBackground()) {
@@ -152,7 +152,7 @@ class IxnoNoFragment : Fragment() {
                 activity?.let {
                     AdManager.loadAndShowNativeAd(
                         it,
-                        mViewModel.getAdConfiguration().btRemoteHomeNative,
+                        mViewModel.adConfiguration.btRemoteHomeNative,
                         b.root,
                         b.panelInclude?.nativeAdView,
                         "WifiRemoteSrc"
@@ -215,19 +215,19 @@ class IxnoNoFragment : Fragment() {
                 b.bottomNavigation.setOnItemSelectedListener { item ->
                     when (item.itemId) {
                         R.id.navigation_home -> {
-                            (mainViewModel.getAppRepository()).getTrailLive().l(0)
+                            mainViewModel.appRepository.trailLive.value = 0
                             b.viewPager.currentItem = 0
                             true
                         }
 
                         R.id.navigation_setting -> {
-                            (mainViewModel.getAppRepository()).getTrailLive().l(1)
+                            mainViewModel.appRepository.trailLive.value = 1
                             b.viewPager.currentItem = 1
                             true
                         }
 
                         R.id.navigation_slides -> {
-                            (mainViewModel.getAppRepository()).getTrailLive().l(2)
+                            mainViewModel.appRepository.trailLive.value = 2
                             b.viewPager.currentItem = 2
                             true
                         }
@@ -265,7 +265,7 @@ class IxnoNoFragment : Fragment() {
      */
     private fun removeRemoteFragment() = try {
         parentFragmentManager.findFragmentByTag("displayRemoteFragment")?.let {
-            parentFragmentManager.beginTransaction().o(it).g()
+            parentFragmentManager.beginTransaction().remove(it).commit()
         }
     } catch (e: Exception) {
         activity?.finish()

@@ -14,10 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import tv.remote.santacontrol.santatvremote.alltvremote.R;
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.AnimatedRecyclerView;
 
 /**
- * Binds 23 views and one nested header binding. Fields are set only by bind, after every lookup is
+ * Binds 25 views and one nested header binding. Fields are set only by bind, after every lookup is
  * non-null, and layoutFour is the same object as getRoot().
  */
 public final class AnimatedListBinding2 implements androidx.viewbinding.ViewBinding {
@@ -90,6 +91,18 @@ public final class AnimatedListBinding2 implements androidx.viewbinding.ViewBind
   @NonNull
   public final ConstraintLayout layoutFive;
 
+  /**
+   * The panel shown while Bluetooth is off.
+   */
+  @NonNull
+  public final FrameLayout frameFive;
+
+  /**
+   * The scanning indicator, visible while devices are being looked for.
+   */
+  @NonNull
+  public final View viewScanning;
+
   private AnimatedListBinding2(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView textView, @NonNull ConstraintLayout layoutOne,
       @NonNull FrameLayout frameOne, @NonNull ImageView imageOne, @NonNull FrameLayout frameTwo,
@@ -100,7 +113,8 @@ public final class AnimatedListBinding2 implements androidx.viewbinding.ViewBind
       @NonNull ConstraintLayout layoutFour, @NonNull TextView textOne,
       @NonNull TextView textTwo, @NonNull TextView textThree, @NonNull TextView textFour,
       @NonNull TextView textFive, @NonNull TextView textSix, @NonNull TextView textSeven,
-      @NonNull ConstraintLayout layoutFive) {
+      @NonNull ConstraintLayout layoutFive, @NonNull FrameLayout frameFive,
+      @NonNull View viewScanning) {
     this.rootView = rootView;
     this.textView = textView;
     this.layoutOne = layoutOne;
@@ -124,6 +138,8 @@ public final class AnimatedListBinding2 implements androidx.viewbinding.ViewBind
     this.textSix = textSix;
     this.textSeven = textSeven;
     this.layoutFive = layoutFive;
+    this.frameFive = frameFive;
+    this.viewScanning = viewScanning;
   }
 
   @Override
@@ -294,11 +310,23 @@ public final class AnimatedListBinding2 implements androidx.viewbinding.ViewBind
         break missingId;
       }
 
+      id = R.id.frame_five;
+      FrameLayout frameFive = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (frameFive == null) {
+        break missingId;
+      }
+
+      id = R.id.view_scanning;
+      View viewScanning = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (viewScanning == null) {
+        break missingId;
+      }
+
       // The root is cast again for getRoot(). It and layoutFour refer to the same view.
       return new AnimatedListBinding2((ConstraintLayout) rootView, textView, layoutOne, frameOne,
           imageOne, frameTwo, imageTwo, frameThree, layoutTwo, layoutThree, frameFour,
           binding_included, recyclerView, animation, layoutFour, textOne, textTwo, textThree,
-          textFour, textFive, textSix, textSeven, layoutFive);
+          textFour, textFive, textSix, textSeven, layoutFive, frameFive, viewScanning);
     }
     // If the id is not a known resource, getResourceName throws rather than producing the message.
     String missingId = rootView.getResources().getResourceName(id);

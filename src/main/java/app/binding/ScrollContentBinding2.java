@@ -25,7 +25,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R;
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.customviews.DPadView;
 
 /**
- * Binding for R.layout.app_bar_scroll_content, whose root is a ScrollView. It holds 40 child views
+ * Binding for R.layout.app_bar_scroll_content, whose root is a ScrollView. It holds 42 child views
  * and all are required. Removing any of those ids from the layout still compiles but makes bind
  * throw at runtime.
  */
@@ -158,6 +158,25 @@ public final class ScrollContentBinding2 implements ViewBinding {
   public final RecyclerView recyclerView;
 
   /**
+   * The card holding the D-pad; the remote swaps it with layoutDialer.
+   */
+  @NonNull
+  public final MaterialCardView cardView3;
+
+  /**
+   * The number pad (recyclerView sits in it), shown in place of cardView3.
+   */
+  @NonNull
+  public final ConstraintLayout layoutDialer;
+
+  /**
+   * The keyboard-grid pager: the same ViewPager as viewPager, under the name the Bluetooth remote
+   * uses.
+   */
+  @NonNull
+  public final ViewPager rvOptionalBtn;
+
+  /**
    * Parameters are positional and heavily repeated by type: thirteen MaterialCardViews, five
    * FrameLayouts, five ConstraintLayouts, five plain Views, four ImageButtons and two TextViews.
    * Any two of the same type can be swapped at the call in bind without a compile error, so that
@@ -181,7 +200,8 @@ public final class ScrollContentBinding2 implements ViewBinding {
       @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull ViewPager viewPager,
       @NonNull View dividerFifth, @NonNull View dividerFirst, @NonNull View dividerFourth,
       @NonNull View dividerSecond, @NonNull View dividerThird, @NonNull ImageButton prevButton,
-      @NonNull RecyclerView recyclerView) {
+      @NonNull RecyclerView recyclerView, @NonNull MaterialCardView cardView3,
+      @NonNull ConstraintLayout layoutDialer) {
     this.rootView = rootView;
     this.menuButton = menuButton;
     this.cardEighth = cardEighth;
@@ -223,6 +243,9 @@ public final class ScrollContentBinding2 implements ViewBinding {
     this.dividerThird = dividerThird;
     this.prevButton = prevButton;
     this.recyclerView = recyclerView;
+    this.cardView3 = cardView3;
+    this.layoutDialer = layoutDialer;
+    this.rvOptionalBtn = viewPager;
   }
 
   @Override
@@ -492,11 +515,23 @@ public final class ScrollContentBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // Checked last, so a layout missing only dots_indicator fails after all 39 other lookups
+      // Checked after the other 39 lookups, so a layout missing only dots_indicator fails after they
       // succeed.
       id = R.id.dots_indicator;
       SpringDotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.card_view3;
+      MaterialCardView cardView3 = ViewBindings.findChildViewById(rootView, id);
+      if (cardView3 == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_dialer;
+      ConstraintLayout layoutDialer = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDialer == null) {
         break missingId;
       }
 
@@ -508,7 +543,7 @@ public final class ScrollContentBinding2 implements ViewBinding {
           frameFirst, frameFourth, frameSecond, frameThird, frameTop, nextButton, iconImage,
           layoutFifth, layoutFirst, layoutFourth, layoutSecond, layoutThird, playButton,
           subtitleText, titleText, viewPager, dividerFifth, dividerFirst, dividerFourth,
-          dividerSecond, dividerThird, prevButton, recyclerView);
+          dividerSecond, dividerThird, prevButton, recyclerView, cardView3, layoutDialer);
     }
     // getResourceName gives the "package:id/name" form for the message. Any missing view surfaces
     // as a NullPointerException, not a resource exception.

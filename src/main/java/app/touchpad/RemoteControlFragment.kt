@@ -29,7 +29,7 @@ import app.casting.RemoteViewModel
 import app.dialog2.KeyboardInputHandler
 import app.features.LastItemMarginDecoration
 import app.files.animateInvisibility
-import app.keys.PageRoutes
+import app.bluetooth.PageRoutes
 import app.remote.ui.RemoteButtonAdapter
 import app.remote.ui.RemoteButtonAdapter2
 import app.remote.ui2.DebugLog
@@ -329,14 +329,14 @@ class RemoteControlFragment : Fragment()  {
 
                 val mAdapter = activity?.let { context -> RemoteButtonAdapter2(
                     context ,
-                    onButtonClick = {
+                    clickListener = {
                         sendKeyboardKey(this  , it)
                     }
                 )  }
                 pageView?.adapter = mAdapter
 
                 mAdapter?.setButtons(
-                    buttons = it as ArrayList<RemoteButtonInfo>  ,
+                    buttonList = it as ArrayList<RemoteButtonInfo>  ,
 
                     )
                 mAdapter?.notifyDataSetChanged()
@@ -618,7 +618,7 @@ class RemoteControlFragment : Fragment()  {
                 normalColor = ContextCompat.getColor(context, R.color.col_secondary_gray_light)
                 // Ring and center use the same pair of colors, so both react alike when pressed.
                 pressedColor = ContextCompat.getColor(context, R.color.theme_btn_bg_overlay_dpad)
-                padding = 24f
+                setPadding(24f)
                 directionSectionAngle = 88f
 
                 // center circle
@@ -728,13 +728,13 @@ class RemoteControlFragment : Fragment()  {
             if (!onClick.isSelected) {
                 onClick.isSelected = true
                 fragment.binding?.iconImage?.setImageResource(R.drawable.ic_close)
-                layoutBinding.layoutDialer?.animateInvisibility(true)
-                layoutBinding.cardView3?.animateInvisibility(false)
+                animateInvisibility(layoutBinding.layoutDialer, true)
+                animateInvisibility(layoutBinding.cardView3, false)
             } else {
                 fragment.binding?.iconImage?.setImageResource(R.drawable.ic_keyboard)
                 onClick.isSelected = false
-                layoutBinding.layoutDialer?.animateInvisibility(false)
-                layoutBinding.cardView3?.animateInvisibility(true)
+                animateInvisibility(layoutBinding.layoutDialer, false)
+                animateInvisibility(layoutBinding.cardView3, true)
             }
         }
 

@@ -31,6 +31,7 @@ import org.koin.android.viewmodel.ext.android.getViewModel
 
 import input.MouseAction
 import input.PageRoutes
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 @SuppressLint("NewApi")
 class TouchpadFragment : Fragment(), SensorEventListener {
@@ -95,9 +96,9 @@ class TouchpadFragment : Fragment(), SensorEventListener {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 // Only DOWN and UP change the released flag; MOVE and other actions leave it as it
                 // was.
-                sensorViewModel.getControllerState().getTouchReleased().update(false)
+                sensorViewModel.appRepository.touchReleased().value = false
             } else if (event.action == MotionEvent.ACTION_UP) {
-                sensorViewModel.getControllerState().getTouchReleased().update(true)
+                sensorViewModel.appRepository.touchReleased().value = true
             }
             return super.onTouch(v, event)
         }
@@ -111,7 +112,7 @@ class TouchpadFragment : Fragment(), SensorEventListener {
                 this@TouchpadFragment.lifecycleScope.launch(Dispatchers.Main) {
                     val b = binding
                     if ((b != null) && (b.switchToggle != null) && b.switchToggle!!.isChecked()) {
-                        Toast.makeText(getContext(), getString(2131951672), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(getContext(), getString(R.string.air_mouse_is_on), Toast.LENGTH_SHORT).show()
                     }
                 }
                 // The callback only warns; the tap report below is sent whatever the connection
@@ -119,7 +120,7 @@ class TouchpadFragment : Fragment(), SensorEventListener {
                 mouseViewModel.checkConnection { isEnabled ->
                     if (!isEnabled) {
                         this@TouchpadFragment.lifecycleScope.launch(Dispatchers.Main) {
-                            Toast.makeText(getContext(), getString(2131952653), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(getContext(), getString(R.string.bluetooth_not_connected), Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -139,14 +140,14 @@ class TouchpadFragment : Fragment(), SensorEventListener {
             val b = binding
             // Moving the pointer by touch is blocked while the gyroscope mode is on
             if (b != null && b.switchToggle != null && b.switchToggle!!.isChecked()) {
-                Toast.makeText(getContext(), getString(2131951672), Toast.LENGTH_SHORT).show()
+                Toast.makeText(getContext(), getString(R.string.air_mouse_is_on), Toast.LENGTH_SHORT).show()
                 return
             }
             
             mouseViewModel.checkConnection { isEnabled ->
                 if (!isEnabled) {
                     this@TouchpadFragment.lifecycleScope.launch(Dispatchers.Main) {
-                        Toast.makeText(getContext(), getString(2131952653), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(getContext(), getString(R.string.bluetooth_not_connected), Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -180,39 +181,39 @@ class TouchpadFragment : Fragment(), SensorEventListener {
     }
 
     private fun openGuidePage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.guide())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.guide())
     }
 
     private fun openSettingsPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.settings())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.settings())
     }
 
     private fun openScrollPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.scroll())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.scroll())
     }
 
     private fun openMacroPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.macro())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.macro())
     }
 
     private fun openPairPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.pair())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.pair())
     }
 
     private fun openKeyPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.key())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.key())
     }
 
     private fun openTrackPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.track())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.track())
     }
 
     private fun openZoomPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.zoom())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.zoom())
     }
 
     private fun openGesturePage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.gesture())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.gesture())
     }
 
     private fun startSensorListening() {
@@ -232,7 +233,7 @@ class TouchpadFragment : Fragment(), SensorEventListener {
             b.labelVolume.setVisibility(View.VISIBLE)
             return
         }
-        Toast.makeText(getContext(), getString(2131952242), Toast.LENGTH_LONG).show()
+        Toast.makeText(getContext(), getString(R.string.gyroscope_not_available), Toast.LENGTH_LONG).show()
         // Unchecking fires the switch listener, so onPadToggled hides the panel and
         // stopSensorListening runs.
         b.switchToggle.setChecked(false)

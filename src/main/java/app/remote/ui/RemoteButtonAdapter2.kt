@@ -40,11 +40,11 @@ class RemoteButtonAdapter2(
         add(R.drawable.remote_button_circle_purple)
         add(R.drawable.remote_button_circle_orange)
         add(R.drawable.rb_circular_blue)
-        add(2131231172)
-        add(2131231173)
-        add(2131231174)
-        add(2131231175)
-        add(2131231176)
+        add(R.drawable.remote_button_circle_teal)
+        add(R.drawable.remote_button_circle_cyan)
+        add(R.drawable.remote_button_circle_indigo)
+        add(R.drawable.remote_button_circle_lime)
+        add(R.drawable.remote_button_circle_brown)
     }
 
     /**

@@ -35,7 +35,7 @@ import ixnono.IxnoNoFragment
 import ixnono.BluetoothUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import databinding.AnimatedListBinding
+import app.binding.AnimatedListBinding2
 import app.dialog2.DisconnectDialog
 import app.dialog2.PairingDialog
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +57,7 @@ class BtDashBoardActivity : AppCompatActivity() {
     private val btViewModel: BluetoothInputHandler by viewModel()
     val remoteViewModel: RemoteViewModel by viewModel()
     private var deviceAdapter: DeviceListAdapter? = null
-    var binding: AnimatedListBinding? = null
+    var binding: AnimatedListBinding2? = null
         private set
     private var permissionHelper: PermissionHelper? = null
 
@@ -69,7 +69,7 @@ class BtDashBoardActivity : AppCompatActivity() {
     private val permissionRequestCode = 2300
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AnimatedListBinding.inflate(layoutInflater)
+        binding = AnimatedListBinding2.inflate(layoutInflater)
         setContentView(binding?.root)
 
         // Record analytics event for BT Dashboard screen view
@@ -88,14 +88,14 @@ class BtDashBoardActivity : AppCompatActivity() {
     private fun loadAds() {
         binding?.apply {
             val remoteViewModel = remoteViewModel
-            val remoteRepository = remoteViewModel.repository
+            val remoteRepository = remoteViewModel.appRepository
             // Show native ad if configured
             if (remoteRepository.adConfiguration.btRemoteHomeNative.toShow) {
                 AdManager.loadNativeAd(
                     activity = this@BtDashBoardActivity,
                     adData = remoteRepository.adConfiguration.btRemoteHomeNative,
                     adLayout = root,
-                    adContainer = included.layoutThree,
+                    adContainer = included.nativeAdView,
                     strScreenTag = "BtHomeSrc"
                 ) { nativeAd, b ->
                 }
@@ -161,7 +161,7 @@ class BtDashBoardActivity : AppCompatActivity() {
                 override fun onDeviceClick(device: BtDevice) {
                     DebugLog.log("onItemClick:BTDevice 1")
                     // Proceed only with Bluetooth permission
-                    val hasPerm = BluetoothUtils.hasBluetoothPermission()
+                    val hasPerm = BluetoothUtils.hasConnectPermission(this@BtDashBoardActivity)
                     if (hasPerm) {
                         DebugLog.log("onItemClick:BTDevice 2")
                         // Same device as the current selection: wait for bonding
@@ -202,7 +202,7 @@ class BtDashBoardActivity : AppCompatActivity() {
 
             recyclerView.adapter = deviceAdapter
             // Refresh device list on load
-            if (BluetoothUtils.isBluetoothEnabled(this@BtDashBoardActivity) && BluetoothUtils.hasBluetoothPermission()) {
+            if (BluetoothUtils.isBluetoothEnabled(this@BtDashBoardActivity) && BluetoothUtils.hasConnectPermission(this@BtDashBoardActivity)) {
                 refreshDevices()
             }
         }
@@ -213,7 +213,7 @@ class BtDashBoardActivity : AppCompatActivity() {
         btViewModel.getDiscoveredDevices().observe(this) { list ->
             runIfActive {
                 deviceAdapter?.updateDevices(this@BtDashBoardActivity, list)
-                binding?.recyclerView?.s1(0)
+                binding?.recyclerView?.scrollToPosition(0)
             }
         }
         // Observe Bluetooth state changes
@@ -353,7 +353,7 @@ class BtDashBoardActivity : AppCompatActivity() {
 
     fun checkPremiumAccess() {
         // Skip if subscription config is disabled
-        if (!remoteViewModel.repository.adConfiguration.subsConfigMetaData.toShow) return
+        if (!remoteViewModel.appRepository.adConfiguration.subsConfigMetaData.toShow) return
         // The premium screen opens only when the subscription config is shown and the user is not
         // premium.
         if (!PremiumChecker.isPremium(this)) { // Redirect to premium screen if not subscribed
@@ -420,14 +420,14 @@ class BtDashBoardActivity : AppCompatActivity() {
         val transaction = fragmentManager.beginTransaction()
         if (existingFragment != null) {
             if (existingFragment.isAdded) {
-                transaction.t(existingFragment)
+                transaction.show(existingFragment)
             } else {
-                transaction.b(containerId, existingFragment, tag)
+                transaction.add(containerId, existingFragment, tag)
             }
         } else {
-            transaction.b(containerId, fragment, tag)
+            transaction.add(containerId, fragment, tag)
         }
-        transaction.h()
+        transaction.commitAllowingStateLoss()
     }
 
     override fun onResume() {
@@ -435,7 +435,7 @@ class BtDashBoardActivity : AppCompatActivity() {
 
         runIfActive {
             // 1. Refresh Ads
-            if (!remoteViewModel.repository.isAdsFetched()) {
+            if (!remoteViewModel.appRepository.isAdsFetched()) {
                 remoteViewModel.showAd(this) { _, _ -> }
             }
 
@@ -451,7 +451,7 @@ class BtDashBoardActivity : AppCompatActivity() {
                     frameFive.visibility = View.GONE
 
                     // Check Permissions
-                    val hasPerm = BluetoothUtils.hasBluetoothPermission()
+                    val hasPerm = BluetoothUtils.hasConnectPermission(this@BtDashBoardActivity)
                     if (!hasPerm) {
                         layoutFive.visibility = View.VISIBLE
                     } else {
@@ -565,7 +565,7 @@ class BtDashBoardActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // handleResult runs only when the permission is already held and the request code matches.
         // Any other result is ignored here.
-        val hasPerm = BluetoothUtils.hasBluetoothPermission()
+        val hasPerm = BluetoothUtils.hasConnectPermission(this@BtDashBoardActivity)
         if(hasPerm) {
             if (requestCode == permissionRequestCode) {
                 permissionHelper?.handleResult(
@@ -585,22 +585,22 @@ class BtDashBoardActivity : AppCompatActivity() {
         // runs at once.
         lifecycleScope.launch(Dispatchers.Main) {
             DebugLog.log("showInterstitialAd")
-            remoteViewModel.repository.interstitialAdHome?.apply {
+            remoteViewModel.appRepository.interstitialAdHome?.apply {
                 this.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         AnalyticsEvents.registerTagEvent("BTRemoteScr_Int_Dismissed")
                         c.invoke()
                         // The ad is cleared after its single use, so each cached interstitial is
                         // shown at most once.
-                        remoteViewModel.repository.setInterstitialAdHome(null)
-                        remoteViewModel.repository.setAdsEnabled(false)
+                        remoteViewModel.appRepository.setInterstitialAdHome(null)
+                        remoteViewModel.appRepository.setAdsEnabled(false)
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         AnalyticsEvents.registerTagEvent("BTRemoteScr_Int_FailedShow")
                         c.invoke()
-                        remoteViewModel.repository.setInterstitialAdHome(null)
-                        remoteViewModel.repository.setAdsEnabled(false)
+                        remoteViewModel.appRepository.setInterstitialAdHome(null)
+                        remoteViewModel.appRepository.setAdsEnabled(false)
                     }
 
                     override fun onAdShowedFullScreenContent() {
