@@ -31,6 +31,7 @@ import org.koin.android.viewmodel.ext.android.getViewModel
 
 import input.MouseAction
 import input.PageRoutes
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 @SuppressLint("NewApi")
 class TouchpadFragment : Fragment(), SensorEventListener {
@@ -95,9 +96,9 @@ class TouchpadFragment : Fragment(), SensorEventListener {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 // Only DOWN and UP change the released flag; MOVE and other actions leave it as it
                 // was.
-                sensorViewModel.getControllerState().getTouchReleased().update(false)
+                sensorViewModel.appRepository.touchReleased().value = false
             } else if (event.action == MotionEvent.ACTION_UP) {
-                sensorViewModel.getControllerState().getTouchReleased().update(true)
+                sensorViewModel.appRepository.touchReleased().value = true
             }
             return super.onTouch(v, event)
         }
@@ -180,39 +181,39 @@ class TouchpadFragment : Fragment(), SensorEventListener {
     }
 
     private fun openGuidePage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.guide())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.guide())
     }
 
     private fun openSettingsPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.settings())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.settings())
     }
 
     private fun openScrollPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.scroll())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.scroll())
     }
 
     private fun openMacroPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.macro())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.macro())
     }
 
     private fun openPairPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.pair())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.pair())
     }
 
     private fun openKeyPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.key())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.key())
     }
 
     private fun openTrackPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.track())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.track())
     }
 
     private fun openZoomPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.zoom())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.zoom())
     }
 
     private fun openGesturePage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().getSettings().getSelectedDevice(), PageRoutes.gesture())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.gesture())
     }
 
     private fun startSensorListening() {
