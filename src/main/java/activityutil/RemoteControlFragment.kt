@@ -292,7 +292,7 @@ class RemoteControlFragment : Fragment() {
     private fun onMicClick(view: View) {
 
 
-        if (!viewModel.appRepository.isConnected()) {
+        if (!viewModel.appRepository.alreadyConnectedRemote) {
             reconnect()
             return
         }
@@ -340,7 +340,7 @@ class RemoteControlFragment : Fragment() {
                 .show()
             return
         } else {
-            if (!viewModel.appRepository.isConnected()) {
+            if (!viewModel.appRepository.alreadyConnectedRemote) {
                 reconnect()
                 return
             }
@@ -363,7 +363,7 @@ class RemoteControlFragment : Fragment() {
     private fun observeConnectionState() {
         // Tied to viewLifecycleOwner, so this must run after the view exists, which calling it
         // from onViewCreated ensures.
-        viewModel.appRepository.keyCodeEvents().observe(viewLifecycleOwner) {
+        viewModel.appRepository.keyEvent.observe(viewLifecycleOwner) {
             handleConnectionState(it)
         }
     }
@@ -407,7 +407,7 @@ class RemoteControlFragment : Fragment() {
      */
     private fun reconnect() {
         Log.d("TAG", "reconnect: onReceiveCheckkkk")
-        viewModel.appRepository.connectionState().value = ConnectionState.Reconnect
+        viewModel.appRepository.connectionStatus.value = ConnectionState.Reconnect
     }
 
 

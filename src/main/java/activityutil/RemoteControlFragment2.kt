@@ -42,7 +42,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
 
     private var currentCommand: RemoteCommand? = null
     fun requestReconnect() {
-        viewModel.appRepository.connectionState().value = ConnectionState.Reconnect
+        viewModel.appRepository.connectionStatus.value = ConnectionState.Reconnect
     }
 
 
@@ -52,14 +52,14 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
       */
      fun sendCommand(remoteCommand: RemoteCommand) {
         try {
-            if (!viewModel.appRepository.isConnected()) {
+            if (!viewModel.appRepository.alreadyConnectedRemote) {
                 requestReconnect()
                 return
             }
 
             // The activity is null once the fragment is detached, and the send is skipped then.
             activity?.let {
-                viewModel.appRepository.sendRemoteCommand(it, remoteCommand)
+                viewModel.appRepository.sendKeyPress(it, remoteCommand)
             }
 
             if (activity != null)
@@ -75,7 +75,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             // command is dropped for reconnection.
             view?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
 
-            if (!viewModel.appRepository.isConnected()) {
+            if (!viewModel.appRepository.alreadyConnectedRemote) {
                 requestReconnect()
                 return
             }
@@ -86,7 +86,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
                 view?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
 
             view?.tag
-            viewModel.appRepository.sendRemoteCommand(activity, remoteCommand)
+            viewModel.appRepository.sendKeyPress(activity, remoteCommand)
 
 
         } catch (e: Exception) {
@@ -113,7 +113,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
      * reconnect is requested.
      */
     private fun startRepeat(command: RemoteCommand) {
-        if (!viewModel.appRepository.isConnected()) {
+        if (!viewModel.appRepository.alreadyConnectedRemote) {
             requestReconnect()
             return
         }
@@ -132,7 +132,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         // The connection is checked before the haptic pulse, so taps while disconnected give no
         // feedback.
-        if(!viewModel.appRepository.isConnected()){
+        if(!viewModel.appRepository.alreadyConnectedRemote){
             requestReconnect()
             return
         }
@@ -315,7 +315,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             // sendCommand's connection check and the base handler.
             if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
                 this@RemoteControlFragment2.viewModel.appRepository
-                    .sendMouseCommand(activity, "dpad_up")
+                    .sendCommand(activity, "dpad_up")
 
             } else {
                 sendCommand(RemoteCommand.Up)
@@ -340,7 +340,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
                 this@RemoteControlFragment2.viewModel.appRepository
-                    .sendMouseCommand(activity, "dpad_right")
+                    .sendCommand(activity, "dpad_right")
             } else {
                 sendCommand(RemoteCommand.Right)
                 super.onDpadRight()
@@ -364,7 +364,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
                 this@RemoteControlFragment2.viewModel.appRepository
-                    .sendMouseCommand(activity, "dpad_left")
+                    .sendCommand(activity, "dpad_left")
 
             } else {
                 sendCommand(RemoteCommand.Left)
@@ -389,7 +389,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
                 this@RemoteControlFragment2.viewModel.appRepository
-                    .sendMouseCommand(activity, "dpad_down")
+                    .sendCommand(activity, "dpad_down")
 
             } else {
                 sendCommand(RemoteCommand.Down)
@@ -415,7 +415,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
                 this@RemoteControlFragment2.viewModel.appRepository
-                    .sendMouseCommand(activity, "select")
+                    .sendCommand(activity, "select")
 
             } else {
                 sendCommand(RemoteCommand.OK)

@@ -191,7 +191,7 @@ class RemoteControlFragment3 : Fragment() {
      * with haptic feedback.
      */
     private fun observeCommandResult() {
-        viewModel.appRepository.commandResult()
+        viewModel.appRepository.keyEvent
             .observe(viewLifecycleOwner) { it ->
                         runOnActivity(it)
             }
@@ -421,13 +421,13 @@ class RemoteControlFragment3 : Fragment() {
 
             // Reconnect is requested only when a device exists and reports not connected. With no
             // connected device the command is still passed to sendRemoteCommand.
-            if (it.connectedDevice()?.isConnected == false) {
+            if (it.getConnectedDevice()?.isConnected == false) {
 
                 reconnect()
 
             } else {
 
-                it.sendRemoteCommand(activity, command)
+                it.sendKeyPress(activity, command)
 
             }
         }
@@ -442,7 +442,7 @@ class RemoteControlFragment3 : Fragment() {
     fun sendCommand(view: View?, command: RemoteCommand, shouldViber : Boolean = true) {
         try {
             viewModel.appRepository.let {
-                if (!it.isConnected()){
+                if (!it.alreadyConnectedRemote){
                     reconnect()
                     return
                 }
@@ -475,7 +475,7 @@ class RemoteControlFragment3 : Fragment() {
 
         viewModel.appRepository.let{
 
-            if (!it.isConnected()){
+            if (!it.alreadyConnectedRemote){
                 reconnect()
                 return
             }
@@ -497,7 +497,7 @@ class RemoteControlFragment3 : Fragment() {
      */
     private fun reconnect() {
         Log.d("TAG", "reconnect: onReceiveCheckkkk")
-        viewModel.appRepository.connectionState().value = ConnectionState.Reconnect
+        viewModel.appRepository.connectionStatus.value = ConnectionState.Reconnect
     }
 
     fun setupDPad() {
@@ -604,9 +604,9 @@ class RemoteControlFragment3 : Fragment() {
 
         // The repository is reset to not connected and Disconnected before the activity is
         // touched. This happens even if the cast below fails.
-        viewModel.appRepository.setAlreadyConnected(false)
+        viewModel.appRepository.alreadyConnectedRemote = false
         println("SettingAlreadyConenctedFalse onDestroy tvremote")
-        viewModel.appRepository.connectionState().value = ConnectionState.Disconnected
+        viewModel.appRepository.connectionStatus.value = ConnectionState.Disconnected
 
         try {
             // This cast throws when the activity is null or of another type. The catch lets

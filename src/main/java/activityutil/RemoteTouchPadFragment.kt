@@ -70,7 +70,7 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
 
     private fun startRepeat(currentRemoteCommand: RemoteCommand) {
         // When disconnected nothing is scheduled, so the later stopRepeat has nothing to remove.
-        if (!viewModel.appRepository.isConnected()) {
+        if (!viewModel.appRepository.alreadyConnectedRemote) {
             reconnect()
             return
         }
@@ -88,17 +88,17 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
     }
 
     fun reconnect() {
-        viewModel.appRepository.connectionState().setValue(ConnectionState.Reconnect)
+        viewModel.appRepository.connectionStatus.setValue(ConnectionState.Reconnect)
     }
 
     fun sendCommand(command: RemoteCommand) {
         // A failed send is printed and swallowed, so it never reaches the click handler.
         try {
-            if (!viewModel.appRepository.isConnected()) {
+            if (!viewModel.appRepository.alreadyConnectedRemote) {
                 reconnect()
                 return
             }
-            activity?.let { viewModel.appRepository.sendRemoteCommand(it, command) }
+            activity?.let { viewModel.appRepository.sendKeyPress(it, command) }
             activity?.let {
                 view?.id
             }
@@ -112,7 +112,7 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
             // Feedback comes before the connection check, so a tap gives feedback even when it
             // only triggers a reconnect.
             view?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            if (!viewModel.appRepository.isConnected()) {
+            if (!viewModel.appRepository.alreadyConnectedRemote) {
                 reconnect()
                 return
             }
@@ -121,14 +121,14 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             }
             view?.tag
-            viewModel.appRepository.sendRemoteCommand(activity, remoteCommand)
+            viewModel.appRepository.sendKeyPress(activity, remoteCommand)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun onClick(v: View?) {
-        if (!viewModel.appRepository.isConnected()) {
+        if (!viewModel.appRepository.alreadyConnectedRemote) {
             reconnect()
             return
         }
@@ -179,7 +179,7 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         KeyboardUtils.setupHideKeyboard(view)
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
-        viewModel.appRepository.connectionState()
+        viewModel.appRepository.connectionStatus
             .observe(viewLifecycleOwner) { connectionState ->
                 if (connectionState == ConnectionState.Disconnected) {
                     DebugLog.log("TAGNewDay  RemoteTouchPadFragment   Disconnected")
@@ -319,8 +319,8 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
     }
 
     fun showConnectedDevice() {
-        val device: ConnectableDevice =
-            viewModel.appRepository.connectedDevice()
+        val device: ConnectableDevice? =
+            viewModel.appRepository.getConnectedDevice()
 
         // Null once the binding is gone; passed to showDevice as is.
         val cardView: MaterialCardView? = binding?.cardConnectedDevice

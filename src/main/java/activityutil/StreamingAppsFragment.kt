@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.AnimatedListBinding3
 import app.casting.ControllerViewModel
-import app.device.RokuChannel
+import com.jaku.model.Channel
 import app.remote.ConnectionState
 import app.remote.ui.AppListAdapter
 import app.remote.ui.ChannelAdapter
@@ -50,7 +50,7 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
         val adapter = AppListAdapter(R.layout.itm_viewer, object : AppListAdapter.AppClickListener {
             override fun onAppClick(appUrl: String) {
                 try {
-                    if (viewModel.appRepository.isConnected()) {
+                    if (viewModel.appRepository.alreadyConnectedRemote) {
                         val context = context
                         if (context != null) {
                             viewModel.appRepository.openAppUrl(context, appUrl)
@@ -98,7 +98,7 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         // When not connected, the click gets no haptic feedback and stops here.
-        if (!viewModel.appRepository.isConnected()) {
+        if (!viewModel.appRepository.alreadyConnectedRemote) {
             onNotConnected()
             return
         }
@@ -138,10 +138,10 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
 
             // Status code 2 fills the list just as a Connected state does; whichever arrives first
             // wins, because of the started guard.
-            viewModel.appRepository.statusCode().observe(viewLifecycleOwner) { intState ->
+            viewModel.appRepository.trailLive.observe(viewLifecycleOwner) { intState ->
                 handleIntState(intState)
             }
-            viewModel.appRepository.connectionState().observe(viewLifecycleOwner){
+            viewModel.appRepository.connectionStatus.observe(viewLifecycleOwner){
                 handleConnection(it)
             }
 
@@ -169,15 +169,15 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
         if (started) return
         started = true
 
-        if (viewModel.appRepository.isRokuDevice()) {
+        if (viewModel.appRepository.isRokuTv) {
             viewModel.refreshAppList()
         }
 
-        if (viewModel.appRepository.isRokuDevice()) {
+        if (viewModel.appRepository.isRokuTv) {
             val adapter = ChannelAdapter(object : ChannelAdapter.ItemClickListener {
-                override fun onChannelClick(channel: RokuChannel) {
+                override fun onChannelClick(channel: Channel) {
                     try {
-                        if (viewModel.appRepository.isConnected()) {
+                        if (viewModel.appRepository.alreadyConnectedRemote) {
                             viewModel.appRepository.launchChannel(channel)
                         } else {
                             onNotConnected()
@@ -207,14 +207,14 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
 
                 }
             }
-        } else if (viewModel.appRepository.usesItemList()) {
+        } else if (viewModel.appRepository.isFireTv) {
             val appAdapter = ItemAdapter(object : ItemAdapter.ClickListener {})
             binding?.animatedList?.adapter = appAdapter
 
             viewModel.loadAd(activity) { list ->
                 submitAppList(appAdapter, list)
             }
-        } else if (viewModel.appRepository.usesAppLauncher()) {
+        } else if (viewModel.appRepository.isSamsungTv) {
             val adapter = AppListAdapter(R.layout.itm_launcher_e, object : AppListAdapter.AppClickListener {
                 override fun onAppClick(appID: String) {
                     viewModel.appRepository.launchApp(activity, appID)

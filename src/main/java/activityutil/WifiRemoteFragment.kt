@@ -80,7 +80,7 @@ class WifiRemoteFragment : Fragment() {
   override fun onDestroy() {
     println("SettingAlreadyConenctedFalse onDestroy tvremote")
     // Observers of the activity-scoped state see Disconnected once this fragment is destroyed.
-    viewModel.appRepository.tvSelectionLive.postValue(ConnectionState.Disconnected)
+    viewModel.appRepository.connectionStatus.postValue(ConnectionState.Disconnected)
     try {
       val activity = activity as WifiTVRemoteActivity
       if (activity.isVoiceActive()) {
@@ -240,9 +240,9 @@ class WifiRemoteFragment : Fragment() {
       Toast.makeText(context, getString(R.string.checking_connection), Toast.LENGTH_SHORT).show()
       // The flag is cleared first, so commands pressed during the reconnect request another
       // reconnect instead of going out.
-      viewModel.appRepository.setSamsungConnecting(false)
+      viewModel.appRepository.isSamsungConnecting = false
       println("SettingAlreadyConenctedFalse androidBroadcast onReceive")
-      viewModel.appRepository.tvSelectionLive.postValue(ConnectionState.Connecting)
+      viewModel.appRepository.connectionStatus.postValue(ConnectionState.Connecting)
       sendReconnect()
     }
   }
@@ -667,7 +667,7 @@ class WifiRemoteFragment : Fragment() {
   }
 
   private fun observeViewModelState() {
-    viewModel.appRepository.lastSelectedLive.observe(viewLifecycleOwner) { integer ->
+    viewModel.appRepository.keyEvent.observe(viewLifecycleOwner) { integer ->
       handleVoiceState(
         integer
       )
@@ -745,6 +745,6 @@ class WifiRemoteFragment : Fragment() {
 
   private fun sendReconnect() {
     Log.d("TAG", "reconnect: onReceiveCheckkkk")
-    viewModel.appRepository.tvSelectionLive.postValue(ConnectionState.Reconnect)
+    viewModel.appRepository.connectionStatus.postValue(ConnectionState.Reconnect)
   }
 }

@@ -69,7 +69,7 @@ class OnboardingFragment : Fragment() {
     ) {
         // Any exception while setting up the ad is swallowed, and the screen simply shows no ad.
         try {
-            val remoteViewModel: RemoteConnectionManager = onboardingFragment.viewModel.repository
+            val remoteViewModel: RemoteConnectionManager = onboardingFragment.viewModel.appRepository
             onboardingFragment.binding?.let {
                 // Premium users and offline devices skip the ad entirely.
                 if (PremiumChecker.isPremium(onboardingFragment.activity)) return
@@ -126,7 +126,7 @@ class OnboardingFragment : Fragment() {
         // Stores the result in the repository so later screens can reuse it. A null result clears
         // any ad stored earlier.
         remoteViewModel.nativeAdSetup = nativeAd
-        remoteViewModel.backPressed = false
+        remoteViewModel.isBackPressed = false
         if (nativeAd != null) {
             onboardingFragment.activity?.let { hostActivity ->
                 hostActivity.loadNativeAd(

@@ -44,7 +44,7 @@ class OnboardingStep1Fragment : Fragment() {
         // Uses the full-screen ad already cached in the shared repository. Nothing is filled when
         // that ad is null.
         binding?.adLayout?.nativeAdView?.let { adView ->
-            populateAdView(viewModel.repository.nativeAdFullScreenLoaded, adView)
+            populateAdView(viewModel.appRepository.nativeAdFullScreenLoaded, adView)
         }
         val host = activity as ExploreFeaturesActivity
         binding?.indicatorView?.let { indicatorView ->

@@ -31,7 +31,7 @@ class OnboardingStep2Fragment : Fragment() {
                 // This is checked again inside runIfAttached, and binding may still be null if the
                 // view is gone.
                 if (this.isAdded) {
-                    val manager: RemoteConnectionManager = viewModel.repository
+                    val manager: RemoteConnectionManager = viewModel.appRepository
                     val binding = binding ?: return@runIfAttached
                     if (PremiumChecker.isPremium(activity)) return@runIfAttached
 

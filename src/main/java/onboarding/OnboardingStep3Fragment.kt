@@ -89,7 +89,7 @@ class OnboardingStep3Fragment : Fragment() {
     fun runWhenActivityReady() {
         runIfAttached {
             try {
-                val manager: RemoteConnectionManager = viewModel.repository
+                val manager: RemoteConnectionManager = viewModel.appRepository
                 val binding = binding ?: return@runIfAttached
                 if (PremiumChecker.isPremium(activity)) {
                     return@runIfAttached

@@ -87,7 +87,7 @@ class HomeFragment : Fragment() {
             interstitialAd = null
             binding?.nativeContainer?.visibility = View.INVISIBLE
         } else {
-            loadHomeInterstitial(viewModel.getRepository())
+            loadHomeInterstitial(viewModel.appRepository)
         }
 
         // nativeAdLoaded turns true only after an experiment-path ad arrives, so the first resume
@@ -119,19 +119,19 @@ class HomeFragment : Fragment() {
 
         if (binding == null) return
 
-        val adRepository = viewModel.getRepository()
+        val adRepository = viewModel.appRepository
 
         // The placeholder is set up before the experiment fetch and refresh, so the panel shows
         // while ads load.
         prepareNativeContainer(adRepository, binding)
-        viewModel.getRepository().fetchNativeExperiment(activity) { isRunning, adSettings ->
+        viewModel.appRepository.fetchNativeExperiment(activity) { isRunning, adSettings ->
             onNativeExperimentLoaded(isRunning, adSettings)
         }
 
         DebugLog.log("SettingTimerNew ")
         refreshNativeAd()
 
-        DebugLog.log("HomeInt show: ${adRepository.getAdConfiguration().homeInt.toShow}")
+        DebugLog.log("HomeInt show: ${adRepository.adConfiguration.homeInt.toShow}")
         loadHomeInterstitial(adRepository)
         loadExitNativeAd(adRepository)
 
@@ -169,21 +169,21 @@ class HomeFragment : Fragment() {
         if (index !=0 || currentBinding==null)
             return
 
-        val adRepository = viewModel.getRepository()
+        val adRepository = viewModel.appRepository
 
-        if (!viewModel.getRepository().getAdConfiguration().remoteHomeNative.toShow)
+        if (!viewModel.appRepository.adConfiguration.remoteHomeNative.toShow)
             return
 
         if (adRepository.getNativeBannerExperiment().adType == AdType.NATIVE) {
-            if (!viewModel.getRepository().isNativeBannerShown()) {
+            if (!viewModel.appRepository.isNativeBannerShown) {
                 // The flag is set before the request so a second index-0 event can't start another
                 // load while this one is pending.
-                adRepository.setNativeBannerShown(true)
+                adRepository.isNativeBannerShown = true
 
                 activity?.let {
                     // The metadata is cast to the type that matches adType: native here, banner in
                     // the other branch.
-                    val nativeMeta = adRepository.getAdConfiguration().homeNBExperiment.experimentConfig.adConfigMetaData as AdConfigMetaDataNative
+                    val nativeMeta = adRepository.adConfiguration.homeNBExperiment.experimentConfig.adConfigMetaData as AdConfigMetaDataNative
 
                     it.showNativeAd(nativeMeta, "HomeScr") { nativeAd ->
                         onHomeNativeAdLoaded(adRepository, currentBinding, nativeAd)
@@ -192,12 +192,12 @@ class HomeFragment : Fragment() {
             }
         }
 
-        else if (viewModel.getRepository().getNativeBannerExperiment().adType == AdType.BANNER) {
+        else if (viewModel.appRepository.getNativeBannerExperiment().adType == AdType.BANNER) {
 
             println("showAdaptiveBannerAd")
 
             activity?.let {
-                val bannerMeta = viewModel.getRepository().getAdConfiguration().homeNBExperiment.experimentConfig.adConfigMetaData as AdConfigMetaDataBanner
+                val bannerMeta = viewModel.appRepository.adConfiguration.homeNBExperiment.experimentConfig.adConfigMetaData as AdConfigMetaDataBanner
 
 
                 // The isPremium callback hides both ad areas.
@@ -212,13 +212,13 @@ class HomeFragment : Fragment() {
         }
     }
     private fun onHomeNativeAdLoaded(adRepository: RemoteConnectionManager, panelBinding: DetailPanelBinding, nativeAd: NativeAd?) {
-        adRepository.setNativeAdHome(nativeAd)
+        adRepository.nativeAdHome = nativeAd
         nativeAdLoaded = true
 
         // refreshTime is scaled to milliseconds, so 30 gives 30000 ms. When it fires, the shown
         // flag is cleared so refreshNativeAd can request a new ad.
         Handler(Looper.getMainLooper()).postDelayed({
-            adRepository.setNativeBannerShown(false)
+            adRepository.isNativeBannerShown = false
             refreshNativeAd()
         }, adRepository.getNativeBannerExperiment().experimentConfig.refreshTime * 1000)
 
@@ -246,18 +246,18 @@ class HomeFragment : Fragment() {
 
         DebugLog.log("getRemoteValuesNativeExperiment initAdsWithRegularImplementation")
 
-        val adRepository = viewModel.getRepository()
-        if (!adRepository.getAdConfiguration().remoteHomeNative.toShow)
+        val adRepository = viewModel.appRepository
+        if (!adRepository.adConfiguration.remoteHomeNative.toShow)
             return
 
         // A native ad cached in the repository is reused and no new request is made.
-        if (adRepository.getNativeAdHome() == null) {
+        if (adRepository.nativeAdHome == null) {
 
-            if (!adRepository.isNativeBannerShown()) {
-                adRepository.setNativeBannerShown(true)
+            if (!adRepository.isNativeBannerShown) {
+                adRepository.isNativeBannerShown = true
                 activity?.let {
                     it.showNativeAd(
-                        adRepository.getAdConfiguration().remoteHomeNative,
+                        adRepository.adConfiguration.remoteHomeNative,
                         "HomeScr"
                     ) { nativeAd ->
                         onRegularNativeAdLoaded(adRepository, currentBinding, nativeAd)
@@ -267,7 +267,7 @@ class HomeFragment : Fragment() {
         } else {
 
 
-            adRepository.getNativeAdHome()?.let { nativeAd ->
+            adRepository.nativeAdHome?.let { nativeAd ->
                 activity?.let {
                     it.loadNativeAd(nativeAd, currentBinding.topPanel.nativead)
                 }
@@ -276,10 +276,10 @@ class HomeFragment : Fragment() {
         }
     }
     private fun onRegularNativeAdLoaded(adRepository: RemoteConnectionManager, panelBinding: DetailPanelBinding, nativeAd: NativeAd?) {
-        adRepository.setNativeAdHome(nativeAd)
+        adRepository.nativeAdHome = nativeAd
         // Unlike the experiment path, the flag is cleared as soon as the ad arrives, so a later
         // refresh may request again whenever no ad is cached.
-        adRepository.setNativeBannerShown(false)
+        adRepository.isNativeBannerShown = false
 
         panelBinding.bottomPanel.root.visibility = View.GONE
 
@@ -380,14 +380,14 @@ class HomeFragment : Fragment() {
         // The exit native ad is requested only when enabled, none is cached yet, and back has not
         // been pressed.
         if (
-            adRepository.getAdConfiguration().exitNative.toShow &&
-            adRepository.getNativeAdRemoteRoot() == null &&
-            (!adRepository.isBackPressed())
+            adRepository.adConfiguration.exitNative.toShow &&
+            adRepository.exitNativeAd == null &&
+            (!adRepository.isBackPressed)
         ) {
 
             activity?.let { activity ->
                 activity.showNativeAd(
-                    adRepository.getAdConfiguration().exitNative,
+                    adRepository.adConfiguration.exitNative,
                     "Exit"
                 ) { nativeAd ->
                     onExitNativeAdLoaded(adRepository, nativeAd)
@@ -397,7 +397,7 @@ class HomeFragment : Fragment() {
     }
     private fun onExitNativeAdLoaded(adRepository: RemoteConnectionManager, nativeAd: NativeAd?) {
 
-        adRepository.setNativeAdRemoteRoot(nativeAd)
+        adRepository.exitNativeAd = nativeAd
         adRepository.setAirMouseOn(false)
         // postValue is used so observers get the update even when this callback is off the main
         // thread.
@@ -412,7 +412,7 @@ class HomeFragment : Fragment() {
 
         if (PremiumChecker.isPremium(activity)) return
 
-        if (!adRepository.getAdConfiguration().homeInt.toShow)
+        if (!adRepository.adConfiguration.homeInt.toShow)
             return
 
         // isInterstitialShownAd marks a load in flight, not a shown ad. It is set before the
@@ -423,7 +423,7 @@ class HomeFragment : Fragment() {
 
             activity?.let {
                 (activity = it).showInterstitialAd(
-                    adMetaData = adRepository.getAdConfiguration().homeInt,
+                    adMetaData = adRepository.adConfiguration.homeInt,
                     screenName = "HomeSrc_Int"
                 ) { interstitialAd ->
                     onInterstitialLoaded(interstitialAd)
@@ -444,11 +444,11 @@ class HomeFragment : Fragment() {
     private fun refreshNativeAd() {
         try {
 
-            if (viewModel.getRepository().getAdConfiguration().homeNative.toShow && !PremiumChecker.isPremium(
+            if (viewModel.appRepository.adConfiguration.homeNative.toShow && !PremiumChecker.isPremium(
                     activity
                 )
             ) {
-                if (viewModel.getRepository().getNativeBannerExperiment().runExperiment) {
+                if (viewModel.appRepository.getNativeBannerExperiment().runExperiment) {
 
                     if (isHomeTimerReady()) {
                         observeHomeTimer()
@@ -476,7 +476,7 @@ class HomeFragment : Fragment() {
      * goes INVISIBLE and keeps its space.
      */
     private fun prepareNativeContainer(appRepository: RemoteConnectionManager, panelBinding: DetailPanelBinding?) {
-        if (appRepository.getNativeAdHome() == null) {
+        if (appRepository.nativeAdHome == null) {
             if (NetworkUtils.isNetworkConnected(activity)) {
                 if (!PremiumChecker.isPremium(activity)) {
 

@@ -75,7 +75,7 @@ class SettingsFragment : Fragment() {
         try {
             // Billing is watched only when the remote config asks for it. If the config lookup
             // throws, the settings list is still shown, just without purchase data.
-            if (appViewModel.repository.appConfig().subsConfigMetaData.toShow) {
+            if (appViewModel.appRepository.adConfiguration.subsConfigMetaData.toShow) {
                 observeBillingState()
             }
         } catch (e: Exception) {
@@ -179,10 +179,10 @@ class SettingsFragment : Fragment() {
                     // block returns and writes premium status a second time.
                     verifySubscriptionState()
                     if (!activity?.let { PremiumChecker.isPremium(it) }!!) {
-                        appViewModel.repository.premiumStatus().value = false
+                        appViewModel.appRepository.premiumStateLive.value = false
 
                     } else {
-                        appViewModel.repository.premiumStatus().value = true
+                        appViewModel.appRepository.premiumStateLive.value = true
                     }
                 }
         }
@@ -260,9 +260,9 @@ class SettingsFragment : Fragment() {
                         settingsAdapter?.notifyItemRemoved(0)
                     }
 
-                    appViewModel.repository.premiumStatus().value = true
+                    appViewModel.appRepository.premiumStateLive.value = true
                 } else {
-                    appViewModel.repository.premiumStatus().value = false
+                    appViewModel.appRepository.premiumStateLive.value = false
                 }
             } catch (e: Exception) {
             }

@@ -140,8 +140,8 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
         }
     }
     private fun sendLgText(str: String) {
-        if (appRepository.connectedDevice != null) {
-            val textInput = appRepository.connectedDevice?.getCapability(
+        if (appRepository.getConnectedDevice() != null) {
+            val textInput = appRepository.getConnectedDevice()?.getCapability(
                 TextInputControl::class.java
             ) as TextInputControl
             textInput.sendText(str)
@@ -262,7 +262,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
      */
     fun loadAppListFromDevice(callback: (List<AppInfo>?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val connectedDevConnectionDevice = appRepository.connectedDevice
+            val connectedDevConnectionDevice = appRepository.getConnectedDevice()
             try {
                 if (connectedDevConnectionDevice != null) {
                     // A device without the Launcher capability fails this cast; the outer catch
@@ -353,15 +353,15 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
             val port: Int = if(!appRepository.isSamsungTv)
             {
                 try{
-                    if(!appRepository.isAndroidTvNew(appRepository.connectedDevice)) {
+                    if(!appRepository.isAndroidTvNew(appRepository.getConnectedDevice())) {
                         val portNumber =
-                            appRepository.connectedDevice?.getServiceByName("AndroidTV")
+                            appRepository.getConnectedDevice()?.getServiceByName("AndroidTV")
                                 ?.serviceDescription?.port!!
                         portNumber
                     }
                     else {
                         val portNumber =
-                            appRepository.connectedDevice?.getServiceByName("AndroidTV2")
+                            appRepository.getConnectedDevice()?.getServiceByName("AndroidTV2")
                                 ?.serviceDescription?.port!!
                         portNumber
                     }
@@ -386,11 +386,11 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
                     }
 
                     appRepository.isFireTv -> {
-                        appRepository.connectedDevice?.getLastKnownIPAddress().toString()
+                        appRepository.getConnectedDevice()?.getLastKnownIPAddress().toString()
                     }
 
                     appRepository.isLgTv -> {
-                        appRepository.connectedDevice?.getId().toString()
+                        appRepository.getConnectedDevice()?.getId().toString()
                     }
 
                     else -> {
@@ -406,7 +406,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
             var pf = TvPlatform.ANDROID_TV_NEW
 
             val recentDevice = appRepository.let { provider ->
-                provider.connectedDevice?.let { device ->
+                provider.getConnectedDevice()?.let { device ->
                     val ip = device.ipAddress
                     when {
                         provider.isAndroidTv -> pf =
@@ -439,8 +439,8 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
                     )
                 }
             }
-            appRepository.setRecentDevice(recentDevice)
-            val record = appRepository.getRecentDevice()!!
+            appRepository.recentDevice = recentDevice
+            val record = appRepository.recentDevice!!
             // The record is read back from the repository after setRecentDevice, so the inserted
             // row is the stored one rather than the local value.
             appRepository.insertRecentDevice(record) {
@@ -511,11 +511,11 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
                         // LG acts only on enter and delete, both through the TextInputControl
                         // capability.
                         KeyEvent.KEYCODE_ENTER -> {
-                            (appRepository.connectedDevice?.getCapability(TextInputControl::class.java) as TextInputControl).sendEnter()
+                            (appRepository.getConnectedDevice()?.getCapability(TextInputControl::class.java) as TextInputControl).sendEnter()
                         }
 
                         KeyEvent.KEYCODE_DEL -> {
-                            (appRepository.connectedDevice?.getCapability(TextInputControl::class.java) as TextInputControl).sendDelete()
+                            (appRepository.getConnectedDevice()?.getCapability(TextInputControl::class.java) as TextInputControl).sendDelete()
                         }
                     }
                 }

@@ -95,8 +95,8 @@ class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() 
         appRepository.removeById(id)
     }
 
-    fun observeState(): LiveData<List<Any>> {
-        return appRepository.fetchValues()
+    fun observeState(): LiveData<List<CastSession>> {
+        return appRepository.getAllRemoteRecords()
     }
 
     fun saveAdConfig(adConfigMetaDataAppOpen: AdConfigMetaDataAppOpen) {
@@ -104,7 +104,7 @@ class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() 
     }
 
     fun showAd(activity: Activity, callback: (Boolean, AdConfiguration) -> Unit) {
-        appRepository.fetchRemoteValues(activity, callback)
+        appRepository.loadAdConfiguration(activity, callback)
     }
 
 
@@ -119,7 +119,7 @@ class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() 
             TinyDB.getInstance(appRepository.application.applicationContext).getLong(
                 "spsTime", 0
             )
-         ) && appRepository.remoteConfig.subsConfigMetaData.toShow
+         ) && appRepository.adConfiguration.subsConfigMetaData.toShow
     }
 
 }

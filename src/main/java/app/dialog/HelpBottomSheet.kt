@@ -164,7 +164,7 @@ class HelpBottomSheet() : BottomSheetDialogFragment() {
         this.dismiss()
         // The menu type must be stored before HelpActivity starts, because it travels through the
         // repository and not through the intent.
-        viewModel.repository.setMenuType(DeviceMenuAdapter.MenuType.IR)
+        viewModel.appRepository.menuType = DeviceMenuAdapter.MenuType.IR
         startActivity(
             Intent(
                 context,
@@ -176,7 +176,7 @@ class HelpBottomSheet() : BottomSheetDialogFragment() {
 
 
     private fun onWifiClicked(view: View) {
-        viewModel.repository.setMenuType(DeviceMenuAdapter.MenuType.WIFI)
+        viewModel.appRepository.menuType = DeviceMenuAdapter.MenuType.WIFI
         startActivity(
             Intent(
                 context,
@@ -187,7 +187,7 @@ class HelpBottomSheet() : BottomSheetDialogFragment() {
 
 
     private fun onScreenMirroringClicked(view: View) {
-        viewModel.repository.setMenuType(DeviceMenuAdapter.MenuType.ScreenMirroring)
+        viewModel.appRepository.menuType = DeviceMenuAdapter.MenuType.ScreenMirroring
         startActivity(
             Intent(
                 context,

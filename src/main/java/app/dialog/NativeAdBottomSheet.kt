@@ -75,7 +75,7 @@ class NativeAdBottomSheet(private val callBackDismiss: () -> Unit) :
 
         // When the repository has no ad, nothing is bound and the ad view keeps the visibility
         // from its layout.
-        viewModel.repository.getNativeAd()?.let { nativeAd ->
+        viewModel.appRepository.exitNativeAd?.let { nativeAd ->
             val nativeAdView = binding?.sectionView?.nativeAdView
             populateNativeAdView(nativeAd, nativeAdView)
         }

@@ -246,7 +246,7 @@ class PairingDialogFragment : BottomSheetDialogFragment() {
             // found.
             activity.let({
                 if(it is SearchDeviceActivity){
-                    val  result = it.viewModel.appRepository.isNewAndroidTv(viewModel.appRepository.getCurrentDevice())
+                    val  result = it.viewModel.appRepository.isAndroidTvNew(viewModel.appRepository.getConnectedDevice())
                     if (result){
                         DebugLog.log("secretEdt new Android" )
 

@@ -23,8 +23,8 @@ class ConnectScope(
                 override fun onStart() {
                     // The start sets connectingNow true while clearing the Samsung flag, unlike the
                     // failure path.
-                    manager.connectingNow = true
-                    manager.samsungConnecting = false
+                    manager.isConnectingNow = true
+                    manager.isSamsungConnecting = false
                     println("SettingAlreadyConenctedFalse disconnectedRokuTV")
                     this@invoke.launch(Dispatchers.Main) {
                         callbacks.onConnecting()
@@ -32,8 +32,8 @@ class ConnectScope(
                 }
 
                 override fun onFailure() {
-                    manager.connectingNow = false
-                    manager.samsungConnecting = false
+                    manager.isConnectingNow = false
+                    manager.isSamsungConnecting = false
                     println("SettingAlreadyConenctedFalse failedToConnectRokuTV")
                     this@invoke.launch(Dispatchers.Main) {
                         // This stops the retry timer on its next tick, but it is set inside a
@@ -44,8 +44,8 @@ class ConnectScope(
                 }
 
                 override fun onSuccess() {
-                    manager.connectingNow = true
-                    manager.samsungConnecting = true
+                    manager.isConnectingNow = true
+                    manager.isSamsungConnecting = true
                     this@invoke.launch(Dispatchers.Main) {
                         manager.isSkipAds = true
                         // This listener gives no device, so null is reported.

@@ -14,7 +14,7 @@ class ConnectWithActivity(
         if (manager.isFromRecent) {
             manager.connectRecentRemote(activity, callbacks)
         } else {
-            manager.connectNewTv(activity, manager.connectedDevice, callbacks)
+            manager.connectNewTv(activity, manager.getConnectedDevice(), callbacks)
         }
     }
 }

@@ -12,8 +12,8 @@ class ConnectedStateUpdate(
      * Clears the connecting flag but sets the Samsung flag true before reporting the connection.
      */
     operator fun invoke() {
-        manager.connectingNow = false
-        manager.samsungConnecting = true
+        manager.isConnectingNow = false
+        manager.isSamsungConnecting = true
         callbacks.onConnected(device = device)
     }
 }

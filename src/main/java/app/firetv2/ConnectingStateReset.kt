@@ -10,8 +10,8 @@ class ConnectingStateReset(
      * Both flags are cleared before listeners are told onConnecting.
      */
     operator fun invoke() {
-        manager.connectingNow = false
-        manager.samsungConnecting = false
+        manager.isConnectingNow = false
+        manager.isSamsungConnecting = false
         println("SettingAlreadyConenctedFalse onConnecting")
         callbacks.onConnecting()
     }

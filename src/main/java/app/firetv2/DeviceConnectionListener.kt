@@ -23,17 +23,17 @@ class DeviceConnectionListener(
     override fun onCapabilityUpdated(device: ConnectableDevice?, capabilities: MutableList<String>?, removedCapabilities: MutableList<String>?) {}
 
     override fun onConnectionFailed(device: ConnectableDevice?, error: ServiceCommandError?) {
-        manager.connectingNow = false
+        manager.isConnectingNow = false
         callbacks?.onConnectionFailed()
     }
 
     override fun onDeviceDisconnected(device: ConnectableDevice?) {
-        manager.connectingNow = false
+        manager.isConnectingNow = false
         callbacks?.onDeviceDisconnected(device)
     }
 
     override fun onDeviceReady(device: ConnectableDevice?) {
-        manager.connectingNow = false
+        manager.isConnectingNow = false
         DebugLog.log("ConnectionManagerLG: onDeviceReady")
         callbacks?.onDeviceConnected(device)
     }

@@ -10,8 +10,8 @@ class DisconnectedStateUpdate(
      * Same flag reset as the connecting case; only the reported callback differs.
      */
     operator fun invoke() {
-        manager.connectingNow = false
-        manager.samsungConnecting = false
+        manager.isConnectingNow = false
+        manager.isSamsungConnecting = false
         println("SettingAlreadyConenctedFalse onDisconned")
         callbacks.onDisconnected()
     }

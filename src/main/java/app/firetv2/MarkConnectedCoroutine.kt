@@ -6,7 +6,7 @@ import app.callbacks.CastingCallbacks
  * On success connectingNow is cleared and samsungConnecting is set, with no device passed on.
  */
 suspend fun markConnected(manager: RemoteConnectionManager, callbacks: CastingCallbacks) {
-    manager.connectingNow = false
-    manager.samsungConnecting = true
+    manager.isConnectingNow = false
+    manager.isSamsungConnecting = true
     callbacks.onConnected(null)
 }

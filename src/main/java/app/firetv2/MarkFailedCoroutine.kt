@@ -6,8 +6,8 @@ import app.callbacks.CastingCallbacks
  * Both flags are cleared before the failure is reported to callbacks.
  */
 suspend fun markFailed(manager: RemoteConnectionManager, callbacks: CastingCallbacks) {
-    manager.connectingNow = false
-    manager.samsungConnecting = false
+    manager.isConnectingNow = false
+    manager.isSamsungConnecting = false
     println("SettingAlreadyConenctedFalse onConnectionFailed")
     callbacks.onConnectionFailed()
 }

@@ -16,7 +16,7 @@ class PairingStateCallbacks(
      * connectingNow stays true while the user enters the pairing secret.
      */
     override fun withSession(onEnterSecret: (Boolean, String) -> Unit) {
-        manager.connectingNow = true
+        manager.isConnectingNow = true
         callbacks.onSecretRequested { isPinCode, enteredCode ->
             onEnterSecret(isPinCode, enteredCode)
         }
@@ -24,16 +24,16 @@ class PairingStateCallbacks(
 
     override fun onSessionClosed() {
         println("SettingAlreadyConenctedFalse onConnectionFailed")
-        manager.connectingNow = false
-        manager.samsungConnecting = false
+        manager.isConnectingNow = false
+        manager.isSamsungConnecting = false
         callbacks.onConnectionFailed()
     }
     /**
      * A session error is reported as connecting, not failed, and leaves connectingNow true.
      */
     override fun onSessionError() {
-        manager.connectingNow = true
-        manager.samsungConnecting = false
+        manager.isConnectingNow = true
+        manager.isSamsungConnecting = false
         println("SettingAlreadyConenctedFalse onConnecting")
         callbacks.onConnecting()
     }
@@ -41,8 +41,8 @@ class PairingStateCallbacks(
      * Uses the same flag pair as markConnected, and no device is passed on.
      */
     override fun onConnected() {
-        manager.connectingNow = false
-        manager.samsungConnecting = true
+        manager.isConnectingNow = false
+        manager.isSamsungConnecting = true
         callbacks.onConnected(device =null)
     }
 }

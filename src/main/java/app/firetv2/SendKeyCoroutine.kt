@@ -38,7 +38,7 @@ suspend fun sendKeyCoroutine(
         return
     }
     // Without a connected device the call ends silently.
-    val d = manager.connectedDevice ?: return
+    val d = manager.getConnectedDevice() ?: return
 
     DebugLog.log("sendLGCommandConnectionCheck TAGNewDay isConnected: " + d.isConnected)
     DebugLog.log("sendLGCommandConnectionCheck TAGNewDay isConnecting: " + d.isConnecting)
@@ -60,7 +60,7 @@ suspend fun sendKeyCoroutine(
     // be Main.
     if (!NetworkUtils.isNetworkConnected(context)) {
         withContext(Dispatchers.Main) {
-            showMuteErrorToast(context)
+            manager.showMuteErrorToast(context)
         }
         return
     }
@@ -214,7 +214,7 @@ suspend fun sendKeyCoroutine(
                 DebugLog.log("contollerMonitization: showControllerMonetization ")
                 // wifiRemoteReset takes the UI context, so it runs on Main.
                 withContext(Dispatchers.Main) {
-                    manager.wifiRemoteReset(context)
+                    manager.resetWifiRemote(context)
                 }
 
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.device.DeviceProfile
-import app.device.RokuChannel
+import com.jaku.model.Channel
 import com.bumptech.glide.Glide
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 
@@ -18,9 +18,9 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 class ChannelAdapter(private val itemClick: ItemClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val channels = ArrayList<RokuChannel>()
+    private val channels = ArrayList<Channel>()
     interface ItemClickListener {
-        fun onChannelClick(channel: RokuChannel)
+        fun onChannelClick(channel: Channel)
     }
 
     inner class ChannelViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
@@ -71,7 +71,7 @@ class ChannelAdapter(private val itemClick: ItemClickListener) :
      * The device is stored together with the list so that every icon path uses it. Then the whole
      * list is replaced and rebound.
      */
-    fun setChannels(mList: ArrayList<RokuChannel>, rokuDevice: DeviceProfile) {
+    fun setChannels(mList: ArrayList<Channel>, rokuDevice: DeviceProfile) {
         this.rokuDevice = rokuDevice
         channels.clear()
         channels.addAll(mList)

@@ -212,7 +212,7 @@ class ListPageFragment : Fragment() {
             binding?.let { binding ->
                 try {
                     // On failure the previous items are kept and the page still renders from them.
-                    items = viewModel.repository.loadItems()
+                    items = viewModel.appRepository.loadItems()
                 } catch (e: Exception) {
                 }
                 // The list is built 500 ms later on the main looper, reading items and currentItem

@@ -96,8 +96,8 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
                 AnalyticsEvents.registerTagEvent("startConnectionIfRequired_3")
                 // Throws if the observed value is null. An empty list gives maxByOrNull null, so
                 // the recent device is set to null.
-                getConnection().setRecentDevice(records!!.maxByOrNull { it.recentUsed })
-                getConnection().setFromRecent(true)
+                getConnection().recentDevice = records!!.maxByOrNull { it.recentUsed }
+                getConnection().isFromRecent = true
                 AnalyticsEvents.registerTagEvent("startConnectionIfRequired_4")
                 if (isCalneDexEnabled()) {
                     setupOverlay()
@@ -136,7 +136,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         AnalyticsEvents.registerTagEvent("CalneDexServiceonCreate")
         // Wifi changes from the connection manager trigger a device scan while the service
         // lifecycle is at least STARTED.
-        getConnection().adsLiveData.h(this) { onWifiStateChanged(it) }
+        getConnection().internetAvailable.h(this) { onWifiStateChanged(it) }
         startConnectionIfRequired()
         registerActionReceiver()
         AnalyticsEvents.registerTagEvent("NotificationRemoteShown")
@@ -660,7 +660,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
 
     private fun reconnect() {
         Log.d("TAG", "reconnect: onReceiveCheckkkk")
-        getConnection().connectionState.l(ConnectionState.Reconnect)
+        getConnection().connectionStatus.l(ConnectionState.Reconnect)
     }
 
     private fun stopFloaty() {

@@ -63,7 +63,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
     }
 
     private fun loadAds() {
-        val remote = viewModel.repository
+        val remote = viewModel.appRepository
 
         // The splash interstitial is only requested when the first-session count is 0.
         if (this.getFirstSessionCount() == 0) {
@@ -76,7 +76,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
         }
         // Set to true before the request; onHomeNativeLoaded sets it back to false once a native
         // ad arrives.
-        viewModel.repository.nativeBannerShown = true
+        viewModel.appRepository.isNativeBannerShown = true
 
         this.showNativeAd(
             remote.adConfiguration.homeNative,
@@ -103,8 +103,8 @@ class ExploreFeaturesActivity : AppCompatActivity() {
         _it: NativeAd
     ) {
         DebugLog.log("SplashAds HomeNative Loaded")
-        remote.nativeHomeAd = _it
-        remote.nativeBannerShown = false
+        remote.nativeAdHome = _it
+        remote.isNativeBannerShown = false
 
     }
 
@@ -245,7 +245,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
         }
 
 
-        DebugLog.log("ExploreFeaturesActivity PrCheck "+viewModel.repository.adConfiguration.subsConfigMetaData.showSubInEarlyFlow)
+        DebugLog.log("ExploreFeaturesActivity PrCheck "+viewModel.appRepository.adConfiguration.subsConfigMetaData.showSubInEarlyFlow)
 
         // When opened from HomeActivity, finishing returns to that instance instead of starting a
         // new one.
@@ -262,8 +262,8 @@ class ExploreFeaturesActivity : AppCompatActivity() {
     fun shouldShowNativeOnboarding(): Boolean {
         // All three must hold: config enables it, a full-screen native ad is loaded, and the user
         // is not premium.
-        return viewModel.repository.adConfiguration.onBoardingConfig.onBoardingFullNative.toShow &&
-                viewModel.repository.nativeAdFullScreenLoaded != null &&
+        return viewModel.appRepository.adConfiguration.onBoardingConfig.onBoardingFullNative.toShow &&
+                viewModel.appRepository.nativeAdFullScreenLoaded != null &&
                 !PremiumChecker.isPremium(this)
     }
 
@@ -312,7 +312,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
      * @param goToSearch Determines the navigation target after ad dismissal
      */
     fun showInterstitialThen(goToSearch: Boolean = false) {
-        val remote = viewModel.repository
+        val remote = viewModel.appRepository
 
         val shouldShowAd = remote.remoteAdSlot != null && !PremiumChecker.isPremium(this)
 

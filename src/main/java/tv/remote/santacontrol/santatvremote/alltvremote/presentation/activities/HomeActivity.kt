@@ -116,13 +116,13 @@ class HomeActivity :
     private val serviceConnection: ServiceConnection =
         object : ServiceConnection {
             override fun onServiceConnected(arg0: ComponentName, iBinder: IBinder) {
-                val instance = remoteViewModel.remoteManager
+                val instance = remoteViewModel.appRepository
                 val service =
                     (iBinder as CalneDexService.LocalBinder).getService()
-                instance.floatyService = service
-                val remoteService = instance.floatyService
+                instance.calneDexService = service
+                val remoteService = instance.calneDexService
                 remoteService?.onActivityBound()
-                val remoteService2 = instance.floatyService
+                val remoteService2 = instance.calneDexService
                 remoteService2?.setAppInBackground(!isResumedState())
                 serviceBound = true
             }
@@ -193,7 +193,7 @@ class HomeActivity :
         }
         if (!HomeScreenUtils.isAlreadyRated()) {
             if (
-                remoteViewModel.remoteManager.exitNativeAd != null && !PremiumChecker.isPremium(this)) {
+                remoteViewModel.appRepository.exitNativeAd != null && !PremiumChecker.isPremium(this)) {
                 NativeAdBottomSheet {
                     handleExitAfterAd(this)
                 }.show(supportFragmentManager, "")
@@ -215,7 +215,7 @@ class HomeActivity :
                 }
             }
         } else if (
-            remoteViewModel.remoteManager.exitNativeAd != null && !PremiumChecker.isPremium(this)
+            remoteViewModel.appRepository.exitNativeAd != null && !PremiumChecker.isPremium(this)
         ) {
             NativeAdBottomSheet {
                 handleExitAfterAd(this)
@@ -275,11 +275,11 @@ class HomeActivity :
         supportActionBar?.k()
         setupViews()
         HomeScreenUtils.setStatusBarColor(this, 0)
-        if (!remoteViewModel.remoteManager.isAdConfigurationLoaded) {
-            remoteViewModel.remoteManager.loadAdConfiguration(this) { _, _ -> }
+        if (!remoteViewModel.appRepository.isAdConfigurationLoaded) {
+            remoteViewModel.appRepository.loadAdConfiguration(this) { _, _ -> }
         }
         DebugLog.log("HomeActivityInitsViewPager HomeOnCreate 2 ")
-        val mainBannerViewModel = remoteViewModel.remoteManager
+        val mainBannerViewModel = remoteViewModel.appRepository
         // Clearing the cached home native ad and the loading flag lets updateNativeAdBanner
         // request a fresh ad for this activity. onDestroy clears them again.
         mainBannerViewModel.homeNativeAd = null
@@ -297,7 +297,7 @@ class HomeActivity :
         }
         // Premium button visibility follows subsConfigMetaData.toShow. onResume still hides it for
         // premium users.
-        if (!remoteViewModel.remoteManager.adConfiguration.subsConfigMetaData.toShow) {
+        if (!remoteViewModel.appRepository.adConfiguration.subsConfigMetaData.toShow) {
             binding2.btnPremium.setVisibility(View.GONE)
         } else {
             binding2.btnPremium.setVisibility(View.VISIBLE)
@@ -310,7 +310,7 @@ class HomeActivity :
                 this, CalneDexService::class.java
             )
         ) {
-            remoteViewModel.remoteManager.bindFloatyService(
+            remoteViewModel.appRepository.bindFloatyService(
                 this, serviceConnection, true
             )
         }
@@ -339,7 +339,7 @@ class HomeActivity :
             // users see neither.
             if (AdManager.getSessionCount(this) == 1) {
                 this.openPremiumScreen(true)
-            } else if (remoteViewModel.isBillingReady && remoteViewModel.remoteManager.adConfiguration.subsConfigMetaData.showSubInEarlyFlow) {
+            } else if (remoteViewModel.isBillingReady && remoteViewModel.appRepository.adConfiguration.subsConfigMetaData.showSubInEarlyFlow) {
                 this.openPremiumScreen()
             }
         }
@@ -352,13 +352,13 @@ class HomeActivity :
      */
     private fun updateNativeAdBanner() {
         val mainNavigationBinding = binding ?: return
-        val config = remoteViewModel.remoteManager.adConfiguration
-        if (remoteViewModel.remoteManager.adConfiguration.castHomeNative.toShow && !PremiumChecker.isPremium(this)) {
+        val config = remoteViewModel.appRepository.adConfiguration
+        if (remoteViewModel.appRepository.adConfiguration.castHomeNative.toShow && !PremiumChecker.isPremium(this)) {
             if (config.castHomeNative.toShow) {
-                if (!remoteViewModel.remoteManager.isHomeNativeLoading && remoteViewModel.remoteManager.homeNativeAd == null) {
-                    remoteViewModel.remoteManager.isHomeNativeLoading = true
+                if (!remoteViewModel.appRepository.isHomeNativeLoading && remoteViewModel.appRepository.homeNativeAd == null) {
+                    remoteViewModel.appRepository.isHomeNativeLoading = true
                     val nativeConfig =
-                        remoteViewModel.remoteManager.adConfiguration.castHomeNative
+                        remoteViewModel.appRepository.adConfiguration.castHomeNative
                     val root =
                         binding?.root
                     val topContainer =
@@ -372,10 +372,10 @@ class HomeActivity :
                         java.lang.Boolean.FALSE
                     ) { nativeAd, isAdLoaded ->
                         showNativeAdBanner(
-                            mainNavigationBinding, this, remoteViewModel.remoteManager, nativeAd, isAdLoaded
+                            mainNavigationBinding, this, remoteViewModel.appRepository, nativeAd, isAdLoaded
                         )
                     }
-                } else if (remoteViewModel.remoteManager.homeNativeAd != null && !PremiumChecker.isPremium(this)) {
+                } else if (remoteViewModel.appRepository.homeNativeAd != null && !PremiumChecker.isPremium(this)) {
                     if (mainNavigationBinding.viewPager.getCurrentItem() != 0) {
                         binding?.layoutNative?.nativeAdView?.setVisibility(View.VISIBLE)
                     } else {
@@ -383,7 +383,7 @@ class HomeActivity :
                     }
 
                 }
-                if (remoteViewModel.remoteManager.homeNativeAd == null) {
+                if (remoteViewModel.appRepository.homeNativeAd == null) {
                     binding?.layoutNative?.nativeAdView?.setVisibility(View.GONE)
                 }
             }
@@ -674,11 +674,11 @@ class HomeActivity :
     override fun onResume() {
         super.onResume()
         isResumed = true
-        val mainBannerViewModel = remoteViewModel.remoteManager
+        val mainBannerViewModel = remoteViewModel.appRepository
         if (!mainBannerViewModel.isAdConfigurationLoaded) {
             remoteViewModel.refreshAdConfiguration(this) { _, _ -> }
         }
-        mainBannerViewModel.setInBackground(false)
+        mainBannerViewModel.isBackground = false
         mainBannerViewModel.setReturningFromAd(false)
         HomeScreenUtils.setAlreadyRated(TinyDB.getInstance(this).getBoolean("isAlreadyRated"))
         if (PremiumChecker.isPremium(this)) {
@@ -710,8 +710,8 @@ class HomeActivity :
             "isFirstSession",
             TinyDB.getInstance(this).getInt("isFirstSession") + 1
         )
-        remoteViewModel.remoteManager.isHomeNativeLoading = false
-        remoteViewModel.remoteManager.homeNativeAd = null
+        remoteViewModel.appRepository.isHomeNativeLoading = false
+        remoteViewModel.appRepository.homeNativeAd = null
         unregisterNetworkReceiver()
         super.onDestroy()
     }
@@ -749,7 +749,7 @@ class HomeActivity :
         // ACTION_DOWN events are forwarded, and all other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                castViewModel.remoteController.keyEvent.l(KeyEvent.KEYCODE_VOLUME_UP)
+                castViewModel.appRepository.keyEvent.l(KeyEvent.KEYCODE_VOLUME_UP)
             }
             return true
         }
@@ -759,7 +759,7 @@ class HomeActivity :
         }
 
         if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            castViewModel.remoteController.keyEvent.l(KeyEvent.KEYCODE_VOLUME_DOWN)
+            castViewModel.appRepository.keyEvent.l(KeyEvent.KEYCODE_VOLUME_DOWN)
         }
         return true
     }

@@ -42,7 +42,7 @@ class LanguageConfigActivity : AppCompatActivity() {
 
     private fun observeLiveData() {
         binding?.let {
-            val connectionStateLiveData = viewModel.repository.connectionStateLive
+            val connectionStateLiveData = viewModel.appRepository.internetAvailable
             connectionStateLiveData?.observe(this) { connectionState ->
                 onLiveDataChanged(connectionState)
             }
@@ -54,7 +54,7 @@ class LanguageConfigActivity : AppCompatActivity() {
 
     private fun setupAds() {
         try {
-            val mRepository = viewModel.repository
+            val mRepository = viewModel.appRepository
             // show native if available on the basis of the onboarding flow
             if(!this.isOnBoardingDisplayed() && !isFromMainScreen && mRepository.adConfiguration.onBoardingConfig.toShow){
                 // ads should be shown on onBoarding flow
@@ -79,7 +79,7 @@ class LanguageConfigActivity : AppCompatActivity() {
         activity.languageAdapter?.notifyDataSetChanged()
     }
     private fun loadOnboardingNativeAd() {
-        val mRepository = viewModel.repository
+        val mRepository = viewModel.appRepository
         // Request only when no ad is cached and no request is pending.
         if(binding != null && mRepository.adConfiguration.onBoardingConfig.onBoardingNativeStep2.toShow && (
                     mRepository.nativeAdRemote == null && !(mRepository.isTvSelected))) {
@@ -124,14 +124,14 @@ class LanguageConfigActivity : AppCompatActivity() {
             activity.finish()
         }else{
             // Onboarding enabled and not yet shown goes to the features screen first.
-            if(!activity.isOnBoardingDisplayed() && activity.viewModel.repository.adConfiguration.onBoardingConfig.toShow){
+            if(!activity.isOnBoardingDisplayed() && activity.viewModel.appRepository.adConfiguration.onBoardingConfig.toShow){
                 activity.startActivity(Intent(activity, ExploreFeaturesActivity::class.java))
                 activity.finish()
             }else{
                 if (!PremiumChecker.isPremium(activity)) {
                     // Non-premium users see the paywall at most once a day when both config flags
                     // allow it. The return stops Home from launching too.
-                    if (activity.shouldShowSubscription() && activity.viewModel.repository.adConfiguration.subsConfigMetaData.showSubInEarlyFlow) {
+                    if (activity.shouldShowSubscription() && activity.viewModel.appRepository.adConfiguration.subsConfigMetaData.showSubInEarlyFlow) {
                         activity.startActivity(Intent(
                             Intent(activity, PremiumActivity::class.java)))
                         activity.finish()
@@ -157,7 +157,7 @@ class LanguageConfigActivity : AppCompatActivity() {
         // The default of 0 is the 1970 epoch, never today, so a missing timestamp allows the
         // paywall.
         val spsTime: Long = TinyDB.getInstance(this).getLong("spsTime", 0)
-        return !DateUtils.isToday(spsTime) && viewModel.repository.adConfiguration.subsConfigMetaData.toShow
+        return !DateUtils.isToday(spsTime) && viewModel.appRepository.adConfiguration.subsConfigMetaData.toShow
     }
 
     fun getCurrentLocale(context: Context): Locale? {
@@ -177,7 +177,7 @@ class LanguageConfigActivity : AppCompatActivity() {
         if(isFromMainScreen){
             finish()
         }else{
-            if(!this.isOnBoardingDisplayed() && viewModel.repository.adConfiguration.onBoardingConfig.toShow){
+            if(!this.isOnBoardingDisplayed() && viewModel.appRepository.adConfiguration.onBoardingConfig.toShow){
                 startActivity(Intent(this, ExploreFeaturesActivity::class.java))
                 finish()
             }else{
@@ -244,8 +244,8 @@ class LanguageConfigActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the shared banner ad and resets the loaded flag when this screen goes away.
-        viewModel.repository.nativeAdBanner = null
-        viewModel.repository.setRemoteLoaded(false)
+        viewModel.appRepository.nativeAdBanner = null
+        viewModel.appRepository.setRemoteLoaded(false)
     }
 
 

@@ -85,7 +85,7 @@ class RecentRemotesActivity : AppCompatActivity() {
     private fun openRemoteForDevice(connectedDevices: CastSession) {
         // The session's stored json is parsed into the selected brand before either remote screen
         // starts.
-        deviceViewModel.repository.selectedIrBrand = Q6.d_2().k(connectedDevices.json, SelectedIRBrandModel::class.java)
+        deviceViewModel.appRepository.selectedIrBrand = Q6.d_2().k(connectedDevices.json, SelectedIRBrandModel::class.java)
         // Only the AC code goes to the AC screen. Any other remoteType, including unknown codes,
         // opens the general IR controller.
         if (connectedDevices.remoteType == RemoteType.AC.code) {
@@ -165,7 +165,7 @@ class RecentRemotesActivity : AppCompatActivity() {
             Toast.makeText(this, getString(R.string.connection_failed), Toast.LENGTH_SHORT).show()
             return
         }
-        remoteViewModel.appRepository.connectRemote(this, object : CastingCallbacks {
+        remoteViewModel.appRepository.connectDevice(this, object : CastingCallbacks {
             override fun onSamsungAuthRequired(needsPairing: Boolean) {
                 samsungAuthDialog = TvAuthDialog(this@RecentRemotesActivity)
                     .show(0) { confirmed -> onAuthDialogResult(confirmed) }
@@ -188,8 +188,8 @@ class RecentRemotesActivity : AppCompatActivity() {
             // The flag set here is what checkSamsungAuth later checks before moving to the
             // controller.
             override fun onConnected(device: ConnectableDevice?) {
-                deviceViewModel.repository.isSamsungConnecting = true
-                deviceViewModel.repository.tvSelectionLive.l(ConnectionState.Connected)
+                deviceViewModel.appRepository.isSamsungConnecting = true
+                deviceViewModel.appRepository.connectionStatus.l(ConnectionState.Connected)
                 PairingDialog.show(this@RecentRemotesActivity, false)
                 moveToController()
             }
@@ -238,7 +238,7 @@ class RecentRemotesActivity : AppCompatActivity() {
     }
 
     private fun checkSamsungAuth(it: Activity) {
-        if (deviceViewModel.repository.isSamsungConnecting) {
+        if (deviceViewModel.appRepository.isSamsungConnecting) {
             Log.d("TAG", "oShowSamsungAuthDialog: callconnected")
             moveToController()
         }
@@ -273,7 +273,7 @@ class RecentRemotesActivity : AppCompatActivity() {
                         // origin are being connected.
                         DiscoveryManager.init(this@RecentRemotesActivity)
                         remoteViewModel.appRepository.recentDevice = connectedDevices
-                        remoteViewModel.appRepository.fromRecent = true
+                        remoteViewModel.appRepository.isFromRecent = true
                         // IR remotes skip network checks and open directly after the ad. All other
                         // transmitters must pass network and Wi-Fi checks and connect first.
                         if (Transmitter.lookup(connectedDevices.transmitterCode) == Transmitter.IR) {
@@ -451,7 +451,7 @@ class RecentRemotesActivity : AppCompatActivity() {
                     v.footer.visibility = View.GONE
                 }
                 // The repository gets the new list before the adapters are filtered.
-                deviceViewModel.repository.setRemoteList(list)
+                deviceViewModel.appRepository.setRemoteList(list)
                 recentDevices = list as ArrayList<CastSession>
                 // Every page gets the full list with its own filter value, so each tab always
                 // matches the latest data.
@@ -519,11 +519,11 @@ class RecentRemotesActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Ads are fetched at most once per repository lifetime, not on every resume.
-        if (!deviceViewModel.repository.isAdsFetched) {
+        if (!deviceViewModel.appRepository.isAdConfigurationLoaded) {
             deviceViewModel.showAd(this) { _, _ -> }
         }
         resumed = true
-        deviceViewModel.repository.fromRecent = false
+        deviceViewModel.appRepository.isFromRecent = false
     }
 
 
@@ -573,7 +573,7 @@ class RecentRemotesActivity : AppCompatActivity() {
         if (resumed) {
             println("moveToCOntroller: ")
             showInterstitialAd {
-                deviceViewModel.repository.isSamsungConnecting = true
+                deviceViewModel.appRepository.isSamsungConnecting = true
                 val intent = Intent(this@RecentRemotesActivity, WifiTVRemoteActivity::class.java)
                 intent.putExtra("alreadyConnectedRemote", true)
                 startActivity(intent)

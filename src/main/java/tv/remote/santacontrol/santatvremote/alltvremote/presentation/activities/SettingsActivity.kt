@@ -176,7 +176,7 @@ class SettingsActivity : AppCompatActivity() {
                 updateSubscriptionState()
 
                 val isPremiumFinal = PremiumChecker.isPremium(this@SettingsActivity)
-                billingViewModel.repository.premiumStatus().value = isPremiumFinal
+                billingViewModel.appRepository.premiumStateLive.value = isPremiumFinal
             }
         }
 
@@ -201,9 +201,9 @@ class SettingsActivity : AppCompatActivity() {
                         settingsAdapter?.items?.removeAt(0)
                         settingsAdapter?.notifyItemRemoved(0)
                     }
-                    billingViewModel.repository.premiumStatus().value = true
+                    billingViewModel.appRepository.premiumStateLive.value = true
                 }else{
-                    billingViewModel.repository.premiumStatus().value = false
+                    billingViewModel.appRepository.premiumStateLive.value = false
                 }
             }
             catch (e: Exception){

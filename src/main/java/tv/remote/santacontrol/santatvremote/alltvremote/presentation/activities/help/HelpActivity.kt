@@ -27,7 +27,7 @@ class HelpActivity : AppCompatActivity() {
      * connection, the activity opened straight on that connection's panel, so back closes it.
      */
     fun navigateBack() {
-        if (remoteViewModel.repository.connectionStatus == MenuType.None) {
+        if (remoteViewModel.appRepository.menuType == MenuType.None) {
             if (binding?.bottomPanel?.root?.isVisible == true) {
                 binding?.bottomPanel?.root!!.animateVisibility(show = false)
                 binding?.topPanel?.root!!.animateVisibility(show = true)
@@ -58,19 +58,19 @@ class HelpActivity : AppCompatActivity() {
 
         binding = IncludedPanelsBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        val repository = remoteViewModel.repository
+        val repository = remoteViewModel.appRepository
 
         // The top panel shows first and is then swapped for the panel matching the current
         // connection type.
         binding?.topPanel?.root!!.animateVisibility(show = true)
-        if (repository.connectionStatus != MenuType.None) {
-            if (repository.connectionStatus == MenuType.IR) {
+        if (repository.menuType != MenuType.None) {
+            if (repository.menuType == MenuType.IR) {
                 binding?.topPanel?.root!!.animateVisibility(show = false)
                 binding?.midPanel?.root!!.animateVisibility(show = true)
-            } else if (repository.connectionStatus == MenuType.WIFI) {
+            } else if (repository.menuType == MenuType.WIFI) {
                 binding?.topPanel?.root!!.animateVisibility(show = false)
                 binding?.bottomPanel?.root!!.animateVisibility(show = true)
-            } else if (repository.connectionStatus == MenuType.ScreenMirroring) {
+            } else if (repository.menuType == MenuType.ScreenMirroring) {
                 binding?.topPanel?.root!!.animateVisibility(show = false)
                 binding?.lowPanel?.root!!.animateVisibility(show = true)
             }

@@ -68,7 +68,7 @@ class TroubleshootActivity : AppCompatActivity() {
         if (PremiumChecker.isPremium(this)) {
             binding?.headerContainer?.visibility = View.GONE
         }
-        val repository = viewModel.repository
+        val repository = viewModel.appRepository
         val binding = binding;
         // The ad is requested only when the ad configuration enables it for this screen.
         if (binding != null && repository.adConfiguration.troubleShootNative.toShow) {

@@ -31,7 +31,7 @@ class IRDeviceSelectionActivity : AppCompatActivity() {
                 it.frameLayout.visibility = View.GONE
                 return
             }
-            val repository = deviceViewModel.repository
+            val repository = deviceViewModel.appRepository
 
             // The remote ad configuration decides whether this screen requests an ad. When it is
             // off, the frame is hidden instead of left empty.

@@ -62,7 +62,7 @@ class IRSelectionActivity : AppCompatActivity() {
 
         // This observer stays registered for the activity's lifetime. It only reloads after
         // onResume has set resumed, and brandLoaded stops repeat loads.
-        viewModel.appRepository.adsLiveData.observeForever { canShowAds ->
+        viewModel.appRepository.internetAvailable.observeForever { canShowAds ->
             if (canShowAds && resumed) {
                 runIfActive { fetchPowerList() }
             }
@@ -245,7 +245,7 @@ class IRSelectionActivity : AppCompatActivity() {
 
     private fun prepareRemoteAndSend(irModelFirebase: SelectedIRBrandModel, power: Power) {
         val vm = viewModel
-        vm.appRepository.setSelectedIrBrand(irModelFirebase)
+        vm.appRepository.selectedIrBrand = irModelFirebase
         // The model is read back from the repository after storing it. If that yields null,
         // nothing is saved.
         val irModel = vm.appRepository.selectedIrBrand ?: return

@@ -66,8 +66,8 @@ class TVSelectionActivity : AppCompatActivity() {
 
         // The ad configuration is fetched only once per repository state; onResume retries while
         // it is still not fetched.
-        if (!wifiViewModel.repository.isAdsFetched) {
-            wifiViewModel.repository.fetchAdConfiguration(this) { show, config -> onWifiAdConfig(show, config) }
+        if (!wifiViewModel.appRepository.isAdConfigurationLoaded) {
+            wifiViewModel.appRepository.loadAdConfiguration(this) { show, config -> onWifiAdConfig(show, config) }
         }
 
         bindClickListeners()
@@ -89,11 +89,11 @@ class TVSelectionActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
-        if (!wifiViewModel.repository.isAdsFetched) {
+        if (!wifiViewModel.appRepository.isAdConfigurationLoaded) {
             wifiViewModel.showAd(this) { show, config -> onWifiAdConfig(show, config) }
         }
         binding?.toolbarLayout?.search?.visibility = View.GONE
-        adViewModel.appRepository.setRecentDevice(null)
+        adViewModel.appRepository.recentDevice = null
         binding?.footerLayout?.searchEditText?.clearFocus()
         // Relies on setupBrandList having created the adapter during onCreate; a null adapter
         // throws here.
@@ -101,8 +101,8 @@ class TVSelectionActivity : AppCompatActivity() {
         if (hasItems) binding?.toolbarLayout?.search?.visibility = View.GONE
         // The brand chosen on the last visit is cleared, so the remote screen opened next only
         // gets a brand picked in this visit.
-        wifiViewModel.repository.currentBrand = null
-        wifiViewModel.repository.selectedIrBrand = null
+        wifiViewModel.appRepository.currentBrand = null
+        wifiViewModel.appRepository.selectedIrBrand = null
         super.onResume()
     }
 
@@ -128,7 +128,7 @@ class TVSelectionActivity : AppCompatActivity() {
                     return@runIfActive
                 }
 
-                ViewFader.showThen(this, wifiViewModel.repository.interstitialAd) {
+                ViewFader.showThen(this, wifiViewModel.appRepository.interstitialAd) {
                     // The activity is checked again after the interstitial, since it may have
                     // finished while the ad was on screen.
                     this.runIfActive { super.onBackPressed() }
@@ -155,7 +155,7 @@ class TVSelectionActivity : AppCompatActivity() {
 
             b.toolbarLayout?.nextButton?.setOnClickListener {
                 try {
-                    ViewFader.showThen(this, wifiViewModel.repository.interstitialAd) { openRemoteScreen() }
+                    ViewFader.showThen(this, wifiViewModel.appRepository.interstitialAd) { openRemoteScreen() }
                 } catch (e: Exception) { e.printStackTrace() }
             }
         }
@@ -242,8 +242,8 @@ class TVSelectionActivity : AppCompatActivity() {
                         registerTagEvent("TVSelectionSrc_BrandSel_${brandModel.name}")
                         // Stored before the interstitial, so openRemoteScreen runs with the picked
                         // brand already set.
-                        wifiViewModel.repository.currentBrand = brandModel
-                        ViewFader.showThen(this@TVSelectionActivity, wifiViewModel.repository.interstitialAd) {
+                        wifiViewModel.appRepository.currentBrand = brandModel
+                        ViewFader.showThen(this@TVSelectionActivity, wifiViewModel.appRepository.interstitialAd) {
                             openRemoteScreen()
                         }
                     } catch (e: Exception) {
@@ -323,7 +323,7 @@ class TVSelectionActivity : AppCompatActivity() {
     }
 
     private fun onContinueClicked(activity: TVSelectionActivity, view: View) {
-        ViewFader.showThen(activity, activity.wifiViewModel.repository.interstitialAd) { continueFromHeader(activity) }
+        ViewFader.showThen(activity, activity.wifiViewModel.appRepository.interstitialAd) { continueFromHeader(activity) }
     }
 
     private fun continueFromHeader(activity: TVSelectionActivity) {

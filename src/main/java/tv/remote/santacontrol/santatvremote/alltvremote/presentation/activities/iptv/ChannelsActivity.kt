@@ -69,8 +69,8 @@ class ChannelsActivity : AppCompatActivity() {
             activity.iptvViewModel.getCastingRepository().mediaType = MediaType2.VIDEO
             // Cast control opens only when a device is both present and connected. In every other
             // case the user is sent to device search.
-            if (activity.deviceViewModel.repository.connectedDevice != null) {
-                val device: ConnectableDevice? = activity.deviceViewModel.repository.connectedDevice
+            if (activity.deviceViewModel.appRepository.getConnectedDevice() != null) {
+                val device: ConnectableDevice? = activity.deviceViewModel.appRepository.getConnectedDevice()
                 if (device != null && device.isConnected) {
                     println("btnWatchOnTV 2")
                     activity.startActivity(Intent(activity, CastControlActivity::class.java))

@@ -538,8 +538,8 @@ class IPTVDashboardActivity : AppCompatActivity() {
         iptvViewModel.playerRepository.setContentType(MediaType2.VIDEO)
         // A device that exists and is connected goes straight to cast control; otherwise the
         // device search screen opens.
-        if (deviceViewModel.repository.connectedDevice != null) {
-            val device = deviceViewModel.repository.connectedDevice
+        if (deviceViewModel.appRepository.getConnectedDevice() != null) {
+            val device = deviceViewModel.appRepository.getConnectedDevice()
             if (device?.isConnected!!) {
                 val castIntent = Intent(this, CastControlActivity::class.java)
                 startActivity(castIntent)

@@ -285,7 +285,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
         try {
             // If there is no slot, or reading or showing it throws, the flow goes straight to
             // navigateToHome, so closing always leads somewhere.
-            val slot = getAppDataProvider().appStateRepository.getRemoteAdSlot()
+            val slot = getAppDataProvider().appRepository.remoteAdSlot
             if (slot != null) {
                 slot.setFullScreenContentCallback(object : FullScreenContentCallback() {
                     // Dismissed and failed-to-show both clear the ad state through onAdFinished before navigating.
@@ -294,7 +294,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
 
                     // Shown marks the remote as ready and navigates home after a 250 ms delay.
                     override fun onAdShowedFullScreenContent() {
-                        getAppDataProvider().appStateRepository.setRemoteReady(true)
+                        getAppDataProvider().appRepository.isRemoteActive = true
 
                         Handler(Looper.getMainLooper()).postDelayed(
                             { navigateToHome() },
@@ -334,9 +334,9 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
      * Clears the ready flag and the slot before navigating, so the same slot is not shown again.
      */
     protected open fun onAdFinished() {
-        val app = getAppDataProvider().appStateRepository
-        app.setRemoteReady(false)
-        app.setRemoteAdSlot(null)
+        val app = getAppDataProvider().appRepository
+        app.isRemoteActive = false
+        app.remoteAdSlot = null
         getAppDataProvider().adFinishedLive.l(true)
         navigateToHome()
     }
@@ -570,7 +570,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
         // premiumStateLive and this activity just finishes. Otherwise HomeActivity is started.
         if (PremiumChecker.isPremium(this)) {
             if (fromMainScreen) {
-                val app = getAppDataProvider().appStateRepository
+                val app = getAppDataProvider().appRepository
                 app.premiumStateLive.l(true)
                 finish()
             } else {
@@ -581,7 +581,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
                 finish()
             }
         } else {
-            getAppDataProvider().appStateRepository.premiumStateLive.l(false)
+            getAppDataProvider().appRepository.premiumStateLive.l(false)
         }
     }
 

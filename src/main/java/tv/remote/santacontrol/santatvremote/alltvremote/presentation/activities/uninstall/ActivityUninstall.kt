@@ -28,10 +28,10 @@ class ActivityUninstall : AppCompatActivity() {
     private val viewModel: RemoteViewModel by viewModel()
 
     private fun loadNativeAd() {
-        viewModel.repository
+        viewModel.appRepository
         binding?.let { binding ->
             // Premium users and a disabled ad config get no ad area at all
-            if (PremiumChecker.isPremium(this) || !viewModel.repository.adConfiguration.uninstalledNative.toShow) {
+            if (PremiumChecker.isPremium(this) || !viewModel.appRepository.adConfiguration.uninstalledNative.toShow) {
                 binding.bottomBar?.let { it.hide() }
                 return
             }
@@ -44,7 +44,7 @@ class ActivityUninstall : AppCompatActivity() {
             // delivers a non-null ad, so a null result leaves it showing.
             binding.footerSection.root.visibility = View.VISIBLE
             this.showNativeAd(
-                viewModel.repository.adConfiguration.uninstalledNative,
+                viewModel.appRepository.adConfiguration.uninstalledNative,
                 "UninstallSrc"
             ) { nativeAd ->
                 nativeAd?.let { ad ->

@@ -21,7 +21,7 @@ class ActivityUninstallDetails : AppCompatActivity() {
 
 
     private fun loadNativeAd() {
-        val repository = viewModel.repository
+        val repository = viewModel.appRepository
         binding?.let { binding ->
             // Premium users and a disabled ad config get no ad area at all
             if (PremiumChecker.isPremium(this)) {
@@ -29,7 +29,7 @@ class ActivityUninstallDetails : AppCompatActivity() {
                 return
             }
 
-            if (!viewModel.repository.adConfiguration.uninstalledNative.toShow) {
+            if (!viewModel.appRepository.adConfiguration.uninstalledNative.toShow) {
                 binding.frameContainer.let { it.hide() }
                 return
             }

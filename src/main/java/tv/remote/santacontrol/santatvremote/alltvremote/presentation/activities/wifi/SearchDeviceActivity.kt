@@ -151,7 +151,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
             lifecycleScope.launch(Dispatchers.Main) {
                 authDialog = TvAuthDialog(this@SearchDeviceActivity).show(0) { _ ->
                     runIfActive {
-                        if (controllerViewModel.appRepository.isConnected()) {
+                        if (controllerViewModel.appRepository.alreadyConnectedRemote) {
                             Log.d(logTag, "oShowSamsungAuthDialog: callconnected")
                             onConnected(null)
                         }
@@ -199,7 +199,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
     }
 
     override fun onConnectionFailed() {
-        controllerViewModel.appRepository.setConnecting(false)
+        controllerViewModel.appRepository.isConnectingNow = false
     }
 
     /**
@@ -406,8 +406,8 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                 try {
                     ProgressLoader.toggle(this@SearchDeviceActivity, true, onComplete = {
                         try {
-                            if (!controllerViewModel.appRepository.isConnected()) {
-                                controllerViewModel.appRepository.setConnecting(false)
+                            if (!controllerViewModel.appRepository.alreadyConnectedRemote) {
+                                controllerViewModel.appRepository.isConnectingNow = false
                                 if (!isRemoteDialogShowing()) {
                                     Toast.makeText(
                                         this@SearchDeviceActivity,
@@ -674,7 +674,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
      */
     private fun showInterstitial(callback: () -> Unit) {
         DebugLog.log("showInterstitialAd")
-        val interstitialAd = controllerViewModel.appRepository.interstitialAd()
+        val interstitialAd = controllerViewModel.appRepository.interstitialAd
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
 
@@ -685,15 +685,15 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
 
                 override fun onAdDismissedFullScreenContent() {
                     callback.invoke()
-                    controllerViewModel.appRepository.setInterstitialAd(null)
-                    controllerViewModel.appRepository.setInterstitialLoading(false)
+                    controllerViewModel.appRepository.interstitialAd = null
+                    controllerViewModel.appRepository.isInterstitialLoading = false
                     AnalyticsEvents.registerTagEvent("SearchDeviceScr_Int_Dismissed")
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     callback.invoke()
-                    controllerViewModel.appRepository.setInterstitialAd(null)
-                    controllerViewModel.appRepository.setInterstitialLoading(false)
+                    controllerViewModel.appRepository.interstitialAd = null
+                    controllerViewModel.appRepository.isInterstitialLoading = false
                     AnalyticsEvents.registerTagEvent("SearchDeviceScr_Int_FailedShow")
                 }
 
@@ -725,30 +725,30 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
      * For LG TVs the connected device id is stored in TinyDB before the UI work starts.
      */
     override fun onConnected(device: ConnectableDevice?) {
-        if (controllerViewModel.appRepository.isLgTv()) {
+        if (controllerViewModel.appRepository.isLgTv) {
             TinyDB.getInstance(this@SearchDeviceActivity)
                 .putString(
                     connected_device_id,
-                    controllerViewModel.appRepository.currentDevice()?.id
+                    controllerViewModel.appRepository.getConnectedDevice()?.id
                 )
         }
         lifecycleScope.launch(Dispatchers.Main) {
             runIfActive {
                 Log.d(logTag, "connected: inside mehthod")
-                controllerViewModel.appRepository.setConnectedState(true)
+                controllerViewModel.appRepository.alreadyConnectedRemote = true
                 val dialog: Dialog? = authDialog
                 if (dialog != null && dialog.isShowing) {
                     authDialog?.dismiss()
                 }
-                if (controllerViewModel.appRepository.isLgTv()) {
+                if (controllerViewModel.appRepository.isLgTv) {
                     onTvConnected("LG")
-                } else if (controllerViewModel.appRepository.isSamsungTv()) {
+                } else if (controllerViewModel.appRepository.isSamsungTv) {
                     onTvConnected("Samsung")
-                } else if (controllerViewModel.appRepository.isAndroidTv()) {
+                } else if (controllerViewModel.appRepository.isAndroidTv) {
                     onTvConnected("Android")
-                } else if (controllerViewModel.appRepository.isRokuTv()) {
+                } else if (controllerViewModel.appRepository.isRokuTv) {
                     onTvConnected("Roku")
-                } else if (controllerViewModel.appRepository.isFireTv()) {
+                } else if (controllerViewModel.appRepository.isFireTv) {
                     onTvConnected("FireTV")
                 } else {
                     onTvConnected("Others")
@@ -795,16 +795,16 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         lifecycleScope.launch(Dispatchers.Main) {
             val repository = controllerViewModel.appRepository
             DebugLog.log("initAdsSearch: show :")
-            if (repository.adsConfig().controllerOpenedInt.toShow &&
-                repository.interstitialAd() == null &&
-                !repository.isInterstitialLoading()
+            if (repository.adConfiguration.controllerOpenedInt.toShow &&
+                repository.interstitialAd == null &&
+                !repository.isInterstitialLoading
             ) {
                 DebugLog.log("AdsLoading controllerOpenedIntAdLoading  ")
-                repository.setInterstitialLoading(true)
-                loadInterstitialAd(repository.adsConfig().controllerOpenedInt, "SearchTV") { ad ->
+                repository.isInterstitialLoading = true
+                loadInterstitialAd(repository.adConfiguration.controllerOpenedInt, "SearchTV") { ad ->
                     DebugLog.log("AdsLoading controllerOpenedIntAdLoaded")
-                    repository.setInterstitialLoading(false)
-                    repository.setInterstitialAd(ad)
+                    repository.isInterstitialLoading = false
+                    repository.interstitialAd = ad
                 }
             }
         }
@@ -816,13 +816,13 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
      */
     fun showNativeAd() {
         val repository = controllerViewModel.appRepository
-        if (repository.adsConfig().searchDeviceTVNative.toShow) {
+        if (repository.adConfiguration.searchDeviceTVNative.toShow) {
             val b = binding
             if (b != null) {
                 if (!PremiumChecker.isPremium(this) && NetworkUtils.isNetworkConnected(this)) {
                     b.shimmerNativeAd.root.show()
                 }
-                loadNativeAd(repository.adsConfig().searchDeviceTVNative, "searchDeviceTV") { ad ->
+                loadNativeAd(repository.adConfiguration.searchDeviceTVNative, "searchDeviceTV") { ad ->
                     b.shimmerNativeAd.root.hide()
                     if (ad == null) {
                         b.frameLayout13.hide()
@@ -856,7 +856,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                     sendBroadcast(intent)
                     return
                 }
-                val connectionState = controllerViewModel.appRepository.connectionState()
+                val connectionState = controllerViewModel.appRepository.connectionStatus
                 val idealState = ConnectionState.IDEAL
                 connectionState.l(idealState)
                 // When the repository asks to stay on search, the activity is not closed.
@@ -864,12 +864,12 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                     onDialogDismissed()
                 } else {
                     if (!NetworkUtils.isNetworkConnected(this)) {
-                        controllerViewModel.appRepository.connectionState().l(idealState)
+                        controllerViewModel.appRepository.connectionStatus.l(idealState)
                     }
                     super.onBackPressed()
                 }
-                controllerViewModel.appRepository.connectionState().l(ConnectionState.Disconnected)
-                controllerViewModel.appRepository.setConnectedState(false)
+                controllerViewModel.appRepository.connectionStatus.l(ConnectionState.Disconnected)
+                controllerViewModel.appRepository.alreadyConnectedRemote = false
                 try {
                     viewModel.resetDiscovery()
                 } catch (e: Exception) {
@@ -890,7 +890,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         binding?.root?.let { KeyboardUtils.setupHideKeyboard(it) }
         // Auto-reconnect stays off on this screen; a device tap turns it off again before
         // connecting.
-        controllerViewModel.appRepository.setAutoReconnect(false)
+        controllerViewModel.appRepository.isAutoReconnect = false
         fromOnBoarding = intent.getBooleanExtra("fromOnBoarding", false)
         DiscoveryManager.init(this)
         setupDeviceList()
@@ -900,7 +900,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         if (!NetworkUtils.isNetworkConnected(this)) {
             showNoWifi()
         }
-        controllerViewModel.appRepository.wifiAvailability().i { available ->
+        controllerViewModel.appRepository.internetAvailable.i { available ->
             try {
                 setWifiAvailable(available!!)
             } catch (e: Exception) {
@@ -953,24 +953,24 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
             adapter = SelectableDeviceAdapter(object : DeviceClickListener {
                 override fun onDeviceClick(device: ConnectableDevice, position: Int) {
                     AnalyticsEvents.registerTagEvent("TVClk_" + device.friendlyName)
-                    viewModel.appRepository.selectDevice(device)
+                    viewModel.appRepository.setConnectedDevice(device)
                     samsungAuthShowing = false
-                    viewModel.appRepository.setAutoReconnect(false)
+                    viewModel.appRepository.isAutoReconnect = false
                     try {
-                        if (controllerViewModel.appRepository.isLgTv()) {
+                        if (controllerViewModel.appRepository.isLgTv) {
                             AnalyticsEvents.registerTagEvent("Scr_TVClk_LG")
-                        } else if (controllerViewModel.appRepository.isSamsungTv()) {
+                        } else if (controllerViewModel.appRepository.isSamsungTv) {
                             AnalyticsEvents.registerTagEvent("Scr_TVClk_Samsung")
-                        } else if (controllerViewModel.appRepository.isAndroidTv()) {
+                        } else if (controllerViewModel.appRepository.isAndroidTv) {
                             AnalyticsEvents.registerTagEvent("Scr_TVClk_Android")
-                        } else if (controllerViewModel.appRepository.isRokuTv()) {
+                        } else if (controllerViewModel.appRepository.isRokuTv) {
                             AnalyticsEvents.registerTagEvent("Scr_TVClk_Roku")
-                        } else if (controllerViewModel.appRepository.isFireTv()) {
+                        } else if (controllerViewModel.appRepository.isFireTv) {
                             AnalyticsEvents.registerTagEvent("Scr_TVClk_FireTV")
                         }
                     } catch (e: Exception) {
                     }
-                    viewModel.appRepository.connect(this@SearchDeviceActivity, this@SearchDeviceActivity)
+                    viewModel.appRepository.connectDevice(this@SearchDeviceActivity, this@SearchDeviceActivity)
                 }
             })
             row.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -990,10 +990,10 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
             lifecycleScope.launch(Dispatchers.Main) {
                 val viewModel = controllerViewModel
                 ProgressLoader.toggle(this@SearchDeviceActivity, false, onComplete = {})
-                val connectionState = viewModel.appRepository.connectionState()
+                val connectionState = viewModel.appRepository.connectionStatus
                 val connectedState = ConnectionState.Connected
                 connectionState.l(connectedState)
-                controllerViewModel.appRepository.setConnectedState(true)
+                controllerViewModel.appRepository.alreadyConnectedRemote = true
                 Toast.makeText(this@SearchDeviceActivity, getString(2131952676), Toast.LENGTH_LONG).show()
                 if (!viewModel.appRepository.shouldStayOnSearch()) {
                     viewModel.saveConnectedDevice()
@@ -1001,15 +1001,15 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                 if (viewModel.appRepository.shouldSaveDevice()) {
                     // The recent-device insert runs on the IO dispatcher, off the main thread.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        viewModel.appRepository.recentDeviceEntity()?.let { entity ->
+                        viewModel.appRepository.recentDevice?.let { entity ->
                             viewModel.insertRecentDevice(entity) { id ->
                                 viewModel.setRecentDeviceId(id)
                             }
                         }
                     }
                 }
-                controllerViewModel.appRepository.connectionState().l(connectedState)
-                controllerViewModel.appRepository.setConnectedState(true)
+                controllerViewModel.appRepository.connectionStatus.l(connectedState)
+                controllerViewModel.appRepository.alreadyConnectedRemote = true
                 // This guard keeps the interstitial and the jump to the remote screen to one run.
                 // Connection can be reported more than once, from the auth dialog callback,
                 // onConnected and the Fire TV broadcast. The flag is cleared only inside the

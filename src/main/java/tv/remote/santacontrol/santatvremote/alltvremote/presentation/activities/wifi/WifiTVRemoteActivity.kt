@@ -382,11 +382,11 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
      * second. If both are null the text is left unchanged.
      */
     private fun MainScreenBinding2.showDeviceName() {
-        if (viewModel.appRepository.currentSession != null) {
-            tvDeviceName.text = viewModel.appRepository.currentSession?.deviceName
+        if (viewModel.appRepository.recentDevice != null) {
+            tvDeviceName.text = viewModel.appRepository.recentDevice?.deviceName
         }
-        if (viewModel.appRepository.connectableDevice != null) {
-            tvDeviceName.text = viewModel.appRepository.connectableDevice?.friendlyName
+        if (viewModel.appRepository.getConnectedDevice() != null) {
+            tvDeviceName.text = viewModel.appRepository.getConnectedDevice()?.friendlyName
         }
     }
 
@@ -521,11 +521,11 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     private fun MainScreenBinding2.addFragments(clearFirst: Boolean? = null) {
         DebugLog.log("addFragmentsToViewPager")
         val pager = viewPager
-        if (viewModel.appRepository.isPrimaryRemoteType()) {
+        if (viewModel.appRepository.isFireTv) {
             pagerAdapter?.addTab(RemoteControlFragment(), getString(2131952919))
             pagerAdapter?.addTab(RemoteTouchPadFragment(), getString(2131953058))
             pagerAdapter?.addTab(StreamingAppsFragment(), getString(2131952642))
-        } else if (viewModel.appRepository.isAlternateRemoteType()) {
+        } else if (viewModel.appRepository.isRokuTv) {
             pagerAdapter?.addTab(RemoteControlFragment3(), getString(2131952919))
             pagerAdapter?.addTab(RemoteControlFragment2(), getString(2131953058))
             pagerAdapter?.addTab(StreamingAppsFragment(), getString(2131952642))
@@ -689,7 +689,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     private fun showDisconnectDialog(navigateToHome: Boolean = false) {
         // When not connected, this opens device search instead of asking to disconnect.
         if (viewModel.appRepository.alreadyConnectedRemote) {
-            val session = viewModel.appRepository.currentSession
+            val session = viewModel.appRepository.recentDevice
             ExitConfirmDialog(this).show((session?.deviceName).toString(), true) { confirmed ->
                 onDisconnectResult(navigateToHome, confirmed)
             }
@@ -801,7 +801,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
      * resume = true skips the in-progress guard. Nothing happens while already connected.
      */
     fun connectDevice(resume: Boolean = false) {
-        if (viewModel.appRepository.isConnecting() && !resume) {
+        if (viewModel.appRepository.isConnectingNow && !resume) {
             Toast.makeText(this, getString(2131952678), Toast.LENGTH_SHORT).show()
             return
         }
@@ -1032,7 +1032,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         // already see true.
         viewModel.appRepository.alreadyConnectedRemote = true
         viewModel.appRepository.connectionStatus.value = ConnectionState.Connected
-        if (viewModel.appRepository.isAutoSyncEnabled()) {
+        if (viewModel.appRepository.isAutoReconnect) {
             viewModel.syncDeviceData()
         }
     }
