@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import entities.CastSession
 import entities.IrRemoteEntity
-import app.device.DeviceProfile
+import com.jaku.model.Channel
+import com.jaku.model.Device
 import app.discovery.DeviceDiscoveryManager
 import app.firetv2.RemoteConnectionManager
 import app.link.FireTvConnectionManager
@@ -39,7 +40,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
     /**
      * Holds the last list emitted by refreshAppList and starts empty.
      */
-    val remoteFlow = MutableStateFlow<ArrayList<AppInfo>>(ArrayList())
+    val remoteFlow = MutableStateFlow<ArrayList<Channel>>(ArrayList())
     private var typedText = ""
     private fun sendAndroidTvText(
         activity: Activity?,
@@ -151,16 +152,16 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
         RemoteController.getInstance()?.sendText(str)
     }
     private fun sendAndroidText(activity: Activity?, str: String, newAdditions: String) {
-        RemoteConnection.getInstance(activity)?.sendText(str, newAdditions.toString())
+        RemoteConnection.getOrCreate(activity)?.sendText(str, newAdditions.toString())
     }
     private fun isAndroidTvConnectionLost(activity: Activity?): String? =
-        if (RemoteConnection.getInstance(activity)?.isNewProtocol!!) {
-            RemoteConnection.getInstance(activity)?.androidTvSessionId
+        if (RemoteConnection.getOrCreate(activity)?.isNewProtocol!!) {
+            RemoteConnection.getOrCreate(activity)?.androidTvSessionId
         } else {
             ""
         }
     private fun getAndroidTvPort(activity: Activity?) =
-        RemoteConnection.getInstance(activity)?.cursorStart
+        RemoteConnection.getOrCreate(activity)?.cursorStart
     /**
      * Returns the port reported by the Android TV connection; every other device type yields 0.
      */
@@ -206,7 +207,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
      */
     fun isRemoteConnected(activity: Activity?): Boolean = when {
         appRepository.isAndroidTv -> {
-            val client = RemoteConnection.getInstance(activity)
+            val client = RemoteConnection.getOrCreate(activity)
             client?.checkSocketOpen() == true
         }
 
@@ -232,13 +233,13 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
      */
     fun isAndroidTvReady(activity: Activity?): Boolean {
         // Throws a NullPointerException when getInstance returns null, instead of returning false.
-        return RemoteConnection.getInstance(activity)?.isNewProtocol!!
+        return RemoteConnection.getOrCreate(activity)?.isNewProtocol!!
     }
     fun refreshAppList() {
         viewModelScope.launch(Dispatchers.IO) {
             // The saved-device list is read on IO and emitted on the main thread. A null result
             // leaves remoteFlow holding its previous list.
-            val items = RemoteController.getInstance()?.loadSavedDevices()
+            val items = RemoteController.getInstance()?.devices as ArrayList<Channel>?
             launch(Dispatchers.Main) {
                 if (items != null) {
                     remoteFlow.emit(items)
@@ -307,7 +308,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
         }
     }
     fun getDeviceState(): LiveData<*>? {
-        return SamsungTvClient.getInstance()?.appsLiveData
+        return SamsungTvClient.getInstance()?.getAppsLiveData()
     }
     fun sendKeyInput(
         activity: Activity?,
@@ -484,7 +485,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
         viewModelScope.launch(Dispatchers.IO) {
             when {
                 appRepository.isAndroidTv -> {
-                    RemoteConnection.getInstance(activity)?.sendKeyPress(keyCode)
+                    RemoteConnection.getOrCreate(activity)?.sendKeyPress(keyCode)
                 }
 
                 appRepository.isRokuTv -> {
@@ -529,7 +530,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
             appRepository.isAndroidTv -> {
                 // Android TV requires a RemoteConnection instance here, since the !! throws
                 // otherwise. Roku and Samsung drop the bytes.
-                RemoteConnection.getInstance(activity)!!.sendBytes(bytes)
+                RemoteConnection.getOrCreate(activity)!!.sendBytes(bytes)
             }
 
             appRepository.isRokuTv -> {
@@ -550,9 +551,9 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
             appRepository.isAndroidTv -> {
                 // Pointer events go only to Android TV on the old protocol. The new protocol and
                 // all other types send nothing.
-                if (!RemoteConnection.getInstance(activity)?.isNewProtocol!!
+                if (!RemoteConnection.getOrCreate(activity)?.isNewProtocol!!
                 ) {
-                    RemoteConnection.getInstance(
+                    RemoteConnection.getOrCreate(
                         activity
                     )!!.sendPointerEvent(x, y, sensitivity)
                 }
@@ -581,7 +582,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
             appRepository.isAndroidTv -> {
                 // On Android TV the callback is not used; only the Fire TV path passes it on, and
                 // only with a non-null activity.
-                RemoteConnection.getInstance(activity)?.startStatusRequest()
+                RemoteConnection.getOrCreate(activity)?.startStatusRequest()
             }
 
             appRepository.isRokuTv -> {
@@ -612,7 +613,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
             appRepository.isAndroidTv -> {
                 // As in prepareAd, the callback reaches only the Fire TV path and needs a non-null
                 // activity.
-                RemoteConnection.getInstance(activity)?.requestImeStatus()
+                RemoteConnection.getOrCreate(activity)?.requestImeStatus()
             }
 
             appRepository.isRokuTv -> {
@@ -634,7 +635,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
     fun disconnectAndroidTv(activity: Activity?) {
         viewModelScope.launch(Dispatchers.IO) {
             // Pairing is cancelled on IO; with no RemoteConnection instance this does nothing.
-            RemoteConnection.getInstance(activity)?.cancelPairing()
+            RemoteConnection.getOrCreate(activity)?.cancelPairing()
         }
     }
     fun onActivityStopped(activity: Activity?) {
@@ -692,7 +693,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
                                 activity,
                                 brand,
                                 modelName,
-                                RemoteType.lookup(remoteSelection)
+                                RemoteType.getPluralName(remoteSelection)
                             ) { selectedIrRemote ->
                                 viewModelScope.launch(Dispatchers.Main) {
                                     // The download result is posted back to the main thread before
@@ -762,7 +763,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
             if (offlineRemotes != null && offlineRemotes.isEmpty()) {
                 DebugLog.log("getCurrentIRDeviceRemotes  Power Downloading...")
                 appRepository.signInAndRetrieveRemotePower(
-                    activity,brand, RemoteType.lookup(remoteSelection)
+                    activity,brand, RemoteType.getPluralName(remoteSelection)
                 ) {
                     viewModelScope.launch(Dispatchers.Main) { loadCallBack(it) }
                 }
@@ -793,7 +794,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
             }
         }
     }
-    fun getDeviceInfo(): DeviceProfile? {
+    fun getDeviceInfo(): Device? {
         return RemoteController.getInstance()?.device
     }
     fun getDeviceIdentifier(activity: Activity?): String? {
@@ -842,8 +843,8 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
         appRepository.isAndroidTv -> {
             // Returns the text label only on the new protocol and "" otherwise. A missing instance
             // makes the !! throw.
-            if (RemoteConnection.getInstance(activity)?.isNewProtocol!!) {
-                RemoteConnection.getInstance(activity)?.getTextLabel()
+            if (RemoteConnection.getOrCreate(activity)?.isNewProtocol!!) {
+                RemoteConnection.getOrCreate(activity)?.getTextLabel()
             } else {
                 ""
             }

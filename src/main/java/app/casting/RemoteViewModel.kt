@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.features.FragmentType
 import app.firetv2.RemoteConnectionManager
 import app.remote.RemoteType
+import entities.CastSession
 import models.BrandModel
 import com.google.android.gms.ads.nativead.NativeAd
 import com.notifications.firebase.utils.TinyDB

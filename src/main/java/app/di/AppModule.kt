@@ -97,8 +97,8 @@ object AppModule {
         // The database dependency is resolved by the parameter's declared type, so it must be
         // registered as a single.
         return IptvRepository(
-            app = appClass,
-            appDatabase = scope.get()
+            application = appClass,
+            appDataBase = scope.get()
         )
     }
 

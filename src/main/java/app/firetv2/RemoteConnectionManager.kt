@@ -230,14 +230,14 @@ class RemoteConnectionManager(
     private fun refreshWifiRemote(context: Context?) {
         // Only a WifiTVRemoteActivity is refreshed. Other contexts are ignored.
         if (context is WifiTVRemoteActivity) {
-            context.refreshRemoteState()
+            context.checkMonetization()
         }
     }
 
 
     fun resetWifiRemote(context: Context?) {
         if (context is WifiTVRemoteActivity) {
-            context.refreshRemoteState()
+            context.checkMonetization()
         }
     }
 

@@ -53,7 +53,7 @@ suspend fun sendKeyCoroutine(
     // After the ad step has set isRemoteOpened, non-premium users on the Wi-Fi remote screen get a
     // connection reset instead of the key.
     if (manager.isRemoteOpened && !PremiumChecker.isPremium(context) && context is WifiTVRemoteActivity) {
-        context.resetConnection()
+        context.checkMonetization()
         return
     }
     // The toast is posted on the main dispatcher, since the caller's dispatcher is not assumed to

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.device.DeviceProfile
+import com.jaku.model.Device
 import com.jaku.model.Channel
 import com.bumptech.glide.Glide
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -28,7 +28,7 @@ class ChannelAdapter(private val itemClick: ItemClickListener) :
 
     }
 
-    private var rokuDevice: DeviceProfile? = null
+    private var rokuDevice: Device? = null
 
     private fun onItemClick(position: Int, view: View) {
         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
@@ -61,7 +61,7 @@ class ChannelAdapter(private val itemClick: ItemClickListener) :
      */
     fun buildIconUrl(channelId: String): String {
         return try {
-            "${rokuDevice?.buildNumber}/query/icon/$channelId"
+            "${rokuDevice?.host}/query/icon/$channelId"
         } catch (e: Exception) {
             ""
         }
@@ -71,7 +71,7 @@ class ChannelAdapter(private val itemClick: ItemClickListener) :
      * The device is stored together with the list so that every icon path uses it. Then the whole
      * list is replaced and rebound.
      */
-    fun setChannels(mList: ArrayList<Channel>, rokuDevice: DeviceProfile) {
+    fun setChannels(mList: ArrayList<Channel>, rokuDevice: Device) {
         this.rokuDevice = rokuDevice
         channels.clear()
         channels.addAll(mList)

@@ -1,0 +1,6 @@
+package app.enums
+
+/**
+ * The entries of an enum class, in declaration order, as a read-only list.
+ */
+interface Registry : List<Enum<*>>
