@@ -8,10 +8,14 @@ import app.firetv2.RemoteConnectionManager
 import activityutil.runIfActive
 import activityutil.runIfAttached
 import ads.AdType
-import ads.AdManager
+import ads.loadBannerAd
+import ads.showLoadingDialog
 import ads.showInterstitialAd
 import ads.showNativeAd
 import ads.PremiumChecker
+import androidx.appcompat.app.AlertDialog
+import unnamed.AppOpenManager
+
 import ixnono.BluetoothUtils
 import viewutil.hide
 import app.analytics2.AnalyticsEvents
@@ -201,13 +205,8 @@ class HomeFragment : Fragment() {
 
 
                 // The isPremium callback hides both ad areas.
-                AdManager.loadBanner(
-                    activity = it,
-                    adMetaData = bannerMeta,
-                    screenName = "HomeFragment",
-                    container = binding?.frame,
-                    isPremium = { hideHomeAds() }
-                )
+                // The callback hides both ad areas.
+                it.loadBannerAd(bannerMeta, "HomeFragment", binding?.frame) { hideHomeAds() }
             }
         }
     }
@@ -554,23 +553,20 @@ class HomeFragment : Fragment() {
             }
             // App-open ads stay off while the loading dialog and interstitial come up, and are
             // turned back on once show has been called.
-            AppController.setAppOpenEnabled(false)
+            AppOpenManager.setCanShowAd(false)
 
             activity?.let {
-                AdManager.showAdLoadingDialog(
-                    it,
-                    job = { dialog ->
+                it.showLoadingDialog { dialog ->
                         activity?.runIfActive {
-                            dialog.dismiss()
+                            (dialog as AlertDialog?)?.dismiss()
                         }
 
                         activity?.let { act ->
                             ad.show(act)
                         }
 
-                        AppController.setAppOpenEnabled(true)
+                        AppOpenManager.setCanShowAd(true)
                     }
-                )
             }
 
         } else {

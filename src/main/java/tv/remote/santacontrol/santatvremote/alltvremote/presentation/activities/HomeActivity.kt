@@ -4,7 +4,10 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.setAppLocale
 
 import app.adapters.FragmentTabPagerAdapter
-import ads.AdManager
+import ads.getFirstSessionCount
+import ads.loadNativeAds
+import ads.showLoadingDialog
+import app.files.setStatusBarColor2
 import ads.PremiumChecker
 import app.analytics2.AnalyticsEvents
 import android.content.BroadcastReceiver
@@ -64,7 +67,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.data.services.CalneDexSe
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.home.CastFragment
 import app.calnedex.HomeFragment
 import app.calnedex.SettingsFragment
-import unnamed.InterstitialAdShown
+import unnamed.AppOpenManager
 import app.casting.BillingViewModel
 import app.casting.ControllerViewModel
 import app.casting.RemoteViewModel
@@ -185,13 +188,13 @@ class HomeActivity :
     fun handleBack() {
         val binding2 = binding
         if (binding2 != null) {
-            val viewPager = binding2.viewPager
+            val viewPager = binding2.pager
             if (viewPager != null && viewPager.getCurrentItem() != 0) {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() - 1)
                 return
             }
         }
-        if (!HomeScreenUtils.isAlreadyRated()) {
+        if (!isAlreadyRated()) {
             if (
                 remoteViewModel.appRepository.exitNativeAd != null && !PremiumChecker.isPremium(this)) {
                 NativeAdBottomSheet {
@@ -201,7 +204,7 @@ class HomeActivity :
                 // The rated flag is set in memory and in TinyDB before the dialog opens, so the
                 // rating dialog appears at most once on exit. onCreate and onResume reload it from
                 // "isAlreadyRated".
-                HomeScreenUtils.setAlreadyRated(true)
+                setAlreadyRated(true)
                 TinyDB.getInstance(this).putBoolean("isAlreadyRated", true)
                 ExitRateDialog(this).showRating(false, {}) {
                     // The activity finishes whatever the outcome. The thank-you screen opens only
@@ -271,10 +274,10 @@ class HomeActivity :
         DebugLog.log("HomeActivityInitsViewPager HomeOnCreate 1")
         AnalyticsEvents.registerTagEvent("HomeScr_Shown")
         // This restores the in-memory rated flag before any back press can read it.
-        HomeScreenUtils.setAlreadyRated(TinyDB.getInstance(this).getBoolean("isAlreadyRated"))
-        supportActionBar?.k()
+        setAlreadyRated(TinyDB.getInstance(this).getBoolean("isAlreadyRated"))
+        supportActionBar?.hide()
         setupViews()
-        HomeScreenUtils.setStatusBarColor(this, 0)
+        setStatusBarColor2(R.color.color_page_background)
         if (!remoteViewModel.appRepository.isAdConfigurationLoaded) {
             remoteViewModel.appRepository.loadAdConfiguration(this) { _, _ -> }
         }
@@ -293,14 +296,14 @@ class HomeActivity :
 
         NotificationPermissionDialog.getInstance().requestPermission(this, koinPreferences, permissionLauncher)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            HomeScreenUtils.askNotificationPermission(this)
+            askNotificationPermission()
         }
         // Premium button visibility follows subsConfigMetaData.toShow. onResume still hides it for
         // premium users.
         if (!remoteViewModel.appRepository.adConfiguration.subsConfigMetaData.toShow) {
-            binding2.btnPremium.setVisibility(View.GONE)
+            binding2.layoutOne.setVisibility(View.GONE)
         } else {
-            binding2.btnPremium.setVisibility(View.VISIBLE)
+            binding2.layoutOne.setVisibility(View.VISIBLE)
         }
 
         onPostSetup()
@@ -319,7 +322,7 @@ class HomeActivity :
             // When the device is offline at start, the frame is made invisible but still keeps its
             // space.
             if (!NetworkUtils.isNetworkConnected(this)) {
-                binding3.frameLayout.setVisibility(View.INVISIBLE)
+                binding3.frame.setVisibility(View.INVISIBLE)
             }
         }
 
@@ -337,9 +340,9 @@ class HomeActivity :
             // In the first session this shows the offer screen. In later sessions it opens
             // subscriptions only when billing is ready and showSubInEarlyFlow is set. Premium
             // users see neither.
-            if (AdManager.getSessionCount(this) == 1) {
+            if (this.getFirstSessionCount() == 1) {
                 this.openPremiumScreen(true)
-            } else if (remoteViewModel.isBillingReady && remoteViewModel.appRepository.adConfiguration.subsConfigMetaData.showSubInEarlyFlow) {
+            } else if (remoteViewModel.shouldShowSubs() && remoteViewModel.appRepository.adConfiguration.subsConfigMetaData.showSubInEarlyFlow) {
                 this.openPremiumScreen()
             }
         }
@@ -362,35 +365,35 @@ class HomeActivity :
                     val root =
                         binding?.root
                     val topContainer =
-                        binding?.layoutNative?.nativeAdView
-                    AdManager.loadNativeBanner(
-                        this,
+                        binding?.included?.nativeAdView
+                    this.loadNativeAds(
                         nativeConfig,
                         root,
                         topContainer,
                         "HomeCastSettingsBanner",
-                        java.lang.Boolean.FALSE
+                        false
                     ) { nativeAd, isAdLoaded ->
                         showNativeAdBanner(
-                            mainNavigationBinding, this, remoteViewModel.appRepository, nativeAd, isAdLoaded
+                            mainNavigationBinding, this, remoteViewModel.appRepository, nativeAd as NativeAd?, isAdLoaded
+
                         )
                     }
                 } else if (remoteViewModel.appRepository.homeNativeAd != null && !PremiumChecker.isPremium(this)) {
-                    if (mainNavigationBinding.viewPager.getCurrentItem() != 0) {
-                        binding?.layoutNative?.nativeAdView?.setVisibility(View.VISIBLE)
+                    if (mainNavigationBinding.pager.getCurrentItem() != 0) {
+                        binding?.included?.nativeAdView?.setVisibility(View.VISIBLE)
                     } else {
-                        binding?.layoutNative?.nativeAdView?.setVisibility(View.GONE)
+                        binding?.included?.nativeAdView?.setVisibility(View.GONE)
                     }
 
                 }
                 if (remoteViewModel.appRepository.homeNativeAd == null) {
-                    binding?.layoutNative?.nativeAdView?.setVisibility(View.GONE)
+                    binding?.included?.nativeAdView?.setVisibility(View.GONE)
                 }
             }
         } else {
             // With the home native disabled or for premium users, the whole frame is hidden
             // instead of the ad view.
-            (binding?.frameLayout ?: return).hide()
+            (binding?.frame ?: return).hide()
 
         }
     }
@@ -403,14 +406,14 @@ class HomeActivity :
         mainNavigationBinding: MainNavigationBinding,
         activity: HomeActivity,
         mainBannerViewModel: RemoteConnectionManager,
-        nativeAd: NativeAd,
+        nativeAd: NativeAd?,
         z: Boolean
     ) {
-        DebugLog.log("onPageSelected: showAdmobNativeBanner " + mainNavigationBinding.viewPager.getCurrentItem())
-        if (mainNavigationBinding.viewPager.getCurrentItem() == 0) {
-            activity.binding?.layoutNative?.nativeAdView?.setVisibility(View.GONE)
+        DebugLog.log("onPageSelected: showAdmobNativeBanner " + mainNavigationBinding.pager.getCurrentItem())
+        if (mainNavigationBinding.pager.getCurrentItem() == 0) {
+            activity.binding?.included?.nativeAdView?.setVisibility(View.GONE)
         } else {
-            activity.binding?.layoutNative?.nativeAdView?.setVisibility(View.VISIBLE)
+            activity.binding?.included?.nativeAdView?.setVisibility(View.VISIBLE)
         }
         mainBannerViewModel.homeNativeAd = nativeAd
         mainBannerViewModel.isHomeNativeLoading = false
@@ -421,7 +424,7 @@ class HomeActivity :
         (fragment as CastFragment).refreshNativeAd()
 
         if (mainBannerViewModel.homeNativeAd == null) {
-            activity.binding?.layoutNative?.nativeAdView?.setVisibility(View.GONE)
+            activity.binding?.included?.nativeAdView?.setVisibility(View.GONE)
         }
     }
 
@@ -448,8 +451,8 @@ class HomeActivity :
 
     private fun setupViews() {
         val binding2 = binding ?: return
-        binding2.btnFaq?.setOnClickListener { view -> onFaqClicked(this, view) }
-        binding2.btnPremium.setOnClickListener { view -> onSubscriptionClicked(this, view) }
+        binding2.imageOne?.setOnClickListener { view -> onFaqClicked(this, view) }
+        binding2.layoutOne.setOnClickListener { view -> onSubscriptionClicked(this, view) }
 
         val greenColor = ContextCompat.getColor(this, R.color.continue_color)
         val greenSpan = ForegroundColorSpan(greenColor)
@@ -460,7 +463,7 @@ class HomeActivity :
         // least 2 characters long, or setSpan throws.
         spannable.setSpan(greenSpan, 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
-        binding2.tvFreeTrial.text = spannable
+        binding2.localeText.text = spannable
 
     }
 
@@ -475,7 +478,7 @@ class HomeActivity :
      * "startFreshDayNow" was written by an earlier launch.
      */
     private fun shouldShowRating(): Boolean {
-        return !DateUtils.isToday(TinyDB.getInstance(this).getLong("freshDayRating", 0L)) && !HomeScreenUtils.isAlreadyRated() && TinyDB.getInstance(
+        return !DateUtils.isToday(TinyDB.getInstance(this).getLong("freshDayRating", 0L)) && !isAlreadyRated() && TinyDB.getInstance(
             this
         ).getBoolean("startFreshDayNow")
     }
@@ -498,13 +501,13 @@ class HomeActivity :
         fragmentTabPagerAdapter.addTab(HomeFragment(), getString(R.string.nav_title_home))
         pagerAdapter?.addTab(CastFragment(), getString(R.string.nav_title_cast))
         pagerAdapter?.addTab(SettingsFragment(), getString(R.string.settings))
-        val viewPager = mainNavigationBinding.viewPager
+        val viewPager = mainNavigationBinding.pager
         viewPager.setAdapter(pagerAdapter)
         // With three pages, a limit of 3 keeps every fragment alive. The adapter's fragment
         // references therefore stay usable, including HomeFragment's interstitial.
         viewPager.setOffscreenPageLimit(3)
         DebugLog.log("HomeActivityInitsViewPager")
-        mainNavigationBinding.bottomNavigation.setOnItemSelectedListener { item ->
+        mainNavigationBinding.navigation.setOnItemSelectedListener { item ->
             onNavItemSelected(
                 this, mainNavigationBinding, item
             )
@@ -517,23 +520,23 @@ class HomeActivity :
             // there stops the two listeners from looping.
             override fun onPageSelected(i: Int) {
                 DebugLog.log("onPageSelected: $i")
-                getPageIndex().l(i)
+                getPageIndex().value = i
 
                 when (i) {
                     0 -> {
-                        this@HomeActivity.binding?.layoutNative?.nativeAdView?.setVisibility(View.GONE)
-                        this@HomeActivity.binding?.layoutNative?.nativeAdView?.setVisibility(View.GONE)
-                        mainNavigationBinding.bottomNavigation.setSelectedItemId(R.id.navigation_home)
+                        this@HomeActivity.binding?.included?.nativeAdView?.setVisibility(View.GONE)
+                        this@HomeActivity.binding?.included?.nativeAdView?.setVisibility(View.GONE)
+                        mainNavigationBinding.navigation.setSelectedItemId(R.id.navigation_home)
                     }
 
                     1 -> {
                         updateNativeAdBanner()
-                        mainNavigationBinding.bottomNavigation.setSelectedItemId(R.id.navigation_cast)
+                        mainNavigationBinding.navigation.setSelectedItemId(R.id.navigation_cast)
                     }
 
                     2 -> {
                         updateNativeAdBanner()
-                        mainNavigationBinding.bottomNavigation.setSelectedItemId(R.id.navigation_settings)
+                        mainNavigationBinding.navigation.setSelectedItemId(R.id.navigation_settings)
                     }
                 }
             }
@@ -559,7 +562,7 @@ class HomeActivity :
             }
 
             R.id.navigation_home -> {
-                activity.binding?.layoutNative?.nativeAdView?.setVisibility(View.GONE)
+                activity.binding?.included?.nativeAdView?.setVisibility(View.GONE)
             }
 
             R.id.navigation_settings -> position = 2
@@ -568,9 +571,9 @@ class HomeActivity :
         }
         // This skips setCurrentItem when the pager is already on the page, which breaks the loop
         // with onPageSelected.
-        if (mainNavigationBinding.viewPager.getCurrentItem() != position) {
+        if (mainNavigationBinding.pager.getCurrentItem() != position) {
             DebugLog.log("onPageSelected itemId : " + menuItem.getItemId())
-            mainNavigationBinding.viewPager.setCurrentItem(position, true)
+            mainNavigationBinding.pager.setCurrentItem(position, true)
         }
         return true
     }
@@ -597,9 +600,9 @@ class HomeActivity :
         if (homeFragment?.interstitialAd != null) {
             // The flag is false until show is actually called, and showExitInterstitial then sets
             // it to true.
-            InterstitialAdShown.setShown(false)
+            AppOpenManager.setAdShowing(false)
 
-            AdManager.showAdLoadingDialog(this) {
+            this.showLoadingDialog {
                 showExitInterstitial(this, onResult)
             }
         } else {
@@ -639,7 +642,7 @@ class HomeActivity :
 
         activity.getHomeFragment()?.interstitialAd?.show(activity)
 
-        InterstitialAdShown.setShown(true)
+        AppOpenManager.setAdShowing(true)
     }
 
     fun getBinding(): MainNavigationBinding? {
@@ -676,14 +679,14 @@ class HomeActivity :
         isResumed = true
         val mainBannerViewModel = remoteViewModel.appRepository
         if (!mainBannerViewModel.isAdConfigurationLoaded) {
-            remoteViewModel.refreshAdConfiguration(this) { _, _ -> }
+            remoteViewModel.showAd(this) { _, _ -> }
         }
         mainBannerViewModel.isBackground = false
         mainBannerViewModel.setReturningFromAd(false)
-        HomeScreenUtils.setAlreadyRated(TinyDB.getInstance(this).getBoolean("isAlreadyRated"))
+        setAlreadyRated(TinyDB.getInstance(this).getBoolean("isAlreadyRated"))
         if (PremiumChecker.isPremium(this)) {
             mainBannerViewModel.clearAds()
-            binding?.btnPremium?.setVisibility(View.GONE)
+            binding?.layoutOne?.setVisibility(View.GONE)
         }
     }
 
@@ -749,7 +752,7 @@ class HomeActivity :
         // ACTION_DOWN events are forwarded, and all other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                castViewModel.appRepository.keyEvent.l(KeyEvent.KEYCODE_VOLUME_UP)
+                castViewModel.appRepository.keyEvent.value = KeyEvent.KEYCODE_VOLUME_UP
             }
             return true
         }
@@ -759,7 +762,8 @@ class HomeActivity :
         }
 
         if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            castViewModel.appRepository.keyEvent.l(KeyEvent.KEYCODE_VOLUME_DOWN)
+            castViewModel.appRepository.keyEvent.value = KeyEvent.KEYCODE_VOLUME_DOWN
+
         }
         return true
     }

@@ -6,6 +6,7 @@ import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +19,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.notifications.firebase.utils.TinyDB
@@ -81,6 +84,26 @@ fun Activity.hasNotificationPermission(): Boolean {
         this,
         POST_NOTIFICATIONS
     ) == PackageManager.PERMISSION_GRANTED
+}
+
+/**
+ * Asks for POST_NOTIFICATIONS (a runtime permission from API 33) unless it is already granted.
+ */
+fun Activity.askNotificationPermission() {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasNotificationPermission()) {
+        ActivityCompat.requestPermissions(this, arrayOf(POST_NOTIFICATIONS), NOTIFICATION_PERMISSION_REQUEST)
+    }
+}
+
+private const val NOTIFICATION_PERMISSION_REQUEST = 101
+
+/** Whether the user has rated the app; kept in memory, restored from TinyDB's "isAlreadyRated". */
+private var alreadyRated = false
+
+fun isAlreadyRated(): Boolean = alreadyRated
+
+fun setAlreadyRated(rated: Boolean) {
+    alreadyRated = rated
 }
 
 /**

@@ -1,8 +1,12 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi
 
 import app.adapters.FragmentTabPagerAdapter
-import ads.AdManager
+import ads.getFirstSessionCount
+import ads.loadBannerAd
+import ads.loadRewardedAd
+import ads.showInterstitialAd
 import ads.showLoadingDialog
+import ads.showNativeAd
 import ads.PremiumChecker
 import ads.AdType
 import app.analytics2.AnalyticsEvents
@@ -30,12 +34,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import banner.AdPosition
+import banner.BannerType
 import app.callbacks.CastingCallbacks
 import com.connectsdk.device.ConnectableDevice
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import app.remote.ConnectionState
 import app.binding.MainScreenBinding2
@@ -76,6 +81,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.paywall.PremiumActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.paywall.PremiumActivityDiscount
 import app.casting.ControllerViewModel
+import unnamed.AppOpenManager
 
 /**
  * Wi-Fi remote screen with three tabs and a controller ad. It implements CastingCallbacks, so the
@@ -112,7 +118,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
      * True while the TV's keyboard is held by another remote, so this screen must not open its
      * own keyboard.
      */
-    fun isUsingAnotherRemote() = viewModel.appRepository.isUsingAnotherRemote()
+    fun isUsingAnotherRemote() = viewModel.appRepository.isMouseMode()
 
     private var adStrategy: Int = 0
 
@@ -153,7 +159,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val repository = viewModel.appRepository
-            repository.calneDexService = (service as CalneDexService.LocalBinder).service
+            repository.calneDexService = (service as CalneDexService.LocalBinder).getService()
             // If the bind finishes after onPause has cleared active, the floaty remote starts
             // expanded, as onPause would have set it.
             repository.calneDexService?.setExpanded(!isActive())
@@ -572,11 +578,10 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                 // 250 ms.
                 if (repository.nativeAd == null && !repository.isNativeAdLoading) {
                     repository.isNativeAdLoading = true
-                    AdManager.loadNativeAd(
-                        this,
+                    this.showNativeAd(
                         repository.adConfiguration.wifiControllerNative,
                         "WifiRemoteSrc"
-                    ) { ad -> showLoadedNativeAd(repository, binding, ad) }
+                    ) { ad -> showLoadedNativeAd(repository, binding, ad as NativeAd?) }
                 } else {
                     Handler(Looper.getMainLooper()).postDelayed({
                         this.loadNativeAd(repository.nativeAd, binding.layoutNativeAd.nativead)
@@ -612,8 +617,8 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                         repository.isNativeAdLoading = true
                         val adConfigMetaData =
                             repository.remoteExperiment.experimentConfig.adConfigMetaData as AdConfigMetaDataNative
-                        AdManager.loadNativeAd(this, adConfigMetaData, "WifiRemoteSrc") { ad ->
-                            showLoadedNativeAd(repository, binding, ad)
+                        this.showNativeAd(adConfigMetaData, "WifiRemoteSrc") { ad ->
+                            showLoadedNativeAd(repository, binding, ad as NativeAd?)
                         }
                     } else if (repository.nativeAd != null && !PremiumChecker.isPremium(this)) {
                         scheduleAdRefresh()
@@ -625,12 +630,11 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                     // which picked the ad type.
                     val banner = repository.adConfiguration.remoteNBExperiment.experimentConfig
                         .adConfigMetaData as AdConfigMetaDataBanner
-                    AdManager.showBannerAd(
-                        this,
+                    this.loadBannerAd(
                         banner,
                         "TVRemote",
                         this.binding?.bannerContainer,
-                        AdPosition.COLLAPSIBLE_BOTTOM
+                        BannerType.COLLAPSIBLE_BOTTOM
                     ) {}
                 }
             }
@@ -715,7 +719,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                 println("startActivityCheck:: discordDialog 1")
                 showSearchingDeviceActivity()
             }
-            viewModel.removeConnectionListener(this)
+            viewModel.onActivityStopped(this)
             binding?.ivConnectionStatus?.setImageResource(2131231073)
         }
     }
@@ -728,8 +732,8 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            viewModel.removeConnectionListener(this)
-            viewModel.setRemoteScreenOpen(false)
+            viewModel.onActivityStopped(this)
+            viewModel.setInputLocked(false)
             DebugLog.log("onDestroyTVRemoteActivity")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -749,7 +753,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         active = false
         handler.removeCallbacks(refreshRunnable)
         if (viewModel.appRepository.alreadyConnectedRemote && isCalneDexEnabled()) {
-            viewModel.appRepository.calneDexService?.showCalneDex()
+            viewModel.appRepository.calneDexService?.show()
             viewModel.appRepository.calneDexService?.setExpanded(true)
         }
     }
@@ -850,7 +854,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         if (!PremiumChecker.isPremium(this)) {
             // A paywall type of 0 selects the discount paywall; both variants return to
             // onPremiumResult.
-            if (AdManager.getPaywallType(this) == 0) {
+            if (this.getFirstSessionCount() == 0) {
                 val intent = Intent(this, PremiumActivityDiscount::class.java)
                 intent.putExtra("isFromWifiController", true)
                 activityResult.launch(intent)
@@ -870,17 +874,17 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
 
         // App-open ads are switched off while this interstitial loads, so neither covers the
         // other. They are switched back on once show is called or no ad arrives.
-        AppOpenAdManager.setAdsEnabled(false)
+        AppOpenManager.setCanShowAd(false)
 
         this.showLoadingDialog(false) { loadingDialog ->
-            AdManager.loadInterstitialAd(
-                this,
+            this.showInterstitialAd(
                 viewModel.appRepository.adConfiguration.controllerOpenedInt,
                 "ControllerInts"
-            ) { ad ->
+            ) { loaded ->
+                val ad = loaded as InterstitialAd?
                 pendingAppInterstitial = ad
                 if (ad == null) {
-                    AppOpenAdManager.setAdsEnabled(true)
+                    AppOpenManager.setCanShowAd(true)
                     callback.invoke()
                 } else {
                     ad.fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -894,9 +898,9 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                             callback.invoke()
                         }
                     }
-                    loadingDialog.dismiss()
+                    (loadingDialog as AlertDialog?)?.dismiss()
                     ad.show(this)
-                    AppOpenAdManager.setAdsEnabled(true)
+                    AppOpenManager.setCanShowAd(true)
                 }
             }
         }
@@ -918,15 +922,15 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         confirmDialog = ConfirmDialog(this)
         confirmDialog?.show { confirmed ->
             if (confirmed) {
-                AppOpenAdManager.setAdsEnabled(false)
+                AppOpenManager.setCanShowAd(false)
                 this.showLoadingDialog(false) { loadingDialog ->
                     isAdInProgress = true
-                    AdManager.loadRewardedInterstitialAd(
-                        this,
+                    this.loadRewardedAd(
                         viewModel.appRepository.adConfiguration.rewardedController,
                         "RemoteController"
-                    ) { ad, _ ->
-                        loadingDialog.dismiss()
+                    ) { loaded, _ ->
+                        val ad = loaded as? RewardedInterstitialAd
+                        (loadingDialog as AlertDialog?)?.dismiss()
                         pendingAppInterstitial = ad
                         // isWaiting is cleared only when earned is true. showRewardedAd also
                         // reports true when the ad is missing or fails to show.
@@ -937,7 +941,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                                 viewModel.appRepository.isWaiting = false
                             }
                         }
-                        AppOpenAdManager.setAdsEnabled(true)
+                        AppOpenManager.setCanShowAd(true)
                     }
                 }
             }
@@ -1033,7 +1037,8 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         viewModel.appRepository.alreadyConnectedRemote = true
         viewModel.appRepository.connectionStatus.value = ConnectionState.Connected
         if (viewModel.appRepository.isAutoReconnect) {
-            viewModel.syncDeviceData()
+            viewModel.registerCurrentDevice()
+
         }
     }
 
