@@ -153,7 +153,7 @@ class HomeFragment : Fragment() {
     fun observeHomeTimer() {
         try {
             val homeActivity = activity as HomeActivity
-            homeActivity.pageIndex.observe(viewLifecycleOwner) { index ->
+            homeActivity.getPageIndex().observe(viewLifecycleOwner) { index ->
                 onTimerChanged(index)
             }
         } catch (_: Exception) {
@@ -511,7 +511,7 @@ class HomeFragment : Fragment() {
     fun isHomeTimerReady(): Boolean {
         return try {
             val homeActivity = activity as HomeActivity
-            homeActivity.pageIndex.value == 0
+            homeActivity.getPageIndex().value == 0
         } catch (_: Exception) {
             false
         }

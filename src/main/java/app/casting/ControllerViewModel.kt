@@ -156,7 +156,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
     }
     private fun isAndroidTvConnectionLost(activity: Activity?): String? =
         if (RemoteConnection.getOrCreate(activity)?.isNewProtocol!!) {
-            RemoteConnection.getOrCreate(activity)?.androidTvSessionId
+            RemoteConnection.getOrCreate(activity)?.textValue
         } else {
             ""
         }
@@ -208,7 +208,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
     fun isRemoteConnected(activity: Activity?): Boolean = when {
         appRepository.isAndroidTv -> {
             val client = RemoteConnection.getOrCreate(activity)
-            client?.checkSocketOpen() == true
+            client?.isConnected == true
         }
 
         appRepository.isRokuTv -> {
@@ -221,7 +221,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
 
         appRepository.isFireTv -> {
             val client = FireTvConnectionManager.getInstance()
-            client?.isConnected == true
+            client?.isConnected() == true
         }
 
         else -> {
@@ -844,7 +844,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
             // Returns the text label only on the new protocol and "" otherwise. A missing instance
             // makes the !! throw.
             if (RemoteConnection.getOrCreate(activity)?.isNewProtocol!!) {
-                RemoteConnection.getOrCreate(activity)?.getTextLabel()
+                RemoteConnection.getOrCreate(activity)?.textLabel
             } else {
                 ""
             }

@@ -92,11 +92,11 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         // ACTION_Close and stopFloaty clear it again.
         if (getConnection().isSamsungConnecting.not()) {
             AnalyticsEvents.registerTagEvent("startConnectionIfRequired_2")
-            getConnection().getAllRemoteRecords().h(this) { records ->
+            getConnection().getAllRemoteRecords().observe(this) { records ->
                 AnalyticsEvents.registerTagEvent("startConnectionIfRequired_3")
                 // Throws if the observed value is null. An empty list gives maxByOrNull null, so
                 // the recent device is set to null.
-                getConnection().recentDevice = records!!.maxByOrNull { it.recentUsed }
+                getConnection().recentDevice = records!!.maxByOrNull { it.dateTime }
                 getConnection().isFromRecent = true
                 AnalyticsEvents.registerTagEvent("startConnectionIfRequired_4")
                 if (isCalneDexEnabled()) {
@@ -105,7 +105,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
                     getConnection().connectRecentRemote(
-                        getFloatingContext(),
+                        getAppContext(),
                         ConnectionCallbacks(this@CalneDexService)
                     )
                 }
@@ -117,7 +117,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@CalneDexService.applicationContext)
-                modules(AppModule().createModule(application as MyApplication))
+                modules(AppModule.appModule(application as MyApplication))
             }
         }
     }
@@ -131,12 +131,12 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         super.onCreate()
         // The floaty notification is shown only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            showFloatyNotification(this@CalneDexService)
+            showFloatyNotification()
         }
         AnalyticsEvents.registerTagEvent("CalneDexServiceonCreate")
         // Wifi changes from the connection manager trigger a device scan while the service
         // lifecycle is at least STARTED.
-        getConnection().internetAvailable.h(this) { onWifiStateChanged(it) }
+        getConnection().internetAvailable.observe(this) { onWifiStateChanged(it) }
         startConnectionIfRequired()
         registerActionReceiver()
         AnalyticsEvents.registerTagEvent("NotificationRemoteShown")
@@ -367,7 +367,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
                             CalneDexService::class.java
                         )
                     ) {
-                        showViews()
+                        show()
                     }
                 } else {
                     hideViews()
@@ -387,7 +387,8 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
             initWindowManager()
             setupViews()
             setupController()
-            show(true)
+            show()
+            setTouchEnabled(true)
         }
     }
 
@@ -396,7 +397,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
             LayoutInflater.from(ContextThemeWrapper(applicationContext, R.style.Theme_AllTVRemote))
         )
         binding?.root?.setOnClickListener {
-            setContentExpanded(false)
+            setTouchEnabled(false)
         }
         // Wire navigation button clicks.
         bindNavigationButtons()
@@ -405,7 +406,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
 
         // Configure DPad.
         setupDPad()
-        return FloatingConfig.Builder()
+        return FloatingConfig.FloatingConfigBuilder()
             .setHeadDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_viber))
             .setCloseDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.baseline_close_plain))
             .setHeadSize(64)
@@ -421,12 +422,12 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
     }
 
     private fun setupDPad() {
-        binding?.dPad?.modify {
+        binding?.remoteDPadView?.modify {
             configureDPad(
                 this
             )
         }
-        binding?.dPad?.let { dPad ->
+        binding?.remoteDPadView?.let { dPad ->
             // Set press event listener.
             dPad.setOnDirectionPressListener { direction, pressCount ->
                 onDirectionPress(direction, pressCount)
@@ -453,11 +454,11 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         val screenWidth = applicationContext.resources.displayMetrics.widthPixels
 
         // DPad sizing.
-        binding?.hostLayout?.layoutParams?.apply {
+        binding?.keyButtons?.layoutParams?.apply {
             // Square host sized at 45% of screen width, for example 1080 px wide gives 486 × 486.
             height = (screenWidth * 0.45).toInt()
             width = (screenWidth * 0.45).toInt()
-            binding?.hostLayout?.layoutParams = this
+            binding?.keyButtons?.layoutParams = this
         }
 
         dPad.apply {
@@ -469,7 +470,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
             pressedColor = ContextCompat.getColor(context, R.color.brightRed)
 
             // Set view padding.
-            padding = 24f
+            dPadPadding = 24f
 
             // Set each direction section sweep angle.
             directionSectionAngle = 88f
@@ -492,7 +493,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
             centerText = getString(R.string.ok)
             centerTextSize =
                 resources.getDimensionPixelSize(R.dimen.navigation_text_size)
-            centerTextStyle = DPadView.TextStyle.BOLD.style
+            centerTextStyle = DPadView.TextStyle.BOLD.value
         }
     }
 
@@ -505,32 +506,32 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
                 AnalyticsEvents.registerTagEvent("CalneDex_CENTER")
                 // The tag stores the Android keycode for the direction. sendCommand receives a
                 // null view and does not read it.
-                binding?.dPad?.tag = KeyEvent.KEYCODE_DPAD_CENTER
+                binding?.remoteDPadView?.tag = KeyEvent.KEYCODE_DPAD_CENTER
                 sendCommand(true, RemoteCommand.Enter, null)
             }
 
 
             DPadView.Direction.DOWN -> {
                 AnalyticsEvents.registerTagEvent("CalneDex_DOWN")
-                binding?.dPad?.tag = KeyEvent.KEYCODE_DPAD_DOWN
+                binding?.remoteDPadView?.tag = KeyEvent.KEYCODE_DPAD_DOWN
                 sendCommand(true, RemoteCommand.Down, null)
             }
 
             DPadView.Direction.UP -> {
                 AnalyticsEvents.registerTagEvent("CalneDex_UP")
-                binding?.dPad?.tag = KeyEvent.KEYCODE_DPAD_UP
+                binding?.remoteDPadView?.tag = KeyEvent.KEYCODE_DPAD_UP
                 sendCommand(true, RemoteCommand.Up, null)
             }
 
             DPadView.Direction.RIGHT -> {
                 AnalyticsEvents.registerTagEvent("CalneDex_RIGHT")
-                binding?.dPad?.tag = KeyEvent.KEYCODE_DPAD_RIGHT
+                binding?.remoteDPadView?.tag = KeyEvent.KEYCODE_DPAD_RIGHT
                 sendCommand(true, RemoteCommand.Right, null)
             }
 
             DPadView.Direction.LEFT -> {
                 AnalyticsEvents.registerTagEvent("CalneDex_LEFT")
-                binding?.dPad?.tag = KeyEvent.KEYCODE_DPAD_LEFT
+                binding?.remoteDPadView?.tag = KeyEvent.KEYCODE_DPAD_LEFT
                 sendCommand(true, RemoteCommand.Left, null)
             }
 
@@ -552,9 +553,9 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         val b = binding ?: return
         // The card names do not match their commands: menuCard sends Back, channelCard sends Mute,
         // volumeCard sends Home.
-        b.menuCard.setOnClickListener { view ->  onBackClick(view) }
-        b.channelCard.setOnClickListener { view -> onMuteClick(view) }
-        b.volumeCard.setOnClickListener { view -> onHomeClick(view) }
+        b.remoteSettingsButton.setOnClickListener { view ->  onBackClick(view) }
+        b.channelUpDownBtn.setOnClickListener { view -> onMuteClick(view) }
+        b.btnVolume.setOnClickListener { view -> onHomeClick(view) }
     }
 
     private fun onBackClick(view: View) {
@@ -578,20 +579,20 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         val screenWidth = applicationContext.resources.displayMetrics.widthPixels
         val screenHeight = applicationContext.resources.displayMetrics.heightPixels
         // Volume Bar properties.
-        binding?.infoLayout?.layoutParams?.apply {
+        binding?.navigationLayout?.layoutParams?.apply {
             // 20% of screen height by 14% of width, for example 1080 × 2400 gives 151 wide by 480
             // tall.
             this.height = (screenHeight * 0.20).toInt()
             this.width = (screenWidth * 0.14).toInt()
-            binding?.infoLayout?.layoutParams = this
+            binding?.navigationLayout?.layoutParams = this
         }
         // dividerBottom is volume up and dividerTop is volume down. The touch handlers return
         // false, so the click listener still fires on release and sends one more command after the
         // repeated ones.
-        b.dividerBottom.setOnClickListener { onVolumeUpClick(it) }
-        b.dividerTop.setOnClickListener { onVolumeDownClick(it) }
-        b.dividerTop.setOnTouchListener  { view, event -> onVolumeDownTouch(view, event) }
-        b.dividerBottom.setOnTouchListener { view, event -> onVolumeUpTouch(view, event)  }
+        b.view211.setOnClickListener { onVolumeUpClick(it) }
+        b.view21.setOnClickListener { onVolumeDownClick(it) }
+        b.view21.setOnTouchListener  { view, event -> onVolumeDownTouch(view, event) }
+        b.view211.setOnTouchListener { view, event -> onVolumeUpTouch(view, event)  }
     }
 
     private fun onVolumeUpClick(view: View) {
@@ -660,7 +661,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
 
     private fun reconnect() {
         Log.d("TAG", "reconnect: onReceiveCheckkkk")
-        getConnection().connectionStatus.l(ConnectionState.Reconnect)
+        getConnection().connectionStatus.value = ConnectionState.Reconnect
     }
 
     private fun stopFloaty() {
@@ -674,8 +675,8 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         lifecycleScope.launch(Dispatchers.IO) {
             // The shared instance is cleared first so each scan starts from a fresh discovery
             // manager.
-            DeviceDiscoveryManager.get()?.clearInstance()
-            val discoveryManager = DeviceDiscoveryManager.get() ?: return@launch
+            DeviceDiscoveryManager.getInstance()?.clearInstance()
+            val discoveryManager = DeviceDiscoveryManager.getInstance() ?: return@launch
             // Returns silently when discovery yields no flow. Null emissions are skipped.
             // Collection lasts as long as the service lifecycle scope, and the callback runs on
             // the IO dispatcher.
@@ -701,7 +702,6 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
                         // Both variants use id 2230, so each non-empty emission replaces the
                         // previous status notification.
                         showStatusNotification(
-                            this@CalneDexService,
                             getString(R.string.notification_floaty_title),
                             getString(R.string.notification_floaty_desc),
                             2230
@@ -709,7 +709,6 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
 
                     } else {
                         showStatusNotification(
-                            this@CalneDexService,
                             getString(R.string.notification_floaty_title2),
                             getString(R.string.notification_floaty_desc2),
                             2230
@@ -724,7 +723,9 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
     fun setExpanded(expanded: Boolean) {
         // Only shows the overlay while a network is connected. Otherwise the call does nothing.
         if (NetworkUtils.isNetworkConnected(this)) {
-            show(expanded)
+            show()
+            setTouchEnabled(expanded)
+
         }
     }
 

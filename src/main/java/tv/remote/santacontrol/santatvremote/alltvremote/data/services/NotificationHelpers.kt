@@ -139,7 +139,7 @@ fun CalneDexService.showFloatyNotification() {
     val contentIntent = Intent(this, WifiTVRemoteActivity::class.java).apply {
         // The extra is computed once, when the notification is built, and stays fixed until it is
         // rebuilt.
-        putExtra("alreadyConnectedRemote", connection.setupOverlay())
+        putExtra("alreadyConnectedRemote", getConnection().alreadyConnectedRemote)
     }
 
     // Request code 0 with FLAG_UPDATE_CURRENT makes each rebuild replace the extras of the

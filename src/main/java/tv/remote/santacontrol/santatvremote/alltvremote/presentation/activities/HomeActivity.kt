@@ -124,9 +124,9 @@ class HomeActivity :
                     (iBinder as CalneDexService.LocalBinder).getService()
                 instance.calneDexService = service
                 val remoteService = instance.calneDexService
-                remoteService?.onActivityBound()
+                remoteService?.startConnectionIfRequired()
                 val remoteService2 = instance.calneDexService
-                remoteService2?.setAppInBackground(!isResumedState())
+                remoteService2?.setExpanded(!isResumedState())
                 serviceBound = true
             }
 
@@ -206,7 +206,7 @@ class HomeActivity :
                 // "isAlreadyRated".
                 setAlreadyRated(true)
                 TinyDB.getInstance(this).putBoolean("isAlreadyRated", true)
-                ExitRateDialog(this).showRating(false, {}) {
+                ExitRateDialog(this).show(false, {}) {
                     // The activity finishes whatever the outcome. The thank-you screen opens only
                     // when showThankYouIfEligible reports true.
                     showThankYouIfEligible { isAdDismissed ->
@@ -436,7 +436,7 @@ class HomeActivity :
     private fun showRatingIfNeeded() {
         if (shouldShowRating()) {
             ExitRateDialog(this)
-                .showRating(true, {}, {})
+                .show(true, {}, {})
         }
         TinyDB.getInstance(this).putBoolean("startFreshDayNow", true)
         TinyDB.getInstance(this)
