@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.remote.ui2.DebugLog
 import com.android.billingclient.api.ProductDetails
 import kotlin.math.abs
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 fun hasFreeTrial(productDetails: ProductDetails, tag: String): Boolean {
 

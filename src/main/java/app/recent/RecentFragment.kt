@@ -50,10 +50,10 @@ class RecentFragment:Fragment() {
             // A non-empty list hides the empty view and sets the loading state true. Null or empty
             // shows it and sets false.
             if (channels.isNullOrEmpty().not()) {
-                viewModel.castingRepository.loadingState.l(true)
+                viewModel.castingRepository.loadingState.value = true
                 binding?.emptyView?.visibility = View.GONE
             } else {
-                viewModel.castingRepository.loadingState.l(false)
+                viewModel.castingRepository.loadingState.value = false
                 binding?.emptyView?.visibility = View.VISIBLE
 
             }
@@ -73,7 +73,7 @@ class RecentFragment:Fragment() {
         return binding?.root
     }
     private fun onFooterClicked(){
-        viewModel.liveState.l(true)
+        viewModel.liveState.value = true
     }
 
 /**

@@ -42,7 +42,7 @@ class NetworkChangeReceiver : BroadcastReceiver(), KoinComponent {
         try {
             if (isNetworkAvailable(context)) {
                 AppLogger.d("isOnline: true")
-                viewModel?.internetAvailable?.l(true)
+                viewModel?.internetAvailable?.value = true
                 val intent1 = Intent("CONNECTIVITY_CHANGE")
                 intent1.putExtra("connection", "online")
                 intent1.setPackage(context.packageName)
@@ -51,7 +51,7 @@ class NetworkChangeReceiver : BroadcastReceiver(), KoinComponent {
             } else {
                 AppLogger.d("isOnline: false")
 
-                viewModel?.internetAvailable?.l(false)
+                viewModel?.internetAvailable?.value = false
                 val intent1 = Intent("CONNECTIVITY_CHANGE")
                 intent1.putExtra("connection", "offline")
                 intent1.setPackage(context.packageName)

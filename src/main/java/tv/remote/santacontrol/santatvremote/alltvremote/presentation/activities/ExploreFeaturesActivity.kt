@@ -24,7 +24,9 @@ import ads.showLoadingDialog
 import ads.showNativeAd
 import ads.PremiumChecker
 import ads.ViewFader
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
+
 import com.notifications.firebase.utils.TinyDB
 import com.zhpan.indicator.IndicatorView
 import onboarding.OnboardingFragment
@@ -70,7 +72,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
             this.showInterstitialAd(
                 remote.adConfiguration.splashInt,
                 "SplashInt", {
-                    onSplashIntLoaded(this, remote, it)
+                    onSplashIntLoaded(this, remote, it as InterstitialAd?)
                 }
             )
         }
@@ -81,14 +83,14 @@ class ExploreFeaturesActivity : AppCompatActivity() {
         this.showNativeAd(
             remote.adConfiguration.homeNative,
             "HomeSrc", {
-                onHomeNativeLoaded(remote, it)
+                onHomeNativeLoaded(remote, it as NativeAd?)
             }
         )
     }
 
     private fun onSplashIntLoaded(
         activity: ExploreFeaturesActivity, remote: RemoteConnectionManager,
-        _it: com.google.android.gms.ads.interstitial.InterstitialAd
+        _it: InterstitialAd?
     ) {
         DebugLog.log("SplashAds SplashInt Loaded")
         // The loaded interstitial is kept here; showInterstitialThen only shows an ad while this
@@ -100,7 +102,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
 
     private fun onHomeNativeLoaded(
         remote: RemoteConnectionManager,
-        _it: NativeAd
+        _it: NativeAd?
     ) {
         DebugLog.log("SplashAds HomeNative Loaded")
         remote.nativeAdHome = _it
@@ -218,7 +220,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
             // non-null.
             val currentStepIndex = binding!!.pager.currentItem
             val step = pagerAdapter?.getItem(currentStepIndex) as OnboardingStep1Fragment
-            if (!step.isCountdownFinished()) return
+            if (!step.isCountdownFinished) return
         }
 
         binding?.let {
@@ -319,9 +321,9 @@ class ExploreFeaturesActivity : AppCompatActivity() {
         if (shouldShowAd) {
             // App-open ads are held off while the interstitial is shown; clearSplashAd turns them
             // back on.
-            AppOpenManager.setAppOpenAllowed(false)
+            AppOpenManager.setCanShowAd(false)
             this.showLoadingDialog() { dialog ->
-                handleSheetAndAds(this, remote, goToSearch, dialog)
+                handleSheetAndAds(this, remote, goToSearch, dialog as androidx.appcompat.app.AlertDialog)
             }
         } else {
             finishOnboarding(goToSearch)
@@ -360,7 +362,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
     ) {
         // App-open ads are re-enabled before navigating away, so the next screen is not left with
         // them blocked.
-        AppOpenManager.setAppOpenAllowed(true)
+        AppOpenManager.setCanShowAd(true)
         activity.finishOnboarding(goToSearch)
         // Cleared after use so a later call finishes onboarding without showing the same ad again.
         remote.remoteAdSlot = null

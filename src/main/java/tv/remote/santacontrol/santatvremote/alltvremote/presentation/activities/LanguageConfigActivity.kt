@@ -88,7 +88,7 @@ class LanguageConfigActivity : AppCompatActivity() {
             mRepository.isTvSelected = true
             this@LanguageConfigActivity.showNativeAd(
                 mRepository.adConfiguration.onBoardingConfig.onBoardingNativeStep2, "onBoardingNative2") {
-                saveNativeAd(mRepository,it)
+                saveNativeAd(mRepository, it as NativeAd?)
             }
         }
     }
@@ -200,7 +200,7 @@ class LanguageConfigActivity : AppCompatActivity() {
 
             // Case-insensitive match of supported codes against the system language; once a match
             // is found the flag stays true. A null system language is compared as the text "null".
-            for (languageModel: LanguageModel in LanguageSettings.helper.languages) {
+            for (languageModel: LanguageModel in LanguageSettings.helper.getLanguages()) {
                     if (!isLanguageMatched) {
                         isLanguageMatched =
                             languageModel.code.lowercase() == systemLanguage?.lowercase().toString()
@@ -223,7 +223,7 @@ class LanguageConfigActivity : AppCompatActivity() {
         }
 
         binding?.let {
-            val list = LanguageSettings.helper.languages
+            val list = LanguageSettings.helper.getLanguages()
             binding?.languageList?.layoutManager = LinearLayoutManager(this)
             languageAdapter = LanguageAdapter { position -> selectLanguage(this, list, position) }
             binding?.languageList?.adapter = languageAdapter

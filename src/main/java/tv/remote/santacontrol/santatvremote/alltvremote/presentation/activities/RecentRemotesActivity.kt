@@ -189,7 +189,7 @@ class RecentRemotesActivity : AppCompatActivity() {
             // controller.
             override fun onConnected(device: ConnectableDevice?) {
                 deviceViewModel.appRepository.isSamsungConnecting = true
-                deviceViewModel.appRepository.connectionStatus.l(ConnectionState.Connected)
+                deviceViewModel.appRepository.connectionStatus.value = ConnectionState.Connected
                 PairingDialog.show(this@RecentRemotesActivity, false)
                 moveToController()
             }
@@ -433,7 +433,7 @@ class RecentRemotesActivity : AppCompatActivity() {
             // This observer can run many times. rvs was built from the same createRemoteTabs
             // order, so index i here is the list for tab i. The two lists must stay the same
             // length and order.
-            deviceViewModel.observeState().h(this) { list: List<CastSession> ->
+            deviceViewModel.observeState().observe(this) { list: List<CastSession> ->
                 DebugLog.log("RecentRemotesActivity size: " + list.size)
 
                 val tabs = createRemoteTabs()

@@ -158,8 +158,8 @@ class SettingsActivity : AppCompatActivity() {
             // Emits only after both flows have produced a value, then again whenever either one
             // changes.
             combine(
-                settingsViewModel.purchaseManager.subscriptionPurchases,
-                settingsViewModel.purchaseManager.oneTimePurchases
+                settingsViewModel.purchaseManager.purchaseUpdatesFlow,
+                settingsViewModel.purchaseManager.purchaseHistoryFlow
             ) { subs, otp ->
                 Pair(subs, otp) // helper pair
             }.collectLatest { (subs, otp) ->
@@ -182,7 +182,7 @@ class SettingsActivity : AppCompatActivity() {
 
 
         lifecycleScope.launch(Dispatchers.Main) {
-            settingsViewModel.purchaseManager.oneTimeProductDetails.collect { purchaseData ->
+            settingsViewModel.purchaseManager.inAppProductFlow.collect { purchaseData ->
                 onOneTimePurchaseUpdate(purchaseData)
             }
         }

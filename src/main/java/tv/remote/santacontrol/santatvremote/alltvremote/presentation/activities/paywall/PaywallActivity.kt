@@ -30,7 +30,9 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.ExploreFeaturesActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
 import app.analytics2.AnalyticsEvents
-import app.analytics2.SubscriptionUtils
+import app.analytics2.getFormattedPrice
+import app.analytics2.getTrialText
+
 import app.casting.BillingViewModel
 import app.casting.RemoteViewModel
 
@@ -337,7 +339,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
         val app = getAppDataProvider().appRepository
         app.isRemoteActive = false
         app.remoteAdSlot = null
-        getAppDataProvider().adFinishedLive.l(true)
+        getAppDataProvider().subState.value = true
         navigateToHome()
     }
 
@@ -414,17 +416,10 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
 
         selectedProductDetails?.let { pd ->
             val monthlyConvert = pd.subscriptionOfferDetails ?: return@let
-            val monthlyPrice: String? = SubscriptionUtils.getFormattedPrice(monthlyConvert, billingPeriod)
+            val monthlyPrice: String? = getFormattedPrice(monthlyConvert, billingPeriod)
             // If no price is found for the billing period, this fixed literal is shown.
             var formattedPrice = monthlyPrice ?: "Rs 7,000"
-            formattedPrice = SubscriptionUtils.getTrialText(
-                context = this,
-                product = pd,
-                billingPeriod = billingPeriod,
-                formattedPrice = formattedPrice,
-                productVariableName = productVarName
-
-            )
+            formattedPrice = getTrialText(pd, billingPeriod, formattedPrice, productVarName)
 
             priceView.text = formattedPrice
         }
@@ -571,7 +566,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
         if (PremiumChecker.isPremium(this)) {
             if (fromMainScreen) {
                 val app = getAppDataProvider().appRepository
-                app.premiumStateLive.l(true)
+                app.premiumStateLive.value = true
                 finish()
             } else {
                 val i = Intent(this, HomeActivity::class.java).apply {
@@ -581,7 +576,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
                 finish()
             }
         } else {
-            getAppDataProvider().appRepository.premiumStateLive.l(false)
+            getAppDataProvider().appRepository.premiumStateLive.value = false
         }
     }
 

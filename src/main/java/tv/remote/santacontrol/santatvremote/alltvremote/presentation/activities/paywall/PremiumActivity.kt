@@ -1,7 +1,8 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.paywall
 
 import android.os.Bundle
-import app.analytics2.SubscriptionUtils
+import app.analytics2.getDiscountPercentage
+import app.analytics2.updateSubscriptionUI
 import app.binding.PremiumPaywallBinding
 import app.casting.BillingViewModel
 import app.casting.RemoteViewModel
@@ -61,9 +62,9 @@ class PremiumActivity : PaywallActivity<PremiumPaywallBinding>() {
         // "P1W", "P1M" and "P1Y" are ISO 8601 periods of one week, one month and one year,
         // matching each plan's row.
         binding?.let { b ->
-            SubscriptionUtils.updateSubscriptionUI(this, data.weeklyProductDetails, "P1W", b.txtWeeklyPrice, b.progressWeekly, b.txtFreetrial, "monthlyProductDetails")
-            SubscriptionUtils.updateSubscriptionUI(this, data.monthlyProductDetails, "P1M", b.txtMonthlyPrice, b.progressMonthly, b.txtFreetrial, "monthlyProductDetails")
-            SubscriptionUtils.updateSubscriptionUI(this, data.yearlyProductDetails, "P1Y", b.txtYearlyPrice, b.progressYearly, b.txtFreetrial, "yearlyProductDetails")
+            updateSubscriptionUI(data.weeklyProductDetails, "P1W", b.txtWeeklyPrice, b.progressWeekly, b.txtFreetrial, "monthlyProductDetails")
+            updateSubscriptionUI(data.monthlyProductDetails, "P1M", b.txtMonthlyPrice, b.progressMonthly, b.txtFreetrial, "monthlyProductDetails")
+            updateSubscriptionUI(data.yearlyProductDetails, "P1Y", b.txtYearlyPrice, b.progressYearly, b.txtFreetrial, "yearlyProductDetails")
         }
     }
 

@@ -1,7 +1,8 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.paywall
 
 import android.os.Bundle
-import app.analytics2.SubscriptionUtils
+import app.analytics2.getDiscountPercentage
+import app.analytics2.updateSubscriptionUI
 import app.binding.CountdownItemBinding
 import app.casting.BillingViewModel
 import app.casting.RemoteViewModel
@@ -86,25 +87,25 @@ class PremiumActivityDiscount : PaywallActivity<CountdownItemBinding>() {
     override fun onBillingStateLoaded(data: SubscriptionData) {
         binding?.let { b ->
             // Non-offer products (product details only)
-            SubscriptionUtils.updateSubscriptionUI(this, data.weeklyProductDetails, "P1W", b.valueText12, b.progressBar2, b.txtFreetrial, "monthlyProductDetails", showProgress = true)
+            updateSubscriptionUI(data.weeklyProductDetails, "P1W", b.valueText12, b.progressBar2, b.txtFreetrial, "monthlyProductDetails", showProgress = true)
             // The regular rows pass showProgress = true. The discounted rows below reuse the same
             // progress bars without it.
-            SubscriptionUtils.updateSubscriptionUI(this, data.monthlyProductDetails, "P1M", b.valueText11, b.progressBar1, b.txtFreetrial, "monthlyProductDetails", showProgress = true)
-            SubscriptionUtils.updateSubscriptionUI(this, data.yearlyProductDetails, "P1Y", b.valueText13, b.progressBar3, b.txtFreetrial, "yearlyProductDetails", showProgress = true)
+            updateSubscriptionUI(data.monthlyProductDetails, "P1M", b.valueText11, b.progressBar1, b.txtFreetrial, "monthlyProductDetails", showProgress = true)
+            updateSubscriptionUI(data.yearlyProductDetails, "P1Y", b.valueText13, b.progressBar3, b.txtFreetrial, "yearlyProductDetails", showProgress = true)
 
             // Offer products (discounted details)
-            SubscriptionUtils.updateSubscriptionUI(this, data.weeklyProductDetailsDiscounted, "P1W", b.valueText19, b.progressBar2, b.txtFreetrial, "monthlyProductDetails")
+            updateSubscriptionUI(data.weeklyProductDetailsDiscounted, "P1W", b.valueText19, b.progressBar2, b.txtFreetrial, "monthlyProductDetails")
             // Each discounted row shares its plan's progress bar: progressBar2 is weekly,
             // progressBar1 is monthly and progressBar3 is yearly.
-            SubscriptionUtils.updateSubscriptionUI(this, data.monthlyProductDetailsDiscounted, "P1M", b.valueText18, b.progressBar1, b.txtFreetrial, "monthlyProductDetails")
-            SubscriptionUtils.updateSubscriptionUI(this, data.yearlyProductDetailsDiscounted, "P1Y", b.valueText20, b.progressBar3, b.txtFreetrial, "yearlyProductDetails")
+            updateSubscriptionUI(data.monthlyProductDetailsDiscounted, "P1M", b.valueText18, b.progressBar1, b.txtFreetrial, "monthlyProductDetails")
+            updateSubscriptionUI(data.yearlyProductDetailsDiscounted, "P1Y", b.valueText20, b.progressBar3, b.txtFreetrial, "yearlyProductDetails")
 
             // Discount percentages
-            b.valueText16.text = SubscriptionUtils.getDiscountPercentage(data.weeklyProductDetails, data.weeklyProductDetailsDiscounted, "P1W")
+            b.valueText16.text = getDiscountPercentage(data.weeklyProductDetails, data.weeklyProductDetailsDiscounted, "P1W")
             // Each percentage compares the regular and the discounted details of one plan, using
             // that plan's period.
-            b.valueText15.text = SubscriptionUtils.getDiscountPercentage(data.monthlyProductDetails, data.monthlyProductDetailsDiscounted, "P1M")
-            b.valueText17.text = SubscriptionUtils.getDiscountPercentage(data.yearlyProductDetails, data.yearlyProductDetailsDiscounted, "P1Y")
+            b.valueText15.text = getDiscountPercentage(data.monthlyProductDetails, data.monthlyProductDetailsDiscounted, "P1M")
+            b.valueText17.text = getDiscountPercentage(data.yearlyProductDetails, data.yearlyProductDetailsDiscounted, "P1Y")
         }
     }
 

@@ -858,17 +858,17 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                 }
                 val connectionState = controllerViewModel.appRepository.connectionStatus
                 val idealState = ConnectionState.IDEAL
-                connectionState.l(idealState)
+                connectionState.value = idealState
                 // When the repository asks to stay on search, the activity is not closed.
                 if (controllerViewModel.appRepository.shouldStayOnSearch()) {
                     onDialogDismissed()
                 } else {
                     if (!NetworkUtils.isNetworkConnected(this)) {
-                        controllerViewModel.appRepository.connectionStatus.l(idealState)
+                        controllerViewModel.appRepository.connectionStatus.value = idealState
                     }
                     super.onBackPressed()
                 }
-                controllerViewModel.appRepository.connectionStatus.l(ConnectionState.Disconnected)
+                controllerViewModel.appRepository.connectionStatus.value = ConnectionState.Disconnected
                 controllerViewModel.appRepository.alreadyConnectedRemote = false
                 try {
                     viewModel.resetDiscovery()
@@ -992,7 +992,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                 ProgressLoader.toggle(this@SearchDeviceActivity, false, onComplete = {})
                 val connectionState = viewModel.appRepository.connectionStatus
                 val connectedState = ConnectionState.Connected
-                connectionState.l(connectedState)
+                connectionState.value = connectedState
                 controllerViewModel.appRepository.alreadyConnectedRemote = true
                 Toast.makeText(this@SearchDeviceActivity, getString(2131952676), Toast.LENGTH_LONG).show()
                 if (!viewModel.appRepository.shouldStayOnSearch()) {
@@ -1008,7 +1008,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                         }
                     }
                 }
-                controllerViewModel.appRepository.connectionStatus.l(connectedState)
+                controllerViewModel.appRepository.connectionStatus.value = connectedState
                 controllerViewModel.appRepository.alreadyConnectedRemote = true
                 // This guard keeps the interstitial and the jump to the remote screen to one run.
                 // Connection can be reported more than once, from the auth dialog callback,
