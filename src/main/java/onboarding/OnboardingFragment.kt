@@ -47,7 +47,7 @@ class OnboardingFragment : Fragment() {
         // Throws ClassCastException if this fragment is hosted by any other activity.
         val activity = this.activity as ExploreFeaturesActivity
         binding?.let {
-            activity.setupIndicator(it.indicatorView, 0)
+            with(activity) { it.indicatorView.setupIndicator(0) }
 
             ViewFader.fadeIn(it.btnNext)
             it.btnNext.setOnClickListener { view->
@@ -146,7 +146,7 @@ class OnboardingFragment : Fragment() {
                               binding: FragmentOnboardingBinding,
                               view: View
     ) {
-        activity.onNextClicked(binding.btnNext)
+        with(activity) { binding.btnNext.onNextClicked() }
     }
 
 

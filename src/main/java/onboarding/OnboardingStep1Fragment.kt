@@ -48,7 +48,7 @@ class OnboardingStep1Fragment : Fragment() {
         }
         val host = activity as ExploreFeaturesActivity
         binding?.indicatorView?.let { indicatorView ->
-            host.setupIndicator(indicatorView, 2)
+            with(host) { indicatorView.setupIndicator(2) }
         }
     }
 
@@ -199,7 +199,7 @@ class OnboardingStep1Fragment : Fragment() {
             it: View
         ) {
             binding.btnNext.let { nextBtn ->
-                host.onNextClicked(nextBtn)
+                with(host) { nextBtn.onNextClicked() }
             }
         }
     }

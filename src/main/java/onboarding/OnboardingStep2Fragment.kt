@@ -84,11 +84,11 @@ class OnboardingStep2Fragment : Fragment() {
         // Throws ClassCastException unless this fragment is hosted by ExploreFeaturesActivity.
         val host = activity as ExploreFeaturesActivity
         binding?.indicatorView?.let { indicatorView ->
-            host.setupIndicator(indicatorView, 1)
+            with(host) { indicatorView.setupIndicator(1) }
         }
         binding?.btnNext?.let { nextBtn ->
             ViewFader.animateView(nextBtn)
-            nextBtn.setOnClickListener { host.onNextClicked(nextBtn) }
+            nextBtn.setOnClickListener { with(host) { nextBtn.onNextClicked() } }
         }
     }
 

@@ -72,12 +72,12 @@ class OnboardingStep3Fragment : Fragment() {
         styleIndicator()
         val host = activity as ExploreFeaturesActivity
         binding?.indicatorView?.let { indicatorView ->
-            host.setupIndicator(indicatorView, 2)
+            with(host) { indicatorView.setupIndicator(2) }
         }
         binding?.btnNext?.let { nextBtn ->
             ViewFader.animateView(nextBtn)
             nextBtn.setOnClickListener {
-                host.onNextClicked(it)
+                with(host) { nextBtn.onNextClicked() }
             }
         }
 

@@ -190,7 +190,7 @@ class HomeFragment : Fragment() {
                     val nativeMeta = adRepository.adConfiguration.homeNBExperiment.experimentConfig.adConfigMetaData as AdConfigMetaDataNative
 
                     it.showNativeAd(nativeMeta, "HomeScr") { nativeAd ->
-                        onHomeNativeAdLoaded(adRepository, currentBinding, nativeAd)
+                        onHomeNativeAdLoaded(adRepository, currentBinding, nativeAd as NativeAd?)
                     }
                 }
             }
@@ -219,7 +219,7 @@ class HomeFragment : Fragment() {
         Handler(Looper.getMainLooper()).postDelayed({
             adRepository.isNativeBannerShown = false
             refreshNativeAd()
-        }, adRepository.getNativeBannerExperiment().experimentConfig.refreshTime * 1000)
+        }, adRepository.getNativeBannerExperiment().experimentConfig.refreshTime * 1000L)
 
         nativeAd?.let { ad ->
 
@@ -259,7 +259,7 @@ class HomeFragment : Fragment() {
                         adRepository.adConfiguration.remoteHomeNative,
                         "HomeScr"
                     ) { nativeAd ->
-                        onRegularNativeAdLoaded(adRepository, currentBinding, nativeAd)
+                        onRegularNativeAdLoaded(adRepository, currentBinding, nativeAd as NativeAd?)
                     }
                 }
             }
@@ -389,7 +389,7 @@ class HomeFragment : Fragment() {
                     adRepository.adConfiguration.exitNative,
                     "Exit"
                 ) { nativeAd ->
-                    onExitNativeAdLoaded(adRepository, nativeAd)
+                    onExitNativeAdLoaded(adRepository, nativeAd as NativeAd?)
                 }
             }
         }
@@ -421,11 +421,12 @@ class HomeFragment : Fragment() {
             isInterstitialShownAd = true
 
             activity?.let {
-                (activity = it).showInterstitialAd(
-                    adMetaData = adRepository.adConfiguration.homeInt,
-                    screenName = "HomeSrc_Int"
+                it.showInterstitialAd(
+                    adSettings = adRepository.adConfiguration.homeInt,
+                    tagName = "HomeSrc_Int"
                 ) { interstitialAd ->
-                    onInterstitialLoaded(interstitialAd)
+                    onInterstitialLoaded(interstitialAd as InterstitialAd?)
+
                 }
             }
         }

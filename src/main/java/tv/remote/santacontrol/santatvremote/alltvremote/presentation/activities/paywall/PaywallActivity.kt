@@ -79,7 +79,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
     // ---------------------------------------------------------------------
     // VIEW BINDING
     // ---------------------------------------------------------------------
-    protected var binding: ViewBinding? = null
+    protected var binding: VB? = null
 
     // ---------------------------------------------------------------------
     // BILLING DATA
@@ -110,7 +110,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
     // ---------------------------------------------------------------------
 
     // 1) Inflate layout-specific binding
-    protected abstract fun inflateBinding(): ViewBinding?
+    protected abstract fun inflateBinding(): VB
 
     // 2) Map UI identifier -> ProductDetails
     protected abstract fun getProductDetailsForType(subId: String): ProductDetails?
