@@ -199,7 +199,7 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
                     launch (Dispatchers.Main) {
                         // Channel emissions that arrive while deviceInfo is null are skipped, and
                         // the list stays empty until a later emission.
-                        viewModel.deviceInfo?.let { device ->
+                        viewModel.getDeviceInfo()?.let { device ->
                             binding?.contentLayout?.visibility = View.GONE
                             adapter.setChannels(channels, device)
                         }
@@ -224,7 +224,7 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
             binding?.animatedList?.adapter = adapter
 
             // observe device state apps and submit them back to UI on Main
-            viewModel.deviceState?.observe(viewLifecycleOwner) { apps ->
+            viewModel.getDeviceState()?.observe(viewLifecycleOwner) { apps ->
                 submitAppGrid(adapter, apps)
             }
         } else {

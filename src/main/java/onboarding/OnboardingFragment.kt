@@ -96,12 +96,12 @@ class OnboardingFragment : Fragment() {
                             hostActivity.showNativeAd(
                                 remoteViewModel.adConfiguration.onBoardingConfig.onBoardingNativeStep1,
                                 "onBoardingSrcStep1",
-                                onLoaded = { loadedAd ->
+                                callback = { loadedAd ->
                                     showNativeAd(
                                         remoteViewModel,
                                         onboardingFragment,
                                         it,
-                                        loadedAd,
+                                        loadedAd as NativeAd?,
                                     )
                                 }
 

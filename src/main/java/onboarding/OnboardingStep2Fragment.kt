@@ -47,7 +47,7 @@ class OnboardingStep2Fragment : Fragment() {
                                 val onBoardingSrc = "onBoardingSrcStep2"
                                 val act = activity ?: return@runIfAttached
                                 act.showNativeAd(manager.adConfiguration.onBoardingConfig.onBoardingNativeStep2, onBoardingSrc) { nativeAd ->
-                                    onNativeAdLoaded(manager, binding, nativeAd)
+                                    onNativeAdLoaded(manager, binding, nativeAd as NativeAd?)
                                 }
                             }
                             // This branch is reached when an ad is cached or isTvSelected is true,

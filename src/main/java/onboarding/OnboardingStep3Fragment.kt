@@ -112,7 +112,7 @@ class OnboardingStep3Fragment : Fragment() {
                             manager.adConfiguration.onBoardingConfig.onBoardingNativeStep3,
                             onBoardingSrc
                         ) { nativeAd ->
-                            onNativeAdLoaded(manager, binding, nativeAd)
+                            onNativeAdLoaded(manager, binding, nativeAd as NativeAd?)
                         }
                     }
                 }

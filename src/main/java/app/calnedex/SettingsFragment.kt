@@ -157,8 +157,8 @@ class SettingsFragment : Fragment() {
             // combine emits only once both flows have produced a value. After that, each new pair
             // restarts the block below because of collectLatest.
             combine(
-                billingViewModel.purchaseManager.subscriptionPurchases(),
-                billingViewModel.purchaseManager.oneTimePurchases()
+                billingViewModel.purchaseManager.purchaseUpdatesFlow,
+                billingViewModel.purchaseManager.purchaseHistoryFlow
             ) { subscriptions, oneTimePurchases ->
                 subscriptions to oneTimePurchases
             }
@@ -188,7 +188,7 @@ class SettingsFragment : Fragment() {
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            billingViewModel.purchaseManager.oneTimeProductDetails().collect { purchase ->
+            billingViewModel.purchaseManager.inAppProductFlow.collect { purchase ->
                 handleOneTimePurchase(purchase)
             }
         }
