@@ -47,7 +47,7 @@ class OnboardingFragment : Fragment() {
         // Throws ClassCastException if this fragment is hosted by any other activity.
         val activity = this.activity as ExploreFeaturesActivity
         binding?.let {
-            activity.setupIndicator(it.indicatorView, 0)
+            with(activity) { it.indicatorView.setupIndicator(0) }
 
             ViewFader.fadeIn(it.btnNext)
             it.btnNext.setOnClickListener { view->
@@ -69,7 +69,7 @@ class OnboardingFragment : Fragment() {
     ) {
         // Any exception while setting up the ad is swallowed, and the screen simply shows no ad.
         try {
-            val remoteViewModel: RemoteConnectionManager = onboardingFragment.viewModel.repository
+            val remoteViewModel: RemoteConnectionManager = onboardingFragment.viewModel.appRepository
             onboardingFragment.binding?.let {
                 // Premium users and offline devices skip the ad entirely.
                 if (PremiumChecker.isPremium(onboardingFragment.activity)) return
@@ -96,12 +96,12 @@ class OnboardingFragment : Fragment() {
                             hostActivity.showNativeAd(
                                 remoteViewModel.adConfiguration.onBoardingConfig.onBoardingNativeStep1,
                                 "onBoardingSrcStep1",
-                                onLoaded = { loadedAd ->
+                                callback = { loadedAd ->
                                     showNativeAd(
                                         remoteViewModel,
                                         onboardingFragment,
                                         it,
-                                        loadedAd,
+                                        loadedAd as NativeAd?,
                                     )
                                 }
 
@@ -126,7 +126,7 @@ class OnboardingFragment : Fragment() {
         // Stores the result in the repository so later screens can reuse it. A null result clears
         // any ad stored earlier.
         remoteViewModel.nativeAdSetup = nativeAd
-        remoteViewModel.backPressed = false
+        remoteViewModel.isBackPressed = false
         if (nativeAd != null) {
             onboardingFragment.activity?.let { hostActivity ->
                 hostActivity.loadNativeAd(
@@ -146,7 +146,7 @@ class OnboardingFragment : Fragment() {
                               binding: FragmentOnboardingBinding,
                               view: View
     ) {
-        activity.onNextClicked(binding.btnNext)
+        with(activity) { binding.btnNext.onNextClicked() }
     }
 
 

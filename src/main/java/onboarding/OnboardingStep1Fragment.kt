@@ -44,11 +44,11 @@ class OnboardingStep1Fragment : Fragment() {
         // Uses the full-screen ad already cached in the shared repository. Nothing is filled when
         // that ad is null.
         binding?.adLayout?.nativeAdView?.let { adView ->
-            populateAdView(viewModel.repository.nativeAdFullScreenLoaded, adView)
+            populateAdView(viewModel.appRepository.nativeAdFullScreenLoaded, adView)
         }
         val host = activity as ExploreFeaturesActivity
         binding?.indicatorView?.let { indicatorView ->
-            host.setupIndicator(indicatorView, 2)
+            with(host) { indicatorView.setupIndicator(2) }
         }
     }
 
@@ -199,7 +199,7 @@ class OnboardingStep1Fragment : Fragment() {
             it: View
         ) {
             binding.btnNext.let { nextBtn ->
-                host.onNextClicked(nextBtn)
+                with(host) { nextBtn.onNextClicked() }
             }
         }
     }

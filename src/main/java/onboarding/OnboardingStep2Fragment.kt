@@ -31,7 +31,7 @@ class OnboardingStep2Fragment : Fragment() {
                 // This is checked again inside runIfAttached, and binding may still be null if the
                 // view is gone.
                 if (this.isAdded) {
-                    val manager: RemoteConnectionManager = viewModel.repository
+                    val manager: RemoteConnectionManager = viewModel.appRepository
                     val binding = binding ?: return@runIfAttached
                     if (PremiumChecker.isPremium(activity)) return@runIfAttached
 
@@ -47,7 +47,7 @@ class OnboardingStep2Fragment : Fragment() {
                                 val onBoardingSrc = "onBoardingSrcStep2"
                                 val act = activity ?: return@runIfAttached
                                 act.showNativeAd(manager.adConfiguration.onBoardingConfig.onBoardingNativeStep2, onBoardingSrc) { nativeAd ->
-                                    onNativeAdLoaded(manager, binding, nativeAd)
+                                    onNativeAdLoaded(manager, binding, nativeAd as NativeAd?)
                                 }
                             }
                             // This branch is reached when an ad is cached or isTvSelected is true,
@@ -84,11 +84,11 @@ class OnboardingStep2Fragment : Fragment() {
         // Throws ClassCastException unless this fragment is hosted by ExploreFeaturesActivity.
         val host = activity as ExploreFeaturesActivity
         binding?.indicatorView?.let { indicatorView ->
-            host.setupIndicator(indicatorView, 1)
+            with(host) { indicatorView.setupIndicator(1) }
         }
         binding?.btnNext?.let { nextBtn ->
             ViewFader.animateView(nextBtn)
-            nextBtn.setOnClickListener { host.onNextClicked(nextBtn) }
+            nextBtn.setOnClickListener { with(host) { nextBtn.onNextClicked() } }
         }
     }
 

@@ -72,12 +72,12 @@ class OnboardingStep3Fragment : Fragment() {
         styleIndicator()
         val host = activity as ExploreFeaturesActivity
         binding?.indicatorView?.let { indicatorView ->
-            host.setupIndicator(indicatorView, 2)
+            with(host) { indicatorView.setupIndicator(2) }
         }
         binding?.btnNext?.let { nextBtn ->
             ViewFader.animateView(nextBtn)
             nextBtn.setOnClickListener {
-                host.onNextClicked(it)
+                with(host) { nextBtn.onNextClicked() }
             }
         }
 
@@ -89,7 +89,7 @@ class OnboardingStep3Fragment : Fragment() {
     fun runWhenActivityReady() {
         runIfAttached {
             try {
-                val manager: RemoteConnectionManager = viewModel.repository
+                val manager: RemoteConnectionManager = viewModel.appRepository
                 val binding = binding ?: return@runIfAttached
                 if (PremiumChecker.isPremium(activity)) {
                     return@runIfAttached
@@ -112,7 +112,7 @@ class OnboardingStep3Fragment : Fragment() {
                             manager.adConfiguration.onBoardingConfig.onBoardingNativeStep3,
                             onBoardingSrc
                         ) { nativeAd ->
-                            onNativeAdLoaded(manager, binding, nativeAd)
+                            onNativeAdLoaded(manager, binding, nativeAd as NativeAd?)
                         }
                     }
                 }

@@ -8,10 +8,14 @@ import app.firetv2.RemoteConnectionManager
 import activityutil.runIfActive
 import activityutil.runIfAttached
 import ads.AdType
-import ads.AdManager
+import ads.loadBannerAd
+import ads.showLoadingDialog
 import ads.showInterstitialAd
 import ads.showNativeAd
 import ads.PremiumChecker
+import androidx.appcompat.app.AlertDialog
+import unnamed.AppOpenManager
+
 import ixnono.BluetoothUtils
 import viewutil.hide
 import app.analytics2.AnalyticsEvents
@@ -87,7 +91,7 @@ class HomeFragment : Fragment() {
             interstitialAd = null
             binding?.nativeContainer?.visibility = View.INVISIBLE
         } else {
-            loadHomeInterstitial(viewModel.getRepository())
+            loadHomeInterstitial(viewModel.appRepository)
         }
 
         // nativeAdLoaded turns true only after an experiment-path ad arrives, so the first resume
@@ -119,19 +123,19 @@ class HomeFragment : Fragment() {
 
         if (binding == null) return
 
-        val adRepository = viewModel.getRepository()
+        val adRepository = viewModel.appRepository
 
         // The placeholder is set up before the experiment fetch and refresh, so the panel shows
         // while ads load.
         prepareNativeContainer(adRepository, binding)
-        viewModel.getRepository().fetchNativeExperiment(activity) { isRunning, adSettings ->
+        viewModel.appRepository.fetchNativeExperiment(activity) { isRunning, adSettings ->
             onNativeExperimentLoaded(isRunning, adSettings)
         }
 
         DebugLog.log("SettingTimerNew ")
         refreshNativeAd()
 
-        DebugLog.log("HomeInt show: ${adRepository.getAdConfiguration().homeInt.toShow}")
+        DebugLog.log("HomeInt show: ${adRepository.adConfiguration.homeInt.toShow}")
         loadHomeInterstitial(adRepository)
         loadExitNativeAd(adRepository)
 
@@ -149,7 +153,7 @@ class HomeFragment : Fragment() {
     fun observeHomeTimer() {
         try {
             val homeActivity = activity as HomeActivity
-            homeActivity.pageIndex.observe(viewLifecycleOwner) { index ->
+            homeActivity.getPageIndex().observe(viewLifecycleOwner) { index ->
                 onTimerChanged(index)
             }
         } catch (_: Exception) {
@@ -169,58 +173,53 @@ class HomeFragment : Fragment() {
         if (index !=0 || currentBinding==null)
             return
 
-        val adRepository = viewModel.getRepository()
+        val adRepository = viewModel.appRepository
 
-        if (!viewModel.getRepository().getAdConfiguration().remoteHomeNative.toShow)
+        if (!viewModel.appRepository.adConfiguration.remoteHomeNative.toShow)
             return
 
         if (adRepository.getNativeBannerExperiment().adType == AdType.NATIVE) {
-            if (!viewModel.getRepository().isNativeBannerShown()) {
+            if (!viewModel.appRepository.isNativeBannerShown) {
                 // The flag is set before the request so a second index-0 event can't start another
                 // load while this one is pending.
-                adRepository.setNativeBannerShown(true)
+                adRepository.isNativeBannerShown = true
 
                 activity?.let {
                     // The metadata is cast to the type that matches adType: native here, banner in
                     // the other branch.
-                    val nativeMeta = adRepository.getAdConfiguration().homeNBExperiment.experimentConfig.adConfigMetaData as AdConfigMetaDataNative
+                    val nativeMeta = adRepository.adConfiguration.homeNBExperiment.experimentConfig.adConfigMetaData as AdConfigMetaDataNative
 
                     it.showNativeAd(nativeMeta, "HomeScr") { nativeAd ->
-                        onHomeNativeAdLoaded(adRepository, currentBinding, nativeAd)
+                        onHomeNativeAdLoaded(adRepository, currentBinding, nativeAd as NativeAd?)
                     }
                 }
             }
         }
 
-        else if (viewModel.getRepository().getNativeBannerExperiment().adType == AdType.BANNER) {
+        else if (viewModel.appRepository.getNativeBannerExperiment().adType == AdType.BANNER) {
 
             println("showAdaptiveBannerAd")
 
             activity?.let {
-                val bannerMeta = viewModel.getRepository().getAdConfiguration().homeNBExperiment.experimentConfig.adConfigMetaData as AdConfigMetaDataBanner
+                val bannerMeta = viewModel.appRepository.adConfiguration.homeNBExperiment.experimentConfig.adConfigMetaData as AdConfigMetaDataBanner
 
 
                 // The isPremium callback hides both ad areas.
-                AdManager.loadBanner(
-                    activity = it,
-                    adMetaData = bannerMeta,
-                    screenName = "HomeFragment",
-                    container = binding?.frame,
-                    isPremium = { hideHomeAds() }
-                )
+                // The callback hides both ad areas.
+                it.loadBannerAd(bannerMeta, "HomeFragment", binding?.frame) { hideHomeAds() }
             }
         }
     }
     private fun onHomeNativeAdLoaded(adRepository: RemoteConnectionManager, panelBinding: DetailPanelBinding, nativeAd: NativeAd?) {
-        adRepository.setNativeAdHome(nativeAd)
+        adRepository.nativeAdHome = nativeAd
         nativeAdLoaded = true
 
         // refreshTime is scaled to milliseconds, so 30 gives 30000 ms. When it fires, the shown
         // flag is cleared so refreshNativeAd can request a new ad.
         Handler(Looper.getMainLooper()).postDelayed({
-            adRepository.setNativeBannerShown(false)
+            adRepository.isNativeBannerShown = false
             refreshNativeAd()
-        }, adRepository.getNativeBannerExperiment().experimentConfig.refreshTime * 1000)
+        }, adRepository.getNativeBannerExperiment().experimentConfig.refreshTime * 1000L)
 
         nativeAd?.let { ad ->
 
@@ -246,28 +245,28 @@ class HomeFragment : Fragment() {
 
         DebugLog.log("getRemoteValuesNativeExperiment initAdsWithRegularImplementation")
 
-        val adRepository = viewModel.getRepository()
-        if (!adRepository.getAdConfiguration().remoteHomeNative.toShow)
+        val adRepository = viewModel.appRepository
+        if (!adRepository.adConfiguration.remoteHomeNative.toShow)
             return
 
         // A native ad cached in the repository is reused and no new request is made.
-        if (adRepository.getNativeAdHome() == null) {
+        if (adRepository.nativeAdHome == null) {
 
-            if (!adRepository.isNativeBannerShown()) {
-                adRepository.setNativeBannerShown(true)
+            if (!adRepository.isNativeBannerShown) {
+                adRepository.isNativeBannerShown = true
                 activity?.let {
                     it.showNativeAd(
-                        adRepository.getAdConfiguration().remoteHomeNative,
+                        adRepository.adConfiguration.remoteHomeNative,
                         "HomeScr"
                     ) { nativeAd ->
-                        onRegularNativeAdLoaded(adRepository, currentBinding, nativeAd)
+                        onRegularNativeAdLoaded(adRepository, currentBinding, nativeAd as NativeAd?)
                     }
                 }
             }
         } else {
 
 
-            adRepository.getNativeAdHome()?.let { nativeAd ->
+            adRepository.nativeAdHome?.let { nativeAd ->
                 activity?.let {
                     it.loadNativeAd(nativeAd, currentBinding.topPanel.nativead)
                 }
@@ -276,10 +275,10 @@ class HomeFragment : Fragment() {
         }
     }
     private fun onRegularNativeAdLoaded(adRepository: RemoteConnectionManager, panelBinding: DetailPanelBinding, nativeAd: NativeAd?) {
-        adRepository.setNativeAdHome(nativeAd)
+        adRepository.nativeAdHome = nativeAd
         // Unlike the experiment path, the flag is cleared as soon as the ad arrives, so a later
         // refresh may request again whenever no ad is cached.
-        adRepository.setNativeBannerShown(false)
+        adRepository.isNativeBannerShown = false
 
         panelBinding.bottomPanel.root.visibility = View.GONE
 
@@ -380,24 +379,24 @@ class HomeFragment : Fragment() {
         // The exit native ad is requested only when enabled, none is cached yet, and back has not
         // been pressed.
         if (
-            adRepository.getAdConfiguration().exitNative.toShow &&
-            adRepository.getNativeAdRemoteRoot() == null &&
-            (!adRepository.isBackPressed())
+            adRepository.adConfiguration.exitNative.toShow &&
+            adRepository.exitNativeAd == null &&
+            (!adRepository.isBackPressed)
         ) {
 
             activity?.let { activity ->
                 activity.showNativeAd(
-                    adRepository.getAdConfiguration().exitNative,
+                    adRepository.adConfiguration.exitNative,
                     "Exit"
                 ) { nativeAd ->
-                    onExitNativeAdLoaded(adRepository, nativeAd)
+                    onExitNativeAdLoaded(adRepository, nativeAd as NativeAd?)
                 }
             }
         }
     }
     private fun onExitNativeAdLoaded(adRepository: RemoteConnectionManager, nativeAd: NativeAd?) {
 
-        adRepository.setNativeAdRemoteRoot(nativeAd)
+        adRepository.exitNativeAd = nativeAd
         adRepository.setAirMouseOn(false)
         // postValue is used so observers get the update even when this callback is off the main
         // thread.
@@ -412,7 +411,7 @@ class HomeFragment : Fragment() {
 
         if (PremiumChecker.isPremium(activity)) return
 
-        if (!adRepository.getAdConfiguration().homeInt.toShow)
+        if (!adRepository.adConfiguration.homeInt.toShow)
             return
 
         // isInterstitialShownAd marks a load in flight, not a shown ad. It is set before the
@@ -422,11 +421,12 @@ class HomeFragment : Fragment() {
             isInterstitialShownAd = true
 
             activity?.let {
-                (activity = it).showInterstitialAd(
-                    adMetaData = adRepository.getAdConfiguration().homeInt,
-                    screenName = "HomeSrc_Int"
+                it.showInterstitialAd(
+                    adSettings = adRepository.adConfiguration.homeInt,
+                    tagName = "HomeSrc_Int"
                 ) { interstitialAd ->
-                    onInterstitialLoaded(interstitialAd)
+                    onInterstitialLoaded(interstitialAd as InterstitialAd?)
+
                 }
             }
         }
@@ -444,11 +444,11 @@ class HomeFragment : Fragment() {
     private fun refreshNativeAd() {
         try {
 
-            if (viewModel.getRepository().getAdConfiguration().homeNative.toShow && !PremiumChecker.isPremium(
+            if (viewModel.appRepository.adConfiguration.homeNative.toShow && !PremiumChecker.isPremium(
                     activity
                 )
             ) {
-                if (viewModel.getRepository().getNativeBannerExperiment().runExperiment) {
+                if (viewModel.appRepository.getNativeBannerExperiment().runExperiment) {
 
                     if (isHomeTimerReady()) {
                         observeHomeTimer()
@@ -476,7 +476,7 @@ class HomeFragment : Fragment() {
      * goes INVISIBLE and keeps its space.
      */
     private fun prepareNativeContainer(appRepository: RemoteConnectionManager, panelBinding: DetailPanelBinding?) {
-        if (appRepository.getNativeAdHome() == null) {
+        if (appRepository.nativeAdHome == null) {
             if (NetworkUtils.isNetworkConnected(activity)) {
                 if (!PremiumChecker.isPremium(activity)) {
 
@@ -512,7 +512,7 @@ class HomeFragment : Fragment() {
     fun isHomeTimerReady(): Boolean {
         return try {
             val homeActivity = activity as HomeActivity
-            homeActivity.pageIndex.value == 0
+            homeActivity.getPageIndex().value == 0
         } catch (_: Exception) {
             false
         }
@@ -554,23 +554,20 @@ class HomeFragment : Fragment() {
             }
             // App-open ads stay off while the loading dialog and interstitial come up, and are
             // turned back on once show has been called.
-            AppController.setAppOpenEnabled(false)
+            AppOpenManager.setCanShowAd(false)
 
             activity?.let {
-                AdManager.showAdLoadingDialog(
-                    it,
-                    job = { dialog ->
+                it.showLoadingDialog { dialog ->
                         activity?.runIfActive {
-                            dialog.dismiss()
+                            (dialog as AlertDialog?)?.dismiss()
                         }
 
                         activity?.let { act ->
                             ad.show(act)
                         }
 
-                        AppController.setAppOpenEnabled(true)
+                        AppOpenManager.setCanShowAd(true)
                     }
-                )
             }
 
         } else {

@@ -75,7 +75,7 @@ class SettingsFragment : Fragment() {
         try {
             // Billing is watched only when the remote config asks for it. If the config lookup
             // throws, the settings list is still shown, just without purchase data.
-            if (appViewModel.repository.appConfig().subsConfigMetaData.toShow) {
+            if (appViewModel.appRepository.adConfiguration.subsConfigMetaData.toShow) {
                 observeBillingState()
             }
         } catch (e: Exception) {
@@ -157,8 +157,8 @@ class SettingsFragment : Fragment() {
             // combine emits only once both flows have produced a value. After that, each new pair
             // restarts the block below because of collectLatest.
             combine(
-                billingViewModel.purchaseManager.subscriptionPurchases(),
-                billingViewModel.purchaseManager.oneTimePurchases()
+                billingViewModel.purchaseManager.purchaseUpdatesFlow,
+                billingViewModel.purchaseManager.purchaseHistoryFlow
             ) { subscriptions, oneTimePurchases ->
                 subscriptions to oneTimePurchases
             }
@@ -179,16 +179,16 @@ class SettingsFragment : Fragment() {
                     // block returns and writes premium status a second time.
                     verifySubscriptionState()
                     if (!activity?.let { PremiumChecker.isPremium(it) }!!) {
-                        appViewModel.repository.premiumStatus().value = false
+                        appViewModel.appRepository.premiumStateLive.value = false
 
                     } else {
-                        appViewModel.repository.premiumStatus().value = true
+                        appViewModel.appRepository.premiumStateLive.value = true
                     }
                 }
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            billingViewModel.purchaseManager.oneTimeProductDetails().collect { purchase ->
+            billingViewModel.purchaseManager.inAppProductFlow.collect { purchase ->
                 handleOneTimePurchase(purchase)
             }
         }
@@ -260,9 +260,9 @@ class SettingsFragment : Fragment() {
                         settingsAdapter?.notifyItemRemoved(0)
                     }
 
-                    appViewModel.repository.premiumStatus().value = true
+                    appViewModel.appRepository.premiumStateLive.value = true
                 } else {
-                    appViewModel.repository.premiumStatus().value = false
+                    appViewModel.appRepository.premiumStateLive.value = false
                 }
             } catch (e: Exception) {
             }

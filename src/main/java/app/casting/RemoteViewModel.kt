@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.features.FragmentType
 import app.firetv2.RemoteConnectionManager
 import app.remote.RemoteType
+import entities.CastSession
 import models.BrandModel
 import com.google.android.gms.ads.nativead.NativeAd
 import com.notifications.firebase.utils.TinyDB
@@ -104,8 +105,8 @@ class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() 
         appRepository.removeById(id)
     }
 
-    fun observeState(): LiveData<List<Any>> {
-        return appRepository.fetchValues()
+    fun observeState(): LiveData<List<CastSession>> {
+        return appRepository.getAllRemoteRecords()
     }
 
     fun saveAdConfig(adConfigMetaDataAppOpen: AdConfigMetaDataAppOpen) {
@@ -113,7 +114,7 @@ class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() 
     }
 
     fun showAd(activity: Activity, callback: (Boolean, AdConfiguration) -> Unit) {
-        appRepository.fetchRemoteValues(activity, callback)
+        appRepository.loadAdConfiguration(activity, callback)
     }
 
 
@@ -128,7 +129,7 @@ class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() 
             TinyDB.getInstance(appRepository.application.applicationContext).getLong(
                 "spsTime", 0
             )
-         ) && appRepository.remoteConfig.subsConfigMetaData.toShow
+         ) && appRepository.adConfiguration.subsConfigMetaData.toShow
     }
 
 }

@@ -24,7 +24,9 @@ import ads.showLoadingDialog
 import ads.showNativeAd
 import ads.PremiumChecker
 import ads.ViewFader
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
+
 import com.notifications.firebase.utils.TinyDB
 import com.zhpan.indicator.IndicatorView
 import onboarding.OnboardingFragment
@@ -63,32 +65,32 @@ class ExploreFeaturesActivity : AppCompatActivity() {
     }
 
     private fun loadAds() {
-        val remote = viewModel.repository
+        val remote = viewModel.appRepository
 
         // The splash interstitial is only requested when the first-session count is 0.
         if (this.getFirstSessionCount() == 0) {
             this.showInterstitialAd(
                 remote.adConfiguration.splashInt,
                 "SplashInt", {
-                    onSplashIntLoaded(this, remote, it)
+                    onSplashIntLoaded(this, remote, it as InterstitialAd?)
                 }
             )
         }
         // Set to true before the request; onHomeNativeLoaded sets it back to false once a native
         // ad arrives.
-        viewModel.repository.nativeBannerShown = true
+        viewModel.appRepository.isNativeBannerShown = true
 
         this.showNativeAd(
             remote.adConfiguration.homeNative,
             "HomeSrc", {
-                onHomeNativeLoaded(remote, it)
+                onHomeNativeLoaded(remote, it as NativeAd?)
             }
         )
     }
 
     private fun onSplashIntLoaded(
         activity: ExploreFeaturesActivity, remote: RemoteConnectionManager,
-        _it: com.google.android.gms.ads.interstitial.InterstitialAd
+        _it: InterstitialAd?
     ) {
         DebugLog.log("SplashAds SplashInt Loaded")
         // The loaded interstitial is kept here; showInterstitialThen only shows an ad while this
@@ -100,11 +102,11 @@ class ExploreFeaturesActivity : AppCompatActivity() {
 
     private fun onHomeNativeLoaded(
         remote: RemoteConnectionManager,
-        _it: NativeAd
+        _it: NativeAd?
     ) {
         DebugLog.log("SplashAds HomeNative Loaded")
-        remote.nativeHomeAd = _it
-        remote.nativeBannerShown = false
+        remote.nativeAdHome = _it
+        remote.isNativeBannerShown = false
 
     }
 
@@ -218,7 +220,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
             // non-null.
             val currentStepIndex = binding!!.pager.currentItem
             val step = pagerAdapter?.getItem(currentStepIndex) as OnboardingStep1Fragment
-            if (!step.isCountdownFinished()) return
+            if (!step.isCountdownFinished) return
         }
 
         binding?.let {
@@ -245,7 +247,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
         }
 
 
-        DebugLog.log("ExploreFeaturesActivity PrCheck "+viewModel.repository.adConfiguration.subsConfigMetaData.showSubInEarlyFlow)
+        DebugLog.log("ExploreFeaturesActivity PrCheck "+viewModel.appRepository.adConfiguration.subsConfigMetaData.showSubInEarlyFlow)
 
         // When opened from HomeActivity, finishing returns to that instance instead of starting a
         // new one.
@@ -262,8 +264,8 @@ class ExploreFeaturesActivity : AppCompatActivity() {
     fun shouldShowNativeOnboarding(): Boolean {
         // All three must hold: config enables it, a full-screen native ad is loaded, and the user
         // is not premium.
-        return viewModel.repository.adConfiguration.onBoardingConfig.onBoardingFullNative.toShow &&
-                viewModel.repository.nativeAdFullScreenLoaded != null &&
+        return viewModel.appRepository.adConfiguration.onBoardingConfig.onBoardingFullNative.toShow &&
+                viewModel.appRepository.nativeAdFullScreenLoaded != null &&
                 !PremiumChecker.isPremium(this)
     }
 
@@ -312,16 +314,16 @@ class ExploreFeaturesActivity : AppCompatActivity() {
      * @param goToSearch Determines the navigation target after ad dismissal
      */
     fun showInterstitialThen(goToSearch: Boolean = false) {
-        val remote = viewModel.repository
+        val remote = viewModel.appRepository
 
         val shouldShowAd = remote.remoteAdSlot != null && !PremiumChecker.isPremium(this)
 
         if (shouldShowAd) {
             // App-open ads are held off while the interstitial is shown; clearSplashAd turns them
             // back on.
-            AppOpenManager.setAppOpenAllowed(false)
+            AppOpenManager.setCanShowAd(false)
             this.showLoadingDialog() { dialog ->
-                handleSheetAndAds(this, remote, goToSearch, dialog)
+                handleSheetAndAds(this, remote, goToSearch, dialog as androidx.appcompat.app.AlertDialog)
             }
         } else {
             finishOnboarding(goToSearch)
@@ -360,7 +362,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
     ) {
         // App-open ads are re-enabled before navigating away, so the next screen is not left with
         // them blocked.
-        AppOpenManager.setAppOpenAllowed(true)
+        AppOpenManager.setCanShowAd(true)
         activity.finishOnboarding(goToSearch)
         // Cleared after use so a later call finishes onboarding without showing the same ad again.
         remote.remoteAdSlot = null

@@ -158,8 +158,8 @@ class SettingsActivity : AppCompatActivity() {
             // Emits only after both flows have produced a value, then again whenever either one
             // changes.
             combine(
-                settingsViewModel.purchaseManager.subscriptionPurchases,
-                settingsViewModel.purchaseManager.oneTimePurchases
+                settingsViewModel.purchaseManager.purchaseUpdatesFlow,
+                settingsViewModel.purchaseManager.purchaseHistoryFlow
             ) { subs, otp ->
                 Pair(subs, otp) // helper pair
             }.collectLatest { (subs, otp) ->
@@ -176,13 +176,13 @@ class SettingsActivity : AppCompatActivity() {
                 updateSubscriptionState()
 
                 val isPremiumFinal = PremiumChecker.isPremium(this@SettingsActivity)
-                billingViewModel.repository.premiumStatus().value = isPremiumFinal
+                billingViewModel.appRepository.premiumStateLive.value = isPremiumFinal
             }
         }
 
 
         lifecycleScope.launch(Dispatchers.Main) {
-            settingsViewModel.purchaseManager.oneTimeProductDetails.collect { purchaseData ->
+            settingsViewModel.purchaseManager.inAppProductFlow.collect { purchaseData ->
                 onOneTimePurchaseUpdate(purchaseData)
             }
         }
@@ -201,9 +201,9 @@ class SettingsActivity : AppCompatActivity() {
                         settingsAdapter?.items?.removeAt(0)
                         settingsAdapter?.notifyItemRemoved(0)
                     }
-                    billingViewModel.repository.premiumStatus().value = true
+                    billingViewModel.appRepository.premiumStateLive.value = true
                 }else{
-                    billingViewModel.repository.premiumStatus().value = false
+                    billingViewModel.appRepository.premiumStateLive.value = false
                 }
             }
             catch (e: Exception){

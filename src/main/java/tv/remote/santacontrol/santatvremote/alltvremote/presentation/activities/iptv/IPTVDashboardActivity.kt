@@ -539,8 +539,8 @@ class IPTVDashboardActivity : AppCompatActivity() {
         iptvViewModel.castingRepository.mediaType = MediaType2.VIDEO
         // A device that exists and is connected goes straight to cast control; otherwise the
         // device search screen opens.
-        if (deviceViewModel.appRepository.connectedDevice != null) {
-            val device = deviceViewModel.appRepository.connectedDevice
+        if (deviceViewModel.appRepository.getConnectedDevice() != null) {
+            val device = deviceViewModel.appRepository.getConnectedDevice()
             if (device?.isConnected!!) {
                 val castIntent = Intent(this, CastControlActivity::class.java)
                 startActivity(castIntent)

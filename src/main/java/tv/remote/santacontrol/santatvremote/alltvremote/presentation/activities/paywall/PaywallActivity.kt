@@ -30,7 +30,9 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.ExploreFeaturesActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
 import app.analytics2.AnalyticsEvents
-import app.analytics2.SubscriptionUtils
+import app.analytics2.getFormattedPrice
+import app.analytics2.getTrialText
+
 import app.casting.BillingViewModel
 import app.casting.RemoteViewModel
 
@@ -77,7 +79,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
     // ---------------------------------------------------------------------
     // VIEW BINDING
     // ---------------------------------------------------------------------
-    protected var binding: ViewBinding? = null
+    protected var binding: VB? = null
 
     // ---------------------------------------------------------------------
     // BILLING DATA
@@ -108,7 +110,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
     // ---------------------------------------------------------------------
 
     // 1) Inflate layout-specific binding
-    protected abstract fun inflateBinding(): ViewBinding?
+    protected abstract fun inflateBinding(): VB
 
     // 2) Map UI identifier -> ProductDetails
     protected abstract fun getProductDetailsForType(subId: String): ProductDetails?
@@ -285,7 +287,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
         try {
             // If there is no slot, or reading or showing it throws, the flow goes straight to
             // navigateToHome, so closing always leads somewhere.
-            val slot = getAppDataProvider().appStateRepository.getRemoteAdSlot()
+            val slot = getAppDataProvider().appRepository.remoteAdSlot
             if (slot != null) {
                 slot.setFullScreenContentCallback(object : FullScreenContentCallback() {
                     // Dismissed and failed-to-show both clear the ad state through onAdFinished before navigating.
@@ -294,7 +296,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
 
                     // Shown marks the remote as ready and navigates home after a 250 ms delay.
                     override fun onAdShowedFullScreenContent() {
-                        getAppDataProvider().appStateRepository.setRemoteReady(true)
+                        getAppDataProvider().appRepository.isRemoteActive = true
 
                         Handler(Looper.getMainLooper()).postDelayed(
                             { navigateToHome() },
@@ -334,10 +336,10 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
      * Clears the ready flag and the slot before navigating, so the same slot is not shown again.
      */
     protected open fun onAdFinished() {
-        val app = getAppDataProvider().appStateRepository
-        app.setRemoteReady(false)
-        app.setRemoteAdSlot(null)
-        getAppDataProvider().adFinishedLive.l(true)
+        val app = getAppDataProvider().appRepository
+        app.isRemoteActive = false
+        app.remoteAdSlot = null
+        getAppDataProvider().subState.value = true
         navigateToHome()
     }
 
@@ -414,17 +416,10 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
 
         selectedProductDetails?.let { pd ->
             val monthlyConvert = pd.subscriptionOfferDetails ?: return@let
-            val monthlyPrice: String? = SubscriptionUtils.getFormattedPrice(monthlyConvert, billingPeriod)
+            val monthlyPrice: String? = getFormattedPrice(monthlyConvert, billingPeriod)
             // If no price is found for the billing period, this fixed literal is shown.
             var formattedPrice = monthlyPrice ?: "Rs 7,000"
-            formattedPrice = SubscriptionUtils.getTrialText(
-                context = this,
-                product = pd,
-                billingPeriod = billingPeriod,
-                formattedPrice = formattedPrice,
-                productVariableName = productVarName
-
-            )
+            formattedPrice = getTrialText(pd, billingPeriod, formattedPrice, productVarName)
 
             priceView.text = formattedPrice
         }
@@ -570,8 +565,8 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
         // premiumStateLive and this activity just finishes. Otherwise HomeActivity is started.
         if (PremiumChecker.isPremium(this)) {
             if (fromMainScreen) {
-                val app = getAppDataProvider().appStateRepository
-                app.premiumStateLive.l(true)
+                val app = getAppDataProvider().appRepository
+                app.premiumStateLive.value = true
                 finish()
             } else {
                 val i = Intent(this, HomeActivity::class.java).apply {
@@ -581,7 +576,7 @@ abstract class PaywallActivity<VB : ViewBinding> : AppCompatActivity() {
                 finish()
             }
         } else {
-            getAppDataProvider().appStateRepository.premiumStateLive.l(false)
+            getAppDataProvider().appRepository.premiumStateLive.value = false
         }
     }
 
