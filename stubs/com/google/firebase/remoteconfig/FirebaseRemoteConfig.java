@@ -6,7 +6,13 @@ import java.util.Collections;
 import java.util.Set;
 
 public final class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+
     private FirebaseRemoteConfig() {
+    }
+
+    public static FirebaseRemoteConfig getInstance() {
+        return INSTANCE;
     }
 
     /** The keys with a value that start with prefix: none. */
