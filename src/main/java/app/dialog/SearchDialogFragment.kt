@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.viewModel
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 class SearchDialogFragment : BottomSheetDialogFragment() {
 
@@ -153,8 +154,8 @@ class SearchDialogFragment : BottomSheetDialogFragment() {
             }
 
             // clearButton empties input2 and clearButton2 empties input1.
-            val clearInput2Button: ImageButton = clearButton
-            val clearInput1Button: ImageButton = clearButton2
+            val clearInput2Button: ImageButton = button3
+            val clearInput1Button: ImageButton = button4
             clearInput2Button.setOnClickListener {
                 input2.text = null
             }

@@ -10,7 +10,7 @@ import ads.PremiumChecker
 import app.analytics2.AnalyticsEvents
 import app.binding.ListScreenBinding
 import app.casting.RemoteViewModel
-import app.remote.DeviceCategoryKey
+import app.remote.RemoteType
 import app.remote.Transmitter
 import app.remote.ui.CategoryAdapter
 import com.google.android.gms.ads.nativead.NativeAd
@@ -28,7 +28,7 @@ class IRDeviceSelectionActivity : AppCompatActivity() {
         binding?.let {
             // Premium users never see the ad slot. The frame is collapsed and no ad is requested.
             if (PremiumChecker.isPremium(this)) {
-                it.frameLayout.visibility = View.GONE
+                it.frameTop.visibility = View.GONE
                 return
             }
             val repository = deviceViewModel.appRepository
@@ -39,9 +39,9 @@ class IRDeviceSelectionActivity : AppCompatActivity() {
                 this.showNativeAd(
                     repository.adConfiguration.irCategoryNative,
                     "IRDeviceSelSrc"
-                ) { nativeAd -> showNativeAd(this, nativeAd) }
+                ) { nativeAd -> (nativeAd as NativeAd?)?.let { showNativeAd(this, it) } }
             } else
-                it.frameLayout.hide()
+                it.frameTop.hide()
 
         }
     }
@@ -67,7 +67,7 @@ class IRDeviceSelectionActivity : AppCompatActivity() {
         AnalyticsEvents.registerTagEvent("IRDeviceSelectionScr_Shown")
         loadNativeAd()
         binding?.apply {
-            imageBackground.setOnClickListener { onBackClicked(activity, it) }
+            container.setOnClickListener { onBackClicked(activity, it) }
             adapter = CategoryAdapter(activity, object : CategoryAdapter.CategorySelectListener {
                 override fun onCategorySelected(irCategory: IrCategory) {
                     // The event name is built from the enum constant's name, so renaming a
@@ -83,7 +83,7 @@ class IRDeviceSelectionActivity : AppCompatActivity() {
                             // the transmitter as IR. These key strings must match what
                             // TVSelectionActivity reads.
                             putExtra(
-                                "selectedIrDevice", DeviceCategoryKey
+                                "selectedIrDevice", RemoteType
                                     .getCode(irCategory.deviceCategory)
                             )
                             putExtra("remoteCategory", Transmitter.IR.code)

@@ -38,6 +38,8 @@ import app.casting.RemoteViewModel
 import viewutil.hide
 import viewutil.show
 import app.widget.TextWatcherAdapter
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Lists brands for the chosen device and transmitter type, and opens the matching remote screen
@@ -117,7 +119,7 @@ class TVSelectionActivity : AppCompatActivity() {
                 val hasAdapter = brandAdapter?.isSearchOpen == true
                 if (hasAdapter) {
                     // Leave search mode instead of leaving the screen
-                    brandAdapter?.isSearchOpen = false
+                    brandAdapter?.setSearchOpen(false)
                     // While this flag is set, the focus listener never switches into search mode,
                     // so clearing the field below cannot reopen the list search it just closed.
                     searchClearing = true
@@ -148,7 +150,7 @@ class TVSelectionActivity : AppCompatActivity() {
                     // transactions are executed first so a dialog already committed but not yet
                     // added is found by tag.
                     if (supportFragmentManager.findFragmentByTag(tag) == null) {
-                        SearchDialogFragment.getInstance().show(supportFragmentManager, tag)
+                        SearchDialogFragment.get().show(supportFragmentManager, tag)
                     }
                 } catch (e: Exception) { e.printStackTrace() }
             }
@@ -175,11 +177,11 @@ class TVSelectionActivity : AppCompatActivity() {
                     // The same LinearLayoutManager instance is reused on every focus change
                     // instead of a new one each time.
                     hdr.searchBrandList.layoutManager = layoutManager
-                    brandAdapter?.isSearchOpen = true
+                    brandAdapter?.setSearchOpen(true)
                 } else {
                     hdr.searchBrandList.layoutManager = gridManager
                     hdr.search.visibility = View.GONE
-                    brandAdapter?.isSearchOpen = false
+                    brandAdapter?.setSearchOpen(false)
                 }
             }
 
@@ -215,8 +217,8 @@ class TVSelectionActivity : AppCompatActivity() {
             val hdr = b.toolbarLayout ?: return
 
             // Missing extras fall back to a TV device on the Wi-Fi category.
-            selectedDevice = RemoteType.lookup(intent.getIntExtra("selectedIrDevice", RemoteType.TV.code))
-            remoteCategory = Transmitter.lookup(intent.getIntExtra("remoteCategory", Transmitter.WIFI.code))
+            selectedDevice = RemoteType.fromCode(intent.getIntExtra("selectedIrDevice", RemoteType.TV.code))
+            remoteCategory = Transmitter.fromCode(intent.getIntExtra("remoteCategory", Transmitter.WIFI.code))
 
             hdr.search.visibility = View.GONE
 
@@ -228,7 +230,7 @@ class TVSelectionActivity : AppCompatActivity() {
                 override fun getSpanSize(position: Int): Int {
                     DebugLog.log("getSpanSize: ${brandAdapter?.isSearchOpen}")
                     return if (brandAdapter?.isSearchOpen == true) 1
-                    else if (position >= BrandListAdapter.viewTypeLimit) 3
+                    else if (position >= BrandListAdapter.getViewTypeLimit()) 3
                     else 1
                 }
             }
@@ -266,8 +268,8 @@ class TVSelectionActivity : AppCompatActivity() {
         }
     }
 
-    private fun onBrandsLoaded(activity: TVSelectionActivity, list: ArrayList<BrandModel>) {
-        activity.brandAdapter?.setBrands(list)
+    private fun onBrandsLoaded(activity: TVSelectionActivity, list: List<BrandModel>) {
+        activity.brandAdapter?.setBrands(ArrayList(list))
         Handler(Looper.getMainLooper()).postDelayed({
             activity.runIfActive { }
         }, 1000L)
@@ -286,7 +288,7 @@ class TVSelectionActivity : AppCompatActivity() {
                 }
 
                 this.showNativeAd(cfg, "TVSelectionSrc") { ad ->
-                    repo.nativeAdRemoteSecondary = ad
+                    repo.nativeAdRemoteSecondary = ad as NativeAd?
                     repo.isAppVisible = false
                     b.toolbarLayout.shimmerLayout.root.hide()
 
@@ -310,7 +312,7 @@ class TVSelectionActivity : AppCompatActivity() {
             if (intCfg.toShow && repo.interstitialAd == null && !repo.isSettingsOpen) {
                 this.showInterstitialAd(intCfg, "TVBrandSelect") { ad ->
                     repo.isAppVisible = false
-                    repo.interstitialAd = ad
+                    repo.interstitialAd = ad as InterstitialAd?
                 }
             }
         }
