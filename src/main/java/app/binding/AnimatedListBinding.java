@@ -42,10 +42,10 @@ public final class AnimatedListBinding implements ViewBinding {
     public final ImageView imageFirst;
 
     @NonNull
-    public final ImageView imageSecond;
+    public final ImageView btnRefresh;
 
     @NonNull
-    public final FrameLayout frameFirst;
+    public final FrameLayout btnEnterIp;
 
     @NonNull
     private final FrameLayout rootView;
@@ -70,8 +70,8 @@ public final class AnimatedListBinding implements ViewBinding {
             @NonNull TextView subtitleText) {
         this.rootView = rootView;
         this.imageFirst = imageFirst;
-        this.frameFirst = frameFirst;
-        this.imageSecond = imageSecond;
+        this.btnEnterIp = frameFirst;
+        this.btnRefresh = imageSecond;
         this.cardFirst = cardFirst;
         this.layoutFirst = layoutFirst;
         this.recyclerView = recyclerView;

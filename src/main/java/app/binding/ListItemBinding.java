@@ -22,20 +22,20 @@ public final class ListItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView icon;
 
   @NonNull
-  public final TextView title;
+  public final TextView label;
 
   @NonNull
-  public final ConstraintLayout view;
+  public final ConstraintLayout container;
 
   private ListItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull TextView title, @NonNull ConstraintLayout view) {
     this.rootView = rootView;
-    this.image = image;
-    this.title = title;
-    this.view = view;
+    this.icon = image;
+    this.label = title;
+    this.container = view;
   }
 
   @Override

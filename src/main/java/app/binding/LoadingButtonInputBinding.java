@@ -24,7 +24,7 @@ public final class LoadingButtonInputBinding implements ViewBinding {
   public final EditText editText;
 
   @NonNull
-  public final FrameLayout frameButton;
+  public final FrameLayout btnPair;
 
   @NonNull
   public final FrameLayout frameSecondary;
@@ -51,7 +51,7 @@ public final class LoadingButtonInputBinding implements ViewBinding {
       @NonNull TextView textSecondary) {
     this.rootView = rootView;
     this.editText = editText;
-    this.frameButton = frameButton;
+    this.btnPair = frameButton;
     this.frameSecondary = frameSecondary;
     this.imageView = imageView;
     this.loadingButton = loadingButton;

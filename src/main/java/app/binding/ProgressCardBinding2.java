@@ -41,7 +41,7 @@ public final class ProgressCardBinding2 implements ViewBinding {
   public final CardView card;
 
   @NonNull
-  public final LottieAnimationView animation;
+  public final LottieAnimationView animationView;
 
   @NonNull
   public final TextView labelPrimary;
@@ -68,7 +68,7 @@ public final class ProgressCardBinding2 implements ViewBinding {
     this.frameEnd = frameEnd;
     this.frameBottom = frameBottom;
     this.card = card;
-    this.animation = animation;
+    this.animationView = animation;
     this.labelPrimary = labelPrimary;
     this.labelSecondary = labelSecondary;
     this.labelTertiary = labelTertiary;

@@ -25,10 +25,10 @@ public final class ScrollContentBinding implements ViewBinding {
   public final FrameLayout frameTop;
 
   @NonNull
-  public final FrameLayout frameBottom;
+  public final FrameLayout frameLayout13;
 
   @NonNull
-  public final IncludedPanelBinding progress;
+  public final IncludedPanelBinding nativeAdContainer;
 
   @NonNull
   public final AnimatedListBinding row;
@@ -43,7 +43,7 @@ public final class ScrollContentBinding implements ViewBinding {
   public final LottieGuidelineBinding sidebar;
 
   @NonNull
-  public final EmptyStateBinding emptyState;
+  public final EmptyStateBinding shimmerNativeAd;
 
   @NonNull
   public final ScrollView scroll;
@@ -55,13 +55,13 @@ public final class ScrollContentBinding implements ViewBinding {
       @NonNull EmptyStateBinding emptyState, @NonNull ScrollView scroll) {
     this.rootView = rootView;
     this.frameTop = frameTop;
-    this.frameBottom = frameBottom;
-    this.progress = progress;
+    this.frameLayout13 = frameBottom;
+    this.nativeAdContainer = progress;
     this.row = row;
     this.footer = footer;
     this.actionBar = actionBar;
     this.sidebar = sidebar;
-    this.emptyState = emptyState;
+    this.shimmerNativeAd = emptyState;
     this.scroll = scroll;
   }
 

@@ -24,7 +24,7 @@ public final class SearchPanelBinding implements ViewBinding {
 
   public final AppCompatButton button;
 
-  public final EditText input;
+  public final EditText edtIpEnter;
 
   public final FrameLayout frame1;
 
@@ -49,7 +49,7 @@ public final class SearchPanelBinding implements ViewBinding {
       final RecyclerView list, final TextView text1, final TextView text2) {
     this.rootView = rootView;
     this.button = button;
-    this.input = input;
+    this.edtIpEnter = input;
     this.frame1 = frame1;
     this.frame2 = frame2;
     this.layout = layout;

@@ -188,7 +188,7 @@ class IpInputDialog : BottomSheetDialogFragment() {
             // point shows the invalid-address toast.
             if (edtIpEnter.text.toString().trim().isNotEmpty() &&
                 edtIpEnter.text.toString().trim().length >= 4) {
-                if (adapter?.items?.any { it.isSelected } == true) {
+                if (adapter?.items?.any { it.selected } == true) {
                     Toast.makeText(context, getString(R.string.label_select_os),
                         Toast.LENGTH_SHORT).show()
                     return@apply

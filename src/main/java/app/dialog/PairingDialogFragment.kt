@@ -96,7 +96,7 @@ class PairingDialogFragment : BottomSheetDialogFragment() {
                             // Only a SearchDeviceActivity host is told that the device connected,
                             // and it is told after the dismiss.
                             if (activity is SearchDeviceActivity){
-                                (activity as SearchDeviceActivity).onConnected(device = "Android")
+                                (activity as SearchDeviceActivity).onTvConnected("Android")
                             }
                         } catch (e: Exception) {
                         }
@@ -246,7 +246,7 @@ class PairingDialogFragment : BottomSheetDialogFragment() {
             // found.
             activity.let({
                 if(it is SearchDeviceActivity){
-                    val  result = it.viewModel.appRepository.isAndroidTvNew(viewModel.appRepository.getConnectedDevice())
+                    val  result = it.controllerViewModel.appRepository.isAndroidTvNew(viewModel.appRepository.getConnectedDevice())
                     if (result){
                         DebugLog.log("secretEdt new Android" )
 
@@ -254,7 +254,7 @@ class PairingDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
                 if (it is SearchDeviceActivity){
-                    val  result = it.viewModel.appRepository.isOldAndroidTv()
+                    val  result = it.controllerViewModel.appRepository.isOldAndroidTv()
                     if (result){
                         DebugLog.log("secretEdt Old Android" )
 

@@ -11,6 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import app.binding.InfoRowBinding
 import app.files.disableTemporarily
 import com.connectsdk.device.ConnectableDevice

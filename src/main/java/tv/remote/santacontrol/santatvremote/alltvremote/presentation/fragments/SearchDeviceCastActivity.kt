@@ -36,7 +36,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import app.binding.SearchDeviceCastBinding
 import app.dialog2.NotificationPermissionDialog
-import app.dialog2.PairingDialog
+import dialogs.ProgressLoader
 import app.dialog2.PermissionDialog
 import app.files.animateVisibility
 import app.files.isServiceRunning
@@ -96,7 +96,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
         val appFeaturesManager = remoteViewModel.appRepository
         // The status placeholder shows only for non-premium users. It is hidden once the load
         // reports back, and a null ad hides the whole ad frame.
-        if (appFeaturesManager.getAdConfiguration().searchDeviceCastNative.toShow) {
+        if (appFeaturesManager.adConfiguration.searchDeviceCastNative.toShow) {
             binding?.let { binding ->
                 if (!PremiumChecker.isPremium(this)) {
                     if (isActivityAlive()) {
@@ -104,7 +104,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                     }
                 }
                 this.showNativeAd(
-                    appFeaturesManager.getAdConfiguration().searchDeviceCastNative,
+                    appFeaturesManager.adConfiguration.searchDeviceCastNative,
                     "searchDeviceTV"
                 ) { nativeAdLoaded ->
                     binding.contentStatus.root.hide()
@@ -183,7 +183,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
     private fun showPinDialog(onEnterSecret: (Boolean, String) -> Unit) {
         try {
             runIfActive {
-                val passcodeDialog = PairingDialogFragment.getInstance().apply {
+                val passcodeDialog = PairingDialogFragment.get().apply {
                     setCallback(onEnterSecret)
                     // The fragment comes from getInstance(), so it is shown only when not already
                     // added, which avoids adding the same fragment twice.
@@ -208,7 +208,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
         // Whether the ad is dismissed or fails to show, the callback runs and the slot is cleared.
         // Clearing it keeps initAdsSearch from finding an occupied slot next time. With no stored
         // ad, the callback runs directly.
-        val splashAd = remoteViewModel.appRepository.getAppOpenAd()
+        val splashAd = remoteViewModel.appRepository.interstitialAd
         if (splashAd != null) {
             splashAd.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdClicked() {
@@ -219,15 +219,15 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                 override fun onAdDismissedFullScreenContent() {
                     AnalyticsEvents.registerTagEvent("SearchCastDeviceScr_Int_Dismissed")
                     callback.invoke()
-                    remoteViewModel.appRepository.setAppOpenAd(null)
-                    remoteViewModel.appRepository.setSplashAdLoaded(false)
+                    remoteViewModel.appRepository.interstitialAd = null
+                    remoteViewModel.appRepository.isInterstitialLoading = false
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     AnalyticsEvents.registerTagEvent("SearchCastDeviceScr_Int_FailedShow")
                     callback.invoke()
-                    remoteViewModel.appRepository.setAppOpenAd(null)
-                    remoteViewModel.appRepository.setSplashAdLoaded(false)
+                    remoteViewModel.appRepository.interstitialAd = null
+                    remoteViewModel.appRepository.isInterstitialLoading = false
                 }
 
                 override fun onAdShowedFullScreenContent() {
@@ -379,20 +379,20 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
             DebugLog.log("initAdsSearch: show :")
 
             if (castViewModel.castingRepository.mediaType == MediaType2.IMAGE) {
-                if (remoteConfig.getAdConfiguration().castControllerOpenedInt.toShow) {
-                    if (remoteConfig.getAppOpenAd() == null && remoteConfig.isSplashAdLoaded()
+                if (remoteConfig.adConfiguration.castControllerOpenedInt.toShow) {
+                    if (remoteConfig.interstitialAd == null && remoteConfig.isInterstitialLoading
                             .not()
                     ) {
 
                         DebugLog.log("AdsLoading controllerOpenedIntAdLoading  ")
-                        remoteConfig.setSplashAdLoaded(true)
+                        remoteConfig.isInterstitialLoading = true
                         this@SearchDeviceCastActivity.showInterstitialAd(
-                            remoteConfig.getAdConfiguration().castControllerOpenedInt,
+                            remoteConfig.adConfiguration.castControllerOpenedInt,
                             "SearchTV"
                         ) { interstitialAd ->
                             DebugLog.log("SearchDeviceCastTAG  controllerOpenedIntAdLoaded Image")
-                            remoteConfig.setSplashAdLoaded(false)
-                            remoteConfig.setAppOpenAd(interstitialAd)
+                            remoteConfig.isInterstitialLoading = false
+                            remoteConfig.interstitialAd = interstitialAd as InterstitialAd?
                             callback.invoke(interstitialAd as InterstitialAd?)
 
                         }
@@ -401,20 +401,20 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                     callback.invoke(null)
                 }
             } else {
-                if (remoteConfig.getAdConfiguration().castControllerOpenedInt.toShow) {
-                    if (remoteConfig.getAppOpenAd() == null && remoteConfig.isSplashAdLoaded()
+                if (remoteConfig.adConfiguration.castControllerOpenedInt.toShow) {
+                    if (remoteConfig.interstitialAd == null && remoteConfig.isInterstitialLoading
                             .not()
                     ) {
 
                         DebugLog.log("AdsLoading controllerOpenedIntAdLoading  ")
-                        remoteConfig.setSplashAdLoaded(true)
+                        remoteConfig.isInterstitialLoading = true
                         this@SearchDeviceCastActivity.showInterstitialAd(
-                            remoteConfig.getAdConfiguration().castControllerOpenedInt,
+                            remoteConfig.adConfiguration.castControllerOpenedInt,
                             "SearchTV"
                         ) { interstitialAd ->
                             DebugLog.log("SearchDeviceCastTAG  controllerOpenedIntAdLoaded Video")
-                            remoteConfig.setSplashAdLoaded(false)
-                            remoteConfig.setAppOpenAd(interstitialAd)
+                            remoteConfig.isInterstitialLoading = false
+                            remoteConfig.interstitialAd = interstitialAd as InterstitialAd?
                             callback.invoke(interstitialAd as InterstitialAd?)
 
                         }
@@ -503,7 +503,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                             adapter?.notifyItemChanged(selectedPosition)
                         }
 
-                    PairingDialog.show(this@SearchDeviceCastActivity, false) {}
+                    ProgressLoader.toggle(this@SearchDeviceCastActivity, false) {}
 
                     println("initDeviceForCast:mediaTypeToCast ${castViewModel.castingRepository.mediaType}")
                     if (!navigateToController) {
@@ -516,7 +516,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                         return@runIfActive
                     }
 
-                    PairingDialog.show(this@SearchDeviceCastActivity, true, false, 5000L, { loadingDialog ->
+                    ProgressLoader.toggle(this@SearchDeviceCastActivity, true, false, 5000L, { loadingDialog ->
                         runIfActive {
                             println("SearchDeviceCastTAG initIntsAds")
                             initAdsSearch { ad ->
@@ -585,8 +585,8 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 runIfActive {
-                    PairingDialog.show(this@SearchDeviceCastActivity, false) {}
-                    PairingDialogFragment.getInstance().clearState()
+                    ProgressLoader.toggle(this@SearchDeviceCastActivity, false) {}
+                    PairingDialogFragment.get().setLoading(false)
 
                     // indexOf gives -1 when the device is absent, and the whole call is null when
                     // the adapter is null. Both cases fall back to a full rebind.
@@ -611,7 +611,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
             // the main looper.
             Handler(Looper.getMainLooper()).postDelayed({
                 runIfActive {
-                    PairingDialogFragment.getInstance().setLoading(false)
+                    PairingDialogFragment.get().setLoading(false)
                     Toast.makeText(
                         this@SearchDeviceCastActivity,
                         getString(R.string.txt_failed_device),
@@ -687,9 +687,9 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
         // Clearing the slot and the in-flight flag on entry lets initAdsSearch start a fresh load
         // for this screen.
         remoteViewModel.appRepository
-            .setSplashAdLoaded(false)
+            .isInterstitialLoading = false
         remoteViewModel.appRepository
-            .setAppOpenAd(null)
+            .interstitialAd = null
 
         loadSearchNativeAd()
 
@@ -745,7 +745,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
 
         // observeForever is not tied to the lifecycle. onOnlineStatusChanged applies changes only
         // once resumed is set in onResume.
-        remoteViewModel.appRepository.getAdsLiveData().observeForever {
+        remoteViewModel.appRepository.internetAvailable.observeForever {
             onOnlineStatusChanged(it)
         }
 

@@ -3,9 +3,9 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 import activityutil.runIfActive
 import app.device.list.SelectableDeviceAdapter
 import ads.PremiumChecker
-import ads.loadInterstitialAd
-import ads.loadNativeAd
-import ads.showAdLoadingDialog
+import ads.showInterstitialAd
+import ads.showNativeAd
+import ads.showLoadingDialog
 import app.analytics2.AnalyticsEvents
 import android.app.Dialog
 import android.content.BroadcastReceiver
@@ -30,6 +30,8 @@ import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
 import com.notifications.firebase.utils.TinyDB
 import app.util.registerReceiverCompat
 import app.binding.ScrollContentBinding
@@ -276,7 +278,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
 
         with(b.footer.animationView) {
             setAnimation(R.raw.no_wifi)
-            v()
+            playAnimation()
         }
 
         animateShow(b.row.root, false)
@@ -315,7 +317,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
             Log.d(logTag, "refreshClicked: size ${adapter?.currentList?.size}")
             refreshing = false
 
-            adapter?.devices()?.let { onDiscovered(it as ArrayList<ConnectableDevice>) }
+            adapter?.getSelectedDevices()?.let { onDiscovered(it as ArrayList<ConnectableDevice>) }
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -350,7 +352,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         animateShow(binding?.actionBar?.root!!, true)
         binding?.actionBar?.animationView?.apply {
             setAnimation(2131886097)
-            v()
+            playAnimation()
         }
         animateShow(binding?.footer?.root!!, false)
         animateShow(binding?.row?.root!!, false)
@@ -368,7 +370,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
 
             Log.d(logTag, "showAvailableDevices: size${listOfDevices.size}")
 
-            adapter?.updateDevices(listOfDevices)
+            adapter?.setDevices(listOfDevices)
 
             // While a manual refresh is pending, the adapter still gets the new list but the pane
             // is left alone; onRefreshDone re-renders once the 2 s delay ends.
@@ -384,9 +386,9 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
      */
     private fun showIpDialog(onIpEntered: (Boolean, String?, TvPlatform) -> Unit) {
         val instance = IpInputDialog.getInstance()
-        instance.setOnIpEnteredListener(onIpEntered)
+        instance.setCallBack(onIpEntered)
         if (!instance.isAdded && !instance.isVisible) {
-            instance.v(supportFragmentManager, "")
+            instance.show(supportFragmentManager, "")
         }
     }
 
@@ -439,11 +441,11 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         if (dialog != null) {
             return dialog.isShowing
         }
-        val pinDialog = PairingDialogFragment.getInstance().j()
+        val pinDialog = PairingDialogFragment.get().dialog
         if (pinDialog != null) {
             return pinDialog.isShowing
         }
-        val ipDialog = IpInputDialog.getInstance().j()
+        val ipDialog = IpInputDialog.getInstance().dialog
         if (ipDialog != null) {
             return ipDialog.isShowing
         }
@@ -491,7 +493,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
 
         if (searchDone) {
             searchDone = false
-            controllerViewModel.resetDiscovery()
+            controllerViewModel.refreshTvCache()
             refreshDevices()
         } else {
             Log.d(logTag, "refreshClicked: started")
@@ -513,7 +515,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         try {
             val instance: Fragment? = supportFragmentManager.findFragmentByTag("BottomSheetCantFind")
             if (instance == null || !instance.isAdded) {
-                SearchDialogFragment.getInstance().v(supportFragmentManager, "BottomSheetCantFind")
+                SearchDialogFragment.get().show(supportFragmentManager, "BottomSheetCantFind")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -653,10 +655,10 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
     private fun showEnterPinDialog(onEnterSecret: (Boolean, String) -> Unit) {
         try {
             runIfActive {
-                val instance = PairingDialogFragment.getInstance()
+                val instance = PairingDialogFragment.get()
                 instance.setCallback(onEnterSecret)
                 if (!instance.isAdded && !instance.isVisible) {
-                    instance.v(supportFragmentManager, "")
+                    instance.show(supportFragmentManager, "")
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
                     KeyboardUtils.showKeyboard(binding?.root!!)
@@ -703,13 +705,13 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
             })
             // App-open ads are switched off from here until right after show() is called on the
             // interstitial.
-            AppOpenManager.setEnabled(false)
-            showAdLoadingDialog { dialog ->
+            AppOpenManager.setCanShowAd(false)
+            showLoadingDialog { dialog ->
                 runIfActive {
-                    dialog.dismiss()
+                    (dialog as? Dialog)?.dismiss()
                 }
                 interstitialAd.show(this)
-                AppOpenManager.setEnabled(true)
+                AppOpenManager.setCanShowAd(true)
             }
         } else {
             callback.invoke()
@@ -765,7 +767,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
             Handler(Looper.getMainLooper()).postDelayed({
                 runIfActive {
                     ProgressLoader.toggle(this@SearchDeviceActivity, false)
-                    PairingDialogFragment.getInstance().setLoading(false)
+                    PairingDialogFragment.get().setLoading(false)
                     Toast.makeText(this@SearchDeviceActivity, getString(2131952679), Toast.LENGTH_SHORT)
                         .show()
                 }
@@ -801,10 +803,10 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
             ) {
                 DebugLog.log("AdsLoading controllerOpenedIntAdLoading  ")
                 repository.isInterstitialLoading = true
-                loadInterstitialAd(repository.adConfiguration.controllerOpenedInt, "SearchTV") { ad ->
+                showInterstitialAd(repository.adConfiguration.controllerOpenedInt, "SearchTV") { ad ->
                     DebugLog.log("AdsLoading controllerOpenedIntAdLoaded")
                     repository.isInterstitialLoading = false
-                    repository.interstitialAd = ad
+                    repository.interstitialAd = ad as InterstitialAd?
                 }
             }
         }
@@ -822,12 +824,12 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                 if (!PremiumChecker.isPremium(this) && NetworkUtils.isNetworkConnected(this)) {
                     b.shimmerNativeAd.root.show()
                 }
-                loadNativeAd(repository.adConfiguration.searchDeviceTVNative, "searchDeviceTV") { ad ->
+                showNativeAd(repository.adConfiguration.searchDeviceTVNative, "searchDeviceTV") { ad ->
                     b.shimmerNativeAd.root.hide()
                     if (ad == null) {
                         b.frameLayout13.hide()
                     } else {
-                        this.loadNativeAd(ad, b.nativeAdContainer.nativeAdView!!)
+                        this.loadNativeAd(ad as NativeAd, b.nativeAdContainer.nativeAdView!!)
                     }
                 }
             }
@@ -871,11 +873,11 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                 controllerViewModel.appRepository.connectionStatus.value = ConnectionState.Disconnected
                 controllerViewModel.appRepository.alreadyConnectedRemote = false
                 try {
-                    viewModel.resetDiscovery()
+                    viewModel.refreshTvCache()
                 } catch (e: Exception) {
                     Log.e(viewModel.tag, "handleOnBackPressed: ")
                 }
-                viewModel.resetDiscovery()
+                viewModel.refreshTvCache()
             } catch (e: Exception) {
                 Log.e(viewModel.tag, "handleOnBackPressed: ")
             }
@@ -900,7 +902,7 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
         if (!NetworkUtils.isNetworkConnected(this)) {
             showNoWifi()
         }
-        controllerViewModel.appRepository.internetAvailable.i { available ->
+        controllerViewModel.appRepository.internetAvailable.observe(this) { available ->
             try {
                 setWifiAvailable(available!!)
             } catch (e: Exception) {
@@ -996,14 +998,14 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                 controllerViewModel.appRepository.alreadyConnectedRemote = true
                 Toast.makeText(this@SearchDeviceActivity, getString(2131952676), Toast.LENGTH_LONG).show()
                 if (!viewModel.appRepository.shouldStayOnSearch()) {
-                    viewModel.saveConnectedDevice()
+                    viewModel.registerCurrentDevice()
                 }
                 if (viewModel.appRepository.shouldSaveDevice()) {
                     // The recent-device insert runs on the IO dispatcher, off the main thread.
                     lifecycleScope.launch(Dispatchers.IO) {
                         viewModel.appRepository.recentDevice?.let { entity ->
-                            viewModel.insertRecentDevice(entity) { id ->
-                                viewModel.setRecentDeviceId(id)
+                            viewModel.saveConnectedDevice(entity) { id ->
+                                viewModel.setRecordedAt(id)
                             }
                         }
                     }
