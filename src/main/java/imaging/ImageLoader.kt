@@ -35,7 +35,7 @@ object ImageLoader {
             val builder = OkHttpClient.Builder()
             builder.sslSocketFactory(sslContext.socketFactory, trustManager)
                 .protocols(kotlin.collections.listOf(Protocol.HTTP_1_1))
-            return builder.a()
+            return builder.build()
         } catch (e: KeyManagementException) {
             e.printStackTrace()
         } catch (e: NoSuchAlgorithmException) {
@@ -57,7 +57,7 @@ object ImageLoader {
         // A new Picasso instance is built on every load; only the HTTP client is shared.
         return Picasso.Builder(context)
             .downloader(OkHttp3Downloader(okHttpClient))
-            .a()
+            .build()
     }
 
     fun load(url: String, imageView: ImageView) {
@@ -68,7 +68,7 @@ object ImageLoader {
         val picasso = buildPicasso(context) ?: return
 
         picasso.load(url)
-            ?.i()
+            ?.noFade()
             ?.into(imageView)
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CardItemBinding
+import app.binding.CardItemBinding2
 import app.listener.RecentDeviceClickListener
 import logging.AppLogger
 import entities.CastSession
@@ -44,19 +44,19 @@ class ConnectedDevicesAdapter(
     private var filteredDevices = ArrayList<CastSession>()
 
     inner class ViewHolder(
-        val binding: CardItemBinding
+        val binding: CardItemBinding2
     ) : RecyclerView.ViewHolder(binding.root) {
 
     }
 
 
     private fun onMenuButtonClick(
-        binding: CardItemBinding,
+        binding: CardItemBinding2,
         position: Int,
         item: CastSession,
         view: View
     ) {
-        showPopupMenu(binding.btnThreeDotMenu, position, item)
+        showPopupMenu(binding.icon, position, item)
     }
 
     private fun onDeviceClick(item: CastSession, view: View) {
@@ -90,8 +90,8 @@ class ConnectedDevicesAdapter(
             // layout params are WindowManager.LayoutParams.
             popupWindow?.let { dimBackground(it) }
 
-            val renameBtn = popupView.findViewById<Button>(R.id.rename)
-            val removeBtn = popupView.findViewById<Button>(R.id.remove)
+            val renameBtn = popupView.findViewById<Button>(R.id.rename)!!
+            val removeBtn = popupView.findViewById<Button>(R.id.remove)!!
 
             renameBtn.setOnClickListener {
                 onDeleteClick(
@@ -174,7 +174,7 @@ class ConnectedDevicesAdapter(
         thumbnail.setImageResource(getDeviceIconRes(device))
         badge.setImageResource(getCategoryIconRes(device))
         root.setOnClickListener { onDeviceClick(device, it) }
-        btnThreeDotMenu.setOnClickListener { onMenuButtonClick(this, position, device, it) }
+        icon.setOnClickListener { onMenuButtonClick(this, position, device, it) }
     }
 
     /**
@@ -264,7 +264,7 @@ class ConnectedDevicesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 
@@ -306,7 +306,7 @@ class ConnectedDevicesAdapter(
             for (data in connectedDevices) {
                 // Entries with a null tvPlatformCode never match.
                 if (data.tvPlatformCode?.let {
-                        TvPlatform.lookup(it)
+                        TvPlatform.fromCode(it)
                     } == filterBy)
                     temp.add(data)
             }

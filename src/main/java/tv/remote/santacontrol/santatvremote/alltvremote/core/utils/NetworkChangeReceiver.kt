@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import app.firetv2.RemoteConnectionManager
-import f0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import logging.AppLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -13,7 +13,7 @@ import org.koin.core.component.get
 /**
  * On each broadcast, passes the online state to the ads holder. It then builds a
  * "CONNECTIVITY_CHANGE" intent limited to this package, with "connection" set to "online" or
- * "offline", and hands it to a_2.
+ * "offline", and hands it to LocalBroadcastManager.
  */
 class NetworkChangeReceiver : BroadcastReceiver(), KoinComponent {
 
@@ -46,8 +46,8 @@ class NetworkChangeReceiver : BroadcastReceiver(), KoinComponent {
                 val intent1 = Intent("CONNECTIVITY_CHANGE")
                 intent1.putExtra("connection", "online")
                 intent1.setPackage(context.packageName)
-                a_2.b(context)
-                    .d(intent1)
+                LocalBroadcastManager.getInstance(context)
+                    .sendBroadcast(intent1)
             } else {
                 AppLogger.d("isOnline: false")
 
@@ -55,8 +55,8 @@ class NetworkChangeReceiver : BroadcastReceiver(), KoinComponent {
                 val intent1 = Intent("CONNECTIVITY_CHANGE")
                 intent1.putExtra("connection", "offline")
                 intent1.setPackage(context.packageName)
-                a_2.b(context)
-                    .d(intent1)
+                LocalBroadcastManager.getInstance(context)
+                    .sendBroadcast(intent1)
             }
         } catch (e: NullPointerException) {
             e.printStackTrace()

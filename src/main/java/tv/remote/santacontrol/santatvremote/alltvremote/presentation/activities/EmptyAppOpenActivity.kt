@@ -14,7 +14,7 @@ class EmptyAppOpenActivity : AppCompatActivity() {
         setContentView(R.layout.empty_open_activity)
         // Pads the root view by the system bar insets so content is not drawn under the status or
         // navigation bars.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.cl_main_list)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.cl_main_list)!!) { v, insets ->
             applyInsetsPadding(v, insets)
         }
 

@@ -1,9 +1,9 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 
-import AppOpenManager
+import unnamed.AppOpenManager
 import activityutil.runIfActive
 import app.remote.ui.ConnectedDevicesAdapter
-import ads.AdManager
+import ads.loadNativeAds
 import ads.showInterstitialAd
 import ads.showLoadingDialog
 import ads.PremiumChecker
@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -26,7 +26,11 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
 import com.google.android.material.tabs.TabLayout
 import app.binding.MainTabsBinding
 import entities.CastSession
@@ -67,12 +71,12 @@ class RecentRemotesActivity : AppCompatActivity() {
 
     var binding: MainTabsBinding? = null
         private set
-    var interstitialAd: X3.a_2? = null
+    var interstitialAd: InterstitialAd? = null
     /**
      * Set when ads are first requested, not when one is displayed.
      */
     var interstitialShown = false
-    var samsungAuthDialog: b_2? = null
+    var samsungAuthDialog: AlertDialog? = null
     var connectionInProgress = false
     private var resumed = false
     private var recentDevices: ArrayList<CastSession> = ArrayList()
@@ -85,7 +89,7 @@ class RecentRemotesActivity : AppCompatActivity() {
     private fun openRemoteForDevice(connectedDevices: CastSession) {
         // The session's stored json is parsed into the selected brand before either remote screen
         // starts.
-        deviceViewModel.appRepository.selectedIrBrand = Q6.d_2().k(connectedDevices.json, SelectedIRBrandModel::class.java)
+        deviceViewModel.appRepository.selectedIrBrand = Gson().fromJson(connectedDevices.json, SelectedIRBrandModel::class.java)
         // Only the AC code goes to the AC screen. Any other remoteType, including unknown codes,
         // opens the general IR controller.
         if (connectedDevices.remoteType == RemoteType.AC.code) {
@@ -111,8 +115,8 @@ class RecentRemotesActivity : AppCompatActivity() {
             val ad = interstitialAd
             if (ad != null) {
 
-                ad.setFullScreenContentCallback(object : M3.m_2() {
-                    override fun b() {
+                ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         AnalyticsEvents.registerTagEvent("RecentRemoteScr_Int_Dismiss")
                         onFinished()
                         // Clearing the ad means the same ad is never shown twice, and the next
@@ -120,33 +124,33 @@ class RecentRemotesActivity : AppCompatActivity() {
                         interstitialAd = null
                     }
 
-                    override fun c(adError: M3.b_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         AnalyticsEvents.registerTagEvent("RecentRemoteScr_Int_FailedShow")
                         onFinished()
                         interstitialAd = null
                     }
 
-                    override fun e() {
+                    override fun onAdShowedFullScreenContent() {
                         AnalyticsEvents.registerTagEvent("RecentRemoteScr_Int_Shown")
 
                     }
 
-                    override fun a() {
-                        super.a()
+                    override fun onAdClicked() {
+                        super.onAdClicked()
                         AnalyticsEvents.registerTagEvent("RecentRemoteScr_Int_Clk")
                     }
                 })
                 // The flag is set to false before the ad starts and back to true once show has
                 // been called.
-                AppOpenManager.setSkipAppOpen(false)
+                AppOpenManager.setCanShowAd(false)
                 // The loading dialog is dismissed only if the activity is still active, but the ad
                 // is shown either way.
                 this@RecentRemotesActivity.showLoadingDialog() { dialog ->
                     runIfActive {
-                        dialog.dismiss()
+                        (dialog as AlertDialog?)?.dismiss()
                     }
                     ad.show(this@RecentRemotesActivity)
-                    AppOpenManager.setSkipAppOpen(true)
+                    AppOpenManager.setCanShowAd(true)
                 }
             } else {
                 onFinished()
@@ -175,11 +179,11 @@ class RecentRemotesActivity : AppCompatActivity() {
             override fun onPairingFailed() {
                 lifecycleScope.launch(Dispatchers.Main) {
                     binding?.root?.let {
-                        Snackbar.h0(
+                        Snackbar.make(
                             it,
                             getString(R.string.pairing_failed_i_n),
                             Snackbar.LENGTH_LONG
-                        ).V()
+                        ).show()
                     }
                     PairingDialog.show(this@RecentRemotesActivity,false)
                 }
@@ -254,14 +258,14 @@ class RecentRemotesActivity : AppCompatActivity() {
     }
 
     private fun removeDevice(rv: CastSession, isIRType: Boolean) {
-        deviceViewModel.removeItem(rv.ipAddress)
+        deviceViewModel.removeItem(rv.bluetoothAddress)
     }
 
     private fun setupTabs() {
         binding?.let { v ->
             val rvs: ArrayList<RecyclerView> = ArrayList()
             val tabLabels = createRemoteTabs()
-            v.tabItem.setTabItems(tabLabels)
+            v.tabItem.populateTabs(tabLabels)
             for (i in tabLabels) {
                 val rv = RecyclerView(this)
                 val verticalLayoutManager = LinearLayoutManager(this)
@@ -276,7 +280,7 @@ class RecentRemotesActivity : AppCompatActivity() {
                         remoteViewModel.appRepository.isFromRecent = true
                         // IR remotes skip network checks and open directly after the ad. All other
                         // transmitters must pass network and Wi-Fi checks and connect first.
-                        if (Transmitter.lookup(connectedDevices.transmitterCode) == Transmitter.IR) {
+                        if (Transmitter.fromCode(connectedDevices.transmitterCode) == Transmitter.IR) {
                             handleConnectedDevice(connectedDevices)
                         } else {
                             observeDeviceConnection()
@@ -312,9 +316,9 @@ class RecentRemotesActivity : AppCompatActivity() {
             // Each tab gets the custom layout, whose label and tab views the listener recolors
             // later.
             for (index in 0 until tabCount) {
-                val tab = v.tabItem.C(index)
-                tab?.n(R.layout.layout_tab)
-                val tabView = v.tabItem.C(index)?.e()
+                val tab = v.tabItem.getTabAt(index)
+                tab?.setCustomView(R.layout.layout_tab)
+                val tabView = v.tabItem.getTabAt(index)?.customView
                 var label: LocaleTextTextView? = null
                 if (tab != null && tabView != null) {
                     label = tabView.findViewById(R.id.label)
@@ -324,49 +328,49 @@ class RecentRemotesActivity : AppCompatActivity() {
 
             // The first tab is selected and styled by hand because the listener added below is not
             // yet registered to do it.
-            v.tabItem.L(v.tabItem.C(0))
-            val firstTab = v.tabItem.C(0)
-            val tabView = firstTab!!.e()
-            tabView!!.findViewById<LocaleTextTextView>(R.id.label)
+            v.tabItem.selectTab(v.tabItem.getTabAt(0))
+            val firstTab = v.tabItem.getTabAt(0)
+            val tabView = firstTab!!.customView
+            tabView!!.findViewById<LocaleTextTextView>(R.id.label)!!
                 .setTextColor(ContextCompat.getColor(this, R.color.orange))
-            tabView.findViewById<ConstraintLayout>(R.id.tab).background =
+            tabView.findViewById<ConstraintLayout>(R.id.tab)!!.background =
                 ContextCompat.getDrawable(this, R.drawable.tab_background_selected)
 
 
             // The listener is attached only after the first tab was selected and painted by hand
             // above, so that initial selection never reaches it. Later selections recolor the tab,
             // store the filter and toggle the empty footer.
-            v.tabItem.i(object : TabLayout.d_2 {
-                override fun a(tab: TabLayout.Tab?) {
+            v.tabItem.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     try {
-                        deviceViewModel.position = tab?.g()!!
+                        deviceViewModel.setPosition(tab?.position!!)
                         // Positions must follow the order from createRemoteTabs: 0 is "ALL", 1 is
                         // Wi-Fi, 2 is IR. Changing that order without changing this mapping stores
                         // the wrong filter.
-                        when (tab?.g()) {
-                            0 -> deviceViewModel.pendingValue = "ALL"
-                            1 -> deviceViewModel.pendingValue = Transmitter.WIFI
-                            2 -> deviceViewModel.pendingValue = Transmitter.IR
-                            3 -> deviceViewModel.pendingValue = Transmitter.CAST
+                        when (tab?.position) {
+                            0 -> deviceViewModel.setPendingValue("ALL")
+                            1 -> deviceViewModel.setPendingValue(Transmitter.WIFI)
+                            2 -> deviceViewModel.setPendingValue(Transmitter.IR)
+                            3 -> deviceViewModel.setPendingValue(Transmitter.CAST)
 
-                            4 -> deviceViewModel.pendingValue = RemoteType.TV
-                            5 -> deviceViewModel.pendingValue = RemoteType.AC
-                            6 -> deviceViewModel.pendingValue = RemoteType.Projector
-                            7 -> deviceViewModel.pendingValue = RemoteType.SetTopBox
-                            8 -> deviceViewModel.pendingValue = RemoteType.DVDPlayer
-                            9 -> deviceViewModel.pendingValue = RemoteType.BlueRayPlayer
-                            10 -> deviceViewModel.pendingValue = RemoteType.AVReceiver
-                            11 -> deviceViewModel.pendingValue = RemoteType.SoundBar
-                            12 -> deviceViewModel.pendingValue = RemoteType.HomeTheater
-                            13 -> deviceViewModel.pendingValue = RemoteType.HDMISwitch
+                            4 -> deviceViewModel.setPendingValue(RemoteType.TV)
+                            5 -> deviceViewModel.setPendingValue(RemoteType.AC)
+                            6 -> deviceViewModel.setPendingValue(RemoteType.Projector)
+                            7 -> deviceViewModel.setPendingValue(RemoteType.SetTopBox)
+                            8 -> deviceViewModel.setPendingValue(RemoteType.DVDPlayer)
+                            9 -> deviceViewModel.setPendingValue(RemoteType.BlueRayPlayer)
+                            10 -> deviceViewModel.setPendingValue(RemoteType.AVReceiver)
+                            11 -> deviceViewModel.setPendingValue(RemoteType.SoundBar)
+                            12 -> deviceViewModel.setPendingValue(RemoteType.HomeTheater)
+                            13 -> deviceViewModel.setPendingValue(RemoteType.HDMISwitch)
 
-                            14 -> deviceViewModel.pendingValue = TvPlatform.ANDROID_TV_NEW
-                            15 -> deviceViewModel.pendingValue = TvPlatform.ANDROID_TV_OLD
-                            16 -> deviceViewModel.pendingValue = TvPlatform.SAMSUNG_TV
-                            17 -> deviceViewModel.pendingValue = TvPlatform.FIRE_TV
-                            18 -> deviceViewModel.pendingValue = TvPlatform.ROKU_TV
+                            14 -> deviceViewModel.setPendingValue(TvPlatform.ANDROID_TV_NEW)
+                            15 -> deviceViewModel.setPendingValue(TvPlatform.ANDROID_TV_OLD)
+                            16 -> deviceViewModel.setPendingValue(TvPlatform.SAMSUNG_TV)
+                            17 -> deviceViewModel.setPendingValue(TvPlatform.FIRE_TV)
+                            18 -> deviceViewModel.setPendingValue(TvPlatform.ROKU_TV)
                         }
-                        val tabView = tab?.e()
+                        val tabView = tab?.customView
                         if (tabView != null) {
                             tabView.findViewById<LocaleTextTextView>(R.id.label)?.setTextColor(
                                 ContextCompat.getColor(
@@ -381,8 +385,8 @@ class RecentRemotesActivity : AppCompatActivity() {
                         }
                         // The footer depends on the selected tab's filtered list. A tab with
                         // nothing to show shows the footer even when other tabs have devices.
-                        val adapter = rvs[tab?.g()!!].adapter as ConnectedDevicesAdapter?
-                        if (adapter!!.devices.isEmpty()) {
+                        val adapter = rvs[tab?.position!!].adapter as ConnectedDevicesAdapter?
+                        if (adapter!!.getDevices().isEmpty()) {
                             v.footer.visibility = View.VISIBLE
                         } else {
                             v.footer.visibility = View.GONE
@@ -392,9 +396,9 @@ class RecentRemotesActivity : AppCompatActivity() {
                 }
 
                 // An unselected tab goes back to the plain text color and background.
-                override fun b(tab: TabLayout.Tab?) {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
                     try {
-                        val tabView = tab!!.e()
+                        val tabView = tab!!.customView
                         if (tabView != null) tabView.findViewById<LocaleTextTextView>(R.id.label)?.setTextColor(
                             ContextCompat.getColor(this@RecentRemotesActivity, R.color.text_black)
                         )
@@ -406,9 +410,9 @@ class RecentRemotesActivity : AppCompatActivity() {
 
                 // Reselecting repaints the tab and rechecks the footer but leaves position and
                 // pendingValue as they are.
-                override fun c(tab: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                     try {
-                        val tabView = tab?.e()
+                        val tabView = tab?.customView
                         if (tabView != null) tabView.findViewById<LocaleTextTextView>(R.id.label)?.setTextColor(
                             ContextCompat.getColor(
                                 this@RecentRemotesActivity,
@@ -417,8 +421,8 @@ class RecentRemotesActivity : AppCompatActivity() {
                         )
                         if (tabView != null) tabView.findViewById<ConstraintLayout>(R.id.tab)?.background =
                             ContextCompat.getDrawable(this@RecentRemotesActivity, R.drawable.tab_background_selected)
-                        val adapter = rvs[tab?.g()!!].adapter as ConnectedDevicesAdapter
-                        if (adapter.devices.isEmpty()) {
+                        val adapter = rvs[tab?.position!!].adapter as ConnectedDevicesAdapter
+                        if (adapter.getDevices().isEmpty()) {
 
                             v.footer.visibility = View.VISIBLE
                         } else {
@@ -487,8 +491,8 @@ class RecentRemotesActivity : AppCompatActivity() {
             if (root != null) {
                 KeyboardUtils.hideKeyboard(view = root)
             }
-            val actionBar = M0()
-            actionBar?.s(true)
+            val actionBar = supportActionBar
+            actionBar?.setDisplayHomeAsUpEnabled(true)
             setupTabs()
             v.icon.setOnClickListener{finishActivity() }
         }
@@ -539,19 +543,18 @@ class RecentRemotesActivity : AppCompatActivity() {
             if (!interstitialShown) {
                 interstitialShown = true
                 with(deviceViewModel) {
-                    with(repository) {
+                    with(appRepository) {
                         if (adConfiguration.recentRemoteOpenedInt.toShow) {
                             this@RecentRemotesActivity.showInterstitialAd(
                                 adConfiguration.recentRemoteOpenedInt,
                                 "RecentRemote"
                             ) {
                                 DebugLog.log("AdsLoading controllerOpenedIntAdLoaded")
-                                interstitialAd = it
+                                interstitialAd = it as InterstitialAd?
                             }
                         }
                         if (adConfiguration.recentRemotesNative.toShow) {
-                            AdManager.showNativeAdInto(
-                                this@RecentRemotesActivity,
+                            this@RecentRemotesActivity.loadNativeAds(
                                 adConfiguration.recentRemotesNative,
                                 binding?.root,
                                 binding?.header?.content,
