@@ -18,11 +18,13 @@ import app.remote.ConnectionState
 import app.remote.ui.AppListAdapter
 import app.remote.ui.ChannelAdapter
 import app.remote.ui.ItemAdapter
+import app.firetv.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.viewModel
 import model.StreamingAppInfo
+import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.InstalledApp
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 /**
@@ -47,7 +49,7 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
     fun showGenericApps() {
         // A click does nothing when the fragment has no context. Any exception from opening the
         // URL is caught so that it does not reach the click handler.
-        val adapter = AppListAdapter(R.layout.itm_viewer, object : AppListAdapter.AppClickListener {
+        val adapter = AppListAdapter(R.layout.card_image, object : AppListAdapter.AppClickListener {
             override fun onAppClick(appUrl: String) {
                 try {
                     if (viewModel.appRepository.alreadyConnectedRemote) {
@@ -68,7 +70,7 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
         binding?.contentLayout?.visibility = View.GONE
 
         // The adapter gets a copy of the list rather than the list buildAppList returned.
-        val content = ArrayList(buildAppList())
+        val content = ArrayList<Any>(buildAppList())
         adapter.setApps(content)
     }
 
@@ -212,10 +214,10 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
             binding?.animatedList?.adapter = appAdapter
 
             viewModel.loadAd(activity) { list ->
-                submitAppList(appAdapter, list)
+                submitAppList(appAdapter, list as List<ListItem>)
             }
         } else if (viewModel.appRepository.isSamsungTv) {
-            val adapter = AppListAdapter(R.layout.itm_launcher_e, object : AppListAdapter.AppClickListener {
+            val adapter = AppListAdapter(R.layout.installed_app, object : AppListAdapter.AppClickListener {
                 override fun onAppClick(appID: String) {
                     viewModel.appRepository.launchApp(activity, appID)
 
@@ -225,24 +227,24 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
 
             // observe device state apps and submit them back to UI on Main
             viewModel.getDeviceState()?.observe(viewLifecycleOwner) { apps ->
-                submitAppGrid(adapter, apps)
+                submitAppGrid(adapter, apps as ArrayList<InstalledApp>)
             }
         } else {
             showGenericApps()
         }
     }
 
-    private fun submitAppList(appAdapter: ItemAdapter, list: List<StreamingAppInfo>) {
+    private fun submitAppList(appAdapter: ItemAdapter, list: List<ListItem>) {
         // The ad callback's list is handed to the adapter on the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
-            appAdapter.setItems(list)
+            appAdapter.submitList(list)
         }
     }
 
     /**
      * The adapter gets its own copy, so later changes to the observed list do not show up in it.
      */
-    private fun submitAppGrid(adapter: AppListAdapter, apps: ArrayList<StreamingAppInfo>) {
+    private fun submitAppGrid(adapter: AppListAdapter, apps: ArrayList<InstalledApp>) {
         lifecycleScope.launch(Dispatchers.Main) {
             binding?.contentLayout?.visibility = View.GONE
             adapter.setApps(ArrayList(apps))

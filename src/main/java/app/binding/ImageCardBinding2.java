@@ -18,13 +18,13 @@ public final class ImageCardBinding2 implements androidx.viewbinding.ViewBinding
   public final MaterialCardView cardView;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView ivApp;
 
   private ImageCardBinding2(@NonNull MaterialCardView rootView,
-      @NonNull MaterialCardView cardView, @NonNull ImageView image) {
+      @NonNull MaterialCardView cardView, @NonNull ImageView ivApp) {
     this.rootView = rootView;
     this.cardView = cardView;
-    this.image = image;
+    this.ivApp = ivApp;
   }
 
   @Override
@@ -54,12 +54,12 @@ public final class ImageCardBinding2 implements androidx.viewbinding.ViewBinding
       MaterialCardView cardView = (MaterialCardView) rootView;
 
       id = 2131362591;
-      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      ImageView ivApp = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (ivApp == null) {
         break missingId;
       }
 
-      return new ImageCardBinding2((MaterialCardView) rootView, cardView, image);
+      return new ImageCardBinding2((MaterialCardView) rootView, cardView, ivApp);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

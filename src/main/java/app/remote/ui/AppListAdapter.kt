@@ -75,7 +75,7 @@ class AppListAdapter(
                 false
             )
             return InstalledAppViewHolder(binding)
-        }else if (this.viewType == R.layout.image_card_2) {
+        }else if (this.viewType == R.layout.image_card2) {
             val binding = ImageCardBinding2.inflate(
                 LayoutInflater.from(parent.context),
                 parent,

@@ -36,7 +36,7 @@ class ItemAdapter(private val itemClick: ClickListener) :
      */
     private fun bindItem(holder: ItemViewHolder, position: Int) = try {
         val binding = holder.mBinding
-        Glide.with(binding.image)
+        Glide.with(binding.imageIcon)
         getItem(holder.adapterPosition)!!.run {
 
         }

@@ -534,7 +534,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         setupClickListeners()
         setupPlaylist()
         setupSeekBar()
-        mainViewModel.appRepository.adsLiveData.observeForever { onReconnectResult(this@CastControlActivity, it) }
+        mainViewModel.appRepository.getAdsEnabledLive().observeForever { onReconnectResult(this@CastControlActivity, it) }
         // The listener is registered before initDeviceForCast so callbacks from the playback
         // started there reach this activity.
         castViewModel.setVideoCastStateListener(this)

@@ -88,7 +88,7 @@ class CastingOptionActivity : AppCompatActivity() {
 
     private fun loadNativeAd() {
         val b = binding ?: return
-        val config = remoteViewModel.appRepository.currentAdConfiguration()
+        val config = remoteViewModel.appRepository.adConfiguration
         // A native ad is requested only when the remote ad configuration enables castHomeNative.
         // The binding captured here is the one that receives the ad.
         if (config.castHomeNative.toShow) {
@@ -274,7 +274,7 @@ class CastingOptionActivity : AppCompatActivity() {
         setupClickListeners()
         animateEntrance()
         if (!remoteViewModel.appRepository.isAdsRemoved()) {
-            remoteViewModel.appRepository.loadInterstitialAd(this) { z, configuration ->
+            remoteViewModel.appRepository.loadAdConfiguration(this) { z, configuration ->
                 ignoreConfigurationOnCreate(
                     z,
                     configuration

@@ -415,7 +415,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         setupViewPager()
         setupClickListeners()
         // Each emission opens device search, but only once isResumed has been set in onResume.
-        slideViewModel.appRepository.adsLiveData.observeForever {
+        slideViewModel.appRepository.getAdsEnabledLive().observeForever {
             onDeviceOnlineChanged(it)
         }
         castViewModel.setImageCastStateListener(this)

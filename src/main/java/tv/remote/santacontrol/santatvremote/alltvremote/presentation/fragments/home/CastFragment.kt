@@ -58,8 +58,8 @@ class CastFragment : Fragment() {
         super.onResume()
         // This runs on every return to this screen, not only the first time it is shown.
         remoteViewModel.appRepository.apply {
-            remoteAvailable = false
-            nativeAdSplash = null
+            isGalleryAdLoading = false
+            galleryNativeAd = null
             nativeAdOnboarding = null
             isBackground = false
         }
@@ -188,7 +188,7 @@ class CastFragment : Fragment() {
      */
     fun refreshNativeAd() {
         val context = activity ?: return
-        val config = remoteViewModel.appRepository.currentAdConfiguration()
+        val config = remoteViewModel.appRepository.adConfiguration
         if (config.castHomeNative.toShow) {
             context.showNativeAd(config.castHomeNative, "CastScr") { ad ->
                 runIfAttached { remoteViewModel.setNativeAd(ad as NativeAd?) }

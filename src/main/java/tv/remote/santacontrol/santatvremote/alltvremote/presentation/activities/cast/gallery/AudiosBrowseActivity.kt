@@ -144,7 +144,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         setupTabs()
         binding?.badgeView?.setOnClickListener { handleCastClick(it) }
         binding?.closeView?.setOnClickListener { onGalleryClick(it) }
-        galleryViewModel.appRepository.adsLiveData.observeForever { onDeviceOnlineChanged(it) }
+        galleryViewModel.appRepository.getAdsEnabledLive().observeForever { onDeviceOnlineChanged(it) }
     }
 
     private fun showExitRateDialog() {
@@ -207,14 +207,14 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                 if (!PremiumChecker.isPremium(this@AudiosBrowseActivity)) {
                     if (this@AudiosBrowseActivity.isActivityAlive()) {
                         adLoadingView.root.visibility = (View.VISIBLE)
-                        repo.isRemoteAvailable = true
+                        repo.isGalleryAdLoading = true
                     }
                 }
                 this.frameLayout.show()
 
                 // An ad already held by the repository is reused instead of loading another.
                 // isRemoteAvailable stays true only until the load callback returns.
-                if (repo.nativeAdSplash == null) {
+                if (repo.galleryNativeAd == null) {
                     this@AudiosBrowseActivity.showNativeAd(
                         repo.adConfiguration.galleryNative,
                         "ImagesScr"
@@ -225,8 +225,8 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                             // and passed to populateNativeAd.
                             this.frameLayout.hide()
                         }
-                        repo.isRemoteAvailable = false
-                        repo.nativeAdSplash = ad
+                        repo.isGalleryAdLoading = false
+                        repo.galleryNativeAd = ad
                         // The ad callback can arrive after the screen has gone, so the views are
                         // touched only while the activity is still active.
                         this@AudiosBrowseActivity.runIfActive {
@@ -238,7 +238,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
                 } else {
                     adLoadingView.root.visibility = (View.GONE)
                     val nativeAdView = nativeAdLayout.nativeAdView
-                    this@AudiosBrowseActivity.loadNativeAd(repo.nativeAdSplash, nativeAdView)
+                    this@AudiosBrowseActivity.loadNativeAd(repo.galleryNativeAd, nativeAdView)
                 }
             }
         }

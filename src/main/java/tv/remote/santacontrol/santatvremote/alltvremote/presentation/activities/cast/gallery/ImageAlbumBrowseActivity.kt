@@ -77,7 +77,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
 
         // observeForever is not bound to the lifecycle, so callbacks can arrive while paused;
         // onOnlineChanged checks isResumed for that reason.
-        galleryViewModel.appRepository.adsLiveData.observeForever { isShowAdsState ->
+        galleryViewModel.appRepository.getAdsEnabledLive().observeForever { isShowAdsState ->
             this.onOnlineChanged(isShowAdsState)
         }
     }

@@ -118,13 +118,13 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         binding?.badgeView?.setOnClickListener { view -> onCastChanged(this, view) }
         binding?.closeView?.setOnClickListener { view -> onPickerChanged(this, view) }
 
-        viewModel.appRepository.getAdsLiveData().observeForever { isOnline ->
+        viewModel.appRepository.getAdsEnabledLive().observeForever { isOnline ->
             try {
                 AppLogger.d("ChooseDevice isOnline: $isOnline")
                 // The search screen is opened only while this activity is in the foreground and
                 // the repository's resume flag is set. Exceptions from this observer are
                 // swallowed.
-                if (this.isResumed && viewModel.appRepository.getResumebool()) {
+                if (this.isResumed && viewModel.appRepository.isSamsungConnecting) {
                     val intent = Intent(this, SearchDeviceCastActivity::class.java)
                     startActivity(intent)
                 } else {
@@ -172,20 +172,20 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         }
         // The loading view appears only when the user is not premium and a network is available.
         // If the request returns no ad, the frame is hidden again.
-        if (repository.getAdsConfig().galleryNative.toShow) {
+        if (repository.adConfiguration.galleryNative.toShow) {
             if (!isPremium(this) && NetworkUtils.isNetworkConnected(this)) {
                 binding.adLoadingView.root.visibility = View.VISIBLE
-                repository.setGalleryAdLoading(true)
+                repository.isGalleryAdLoading = true
             }
             binding.frameLayout.show()
-            if (repository.getGalleryNativeAd() == null) {
-                showNativeAd(repository.getAdsConfig().galleryNative, "ImagesScr") { result ->
+            if (repository.galleryNativeAd == null) {
+                showNativeAd(repository.adConfiguration.galleryNative, "ImagesScr") { result ->
                     val ad = result as NativeAd?
                     if (ad == null) {
                         binding.frameLayout.hide()
                     }
-                    repository.setGalleryAdLoading(false)
-                    repository.setGalleryNativeAd(ad)
+                    repository.isGalleryAdLoading = false
+                    repository.galleryNativeAd = ad
                     // The ad callback can arrive after the activity is gone, so view updates go
                     // through runIfActive.
                     runIfActive {
@@ -195,7 +195,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
                 }
             } else {
                 binding.adLoadingView.root.visibility = View.GONE
-                this.loadNativeAd(repository.getGalleryNativeAd(), binding.nativeAdLayout.nativeAdView)
+                this.loadNativeAd(repository.galleryNativeAd, binding.nativeAdLayout.nativeAdView)
             }
         }
     }
@@ -504,7 +504,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
             val device = activity.deviceViewModel.castingRepository.device
             device?.disconnect()
 
-            activity.viewModel.appRepository.setPendingAction(false)
+            activity.viewModel.appRepository.setCastingActive(false)
             activity.deviceViewModel.castingRepository.device = null
 
             activity.finish()

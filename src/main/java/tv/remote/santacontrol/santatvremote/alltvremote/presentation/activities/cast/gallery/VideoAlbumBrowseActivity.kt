@@ -76,7 +76,7 @@ class VideoAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         val videos = deviceViewModel.castingRepository.album?.items ?: ArrayList()
         videoAdapter.setVideos(videos, spanCount = 2)
 
-        galleryViewModel.appRepository.adsLiveData.observeForever { isShowAdsState ->
+        galleryViewModel.appRepository.getAdsEnabledLive().observeForever { isShowAdsState ->
             onOnlineChanged(isShowAdsState)
         }
     }
