@@ -196,6 +196,7 @@ if (!(manifestText =~ /<uses-sdk\b/)) {
 rDir.deleteDir(); rDir.mkdirs(); aaptDir.mkdirs()
 def manifest = new File(aaptDir, 'AndroidManifest.xml')
 manifest.setText(manifestText, 'UTF-8')
+(prop('android.extraRPackages', '') ?: '').split(',')*.trim().findAll { it }.each { libPackages << it }
 libPackages.remove(appPackage)
 def appRes = new File(base, 'src/main/res')
 def appAssets = new File(base, 'src/main/assets')
