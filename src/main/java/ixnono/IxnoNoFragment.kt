@@ -8,8 +8,8 @@ import app.casting.ControllerViewModel
 import app.dialog2.DeviceNameDialog
 import app.touchpad.RemoteControlFragment
 import app.touchpad.TouchpadFragment
-import ads.AdManager
-import ads.showNativeAd
+import ads.loadNativeAds
+import ads.populateNativeAdView
 import ads.PremiumChecker
 import android.os.Bundle
 import android.util.Log
@@ -20,6 +20,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.ads.nativead.NativeAd
 import org.koin.android.viewmodel.ViewModelOwner
 import org.koin.android.viewmodel.ext.android.viewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -60,7 +61,7 @@ class IxnoNoFragment : Fragment() {
     private fun showInterstitialThenNavigate(navigateToHome: Boolean) {
         activity?.let { it ->
             DeviceNameDialog(it).show(
-                mainViewModel.appRepository.getRecentDevice()?.getDeviceName().toString(),
+                mainViewModel.appRepository.recentDevice?.deviceName.toString(),
                 true,
                 onCallBack = { isConnected ->
 
@@ -81,8 +82,8 @@ class IxnoNoFragment : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        mainViewModel.appRepository.setBackground(false)
-        mainViewModel.appRepository.setNativeAdOnboarding(null)
+        mainViewModel.appRepository.isBackground = false
+        mainViewModel.appRepository.nativeAdOnboarding = null
 
     }
 
@@ -147,25 +148,25 @@ class IxnoNoFragment : Fragment() {
             val mViewModel = mainViewModel.appRepository
             // The first call loads the ad and caches it in the repository. Later calls, until
             // onDestroy clears the flag, reuse the cached ad unless the user is premium.
-            if (!mViewModel.isBackground()) {
-                mViewModel.setBackground(true)
+            if (!mViewModel.isBackground) {
+                mViewModel.isBackground = true
                 activity?.let {
-                    AdManager.loadAndShowNativeAd(
-                        it,
+                    it.loadNativeAds(
                         mViewModel.adConfiguration.btRemoteHomeNative,
                         b.root,
                         b.panelInclude?.nativeAdView,
                         "WifiRemoteSrc"
                     ) { nativeAd, isDefaultMainAd ->
-                        mViewModel.setNativeAdOnboarding(nativeAd)
+                        mViewModel.nativeAdOnboarding = nativeAd as NativeAd?
                     }
                 }
 
             } else {
-                if (mViewModel.getNativeAdOnboarding() != null && !PremiumChecker.isPremium(activity)) {
-                    activity.showNativeAd(
+                if (mViewModel.nativeAdOnboarding != null && !PremiumChecker.isPremium(activity)) {
+                    populateNativeAdView(
+                        activity,
                         b.root,
-                        mViewModel.getNativeAdOnboarding(),
+                        mViewModel.nativeAdOnboarding,
                         b.panelInclude.nativeAdView
                     )
                 }

@@ -29,13 +29,13 @@ public final class CardSliderBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final LottieAnimationView animationA;
+  public final LottieAnimationView loadingProgress;
 
   @NonNull
   public final LottieAnimationView animationB;
 
   @NonNull
-  public final NativeAdCardBinding header;
+  public final NativeAdCardBinding nativeAdLayout;
 
   @NonNull
   public final FrameLayout frameA;
@@ -47,31 +47,31 @@ public final class CardSliderBinding implements ViewBinding {
   public final FrameLayout frameC;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView backButton;
 
   @NonNull
-  public final LocaleTextTextView labelA;
+  public final LocaleTextTextView retryButton;
 
   @NonNull
-  public final LocaleTextTextView labelB;
+  public final LocaleTextTextView settingsButton;
 
   @NonNull
-  public final MaterialCardView card;
+  public final MaterialCardView nativeAdContainer;
 
   @NonNull
-  public final CardSliderViewPager slider;
+  public final CardSliderViewPager viewPager;
 
   @NonNull
-  public final CardSliderIndicator sliderIndicator;
+  public final CardSliderIndicator indicator;
 
   @NonNull
-  public final ConstraintLayout rowA;
+  public final ConstraintLayout noInternetLayout;
 
   @NonNull
-  public final ConstraintLayout rowB;
+  public final ConstraintLayout loadingLayout;
 
   @NonNull
-  public final ConstraintLayout rowC;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
   public final ConstraintLayout rowD;
@@ -83,7 +83,7 @@ public final class CardSliderBinding implements ViewBinding {
   public final ConstraintLayout rowF;
 
   @NonNull
-  public final TextView textA;
+  public final TextView loadingText;
 
   @NonNull
   public final TextView textB;
@@ -98,7 +98,7 @@ public final class CardSliderBinding implements ViewBinding {
   public final TextView textE;
 
   @NonNull
-  public final TextView titleA;
+  public final TextView titleText;
 
   /**
    * divider is bound as a plain View, so any view type with that id satisfies the lookup.
@@ -107,41 +107,41 @@ public final class CardSliderBinding implements ViewBinding {
   public final View divider;
 
   private CardSliderBinding(@NonNull FrameLayout rootView,
-      @NonNull LottieAnimationView animationA, @NonNull LottieAnimationView animationB,
-      @NonNull NativeAdCardBinding header, @NonNull FrameLayout frameA, @NonNull FrameLayout frameB,
-      @NonNull FrameLayout frameC, @NonNull ImageView icon, @NonNull LocaleTextTextView labelA,
-      @NonNull LocaleTextTextView labelB, @NonNull MaterialCardView card,
-      @NonNull CardSliderViewPager slider, @NonNull CardSliderIndicator sliderIndicator,
-      @NonNull ConstraintLayout rowA, @NonNull ConstraintLayout rowB,
-      @NonNull ConstraintLayout rowC, @NonNull ConstraintLayout rowD,
-      @NonNull ConstraintLayout rowE, @NonNull ConstraintLayout rowF, @NonNull TextView textA,
+      @NonNull LottieAnimationView loadingProgress, @NonNull LottieAnimationView animationB,
+      @NonNull NativeAdCardBinding nativeAdLayout, @NonNull FrameLayout frameA, @NonNull FrameLayout frameB,
+      @NonNull FrameLayout frameC, @NonNull ImageView backButton, @NonNull LocaleTextTextView retryButton,
+      @NonNull LocaleTextTextView settingsButton, @NonNull MaterialCardView nativeAdContainer,
+      @NonNull CardSliderViewPager viewPager, @NonNull CardSliderIndicator indicator,
+      @NonNull ConstraintLayout noInternetLayout, @NonNull ConstraintLayout loadingLayout,
+      @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout rowD,
+      @NonNull ConstraintLayout rowE, @NonNull ConstraintLayout rowF, @NonNull TextView loadingText,
       @NonNull TextView textB, @NonNull TextView textC, @NonNull TextView textD,
-      @NonNull TextView textE, @NonNull TextView titleA, @NonNull View divider) {
+      @NonNull TextView textE, @NonNull TextView titleText, @NonNull View divider) {
     this.rootView = rootView;
-    this.animationA = animationA;
+    this.loadingProgress = loadingProgress;
     this.animationB = animationB;
-    this.header = header;
+    this.nativeAdLayout = nativeAdLayout;
     this.frameA = frameA;
     this.frameB = frameB;
     this.frameC = frameC;
-    this.icon = icon;
-    this.labelA = labelA;
-    this.labelB = labelB;
-    this.card = card;
-    this.slider = slider;
-    this.sliderIndicator = sliderIndicator;
-    this.rowA = rowA;
-    this.rowB = rowB;
-    this.rowC = rowC;
+    this.backButton = backButton;
+    this.retryButton = retryButton;
+    this.settingsButton = settingsButton;
+    this.nativeAdContainer = nativeAdContainer;
+    this.viewPager = viewPager;
+    this.indicator = indicator;
+    this.noInternetLayout = noInternetLayout;
+    this.loadingLayout = loadingLayout;
+    this.contentLayout = contentLayout;
     this.rowD = rowD;
     this.rowE = rowE;
     this.rowF = rowF;
-    this.textA = textA;
+    this.loadingText = loadingText;
     this.textB = textB;
     this.textC = textC;
     this.textD = textD;
     this.textE = textE;
-    this.titleA = titleA;
+    this.titleText = titleText;
     this.divider = divider;
   }
 
@@ -181,8 +181,8 @@ public final class CardSliderBinding implements ViewBinding {
       // Lookups run in ascending id order. That order only decides which view is named when
       // several are absent.
       id = 2131361984;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
@@ -199,20 +199,20 @@ public final class CardSliderBinding implements ViewBinding {
       }
 
       id = 2131362081;
-      TextView textA = ViewBindings.findChildViewById(rootView, id);
-      if (textA == null) {
+      TextView loadingText = ViewBindings.findChildViewById(rootView, id);
+      if (loadingText == null) {
         break missingId;
       }
 
       id = 2131362203;
-      ConstraintLayout rowA = ViewBindings.findChildViewById(rootView, id);
-      if (rowA == null) {
+      ConstraintLayout noInternetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noInternetLayout == null) {
         break missingId;
       }
 
       id = 2131362216;
-      ConstraintLayout rowB = ViewBindings.findChildViewById(rootView, id);
-      if (rowB == null) {
+      ConstraintLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
 
@@ -223,7 +223,7 @@ public final class CardSliderBinding implements ViewBinding {
       }
 
       id = 2131362552;
-      // The local is named banner but is stored in the header field. This is the same id
+      // The local is named banner but is stored in the nativeAdLayout field. This is the same id
       // DetailPanelBinding binds as bottomPanel.
       View banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
@@ -234,8 +234,8 @@ public final class CardSliderBinding implements ViewBinding {
       NativeAdCardBinding binding_header = NativeAdCardBinding.bind(banner);
 
       id = 2131362569;
-      CardSliderIndicator sliderIndicator = ViewBindings.findChildViewById(rootView, id);
-      if (sliderIndicator == null) {
+      CardSliderIndicator indicator = ViewBindings.findChildViewById(rootView, id);
+      if (indicator == null) {
         break missingId;
       }
 
@@ -246,14 +246,14 @@ public final class CardSliderBinding implements ViewBinding {
       }
 
       id = 2131362647;
-      LottieAnimationView animationA = ViewBindings.findChildViewById(rootView, id);
-      if (animationA == null) {
+      LottieAnimationView loadingProgress = ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgress == null) {
         break missingId;
       }
 
       id = 2131362658;
-      LocaleTextTextView labelA = ViewBindings.findChildViewById(rootView, id);
-      if (labelA == null) {
+      LocaleTextTextView retryButton = ViewBindings.findChildViewById(rootView, id);
+      if (retryButton == null) {
         break missingId;
       }
 
@@ -263,22 +263,22 @@ public final class CardSliderBinding implements ViewBinding {
         break missingId;
       }
 
-      // card is looked up by id because the root here is a FrameLayout, not the card itself.
+      // nativeAdContainer is looked up by id because the root here is a FrameLayout, not the card itself.
       id = 2131363012;
-      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
-      if (card == null) {
+      MaterialCardView nativeAdContainer = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAdContainer == null) {
         break missingId;
       }
 
       id = 2131363033;
-      ConstraintLayout rowC = ViewBindings.findChildViewById(rootView, id);
-      if (rowC == null) {
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131363119;
-      CardSliderViewPager slider = ViewBindings.findChildViewById(rootView, id);
-      if (slider == null) {
+      CardSliderViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
         break missingId;
       }
 
@@ -307,8 +307,8 @@ public final class CardSliderBinding implements ViewBinding {
       }
 
       id = 2131363350;
-      LocaleTextTextView labelB = ViewBindings.findChildViewById(rootView, id);
-      if (labelB == null) {
+      LocaleTextTextView settingsButton = ViewBindings.findChildViewById(rootView, id);
+      if (settingsButton == null) {
         break missingId;
       }
 
@@ -331,17 +331,17 @@ public final class CardSliderBinding implements ViewBinding {
       }
 
       id = 2131363502;
-      TextView titleA = ViewBindings.findChildViewById(rootView, id);
-      if (titleA == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // The constructor takes 25 views positionally. Six rows, five texts, three frames, two
       // animations and two labels share types, so a swapped argument compiles and binds the wrong
       // view.
-      return new CardSliderBinding((FrameLayout) rootView, animationA, animationB, binding_header,
-          frameA, frameB, frameC, icon, labelA, labelB, card, slider, sliderIndicator, rowA, rowB,
-          rowC, rowD, rowE, rowF, textA, textB, textC, textD, textE, titleA, divider);
+      return new CardSliderBinding((FrameLayout) rootView, loadingProgress, animationB, binding_header,
+          frameA, frameB, frameC, backButton, retryButton, settingsButton, nativeAdContainer, viewPager, indicator, noInternetLayout, loadingLayout,
+          contentLayout, rowD, rowE, rowF, loadingText, textB, textC, textD, textE, titleText, divider);
     }
     // Only the first missing id is named. If it has no resource entry, getResourceName throws
     // Resources.NotFoundException instead.

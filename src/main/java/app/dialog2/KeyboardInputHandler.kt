@@ -76,8 +76,8 @@ class KeyboardInputHandler(private val activity: Activity, private val viewModel
                     viewModel.sendBytes(
                         activity,
                         PageRoutes.spaceKey(),
-                        (activity as BtDashBoardActivity).remoteViewModel.state()
-                            .deviceId
+                        (activity as BtDashBoardActivity).remoteViewModel.appRepository
+                            .getConnectedDevice()
                     )
                 }
 
@@ -90,8 +90,8 @@ class KeyboardInputHandler(private val activity: Activity, private val viewModel
                         viewModel.sendBytes(
                             activity,
                             bytes,
-                            (activity as BtDashBoardActivity).remoteViewModel.state()
-                                .deviceId
+                            (activity as BtDashBoardActivity).remoteViewModel.appRepository
+                                .getConnectedDevice()
                         )
                     }
                 }
@@ -255,8 +255,8 @@ class KeyboardInputHandler(private val activity: Activity, private val viewModel
                 viewModel.sendBytes(
                     self.activity,
                     RemoteKeyCodes.backspace,
-                    (self.activity as BtDashBoardActivity).remoteViewModel.state()
-                        .deviceId
+                    (self.activity as BtDashBoardActivity).remoteViewModel.appRepository
+                        .getConnectedDevice()
                 )
             }
         }

@@ -67,7 +67,7 @@ class RemoteControlFragment : Fragment()  {
         // stopRepeat ends the chain.
         override fun run() {
             touchedView?.id?.let {
-                val currentDevice = mainViewModel.appRepository.currentDevice()
+                val currentDevice = mainViewModel.appRepository.getConnectedDevice()
                 if (touchedView == binding?.dividerFourth){
                     sendKeyViewModel.send ( activity  , currentDevice , PageRoutes.keyDialerShow()  )
                 }
@@ -121,7 +121,7 @@ class RemoteControlFragment : Fragment()  {
         lifecycleScope.launch(Dispatchers.Default) { }
         // Observing with viewLifecycleOwner ends delivery when the view is destroyed, so the
         // prompt never touches a torn-down binding.
-        remoteViewModel.appRepository.connectionState().observe(viewLifecycleOwner){ connected ->
+        remoteViewModel.appRepository.keyEvent.observe(viewLifecycleOwner){ connected ->
             showConnectionPrompt(this, connected) }
 
 
@@ -465,7 +465,7 @@ class RemoteControlFragment : Fragment()  {
         ) {
 
             inputHandler.send(
-                fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyHome()
+                fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyHome()
             )
         }
 
@@ -476,7 +476,7 @@ class RemoteControlFragment : Fragment()  {
         ) {
 
             inputHandler.send(
-                fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyBack()
+                fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyBack()
             )
         }
 
@@ -487,7 +487,7 @@ class RemoteControlFragment : Fragment()  {
         ) {
 
             inputHandler.send(
-                fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyPower()
+                fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyPower()
             )
         }
 
@@ -498,7 +498,7 @@ class RemoteControlFragment : Fragment()  {
         ) {
 
             inputHandler.send(
-                fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyInput()
+                fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyInput()
             )
         }
 
@@ -561,7 +561,7 @@ class RemoteControlFragment : Fragment()  {
         ) {
 
             inputHandler.send(
-                fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyVolumeUp()
+                fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyVolumeUp()
             )
         }
 
@@ -572,7 +572,7 @@ class RemoteControlFragment : Fragment()  {
         ) {
 
             inputHandler.send(
-                fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyVolumeDown()
+                fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyVolumeDown()
             )
         }
 
@@ -583,7 +583,7 @@ class RemoteControlFragment : Fragment()  {
         ) {
 
             inputHandler.send(
-                fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyMute()
+                fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyMute()
             )
         }
 
@@ -594,7 +594,7 @@ class RemoteControlFragment : Fragment()  {
         ) {
 
             inputHandler.send(
-                fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyChannelUp()
+                fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyChannelUp()
             )
         }
 
@@ -605,7 +605,7 @@ class RemoteControlFragment : Fragment()  {
         ) {
 
             inputHandler.send(
-                fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyChannelDown()
+                fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyChannelDown()
             )
         }
 
@@ -649,31 +649,31 @@ class RemoteControlFragment : Fragment()  {
                 when (it) {
                     DPadView.Direction.UP -> {
                         fragment.sendKeyViewModel.send(
-                            fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyUp()
+                            fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyUp()
                         )
                     }
 
                     DPadView.Direction.DOWN -> {
                         fragment.sendKeyViewModel.send(
-                            fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyDown()
+                            fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyDown()
                         )
                     }
 
                     DPadView.Direction.LEFT -> {
                         fragment.sendKeyViewModel.send(
-                            fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyLeft()
+                            fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyLeft()
                         )
                     }
 
                     DPadView.Direction.RIGHT -> {
                         fragment.sendKeyViewModel.send(
-                            fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyRight()
+                            fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyRight()
                         )
                     }
 
                     DPadView.Direction.CENTER -> {
                         fragment.sendKeyViewModel.send(
-                            fragment.activity, fragment.mainViewModel.appRepository.currentDevice(), PageRoutes.keyOk()
+                            fragment.activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyOk()
                         )
                     }
                 }
@@ -696,7 +696,7 @@ class RemoteControlFragment : Fragment()  {
             // When no bytes are found for the name, nothing is sent.
             PageRoutes.toKeyBytes( button.controlBtnName )?.let {
                 fragment.sendKeyViewModel.sendBytes(
-                    fragment.activity, it, fragment.remoteViewModel.appRepository.currentDevice()
+                    fragment.activity, it, fragment.remoteViewModel.appRepository.getConnectedDevice()
                 )
             }
 
@@ -711,7 +711,7 @@ class RemoteControlFragment : Fragment()  {
            // for every tap.
            PageRoutes.toKeyBytes( button.controlBtnName )?.let {
                 fragment.sendKeyViewModel.sendBytes(
-                   fragment.activity, it, fragment.remoteViewModel.appRepository.currentDevice()
+                   fragment.activity, it, fragment.remoteViewModel.appRepository.getConnectedDevice()
                )
            }
 

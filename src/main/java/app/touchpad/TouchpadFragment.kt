@@ -181,39 +181,39 @@ class TouchpadFragment : Fragment(), SensorEventListener {
     }
 
     private fun openGuidePage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.guide())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.getConnectedDevice(), PageRoutes.guide())
     }
 
     private fun openSettingsPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.settings())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.getConnectedDevice(), PageRoutes.settings())
     }
 
     private fun openScrollPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.scroll())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.getConnectedDevice(), PageRoutes.scroll())
     }
 
     private fun openMacroPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.macro())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.getConnectedDevice(), PageRoutes.macro())
     }
 
     private fun openPairPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.pair())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.getConnectedDevice(), PageRoutes.pair())
     }
 
     private fun openKeyPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.key())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.getConnectedDevice(), PageRoutes.key())
     }
 
     private fun openTrackPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.track())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.getConnectedDevice(), PageRoutes.track())
     }
 
     private fun openZoomPage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.zoom())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.getConnectedDevice(), PageRoutes.zoom())
     }
 
     private fun openGesturePage(mouseViewModel: BluetoothInputHandler, v: View) {
-        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.currentDevice(), PageRoutes.gesture())
+        mouseViewModel.openPage(getActivity(), getSettingsViewModel().appRepository.getConnectedDevice(), PageRoutes.gesture())
     }
 
     private fun startSensorListening() {

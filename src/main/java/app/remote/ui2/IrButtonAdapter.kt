@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RemoteItemBinding
-import app.adapter.BaseSelectAdapter
+import com.github.islamkhsh.CardSliderAdapter
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.firebasedatabse.models.Power
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred.IRSelectionActivity
 
@@ -16,7 +16,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
  * The views' context is cast to IRSelectionActivity for sizing, data and clicks, so this adapter
  * works only inside that activity.
  */
-class IrButtonAdapter : BaseSelectAdapter() {
+class IrButtonAdapter : CardSliderAdapter<IrButtonAdapter.ButtonViewHolder>() {
 
     private val items = ArrayList<Power>()
 
@@ -29,8 +29,8 @@ class IrButtonAdapter : BaseSelectAdapter() {
         )
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindItem(holder as ButtonViewHolder, position)
+    override fun bindVH(holder: ButtonViewHolder, position: Int) {
+        bindItem(holder, position)
     }
 
     fun bindItem(holder: ButtonViewHolder, position: Int) {
@@ -39,7 +39,7 @@ class IrButtonAdapter : BaseSelectAdapter() {
         activity.applyItemSize(holder.binding.sendButton)
         // Rows are read from the activity's brandModelList while getItemCount uses items, so
         // brandModelList must hold at least items.size entries.
-        val item = activity.brandModelList[position]
+        val item = activity.getBrandModelList()[position]
         holder.bind(item)
     }
 
@@ -75,7 +75,7 @@ class IrButtonAdapter : BaseSelectAdapter() {
         }
 
         private fun onResetClick(holder: ButtonViewHolder, view1: View) {
-            (holder.itemView.context as IRSelectionActivity).pauseSlider()
+            (holder.itemView.context as IRSelectionActivity).updateSlider()
         }
 
         fun transmit(power: Power) {

@@ -2,7 +2,7 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 
 import activityutil.runIfActive
 import app.adapters.DeviceListAdapter
-import ads.AdManager
+import ads.loadNativeAds
 import ads.showInterstitialAd
 import ads.showLoadingDialog
 import ads.PremiumChecker
@@ -26,6 +26,7 @@ import android.view.animation.RotateAnimation
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -35,6 +36,7 @@ import ixnono.IxnoNoFragment
 import ixnono.BluetoothUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.binding.AnimatedListBinding2
 import app.dialog2.DisconnectDialog
 import app.dialog2.PairingDialog
@@ -91,12 +93,11 @@ class BtDashBoardActivity : AppCompatActivity() {
             val remoteRepository = remoteViewModel.appRepository
             // Show native ad if configured
             if (remoteRepository.adConfiguration.btRemoteHomeNative.toShow) {
-                AdManager.loadNativeAd(
-                    activity = this@BtDashBoardActivity,
-                    adData = remoteRepository.adConfiguration.btRemoteHomeNative,
-                    adLayout = root,
-                    adContainer = included.nativeAdView,
-                    strScreenTag = "BtHomeSrc"
+                this@BtDashBoardActivity.loadNativeAds(
+                    adSettings = remoteRepository.adConfiguration.btRemoteHomeNative,
+                    adBgView = root,
+                    nativeAdView = included.nativeAdView,
+                    tagName = "BtHomeSrc"
                 ) { nativeAd, b ->
                 }
 
@@ -111,7 +112,7 @@ class BtDashBoardActivity : AppCompatActivity() {
                         "BtHomeSrc"
                     ) {
                         remoteRepository.setAdsEnabled(false)
-                        remoteRepository.setInterstitialAdHome(it)
+                        remoteRepository.interstitialAdHome = it as InterstitialAd?
                     }
 
                 }
@@ -435,7 +436,7 @@ class BtDashBoardActivity : AppCompatActivity() {
 
         runIfActive {
             // 1. Refresh Ads
-            if (!remoteViewModel.appRepository.isAdsFetched()) {
+            if (!remoteViewModel.appRepository.isAdConfigurationLoaded) {
                 remoteViewModel.showAd(this) { _, _ -> }
             }
 
@@ -592,14 +593,14 @@ class BtDashBoardActivity : AppCompatActivity() {
                         c.invoke()
                         // The ad is cleared after its single use, so each cached interstitial is
                         // shown at most once.
-                        remoteViewModel.appRepository.setInterstitialAdHome(null)
+                        remoteViewModel.appRepository.interstitialAdHome = null
                         remoteViewModel.appRepository.setAdsEnabled(false)
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         AnalyticsEvents.registerTagEvent("BTRemoteScr_Int_FailedShow")
                         c.invoke()
-                        remoteViewModel.appRepository.setInterstitialAdHome(null)
+                        remoteViewModel.appRepository.interstitialAdHome = null
                         remoteViewModel.appRepository.setAdsEnabled(false)
                     }
 
@@ -617,7 +618,7 @@ class BtDashBoardActivity : AppCompatActivity() {
                 AppOpenManager.setAdShowing(false)
                 this@BtDashBoardActivity.showLoadingDialog() { loadingAdDialog ->
                     runIfActive {
-                        loadingAdDialog.dismiss()
+                        (loadingAdDialog as AlertDialog?)?.dismiss()
                     }
                     // show() is called even when runIfActive skipped dismissing the loading
                     // dialog.

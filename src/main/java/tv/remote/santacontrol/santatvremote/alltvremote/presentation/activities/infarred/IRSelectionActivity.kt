@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import ads.AdManager
+import ads.showLoadingDialog
 import ads.showInterstitialAd
 import ads.showNativeAd
 import ads.PremiumChecker
@@ -21,14 +21,14 @@ import unnamed.AppOpenManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
 import app.binding.CardSliderBinding
 import app.dialog2.IrNotFoundDialog
 import app.dialog2.PreparingDialog
-import entities.CastButton
+import entities.IrRemoteEntity
 import entities.CastSession
 import app.remote.RemoteType
 import app.remote.Transmitter
-import helpers.ClickHelper
 import app.input.KeyboardUtils
 import app.features.NetworkUtils
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -56,7 +56,6 @@ class IRSelectionActivity : AppCompatActivity() {
     private var adShowing = false
     private var selectedDevice: RemoteType = RemoteType.TV
     private val brandModelList = ArrayList<Power>()
-    private val helper = ClickHelper()
 
     private fun observeStateAndLoadDevice() {
 
@@ -71,7 +70,7 @@ class IRSelectionActivity : AppCompatActivity() {
             viewModel.run {
                 // The device category comes from the "selectedIrDevice" extra. It falls back to
                 // the TV code when the extra is absent.
-                this@IRSelectionActivity.selectedDevice = RemoteType.DeviceCategoryKey.fromCode(
+                this@IRSelectionActivity.selectedDevice = RemoteType.fromCode(
                     intent.getIntExtra(
                         "selectedIrDevice",
                         RemoteType.TV.code
@@ -139,13 +138,13 @@ class IRSelectionActivity : AppCompatActivity() {
 
                 vm.loadBrandRemotes(
                     activity = this,
-                    brandName = vm.appRepository.currentBrand?.name!!,
-                    selectedDevice = selectedDevice
+                    brand = vm.appRepository.currentBrand?.name!!,
+                    remoteSelection = selectedDevice
                 ) { remote ->
                     try {
                         // An empty result shows the not-found dialog and skips the delayed UI
                         // update. brandLoaded stays false, so a retry can load again.
-                        if (remote.isEmpty()) {
+                        if (remote.isNullOrEmpty()) {
                             IrNotFoundDialog(this).show {
                             }
                             return@loadBrandRemotes
@@ -169,7 +168,7 @@ class IRSelectionActivity : AppCompatActivity() {
                                         // Clearing first makes a repeated load replace the list
                                         // instead of appending to it.
                                         brandModelList.clear()
-                                        brandModelList.addAll(remote)
+                                        brandModelList.addAll(remote.filterIsInstance<Power>())
 
                                         bindBrandList()
 
@@ -211,11 +210,11 @@ class IRSelectionActivity : AppCompatActivity() {
             PreparingDialog(this).show { dialog = it }
             vm.loadIrRemote(
                 activity = this,
-                brandName = vm.appRepository.currentBrand?.name!!,
-                selectedDevice = selectedDevice,
-                isSaved = isSaved,
-                irFileUrl = power.fragment,
-                onComplete = { remote ->
+                brand = vm.appRepository.currentBrand?.name!!,
+                remoteSelection = selectedDevice,
+                isPremiumOnly = isSaved,
+                modelName = power.fragment,
+                loadCallBack = { remote ->
                     Handler(Looper.getMainLooper()).postDelayed({
                         runIfActive {
                             dialog?.dismiss()
@@ -237,7 +236,7 @@ class IRSelectionActivity : AppCompatActivity() {
                         }
                     }, 2000)
                 },
-                onError = {
+                onShowAd = {
                 }
             )
         }
@@ -269,17 +268,17 @@ class IRSelectionActivity : AppCompatActivity() {
         // Each button gets an id from its index, and all of them share the selected power entry's
         // file URL.
         irModelFirebase.buttons.forEachIndexed { index, info ->
-            val castButton = CastButton(
-                buttonId = createButtonId(index),
-                ir_file_url = power.fragment,
-                buttonName = info.controlBtnName,
-                deviceType = RemoteType.DeviceCategoryKey.toCode(selectedDevice),
-                modeName = irModelFirebase.brandModelName,
-                frequency = info.btnFrequency.toInt(),
-                hexString = info.frameEmitString,
+            val castButton = IrRemoteEntity(
+                irId = createButtonId(index),
+                brand = power.fragment,
+                code = info.controlBtnName,
+                model = RemoteType.getDisplayName(selectedDevice),
+                manufacturer = irModelFirebase.brandModelName,
+                keyCode = info.btnFrequency.toInt(),
+                label = info.frameEmitString,
 
                 )
-            vm.insertButton(
+            vm.recordIrRemoteEntity(
                 castButton
             ) {
             }
@@ -348,8 +347,8 @@ class IRSelectionActivity : AppCompatActivity() {
                 // App-open ads are suppressed while the interstitial flow starts. They are
                 // re-enabled right after show is called, or when no ad remains.
                 AppOpenManager.setCanShowAd(false)
-                AdManager.showWithCallback(this, false) { dialog ->
-                    runIfActive { dialog.dismiss() }
+                showLoadingDialog(false) { dialog ->
+                    runIfActive { (dialog as AlertDialog?)?.dismiss() }
                     val ad = interstitialAd
                     // Now actually show ad
                     if (ad != null) {
@@ -478,7 +477,7 @@ class IRSelectionActivity : AppCompatActivity() {
     }
 
     fun updateSlider() {
-        binding?.viewPager?.l(true)
+        binding?.viewPager?.setUserInputEnabled(true)
     }
 
     fun getBinding(): CardSliderBinding? {
@@ -509,8 +508,8 @@ class IRSelectionActivity : AppCompatActivity() {
                     "IRSelection"
                 ) { nativeAd ->
                     if (nativeAd != null) {
-                        val adView = binding.nativeAdLayout.nativead
-                        this.loadNativeAd(nativeAd, adView)
+                        val adView = binding.nativeAdLayout.adContainer
+                        this.loadNativeAd(nativeAd as NativeAd, adView)
                         binding.nativeAdContainer.visibility = View.VISIBLE
                     }
                 }
@@ -526,7 +525,7 @@ class IRSelectionActivity : AppCompatActivity() {
                     "IRSelection"
                 ) { interstitialAd ->
                     adShowing = false
-                    this@IRSelectionActivity.interstitialAd = interstitialAd
+                    this@IRSelectionActivity.interstitialAd = interstitialAd as InterstitialAd?
                     observeStateAndLoadDevice()
                 }
             } else {
