@@ -17,7 +17,7 @@ import app.binding.RemoteDPadBinding
 import app.casting.ControllerViewModel
 import app.dialog2.KeyboardInputHandler
 import app.dialog2.MicrophonePermissionHandler
-import app.firetv.KeyboardInfo
+import app.link.KeyBoardResponseModel
 import app.permission.PermissionListener
 import app.remote.ConnectionState
 import app.remote.ui2.DebugLog
@@ -153,7 +153,7 @@ class RemoteControlFragment : Fragment() {
         runIfAttached {
             try {
                 viewModel.requestAdCallback(activity) { info ->
-                    onKeyboardInfoChanged(info)
+                    onKeyboardInfoChanged(info as KeyBoardResponseModel)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -164,7 +164,7 @@ class RemoteControlFragment : Fragment() {
     /**
      * The callback may arrive later, so attachment is checked again before touching the fragment.
      */
-    private fun onKeyboardInfoChanged(info: KeyboardInfo) {
+    private fun onKeyboardInfoChanged(info: KeyBoardResponseModel) {
         runIfAttached {
             // Launched in lifecycleScope on the main dispatcher, so the block is cancelled once
             // the fragment is destroyed.

@@ -751,7 +751,7 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
                 castingRepository.castManager?.stopServer()
                 stopAll()
                 castingRepository.device?.disconnect()
-                ConnectionManager.getInstance()?.disconnect()
+                ConnectionManager.getInstance()?.clearDiscovery()
                 DiscoveryManager.getInstance().allDevices.clear()
                 DiscoveryManager.getInstance().clear()
             } catch (ignored: Exception) {

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
-import app.analytics2.registerTagEvent
+import app.analytics2.AnalyticsEvents.registerTagEvent
 import app.binding.ProgressCardBinding
 
 class SubsDetailDialog(context: Context): Dialog(context) {

@@ -73,6 +73,7 @@ class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() 
     private var _position = 0
     private var _expanded = false
     private var _adsEnabled = false
+    val isAdReady get() = _adsEnabled
     private var _ad: NativeAd? = null
 
     fun setPosition(value: Int) {

@@ -27,7 +27,7 @@ class IrNotFoundDialog(private val activity: Activity) {
 
             AnalyticsEvents.registerTagEvent("IRRemoteNotFound_Dialog")
 
-            binding.frameBackground.setOnClickListener(View.OnClickListener { view: View? ->
+            binding.frameRoot.setOnClickListener(View.OnClickListener { view: View? ->
                 onOkClick(
                     alertDialog,
                     this,

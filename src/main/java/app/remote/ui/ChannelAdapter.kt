@@ -48,7 +48,7 @@ class ChannelAdapter(private val itemClick: ItemClickListener) :
                     buildIconUrl(channels[holder.adapterPosition].id)
                 )
             )
-            .into(holder.itemView.findViewById<ImageView>(R.id.thumbnail))
+            .into(holder.itemView.findViewById<ImageView>(R.id.thumbnail)!!)
         holder.itemView.setOnClickListener {
             onItemClick(position, it)
         }

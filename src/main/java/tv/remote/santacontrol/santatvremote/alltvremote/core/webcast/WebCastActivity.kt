@@ -179,7 +179,7 @@ class WebCastActivity: AppCompatActivity() {
     }
 
     private fun observeState() {
-        sharedViewModel.appRepository.connectionStateLive.observe(this) { state ->
+        sharedViewModel.appRepository.internetAvailable.observe(this) { state ->
             val connection = binding?.controlsSection?.root
 
             // True hides the connection panel and asks the service for fresh state; false shows

@@ -59,7 +59,7 @@ data class AdConfiguration(
     @SerializedName("ImageCastControllerNative")
     val imageCastControllerNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
     @SerializedName("VideoCastControllerBanner")
-    val videoCastControllerNative: AdConfigMetaDataBanner = AdConfigMetaDataBanner(),
+    val videoCastControllerNative: AdConfigMetaDataNative = AdConfigMetaDataNative(),
     @SerializedName("SplashInt")
     val splashInt: AdConfigMetaDataInt = AdConfigMetaDataInt(),
     @SerializedName("Home_Int")

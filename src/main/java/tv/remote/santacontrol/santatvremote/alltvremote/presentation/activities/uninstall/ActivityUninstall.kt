@@ -1,5 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.uninstall
 
+import com.google.android.gms.ads.nativead.NativeAd
 import ads.showNativeAd
 import ads.PremiumChecker
 import android.content.Intent
@@ -49,7 +50,7 @@ class ActivityUninstall : AppCompatActivity() {
             ) { nativeAd ->
                 nativeAd?.let { ad ->
                     this.loadNativeAd(
-                        ad, binding.headerSection.nativeAdView
+                        ad as NativeAd?, binding.headerSection.nativeAdView
                     )
                     binding.footerSection.root.visibility = View.GONE
                 }

@@ -1,5 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.uninstall
 
+import com.google.android.gms.ads.nativead.NativeAd
 import ads.showNativeAd
 import ads.PremiumChecker
 import android.content.Intent
@@ -43,7 +44,7 @@ class ActivityUninstallDetails : AppCompatActivity() {
             ) { nativeAd ->
                 nativeAd?.let { ad ->
                     this.loadNativeAd(
-                        ad, binding.headerSection.nativeAdView
+                        ad as NativeAd?, binding.headerSection.nativeAdView
                     )
                     binding.footerSection.root.visibility = View.GONE
                 }
