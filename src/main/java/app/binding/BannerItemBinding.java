@@ -25,7 +25,7 @@ public final class BannerItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView btnNext;
 
   @NonNull
   public final ConstraintLayout container;
@@ -34,33 +34,33 @@ public final class BannerItemBinding implements ViewBinding {
   public final FrameLayout frame;
 
   @NonNull
-  public final IndicatorView indicator;
+  public final IndicatorView indicatorView;
 
   @NonNull
-  public final ItemInfoBinding itemInfo;
+  public final ItemInfoBinding adLayout;
 
   @NonNull
   public final ConstraintLayout content;
 
   @NonNull
-  public final ProgressBar progress;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvSkip;
 
   private BannerItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull ConstraintLayout container, @NonNull FrameLayout frame,
       @NonNull IndicatorView indicator, @NonNull ItemInfoBinding itemInfo,
       @NonNull ConstraintLayout content, @NonNull ProgressBar progress, @NonNull TextView title) {
     this.rootView = rootView;
-    this.image = image;
+    this.btnNext = image;
     this.container = container;
     this.frame = frame;
-    this.indicator = indicator;
-    this.itemInfo = itemInfo;
+    this.indicatorView = indicator;
+    this.adLayout = itemInfo;
     this.content = content;
-    this.progress = progress;
-    this.title = title;
+    this.progressBar = progress;
+    this.tvSkip = title;
   }
 
   @Override

@@ -35,19 +35,19 @@ public final class CountdownItemBinding implements ViewBinding {
   public final LottieAnimationView animationView;
 
   @NonNull
-  public final ImageView badgeImage;
+  public final ImageView btnClose;
 
   @NonNull
-  public final TextView captionText;
+  public final TextView btnPrivacypolicy;
 
   @NonNull
-  public final RelativeLayout textLayout;
+  public final RelativeLayout btnStarttrail;
 
   @NonNull
-  public final TextView headerText;
+  public final TextView btnSubsdetails;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView btnTermsofuse;
 
   @NonNull
   public final TextView txtSubTitle;
@@ -56,13 +56,13 @@ public final class CountdownItemBinding implements ViewBinding {
   public final TextView descriptionText;
 
   @NonNull
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout clWeekly;
 
   @NonNull
-  public final ConstraintLayout headerTextLayout;
+  public final ConstraintLayout clMonthly;
 
   @NonNull
-  public final ConstraintLayout headerTextMiddle;
+  public final ConstraintLayout clYearly;
 
   @NonNull
   public final MaterialCardView materialCardView;
@@ -131,37 +131,37 @@ public final class CountdownItemBinding implements ViewBinding {
   public final TextView textView9;
 
   @NonNull
-  public final TextView textView10;
+  public final TextView txtFreetrial;
 
   @NonNull
-  public final TextView textView11;
+  public final TextView valueText11;
 
   @NonNull
-  public final TextView textView12;
+  public final TextView valueText12;
 
   @NonNull
-  public final TextView textView13;
+  public final TextView valueText13;
 
   @NonNull
   public final TextView textView14;
 
   @NonNull
-  public final TextView textView15;
+  public final TextView valueText15;
 
   @NonNull
-  public final TextView textView16;
+  public final TextView valueText16;
 
   @NonNull
-  public final TextView textView17;
+  public final TextView valueText17;
 
   @NonNull
-  public final TextView textView18;
+  public final TextView valueText18;
 
   @NonNull
-  public final TextView textView19;
+  public final TextView valueText19;
 
   @NonNull
-  public final TextView textView20;
+  public final TextView valueText20;
 
   @NonNull
   public final CountdownView countdownView;
@@ -199,16 +199,16 @@ public final class CountdownItemBinding implements ViewBinding {
       @NonNull View subLinearLayoutHeader) {
     this.rootView = rootView;
     this.animationView = animationView;
-    this.badgeImage = badgeImage;
-    this.captionText = captionText;
-    this.textLayout = textLayout;
-    this.headerText = headerText;
-    this.titleText = titleText;
+    this.btnClose = badgeImage;
+    this.btnPrivacypolicy = captionText;
+    this.btnStarttrail = textLayout;
+    this.btnSubsdetails = headerText;
+    this.btnTermsofuse = titleText;
     this.txtSubTitle = txtSubTitle;
     this.descriptionText = descriptionText;
-    this.footerLayout = footerLayout;
-    this.headerTextLayout = headerTextLayout;
-    this.headerTextMiddle = headerTextMiddle;
+    this.clWeekly = footerLayout;
+    this.clMonthly = headerTextLayout;
+    this.clYearly = headerTextMiddle;
     this.materialCardView = materialCardView;
     this.startGuideline = startGuideline;
     this.startMiddleGuideline = startMiddleGuideline;
@@ -231,17 +231,17 @@ public final class CountdownItemBinding implements ViewBinding {
     this.textView7 = textView7;
     this.textView8 = textView8;
     this.textView9 = textView9;
-    this.textView10 = textView10;
-    this.textView11 = textView11;
-    this.textView12 = textView12;
-    this.textView13 = textView13;
+    this.txtFreetrial = textView10;
+    this.valueText11 = textView11;
+    this.valueText12 = textView12;
+    this.valueText13 = textView13;
     this.textView14 = textView14;
-    this.textView15 = textView15;
-    this.textView16 = textView16;
-    this.textView17 = textView17;
-    this.textView18 = textView18;
-    this.textView19 = textView19;
-    this.textView20 = textView20;
+    this.valueText15 = textView15;
+    this.valueText16 = textView16;
+    this.valueText17 = textView17;
+    this.valueText18 = textView18;
+    this.valueText19 = textView19;
+    this.valueText20 = textView20;
     this.countdownView = countdownView;
     this.countdownViewCard = countdownViewCard;
     this.subLinearLayoutHeader = subLinearLayoutHeader;

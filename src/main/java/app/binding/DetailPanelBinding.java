@@ -28,22 +28,22 @@ public final class DetailPanelBinding implements ViewBinding {
   public final NativeAdCardBinding bottomPanel;
 
   @NonNull
-  public final MaterialCardView card;
+  public final MaterialCardView nativeContainer;
 
   @NonNull
   public final FrameLayout frame;
 
   @NonNull
-  public final ImageView iconA;
+  public final ImageView sectionIconA;
 
   @NonNull
-  public final ImageView iconB;
+  public final ImageView sectionIconB;
 
   @NonNull
-  public final ImageView iconC;
+  public final ImageView sectionIconC;
 
   @NonNull
-  public final ImageView iconD;
+  public final ImageView sectionIconD;
 
   @NonNull
   public final LocaleTextTextView labelA;
@@ -100,12 +100,12 @@ public final class DetailPanelBinding implements ViewBinding {
       @NonNull PanelBinding topPanel) {
     this.rootView = rootView;
     this.bottomPanel = bottomPanel;
-    this.card = card;
+    this.nativeContainer = card;
     this.frame = frame;
-    this.iconA = iconA;
-    this.iconB = iconB;
-    this.iconC = iconC;
-    this.iconD = iconD;
+    this.sectionIconA = iconA;
+    this.sectionIconB = iconB;
+    this.sectionIconC = iconC;
+    this.sectionIconD = iconD;
     this.labelA = labelA;
     this.labelB = labelB;
     this.labelC = labelC;

@@ -20,25 +20,25 @@ public final class IncludedPanelsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final IconGridBinding fLayout1;
+  public final IconGridBinding topPanel;
 
   @NonNull
-  public final ExpandableListBinding fLayout2;
+  public final ExpandableListBinding midPanel;
 
   @NonNull
-  public final LowPanelBinding fLayout3;
+  public final LowPanelBinding lowPanel;
 
   @NonNull
-  public final ExpandableListBinding2 fLayout4;
+  public final ExpandableListBinding2 bottomPanel;
 
   private IncludedPanelsBinding(@NonNull FrameLayout rootView, @NonNull IconGridBinding fLayout1,
       @NonNull ExpandableListBinding fLayout2, @NonNull LowPanelBinding fLayout3,
       @NonNull ExpandableListBinding2 fLayout4) {
     this.rootView = rootView;
-    this.fLayout1 = fLayout1;
-    this.fLayout2 = fLayout2;
-    this.fLayout3 = fLayout3;
-    this.fLayout4 = fLayout4;
+    this.topPanel = fLayout1;
+    this.midPanel = fLayout2;
+    this.lowPanel = fLayout3;
+    this.bottomPanel = fLayout4;
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class IndicatorPagerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView backBtn;
+  public final ImageView btnNext;
 
   @NonNull
   public final ConstraintLayout constraintLayout3;
@@ -43,13 +43,13 @@ public final class IndicatorPagerBinding implements ViewBinding {
   public final ImageView rightDotIndicator;
 
   @NonNull
-  public final IncludedPanelBinding selectLanguage;
+  public final IncludedPanelBinding nativeAdLayout;
 
   @NonNull
-  public final EmptyStateBinding selectLanguageMid;
+  public final EmptyStateBinding shimmerLayout;
 
   @NonNull
-  public final IndicatorView selectLanguageView;
+  public final IndicatorView indicatorView;
 
   @NonNull
   public final TextView viewTitle;
@@ -61,15 +61,15 @@ public final class IndicatorPagerBinding implements ViewBinding {
       @NonNull EmptyStateBinding selectLanguageMid, @NonNull IndicatorView selectLanguageView,
       @NonNull TextView viewTitle) {
     this.rootView = rootView;
-    this.backBtn = backBtn;
+    this.btnNext = backBtn;
     this.constraintLayout3 = constraintLayout3;
     this.fragmentLeftPanel = fragmentLeftPanel;
     this.fragmentRightPanel = fragmentRightPanel;
     this.leftDotIndicator = leftDotIndicator;
     this.rightDotIndicator = rightDotIndicator;
-    this.selectLanguage = selectLanguage;
-    this.selectLanguageMid = selectLanguageMid;
-    this.selectLanguageView = selectLanguageView;
+    this.nativeAdLayout = selectLanguage;
+    this.shimmerLayout = selectLanguageMid;
+    this.indicatorView = selectLanguageView;
     this.viewTitle = viewTitle;
   }
 

@@ -36,7 +36,7 @@ public final class TabPagerBinding implements ViewBinding {
   public final FrameLayout headerContainer;
 
   @NonNull
-  public final IncludedPanelBinding headerSection;
+  public final IncludedPanelBinding nativeAdLayout;
 
   @NonNull
   public final ImageView logoImage;
@@ -62,7 +62,7 @@ public final class TabPagerBinding implements ViewBinding {
     this.rootView = rootView;
     this.logoImage = logoImage;
     this.headerContainer = headerContainer;
-    this.headerSection = headerSection;
+    this.nativeAdLayout = headerSection;
     this.bodyLayout = bodyLayout;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;

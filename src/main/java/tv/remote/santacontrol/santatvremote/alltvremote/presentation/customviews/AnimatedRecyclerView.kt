@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.support.ThemeAttributes
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 /**
  * RecyclerView that sets its layout manager and layout animation from XML attributes when
@@ -30,7 +31,7 @@ class AnimatedRecyclerView : RecyclerView {
     /**
      * Layout animation resource used when loading the adapter.
      */
-    private var layoutAnimationResId = 2130772007
+    private var layoutAnimationResId = R.anim.layout_animation_fall_down
     private var animationDuration = 400
 
     /**
@@ -64,7 +65,7 @@ class AnimatedRecyclerView : RecyclerView {
 
         if (layoutAnimation == null) {
             layoutAnimation = if (layoutAnimationResId == -1) {
-                AnimationUtils.loadLayoutAnimation(getContext(), 2130772007)
+                AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_down)
             } else {
                 AnimationUtils.loadLayoutAnimation(
                     getContext(),

@@ -75,7 +75,7 @@ class HelpActivity : AppCompatActivity() {
                 binding?.lowPanel?.root!!.animateVisibility(show = true)
             }
         }
-        binding?.topPanel?.backButton?.setOnClickListener {
+        binding?.topPanel?.imageView?.setOnClickListener {
             onBackPressed()
         }
         binding?.lowPanel?.backButton?.setOnClickListener {

@@ -17,6 +17,7 @@ import app.ui.list.ListPageFragment
 import activityutil.runIfActive
 import ads.showNativeAd
 import ads.PremiumChecker
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -74,7 +75,7 @@ class TroubleshootActivity : AppCompatActivity() {
         if (binding != null && repository.adConfiguration.troubleShootNative.toShow) {
             this.showNativeAd(repository.adConfiguration.troubleShootNative, "TroubleShootNative") { nativeAd ->
                 if (nativeAd != null) {
-                    this.loadNativeAd(nativeAd, binding.nativeAdLayout.nativead)
+                    this.loadNativeAd(nativeAd as NativeAd?, binding.nativeAdLayout.nativead)
                 }
                 // Without an ad the whole ad area is hidden
                 if (nativeAd == null) {

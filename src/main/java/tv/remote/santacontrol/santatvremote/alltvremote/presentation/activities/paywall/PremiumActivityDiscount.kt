@@ -87,11 +87,11 @@ class PremiumActivityDiscount : PaywallActivity<CountdownItemBinding>() {
     override fun onBillingStateLoaded(data: SubscriptionData) {
         binding?.let { b ->
             // Non-offer products (product details only)
-            updateSubscriptionUI(data.weeklyProductDetails, "P1W", b.valueText12, b.progressBar2, b.txtFreetrial, "monthlyProductDetails", showProgress = true)
+            updateSubscriptionUI(data.weeklyProductDetails, "P1W", b.valueText12, b.progressBar2, b.txtFreetrial, "monthlyProductDetails", strikeThrough = true)
             // The regular rows pass showProgress = true. The discounted rows below reuse the same
             // progress bars without it.
-            updateSubscriptionUI(data.monthlyProductDetails, "P1M", b.valueText11, b.progressBar1, b.txtFreetrial, "monthlyProductDetails", showProgress = true)
-            updateSubscriptionUI(data.yearlyProductDetails, "P1Y", b.valueText13, b.progressBar3, b.txtFreetrial, "yearlyProductDetails", showProgress = true)
+            updateSubscriptionUI(data.monthlyProductDetails, "P1M", b.valueText11, b.progressBar1, b.txtFreetrial, "monthlyProductDetails", strikeThrough = true)
+            updateSubscriptionUI(data.yearlyProductDetails, "P1Y", b.valueText13, b.progressBar3, b.txtFreetrial, "yearlyProductDetails", strikeThrough = true)
 
             // Offer products (discounted details)
             updateSubscriptionUI(data.weeklyProductDetailsDiscounted, "P1W", b.valueText19, b.progressBar2, b.txtFreetrial, "monthlyProductDetails")

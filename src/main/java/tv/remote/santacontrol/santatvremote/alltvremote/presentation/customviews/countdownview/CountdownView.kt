@@ -193,7 +193,7 @@ class CountdownView @JvmOverloads constructor(
     override fun onTick(millisUntilFinished: Long) {
       updateRemainTime(millisUntilFinished)
       // The remaining time is stored on every tick, which is every 10 ms in millisecond mode.
-      TinyDB.getInstance(this@CountdownView.context).putLong(PremiumActivityDiscount.remainTimeKey, millisUntilFinished)
+      TinyDB.getInstance(this@CountdownView.context).putLong(PremiumActivityDiscount.key(), millisUntilFinished)
     }
 
 

@@ -1,0 +1,16 @@
+package app.support
+
+import tv.remote.santacontrol.santatvremote.alltvremote.R
+
+/**
+ * Styleable attribute arrays the custom views read by index (values/attrs.xml).
+ */
+object ThemeAttributes {
+    /** AnimatedRecyclerView: duration, span count, layout animation, orientation, reverse, manager. */
+    @JvmField
+    val attrSet11: IntArray = R.styleable.AnimatedRecyclerView
+
+    /** CountdownView: days as hours, separators, day, millisecond, text size, text color. */
+    @JvmField
+    val attrSet57: IntArray = R.styleable.CountdownView
+}
