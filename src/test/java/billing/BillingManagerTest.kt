@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -18,7 +19,10 @@ import org.robolectric.Shadows.shadowOf
 class BillingManagerTest {
 
     @After
-    fun clearOwned() = BillingClient.OWNED_PURCHASES.clear()
+    fun clearOwned() {
+        BillingClient.OWNED_PURCHASES.clear()
+        stopKoin() // MyApplication starts Koin for each test's application
+    }
 
     private fun connected(): BillingManager {
         val manager = BillingManager(RuntimeEnvironment.getApplication())

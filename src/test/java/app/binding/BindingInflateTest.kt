@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -14,6 +16,9 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 /** Each binding inflates its layout through the number it names and finds every view it looks up. */
 @RunWith(RobolectricTestRunner::class)
 class BindingInflateTest {
+
+    @After
+    fun stopApp() = stopKoin() // MyApplication starts Koin for each test's application
     private val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
 
     @Test

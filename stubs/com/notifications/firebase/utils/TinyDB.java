@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class TinyDB {
-    private static TinyDB instance;
     private final SharedPreferences prefs;
 
     private TinyDB(Context context) {
@@ -14,9 +13,10 @@ public final class TinyDB {
                 Context.MODE_PRIVATE);
     }
 
-    public static synchronized TinyDB getInstance(Context context) {
-        if (instance == null) instance = new TinyDB(context.getApplicationContext());
-        return instance;
+    /** The framework keeps one SharedPreferences per file, so every TinyDB reads the same store. */
+    public static TinyDB getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        return new TinyDB(app != null ? app : context);
     }
 
     public boolean getBoolean(String key) {

@@ -2,7 +2,9 @@ package tv.remote.santacontrol.santatvremote.alltvremote.domain.local
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -14,6 +16,9 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class IrCodeDatabaseTest {
+
+    @After
+    fun stopApp() = stopKoin() // MyApplication starts Koin for each test's application
 
     // Room refuses database work on the main thread.
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
