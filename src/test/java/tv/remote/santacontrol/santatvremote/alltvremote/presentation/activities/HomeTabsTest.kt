@@ -16,10 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import tv.remote.santacontrol.santatvremote.alltvremote.R
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.bluetooth.BtDashBoardActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred.IRDeviceSelectionActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred.TVSelectionActivity
 
-/** Home: three tabs kept in step with the bottom navigation, and the Home tab's remote buttons. */
+/** Home: three tabs kept in step with the bottom navigation, and the Home tab's remote buttons (Bluetooth, IR, Wi-Fi, recent). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
 
@@ -53,6 +54,7 @@ class HomeTabsTest {
     @Test
     fun homeButtonsOpenTheirRemotes() {
         for ((button, screen) in listOf(
+            R.id.section_a to BtDashBoardActivity::class.java,
             R.id.section_c to TVSelectionActivity::class.java,
             R.id.section_b to IRDeviceSelectionActivity::class.java,
             R.id.section_d to RecentRemotesActivity::class.java,

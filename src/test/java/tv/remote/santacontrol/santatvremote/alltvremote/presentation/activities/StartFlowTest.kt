@@ -50,6 +50,19 @@ class StartFlowTest {
     }
 
     @Test
+    fun onboardingPagesEndAtHome() {
+        val onboarding = start(ExploreFeaturesActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the pager shows after 250 ms
+        // no full-screen native ad: three pages, each with its next button
+        for ((page, next) in listOf(R.id.btn_next, R.id.image_2, R.id.btn_next).withIndex()) {
+            assertEquals(page, onboarding.binding!!.pager.currentItem)
+            onboarding.getFragmentAt(page)!!.requireView().findViewById<android.view.View>(next)!!.performClick()
+        }
+        assertTrue(store.getBoolean("OnBoardingDisplayed"))
+        assertEquals(HomeActivity::class.java.name, next(onboarding))
+    }
+
+    @Test
     fun onboardingSeenLeadsToTheEarlyPaywall() {
         store.putBoolean("OnBoardingDisplayed", true)
         // the paywall shows at most once a day: last shown two days ago
