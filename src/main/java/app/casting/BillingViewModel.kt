@@ -191,11 +191,12 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
                 //User is purchasing new subscription
                 var billingFlowParamsBuilder: BillingFlowParams.Builder? =
                     null
-                if (offerToken != null) billingFlowParamsBuilder =
+                // A one-time product has no offers, so its flow goes without an offer token.
+                billingFlowParamsBuilder =
                     buildProductDetailsParams(
                         productDetails,
-                        offerToken,
-                        false
+                        offerToken ?: "",
+                        offerToken == null
                     )
                 if (billingFlowParamsBuilder == null) {
                     return
