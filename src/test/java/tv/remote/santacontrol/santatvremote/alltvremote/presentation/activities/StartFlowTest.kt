@@ -63,13 +63,18 @@ class StartFlowTest {
     }
 
     @Test
-    fun onboardingSeenLeadsToTheEarlyPaywall() {
+    fun onboardingSeenLeadsToTheEarlyPaywallOnceADay() {
         store.putBoolean("OnBoardingDisplayed", true)
         // the paywall shows at most once a day: last shown two days ago
         store.putLong("spsTime", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L)
         val language = start(LanguageConfigActivity::class.java)
         language.findViewById<android.view.View>(R.id.save_button)!!.performClick()
         assertEquals(PremiumActivity::class.java.name, next(language))
+
+        store.putLong("spsTime", org.robolectric.shadows.ShadowSystem.currentTimeMillis()) // shown today (the app's clock): straight home
+        val again = start(LanguageConfigActivity::class.java)
+        again.findViewById<android.view.View>(R.id.save_button)!!.performClick()
+        assertEquals(HomeActivity::class.java.name, next(again))
     }
 
     @Test
