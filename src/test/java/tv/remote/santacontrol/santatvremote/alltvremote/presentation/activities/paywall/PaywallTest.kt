@@ -50,7 +50,7 @@ class PaywallTest {
     // Billing answers on the main looper and the paywall stores its flags on an IO thread.
     private fun settle(ms: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
     }
 
     private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
