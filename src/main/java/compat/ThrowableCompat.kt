@@ -1,14 +1,12 @@
 package compat
 
-import v9.a_2
-
-abstract class ThrowableCompat : a_2() {
-    override fun a(cause: Throwable, exception: Throwable) {
+abstract class ThrowableCompat : PlatformImplementations() {
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
         // addSuppressed exists only from SDK 19; older levels fall back to the superclass.
         if (isAtLeastSdk(19)) {
             cause.addSuppressed(exception)
         } else {
-            super.a(cause, exception)
+            super.addSuppressed(cause, exception)
         }
     }
 

@@ -10,7 +10,7 @@ import resolution.ResolutionContext
  */
 class CompositeScope(private val inner: List<ScopeContributor>) : ScopeContributor {
 
-    context(ResolutionContext)
+    context(_: ResolutionContext)
     override fun addFunctions(
         thisDescriptor: ClassDescriptor,
         name: OuterContext,
@@ -21,7 +21,7 @@ class CompositeScope(private val inner: List<ScopeContributor>) : ScopeContribut
         }
     }
 
-    context(ResolutionContext)
+    context(_: ResolutionContext)
     override fun addFunctionsTo(
         thisDescriptor: ClassDescriptor,
         name: OuterContext,
@@ -32,7 +32,7 @@ class CompositeScope(private val inner: List<ScopeContributor>) : ScopeContribut
         }
     }
 
-    context(ResolutionContext)
+    context(_: ResolutionContext)
     override fun getFunctionNames(
         thisDescriptor: ClassDescriptor
     ): List<OuterContext> {
@@ -49,7 +49,7 @@ class CompositeScope(private val inner: List<ScopeContributor>) : ScopeContribut
         return result
     }
 
-    context(ResolutionContext)
+    context(_: ResolutionContext)
     override fun addPropertiesTo(
         thisDescriptor: ClassDescriptor,
         name: OuterContext,
@@ -60,7 +60,7 @@ class CompositeScope(private val inner: List<ScopeContributor>) : ScopeContribut
         }
     }
 
-    context(ResolutionContext)
+    context(_: ResolutionContext)
     override fun addConstructors(
         thisDescriptor: ClassDescriptor,
         result: MutableList<ClassConstructorDescriptor>
@@ -70,7 +70,7 @@ class CompositeScope(private val inner: List<ScopeContributor>) : ScopeContribut
         }
     }
 
-    context(ResolutionContext)
+    context(_: ResolutionContext)
     override fun getPropertyNames(
         thisDescriptor: ClassDescriptor
     ): List<OuterContext> {
@@ -85,7 +85,7 @@ class CompositeScope(private val inner: List<ScopeContributor>) : ScopeContribut
         return result
     }
 
-    context(ResolutionContext)
+    context(_: ResolutionContext)
     override fun getNestedClasses(
         thisDescriptor: ClassDescriptor
     ): List<ClassDescriptor> {

@@ -5,9 +5,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.AlgorithmParameterSpec;
 
-import jb.b_2;
-import jb.f_2;
-import jb.g_2;
+import net.i2p.crypto.eddsa.math.Curve;
+import net.i2p.crypto.eddsa.math.GroupElement;
+import net.i2p.crypto.eddsa.math.ScalarOps;
 
 /**
  * equals and hashCode use hashName, params and seedSource only; sizeParams is ignored, so specs
@@ -15,18 +15,18 @@ import jb.g_2;
  */
 public abstract class HashParamSpec implements AlgorithmParameterSpec, Serializable {
 
-    private final f_2 seedSource;
-    private final b_2 params;
+    private final GroupElement seedSource;
+    private final Curve params;
     private final String hashName;
-    private final g_2 sizeParams;
+    private final ScalarOps sizeParams;
 
-    public HashParamSpec(b_2 params, String hashName, g_2 sizeParams, f_2 seedSource) {
+    public HashParamSpec(Curve params, String hashName, ScalarOps sizeParams, GroupElement seedSource) {
         try {
             MessageDigest digest = MessageDigest.getInstance(hashName);
-            // The digest must be 2b bits for b = params.d().c(), i.e. c() / 4 bytes. Example: c()
+            // The digest must be 2b bits for b = params.getField().getb(), i.e. getb() / 4 bytes. Example: getb()
             // = 256 needs a 64-byte digest, as SHA-512 gives. SeedKeySpec indexes into this digest
             // relying on it.
-            if (params.d().c() / 4 != digest.getDigestLength()) {
+            if (params.getField().getb() / 4 != digest.getDigestLength()) {
                 throw new IllegalArgumentException("Hash output is not 2b-bit");
             }
         } catch (NoSuchAlgorithmException e) {
@@ -39,11 +39,11 @@ public abstract class HashParamSpec implements AlgorithmParameterSpec, Serializa
         this.seedSource = seedSource;
     }
 
-    public f_2 getSeedSource() {
+    public GroupElement getSeedSource() {
         return seedSource;
     }
 
-    public b_2 getParams() {
+    public Curve getParams() {
         return params;
     }
 
@@ -51,7 +51,7 @@ public abstract class HashParamSpec implements AlgorithmParameterSpec, Serializa
         return hashName;
     }
 
-    public g_2 getSizeParams() {
+    public ScalarOps getSizeParams() {
         return sizeParams;
     }
 

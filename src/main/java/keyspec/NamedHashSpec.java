@@ -1,8 +1,8 @@
 package keyspec;
 
-import jb.b_2;
-import jb.f_2;
-import jb.g_2;
+import net.i2p.crypto.eddsa.math.Curve;
+import net.i2p.crypto.eddsa.math.GroupElement;
+import net.i2p.crypto.eddsa.math.ScalarOps;
 
 /**
  * Adds a name to HashParamSpec. All checks run in the superclass constructor, which throws before
@@ -22,7 +22,7 @@ public class NamedHashSpec extends HashParamSpec {
      * @param seedSource the seed source
      * @throws IllegalArgumentException if the hash algorithm is unsupported or its output size does not match the params
      */
-    public NamedHashSpec(String name, b_2 params, String hashName, g_2 sizeParams, f_2 seedSource) {
+    public NamedHashSpec(String name, Curve params, String hashName, ScalarOps sizeParams, GroupElement seedSource) {
         super(params, hashName, sizeParams, seedSource);
         this.name = name;
     }

@@ -2,13 +2,13 @@ package keyspec;
 
 import java.security.spec.KeySpec;
 
-import jb.f_2;
+import net.i2p.crypto.eddsa.math.GroupElement;
 
 public class PublicKeySpec implements KeySpec {
 
-    private final f_2 key;
+    private final GroupElement key;
     private final HashParamSpec params;
-    private f_2 cachedKey = null;
+    private GroupElement cachedKey = null;
 
     /**
      * Constructs the key from its encoded public-key bytes and the algorithm params
@@ -18,16 +18,16 @@ public class PublicKeySpec implements KeySpec {
      * @throws IllegalArgumentException if the key byte length does not match the parameters
      */
     public PublicKeySpec(byte[] key, HashParamSpec params) {
-        // The encoded key must be c() / 8 bytes, e.g. 32 bytes for c() = 256, before it is wrapped
-        // in f_2.
-        if (key.length != params.getParams().d().c() / 8) {
+        // The encoded key must be getb() / 8 bytes, e.g. 32 bytes for getb() = 256, before it is wrapped
+        // in GroupElement.
+        if (key.length != params.getParams().getField().getb() / 8) {
             throw new IllegalArgumentException("public-key length is wrong");
         }
-        this.key = new f_2(params.getParams(), key);
+        this.key = new GroupElement(params.getParams(), key);
         this.params = params;
     }
 
-    public f_2 getKey() {
+    public GroupElement getKey() {
         return key;
     }
 
@@ -38,7 +38,7 @@ public class PublicKeySpec implements KeySpec {
     /**
      * Takes an already built key and performs no length check, unlike the byte-array constructor.
      */
-    public PublicKeySpec(f_2 key, HashParamSpec params) {
+    public PublicKeySpec(GroupElement key, HashParamSpec params) {
         this.key = key;
         this.params = params;
     }

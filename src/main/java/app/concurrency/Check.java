@@ -1,6 +1,6 @@
 package app.concurrency;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A Function0 that also gives a boolean answer through check().

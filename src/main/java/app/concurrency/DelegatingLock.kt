@@ -6,7 +6,7 @@ import java.util.concurrent.locks.ReentrantLock
 /**
  * Forwards lock and unlock to the wrapped lock. Subclasses reach it through getLock.
  */
-open class DelegatingLock(private val lock: Lock = ReentrantLock()) : LockHandle {
+open class DelegatingLock(private val lock: Lock = ReentrantLock()) : Lock3 {
     protected val getLock: Lock
         get() = lock
 

@@ -1,7 +1,7 @@
 package app.concurrency;
 
 import kotlin.jvm.functions.Function1;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each method turns its Function0 or Function1 arguments into one of this package's

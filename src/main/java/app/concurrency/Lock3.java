@@ -14,12 +14,11 @@ public interface Lock3 {
         private Factory() {}
 
         /**
-         * Never returns null: a null block or callback yields a DelegatingLock built from null, 1,
-         * null.
+         * Never returns null: a null block or callback yields a plain DelegatingLock.
          */
         public final DelegatingLock create(final Runnable block, final Function1 callback) {
             if (block == null || callback == null) {
-                return new DelegatingLock(null, 1, null);
+                return new DelegatingLock();
             }
             final TimeoutLock timeoutLock = new TimeoutLock(block, callback);
             return timeoutLock;

@@ -1,6 +1,6 @@
 package app.concurrency;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adds nothing to Function0; it gives Dispatcher.task its own return type.

@@ -1,6 +1,6 @@
 package app.concurrency;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Receives a value together with a Function0 and returns an Object.

@@ -4,8 +4,11 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import base.Checks;
-import base.ToStringHelper;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 public abstract class Futures extends FuturesBase {
 
@@ -13,8 +16,8 @@ public abstract class Futures extends FuturesBase {
    * Registers a listener that runs on the given executor once the future completes. A null
    * callback fails here, not at completion time.
    */
-  public static void addCallback(ListeningFuture future, ResultCallback callback, Executor executor) {
-    Checks.checkNotNull(callback);
+  public static void addCallback(ListenableFuture future, FutureCallback callback, Executor executor) {
+    Preconditions.checkNotNull(callback);
     future.addListener(new CallbackRunner(future, callback), executor);
   }
 
@@ -23,15 +26,15 @@ public abstract class Futures extends FuturesBase {
    * blocking.
    */
   public static Object getDone(Future future) throws ExecutionException {
-    Checks.checkState(future.isDone(), "Future was expected to be done: %s", future);
-    return FutureValues.getUninterruptibly(future);
+    Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
+    return Uninterruptibles.getUninterruptibly(future);
   }
 
   private static final class CallbackRunner implements Runnable {
     final Future future;
-    final ResultCallback callback;
+    final FutureCallback callback;
 
-    CallbackRunner(Future future, ResultCallback callback) {
+    CallbackRunner(Future future, FutureCallback callback) {
       this.future = future;
       this.callback = callback;
     }
@@ -55,7 +58,7 @@ public abstract class Futures extends FuturesBase {
 
     @Override
     public String toString() {
-      return ToStringHelper.of(this).addValue(callback).toString();
+      return MoreObjects.toStringHelper(this).addValue(callback).toString();
     }
   }
 }

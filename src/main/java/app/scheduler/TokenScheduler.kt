@@ -1,34 +1,34 @@
 package app.scheduler
 
-import D0.F_2
-import E0.K_2
-import E0.y_2
+import androidx.work.RunnableScheduler
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncher
 import java.util.concurrent.TimeUnit
 
 class TokenScheduler
 @JvmOverloads
 constructor(
-    private val runnableScheduler: F_2,
-    private val launcher: K_2,
+    private val runnableScheduler: RunnableScheduler,
+    private val launcher: WorkLauncher,
     private val delayMillis: Long = TimeUnit.MINUTES.toMillis(90),
 ) {
   private val lock = Any()
-  private val pending = mutableMapOf<y_2, Runnable>()
+  private val pending = mutableMapOf<StartStopToken, Runnable>()
 
-  fun schedule(token: y_2) {
+  fun schedule(token: StartStopToken) {
     val runnable =
         Runnable {
-          launcher.e(token, 3)
+          launcher.stopWork(token, 3)
         }
 
     // Stored before posting, so a cancel right after schedule still finds the runnable.
     synchronized(lock) { pending[token] = runnable }
 
-    runnableScheduler.b(delayMillis, runnable)
+    runnableScheduler.scheduleWithDelay(delayMillis, runnable)
   }
 
-  fun cancel(token: y_2) {
+  fun cancel(token: StartStopToken) {
     val runnable = synchronized(lock) { pending.remove(token) } ?: return
-    runnableScheduler.a(runnable)
+    runnableScheduler.cancel(runnable)
   }
 }

@@ -1,0 +1,7 @@
+package app.concurrency;
+
+/**
+ * The lock a Dispatcher hands out.
+ */
+public interface Lock2 {
+}

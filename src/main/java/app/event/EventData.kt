@@ -1,0 +1,3 @@
+package app.event
+
+open class EventData { companion object { val DEFAULT = EventData() } }

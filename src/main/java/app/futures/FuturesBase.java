@@ -1,0 +1,7 @@
+package app.futures;
+
+/**
+ * The base of Futures.
+ */
+abstract class FuturesBase {
+}

@@ -1,0 +1,3 @@
+package app.holder
+
+class EventHolder(val event: Any?)

@@ -1,0 +1,4 @@
+package app.scope
+
+/** A scope; EmptyScope is the one that holds nothing. */
+interface Scope2 { object EmptyScope : Scope2 }

@@ -1,0 +1,4 @@
+package app.types
+
+/** A type of the analysed Kotlin code. */
+interface KotlinType

@@ -1,0 +1,4 @@
+package inlineclass
+
+/** A class of the analysed code. */
+interface ClassDescriptor

@@ -1,0 +1,8 @@
+package platform
+
+import random.RandomBase
+import random.ThreadLocalRandomProvider
+
+object RandomFactory {
+    fun createRandomBase(): RandomBase = ThreadLocalRandomProvider()
+}

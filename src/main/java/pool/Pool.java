@@ -1,0 +1,7 @@
+package pool;
+
+/**
+ * A pool of reusable buffers.
+ */
+public interface Pool {
+}

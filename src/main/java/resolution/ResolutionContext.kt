@@ -1,0 +1,4 @@
+package resolution
+
+/** What a resolution step runs in. */
+interface ResolutionContext

@@ -1,0 +1,4 @@
+package sorting
+
+/** The key SortableItems are ordered by. */
+interface SortKey : Comparable<SortKey>
