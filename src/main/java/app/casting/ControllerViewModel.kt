@@ -773,9 +773,6 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
                 val currentBrandRemote = ArrayList<String?>()
                 offlineRemotes?.forEach { powerData ->
                     val powerBrand = powerData?.brand!!
-                    if (currentBrandRemote.isEmpty()) {
-                        currentBrandRemote.add(powerBrand)
-                    }
                     // A Power entry is added only for a brand not yet seen in currentBrandRemote;
                     // repeats of a known brand add nothing.
                     if (!currentBrandRemote.contains(powerBrand)) {

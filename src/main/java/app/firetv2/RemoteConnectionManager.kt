@@ -97,7 +97,7 @@ class RemoteConnectionManager(
                 val clickEventListeners = ArrayList<RemoteButtonInfo>()
                 // Each child is deserialized; a failure falls through to the catch block.
                 for (snapshot in dataSnapshot.children) {
-                    snapshot.getValue(RemoteButtonInfo::class.java)
+                    snapshot.getValue(RemoteButtonInfo::class.java)?.let { clickEventListeners.add(it) }
                 }
                 // A snapshot with no children still yields a non-null result.
                 val selectedBrandModel = SelectedIRBrandModel(brandName, modelName, clickEventListeners)
@@ -113,10 +113,11 @@ class RemoteConnectionManager(
         }
 
         /**
-         * Cancellation is only logged, and onResult is never called here.
+         * A cancelled read answers null, as a failed one does.
          */
         override fun onCancelled(databaseError: DatabaseError) {
             DebugLog.log("Failed to read value: ${databaseError.message}")
+            onResult(null)
         }
     }
 
@@ -1124,9 +1125,18 @@ class RemoteConnectionManager(
     fun getRemotePowers(brand: String, remoteSelection: RemoteType): List<IrRemoteEntity>? =
         externalDatabase.getExternalDBDao().getRemoteEntitiesPowers(brand, RemoteType.getDisplayName(remoteSelection))
 
+    /**
+     * Stores a saved remote's button; one the offline database already holds for that remote is
+     * not stored twice (-1).
+     */
     fun insertIrRemoteEntity(entity: IrRemoteEntity, onInserted: (Long) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            onInserted(externalDatabase.getExternalDBDao().insert(entity))
+            val dao = externalDatabase.getExternalDBDao()
+            if (dao.getRemoteEntities(entity.manufacturer, entity.model, entity.brand!!)!!.any { it.code == entity.code }) {
+                onInserted(-1)
+            } else {
+                onInserted(dao.insert(entity))
+            }
         }
     }
 

@@ -273,7 +273,7 @@ class IRSelectionActivity : AppCompatActivity() {
                 brand = power.fragment,
                 code = info.controlBtnName,
                 model = RemoteType.getDisplayName(selectedDevice),
-                manufacturer = irModelFirebase.brandModelName,
+                manufacturer = irModelFirebase.brandName,
                 keyCode = info.btnFrequency.toInt(),
                 label = info.frameEmitString,
 
