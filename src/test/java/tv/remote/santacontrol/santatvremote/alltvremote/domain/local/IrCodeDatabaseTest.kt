@@ -1,9 +1,12 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.domain.local
 
+import app.firetv2.RemoteConnectionManager
+import app.remote.RemoteType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,5 +36,15 @@ class IrCodeDatabaseTest {
         val buttons = offMain { dao.getRemoteEntities("LG", "TV", remote) }!!
         assertEquals(setOf(remote), buttons.map { it.brand }.toSet())
         assertTrue(buttons.all { b -> b.label!!.split(",").all { it.trim().toInt() > 0 } })
+    }
+
+    @Test
+    fun everyDeviceCategoryListsBrandsWithPowerCodes() {
+        val repository = GlobalContext.get().get<RemoteConnectionManager>()
+        for (type in RemoteType.values()) {
+            val brands = offMain { repository.getBrandsForRemote(false, type) }
+            assertTrue(type.name, brands.isNotEmpty())
+            for (brand in brands) assertTrue(brand.name, offMain { repository.getRemotePowers(brand.name, type) }!!.isNotEmpty())
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.firetv2.RemoteConnectionManager
 import app.remote.RemoteType
 import app.remote.Transmitter
@@ -18,8 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import androidx.recyclerview.widget.RecyclerView
-import tv.remote.santacontrol.santatvremote.alltvremote.R
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowServiceManager
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.IRNotFoundActivity
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -80,8 +80,8 @@ class IrRemoteTest {
 
     private fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
-    /** IR → category → its brands listed → a brand: the screen that tests the brand's power codes. */
-    private fun brandTest(category: String, brands: List<String>, brand: String): IRSelectionActivity {
+    /** IR → a category → its brands listed → a brand picked; the brand list screen, left as it went on. */
+    private fun pickBrand(category: String, brands: List<String>, brand: String): TVSelectionActivity {
         val categories = start<IRDeviceSelectionActivity>(Intent(Intent.ACTION_MAIN).setClassName(
             "tv.remote.santacontrol.santatvremote.alltvremote", IRDeviceSelectionActivity::class.java.name))
         tap(categories, category)
@@ -89,7 +89,14 @@ class IrRemoteTest {
         settle { texts(brandList.window.decorView).any { it.text.toString() == brands.first() } }
         assertEquals(brands, texts(brandList.window.decorView).map { it.text.toString() }.filter { it in brands })
         tap(brandList, brand)
-        return start(next(brandList)!!)
+        return brandList
+    }
+
+    /** The screen that tries the brand's power codes, once they are loaded. */
+    private fun brandTest(category: String, brands: List<String>, brand: String): IRSelectionActivity {
+        val test = start<IRSelectionActivity>(next(pickBrand(category, brands, brand))!!)
+        settle { test.getBrandModelList().isNotEmpty() }
+        return test
     }
 
     /** The test card of the [page]th remote, moved to as a user swipes. */
@@ -108,7 +115,6 @@ class IrRemoteTest {
     @Test
     fun brandPowerCodesThenTheOneThatWorksIsSavedAndTransmits() {
         val test = brandTest("TV", listOf("LG", "Samsung", "Sony"), "Samsung")
-        settle { test.getBrandModelList().isNotEmpty() }
         // each of the brand's remotes offers its power code, sent from its card
         val powers = test.getBrandModelList()
         assertEquals(listOf("Samsung TV 1", "Samsung TV 2"), powers.map { it.fragment })
@@ -136,13 +142,14 @@ class IrRemoteTest {
     fun anAirConditionerOpensTheAcRemote() {
         // Mitsubishi has one remote: its power code is the only card
         val test = brandTest("AC", listOf("Daikin", "Mitsubishi"), "Mitsubishi")
-        settle { test.getBrandModelList().isNotEmpty() }
         assertEquals(listOf("Mitsubishi AC 1"), test.getBrandModelList().map { it.fragment })
         card(test, 0).findViewById<View>(R.id.selectButton)!!.performClick()
         settle { shadowOf(test).peekNextStartedActivity() != null }
         val ac = start<ACRemoteActivity>(next(test)!!)
-        for (key in listOf("Power", "Temp+", "Temp-", "Mode", "Fan")) tap(ac, key)
-        assertEquals(5, IrEmitter.sent.toSet().size)
+        val keys = offMain { repository.getRemoteEntities2("Mitsubishi", "Mitsubishi AC 1", RemoteType.AC) }!!
+        assertEquals(listOf("Power", "Temp+", "Temp-", "Mode", "Fan"), keys.map { it.code })
+        for (key in keys) tap(ac, key.code!!)
+        assertEquals(keys.map { code(it.keyCode, it.label) }, IrEmitter.sent)
     }
 
     @Test
@@ -162,13 +169,10 @@ class IrRemoteTest {
     @Test
     fun withoutAnIrBlasterTheNotFoundScreenOpens() {
         ShadowServiceManager.setServiceAvailability(Context.CONSUMER_IR_SERVICE, false)
-        val categories = start<IRDeviceSelectionActivity>(Intent(Intent.ACTION_MAIN).setClassName(
-            "tv.remote.santacontrol.santatvremote.alltvremote", IRDeviceSelectionActivity::class.java.name))
-        tap(categories, "TV")
-        val brandList = start<TVSelectionActivity>(next(categories)!!)
-        settle { texts(brandList.window.decorView).any { it.text.toString() == "LG" } }
-        tap(brandList, "LG")
-        assertEquals(IRNotFoundActivity::class.java.name, next(brandList)!!.component!!.className)
+        val brandList = pickBrand("TV", listOf("LG", "Samsung", "Sony"), "LG")
+        val notFound = start<IRNotFoundActivity>(next(brandList)!!)
+        assertTrue(brandList.isFinishing)
+        assertTrue(texts(notFound.window.decorView).any { it.text.toString() == notFound.getString(R.string.no_ir_emitter) })
         assertTrue(IrEmitter.sent.isEmpty())
     }
 }
