@@ -1,0 +1,74 @@
+package host
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
+import standin.tv.StandInTv
+
+/**
+ * Stands in for the phone's home Wi-Fi (Robolectric starts the phone on a mobile network): puts
+ * the phone on a connected Wi-Fi network, as the app checks it (the active NetworkInfo of type
+ * Wi-Fi, its capabilities, WifiManager's connection), and puts the stand-in TV (stubs/standin/tv)
+ * on it: the TV runs on an address of this machine and the app's SSDP searches
+ * (connectsdk.ssdp.address, upnp.ssdp.address) go to it.
+ */
+object HomeWifi {
+    const val SSID = "\"Home\""
+
+    fun join(context: Context) {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+            true, NetworkInfo.State.CONNECTED)
+        shadowOf(connectivity).setActiveNetworkInfo(wifi)
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        connectivity.activeNetwork?.let { shadowOf(connectivity).setNetworkCapabilities(it, capabilities) }
+        val wifiManager = context.applicationContext.getSystemService(WifiManager::class.java)!!
+        wifiManager.isWifiEnabled = true
+        val info = ShadowWifiInfo.newInstance()
+        shadowOf(info).setSSID(SSID)
+        shadowOf(wifiManager).setConnectionInfo(info)
+        println("[wifi] the phone is on Wi-Fi $SSID")
+    }
+
+    /**
+     * Starts the stand-in TV as platform on host and points the SSDP searches at it; returns the
+     * TV's address. A random loopback address by default, so that runs on one machine don't meet.
+     */
+    fun startTv(platform: String, host: String = System.getProperty("start.tvHost") ?: randomLoopback()): String {
+        val ssdp = StandInTv.start(platform, host)
+        System.setProperty("connectsdk.ssdp.address", ssdp)
+        System.setProperty("upnp.ssdp.address", ssdp)
+        return host
+    }
+
+    fun stopTv() {
+        StandInTv.stop()
+        System.clearProperty("connectsdk.ssdp.address")
+        System.clearProperty("upnp.ssdp.address")
+    }
+
+    /** Lets real time pass for the app's network threads, running the main looper's due work meanwhile. */
+    fun settle(millis: Long, until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end && !until()) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    private fun randomLoopback(): String {
+        val random = java.util.Random()
+        return "127.${1 + random.nextInt(254)}.${random.nextInt(256)}.${1 + random.nextInt(254)}"
+    }
+}
