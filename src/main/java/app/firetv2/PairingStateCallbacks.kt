@@ -12,11 +12,15 @@ class PairingStateCallbacks(
     private val callbacks: CastingCallbacks
 ) : RemoteConnection.ConnectionCallback {
 
+    /** Set while a pairing secret is asked, so a session closed then is a failed pairing. */
+    private var pairing = false
+
     /**
      * connectingNow stays true while the user enters the pairing secret.
      */
     override fun withSession(onEnterSecret: (Boolean, String) -> Unit) {
         manager.isConnectingNow = true
+        pairing = true
         callbacks.onSecretRequested { isPinCode, enteredCode ->
             onEnterSecret(isPinCode, enteredCode)
         }
@@ -27,6 +31,10 @@ class PairingStateCallbacks(
         manager.isConnectingNow = false
         manager.isSamsungConnecting = false
         callbacks.onConnectionFailed()
+        if (pairing) {
+            pairing = false
+            callbacks.onPairingFailed()
+        }
     }
     /**
      * A session error is reported as connecting, not failed, and leaves connectingNow true.

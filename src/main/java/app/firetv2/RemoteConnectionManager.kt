@@ -71,6 +71,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.
 import ac.ConnectionListener
 import app.discovery.DeviceDiscoveryManager
 import app.link.RemoteConnection
+import app.link.DeepLinkHandler
 import kotlinx.coroutines.CoroutineScope
 import unnamed.AppOpenManager
 
@@ -755,12 +756,13 @@ class RemoteConnectionManager(
     }
 
     /**
-     * Samsung Tizen: the websocket of SamsungTvClient. Its events are reported on Main; without
-     * callbacks only the flags follow them.
+     * Samsung: DeepLinkHandler picks the client by the model's series, TvRemoteClient (TCP 55000)
+     * for the series A-F, the websocket of SamsungTvClient (Tizen) for the others. Its events are
+     * reported on Main; without callbacks only the flags follow them.
      */
     fun connectSamsungTv(context: Context, callbacks: CastingCallbacks?, address: String) {
-        val client = SamsungTvClient.getInstance() ?: return
-        client.listener = object : Callback2 {
+        val client = DeepLinkHandler.get(context) ?: return
+        client.callback = object : Callback2 {
             override fun onConnecting() {
                 onMain { if (callbacks != null) markConnecting(this@RemoteConnectionManager, callbacks) }
             }
@@ -787,7 +789,7 @@ class RemoteConnectionManager(
                 onMain { if (callbacks != null) markFailed(this@RemoteConnectionManager, callbacks) }
             }
         }
-        client.connect(context, "TVRemoteControlTV", address)
+        client.handleLink(address, "TVRemoteControlTV", getConnectedDevice()?.modelName)
     }
 
     private fun onMain(block: suspend CoroutineScope.() -> Unit) {
@@ -908,7 +910,7 @@ class RemoteConnectionManager(
             TvPlatform.ANDROID_TV_NEW, TvPlatform.ANDROID_TV_OLD ->
                 RemoteConnection.getOrCreate(context).sendKeyPress(mapNumberToKeyCode(command))
             TvPlatform.ROKU_TV -> RemoteController.getInstance()?.sendKeyCode(mapNumberToKeyCode(command))
-            TvPlatform.SAMSUNG_TV -> samsungKey(command)?.let { SamsungTvClient.getInstance()?.sendKey(it) }
+            TvPlatform.SAMSUNG_TV -> samsungKey(command)?.let { DeepLinkHandler.get(context)?.sendKeyCode(it) }
             TvPlatform.FIRE_TV -> fireTvKey(command)?.let { key ->
                 withContext(Dispatchers.Main) { sendMediaKey(context as? Activity, key) }
             }

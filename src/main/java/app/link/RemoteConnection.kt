@@ -161,9 +161,13 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
             if (newProtocol) {
                 while (isReaderActive()) {
                     try {
-                        // Returns null when the stream ends before a new message; null is skipped
-                        // and the loop keeps polling.
+                        // Returns null when the stream ends before a new message: the TV closed
+                        // the connection, which the listener hears of before it is dropped.
                         val sct: RemoteMessage? = RemoteMessage.parseDelimitedFrom(inputStream)
+                        if (sct == null) {
+                            listener?.onSessionClosed()
+                            disconnect()
+                        }
                         if (sct != null) {
                             // dispatch by the request case number of the incoming message
                             if (sct.getRequestCase().number == 1) {
@@ -220,6 +224,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                     // -5 from StreamReader.read ends the connection. Other negative values are
                     // ignored and the loop reads again.
                     if (-5 == rows) {
+                        listener?.onSessionClosed()
                         disconnect()
                         break
                     } else if (rows >= 0) {
@@ -983,6 +988,8 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                 Log.d("TAG", "attemptToConnectCalledCheck Exception 2 : "+e.message)
 
                 e.printStackTrace()
+                // refused or timed out
+                listener?.onSessionClosed()
                 return@launch
             }
 

@@ -284,6 +284,10 @@ class SamsungTvClient : WebSocketAdapter() {
         clientCloseFrame: WebSocketFrame,
         closedByServer: Boolean
     ) {
+        // Only the socket still in use: one dropped by disconnect() is no news.
+        if (websocket == webSocket) {
+            listener?.onConnectionFailed()
+        }
     }
 
     override fun onTextMessage(websocket: WebSocket, text: ByteArray) {
@@ -304,7 +308,8 @@ class SamsungTvClient : WebSocketAdapter() {
     override fun onTextMessage(websocket: WebSocket, response: String) {
         val obj = JSONObject(response)
         val eventMessage = obj[eventData]
-        if (eventMessage == channelUnauthorized) {
+        // A prompt on the TV that nobody answered refuses the phone as well.
+        if (eventMessage == channelUnauthorized || eventMessage == channelTimeOut) {
             Log.d(TAG, "SamsungTOkenTOConenct connectSttaus $obj")
             listener?.onUnauthorized(true)
             return

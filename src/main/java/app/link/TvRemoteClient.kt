@@ -68,6 +68,9 @@ class TvRemoteClient {
         connection = SocketClient()
         connection!!.connect(address, 55_000) { error, channel2 ->
 
+            if (error != null) {
+                listener?.onConnectionFailed()
+            }
             if (channel2 != null) {
                 // The hello goes out only once the callback supplies a channel.
                 channel = channel2
@@ -76,6 +79,7 @@ class TvRemoteClient {
                 channel!!.write(
                     DataPacket(buildHello()!!.toByteArray())
                 )
+                listener?.onConnected()
             }
         }
     }

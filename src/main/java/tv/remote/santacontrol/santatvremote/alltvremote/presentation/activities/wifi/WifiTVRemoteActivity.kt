@@ -45,6 +45,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import app.remote.ConnectionState
 import app.binding.MainScreenBinding2
 import app.device.DeviceManager
+import app.dialog.PairingDialogFragment
 import app.dialog2.AkFloatyDeniedDialog
 import app.dialog2.ConfirmDialog
 import app.dialog2.DisconnectDialog
@@ -1042,11 +1043,20 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         }
     }
 
+    // Also called from the connect's IO thread, so the state is posted.
     override fun onConnecting() {
-        viewModel.appRepository.connectionStatus.value = ConnectionState.Connecting
+        viewModel.appRepository.connectionStatus.postValue(ConnectionState.Connecting)
     }
 
+    // A TV that asks to pair again gets its PIN from the same dialog as on the search screen.
     override fun onSecretRequested(onEnterSecret: (Boolean, String) -> Unit) {
+        this.runIfActive { _ ->
+            lifecycleScope.launch(Dispatchers.Main) {
+                val dialog = PairingDialogFragment.get()
+                dialog.setCallback(onEnterSecret)
+                if (!dialog.isAdded) dialog.show(supportFragmentManager, "")
+            }
+        }
     }
 
     override fun onSamsungAccessDenied(show: Boolean) {
