@@ -178,20 +178,20 @@ class IpInputDialog : BottomSheetDialogFragment() {
                 updateConnectButton(this@apply, this@IpInputDialog, code)
             }
             val textWatcher = IpAddressWatcher(edtIpEnter, textHandler)
-            button.setOnClickListener { onConnectClicked(this, this@IpInputDialog, it) }
             edtIpEnter.addTextChangedListener(textWatcher)
             // The same watcher also reacts to focus changes of the field.
             edtIpEnter.onFocusChangeListener = textWatcher
             image.setOnClickListener { onCancelClicked(this@IpInputDialog, it) }
 
-            // This runs once when the view is created, not on a click; an empty field at that
-            // point shows the invalid-address toast.
+            // Connect reads the typed address; an empty or short one shows the invalid-address
+            // toast.
+            button.setOnClickListener {
             if (edtIpEnter.text.toString().trim().isNotEmpty() &&
                 edtIpEnter.text.toString().trim().length >= 4) {
-                if (adapter?.items?.any { it.selected } == true) {
+                if (adapter?.items?.none { it.selected } == true) {
                     Toast.makeText(context, getString(R.string.label_select_os),
                         Toast.LENGTH_SHORT).show()
-                    return@apply
+                    return@setOnClickListener
                 }
                 KeyboardUtils.hideKeyboard(edtIpEnter)
                 // LG_TV, ANDROID_TV_OLD, NONE and null invoke no callback, yet the sheet is still
@@ -212,6 +212,7 @@ class IpInputDialog : BottomSheetDialogFragment() {
             } else {
                 Toast.makeText(context, getString(R.string.search_a_device_enter_correct_ip_address),
                     Toast.LENGTH_SHORT).show()
+            }
             }
         }
 

@@ -231,7 +231,8 @@ class DeviceDiscoveryManager : DiscoveryManagerListener, CoroutineScope {
     ) {
          found = false
 
-        if (context != null) {
+        // The timer is built on Main: a CountDownTimer needs a Looper, which IO threads lack.
+        if (context != null) launch(Dispatchers.Main) {
             // Runs 7000 ms with 5000 ms ticks, so onTick runs at start and near 5 s, and up to two
             // UPnP scans start.
             timer = object : CountDownTimer(7000, tickIntervalMs) {
@@ -314,12 +315,15 @@ class DeviceDiscoveryManager : DiscoveryManagerListener, CoroutineScope {
     }
 
     override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
-
+        launch {
+            synchronized(devices) { devices.remove(device) }
+            channel.emit(ArrayList(devices.toList()))
+        }
     }
 
+    // A device that gained a service is listed once and the list emitted again.
     override fun onDeviceUpdated(manager: DiscoveryManager?, device: ConnectableDevice?) {
-
-
+        onDeviceAdded(manager, device)
     }
 
     override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {

@@ -2,6 +2,7 @@ package app.firetv
 
 import ac.ConnectionListener
 import android.content.Context
+import android.content.Intent
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -33,6 +34,9 @@ class FireTvActivityCallback(
         finish()
     }
 
+    /** The PIN was not taken: the search screen's "dismissFireTVDialog" receiver is told. */
     fun finish() {
+        activity.sendBroadcast(Intent("dismissFireTVDialog").setPackage(activity.packageName)
+            .putExtra("toShowFireTVPrompt", false))
     }
 }

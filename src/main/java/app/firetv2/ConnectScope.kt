@@ -44,7 +44,7 @@ class ConnectScope(
                 }
 
                 override fun onSuccess() {
-                    manager.isConnectingNow = true
+                    manager.isConnectingNow = false
                     manager.isSamsungConnecting = true
                     this@invoke.launch(Dispatchers.Main) {
                         manager.isSkipAds = true

@@ -72,6 +72,7 @@ import ac.ConnectionListener
 import app.discovery.DeviceDiscoveryManager
 import app.link.RemoteConnection
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import unnamed.AppOpenManager
 
 /**
@@ -250,6 +251,7 @@ class RemoteConnectionManager(
     }
 
     private var connectedDevice: ConnectableDevice? = null
+    private var searchJob: Job? = null
 
     var isSamsungConnecting: Boolean = false
     var isConnectingNow: Boolean = false
@@ -589,9 +591,10 @@ class RemoteConnectionManager(
         isAndroidTv && RemoteConnection.getOrCreate(application).isConnected == true
 
     /**
-     * The id that keys the connected TV's saved record; empty with no device.
+     * The id that keys the connected TV's saved record: a TV reached by its typed address has no
+     * id and is keyed by that address; empty with no device.
      */
-    fun getServiceUuid(): String = getConnectedDevice()?.id.orEmpty()
+    fun getServiceUuid(): String = getConnectedDevice()?.let { it.id ?: it.ipAddress }.orEmpty()
 
     fun hasSelectedDevice(): Boolean = getConnectedDevice() != null || recentDevice != null
 
@@ -873,7 +876,9 @@ class RemoteConnectionManager(
      */
     @Suppress("UNCHECKED_CAST")
     fun getDiscoveredDevices(context: Context, callback: (ArrayList<ConnectableDevice>) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
+        // A search collects until the next one starts, so one collector stands at a time.
+        searchJob?.cancel()
+        searchJob = CoroutineScope(Dispatchers.IO).launch {
             SearchContinuation(context) { devices -> callback(devices as ArrayList<ConnectableDevice>) }()
         }
     }
@@ -1200,22 +1205,10 @@ class RemoteConnectionManager(
     private fun fireTvListener(context: Context, callbacks: CastingCallbacks): ConnectionListener =
         object : ConnectionListener {
             override fun onConnected() {
-                isConnectingNow = true
                 // Callbacks are invoked on Main, while listener events may arrive on
                 // another thread.
                 CoroutineScope(Dispatchers.Main).launch {
-                    isConnectingNow = true
-                    // The pin reported by the callbacks is forwarded to the Fire TV
-                    callbacks.onSecretRequested { result, pinData ->
-                        CoroutineScope(Dispatchers.IO).launch {
-                            // result is unused; sendPin runs on IO, off the Main
-                            // callback.
-                            if (context != null) {
-                                FireTvConnectionManager.getInstance()?.sendPin(context, pinData)
-                            }
-                        }
-                    }
-
+                    getConnectedDevice()?.let { ConnectedStateUpdate(this@RemoteConnectionManager, callbacks, it)() }
                 }
             }
 
@@ -1253,7 +1246,10 @@ class RemoteConnectionManager(
                 isSamsungConnecting = false
                 println("SettingAlreadyConenctedFalse reconnectFireTV")
                 CoroutineScope(Dispatchers.Main).launch {
-                    callbacks.onReconnecting()
+                    // The PIN the TV shows is forwarded to the Fire TV, off the Main callback.
+                    pairingRequest(callbacks) { _, pinData ->
+                        FireTvConnectionManager.getInstance()?.sendPin(context, pinData)
+                    }
                 }
             }
 

@@ -78,8 +78,8 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
 
     /**
      * Handles "dismissFireTVDialog": a true "toShowFireTVPrompt" extra is treated as a finished
-     * connection. With no intent or extras the `!!` throws and the catch drops it, so nothing
-     * happens.
+     * connection, a false one (the Fire TV did not take the PIN) as a failed pairing. With no
+     * intent or extras the `!!` throws and the catch drops it, so nothing happens.
      */
     private var receiverNavToSearchDeviceScreenFireTV: BroadcastReceiver =
         object : BroadcastReceiver() {
@@ -92,6 +92,8 @@ class SearchDeviceActivity : AppCompatActivity(), CastingCallbacks {
                                 intent?.extras?.getBoolean("toShowFireTVPrompt", false)
                             if (showFireTVPrompt!!) {
                                 onConnected(null)
+                            } else {
+                                onPairingFailed()
                             }
                         } catch (e: Exception) {
                         }

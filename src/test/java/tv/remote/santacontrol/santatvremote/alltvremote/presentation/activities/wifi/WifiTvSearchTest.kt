@@ -1,0 +1,194 @@
+package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.IpInputDialog
+import app.dialog.PairingDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
+import standin.tv.ConnectSdkTv
+import standin.tv.FireTvRemote
+import standin.tv.RokuEcp
+import tv.remote.santacontrol.santatvremote.alltvremote.R
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/**
+ * Wi-Fi TVs found by SSDP (or reached by a typed address) on stand-in TVs on this machine, as the
+ * search screen connects them: the remote screen opens and the TV is kept in Recent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WifiTvSearchTest {
+    private val host = "127.0.0.1"
+    private val stops = ArrayList<() -> Unit>()
+    private lateinit var ssdp: DatagramSocket
+    private val replies = ArrayList<() -> String>()
+
+    @Before
+    fun wifiAndSsdp() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        // The SSDP answers of the stand-in TVs running, on a loopback port the searches are pointed at.
+        ssdp = DatagramSocket(0, InetAddress.getByName(host))
+        Thread {
+            val buffer = ByteArray(2048)
+            while (!ssdp.isClosed) {
+                val search = DatagramPacket(buffer, buffer.size)
+                try { ssdp.receive(search) } catch (e: Exception) { break }
+                if (!String(search.data, 0, search.length).startsWith("M-SEARCH")) continue
+                for (reply in replies.toList()) {
+                    val bytes = reply().toByteArray()
+                    ssdp.send(DatagramPacket(bytes, bytes.size, search.socketAddress))
+                }
+            }
+        }.apply { isDaemon = true }.start()
+        System.setProperty("connectsdk.ssdp.address", "$host:${ssdp.localPort}")
+        System.setProperty("upnp.ssdp.address", "$host:${ssdp.localPort}")
+    }
+
+    @After
+    fun tearDown() {
+        stops.forEach { it() }
+        ssdp.close()
+        stopKoin() // MyApplication starts Koin for each test's application
+    }
+
+    private fun roku() = RokuEcp(host).also { it.start(); stops += it::stop; replies += it::ssdpReply }
+    private fun fireTv() = FireTvRemote(host).also { it.start(); stops += it::stop; replies += it::ssdpReply }
+    private fun lg() = ConnectSdkTv(host).also { it.start(); stops += it::stop; replies += it::ssdpReply }
+
+    /** Runs the main looper until the condition holds, while the IO threads and the TVs work. */
+    private fun settle(what: String, seconds: Int = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun search(): SearchDeviceActivity {
+        val activity = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // non-premium users search after 5 s
+        return activity
+    }
+
+    private fun tapDevice(activity: SearchDeviceActivity, name: String) {
+        settle("$name listed") { activity.adapter!!.currentList.any { it.friendlyName == name } }
+        val list = activity.binding!!.row.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 4000)
+        val position = activity.adapter!!.currentList.indexOfFirst { it.friendlyName == name }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun remoteOpened(activity: SearchDeviceActivity) = settle("the remote screen") {
+        shadowOf(activity).peekNextStartedActivity()?.component?.className == WifiTVRemoteActivity::class.java.name
+    }
+
+    private fun keptInRecent(activity: SearchDeviceActivity, key: String) = settle("the Recent record $key") {
+        Executors.newSingleThreadExecutor().submit<Any?> { activity.controllerViewModel.appRepository.getRecordByAddress(key) }.get() != null
+    }
+
+    private fun openIpDialog(activity: SearchDeviceActivity): View {
+        activity.binding!!.footer.frameContainer.performClick() // "Enter IP address" while searching
+        shadowOf(Looper.getMainLooper()).idle()
+        return IpInputDialog.getInstance().requireView()
+    }
+
+    @Test
+    fun rokuFoundConnectedAndKeptUnderItsOwnId() {
+        roku()
+        val activity = search()
+        tapDevice(activity, "Living Room Roku")
+        remoteOpened(activity)
+        keptInRecent(activity, "uuid:roku:ecp:YH00AB123456")
+    }
+
+    @Test
+    fun fireTvAsksThePinAndConnectsWithTheRightOne() {
+        val tv = fireTv()
+        val activity = search()
+        tapDevice(activity, "Living Room Fire TV")
+        settle("the PIN dialog") { PairingDialogFragment.get().dialog?.isShowing == true && tv.shownPin != null }
+        val pin = PairingDialogFragment.get().requireView()
+        pin.findViewById<EditText>(R.id.edit_text)!!.setText(tv.shownPin)
+        pin.findViewById<View>(R.id.frame_button)!!.performClick()
+        remoteOpened(activity)
+        keptInRecent(activity, host)
+    }
+
+    @Test
+    fun fireTvRefusesAWrongPin() {
+        val tv = fireTv()
+        val activity = search()
+        tapDevice(activity, "Living Room Fire TV")
+        settle("the PIN dialog") { PairingDialogFragment.get().dialog?.isShowing == true && tv.shownPin != null }
+        val pin = PairingDialogFragment.get().requireView()
+        pin.findViewById<EditText>(R.id.edit_text)!!.setText(if (tv.shownPin == "1000") "1001" else "1000")
+        pin.findViewById<View>(R.id.frame_button)!!.performClick()
+        val failed = activity.getString(R.string.connection_failed)
+        settle("the pairing failure") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            ShadowToast.getTextOfLatestToast() == failed
+        }
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+    }
+
+    @Test
+    fun lgTvFoundAndConnectedThroughConnectSdk() {
+        lg()
+        val activity = search()
+        tapDevice(activity, "LG webOS TV")
+        remoteOpened(activity)
+        val device = activity.controllerViewModel.appRepository.getConnectedDevice()!!
+        assertTrue(activity.controllerViewModel.appRepository.isLgTv)
+        keptInRecent(activity, device.id)
+    }
+
+    @Test
+    fun typedAddressReachesTheTv() {
+        roku()
+        val activity = search()
+        val dialog = openIpDialog(activity)
+        dialog.findViewById<EditText>(R.id.input)!!.setText(host)
+        val systems = dialog.findViewById<RecyclerView>(R.id.list)!!
+        systems.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        systems.layout(0, 0, 4000, 200)
+        systems.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // Roku
+        dialog.findViewById<View>(R.id.button_3)!!.performClick()
+        remoteOpened(activity)
+        keptInRecent(activity, host) // a TV reached by its address is kept under that address
+    }
+
+    @Test
+    fun emptyAddressIsRefused() {
+        val activity = search()
+        val dialog = openIpDialog(activity)
+        assertNotNull(dialog)
+        dialog.findViewById<View>(R.id.button_3)!!.performClick()
+        assertEquals(activity.getString(R.string.search_a_device_enter_correct_ip_address), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+    }
+}
