@@ -50,6 +50,10 @@ object StandInTv {
         private set
 
     private val running = CopyOnWriteArrayList<Closeable>()
+
+    /** The SSDP reply of a protocol that describes itself (Roku, Fire TV, LG); else the core's. */
+    @Volatile
+    private var ownReply: String? = null
     private val uuid = UUID.randomUUID().toString()
 
     @JvmStatic
@@ -98,8 +102,10 @@ object StandInTv {
             "androidtv" -> AndroidTvRemote.start(host)
             "samsung" -> SamsungTizen.start(host)
             "samsung-legacy" -> SamsungLegacy.start(host)
-            // The other platforms' protocols are files of their own, started here with one line each.
-            "roku", "firetv", "lg" -> log("$platform: only SSDP in this build")
+            // These answer SSDP with their own reply, which points at their own ports.
+            "roku" -> RokuEcp(host).let { it.start(); keep(Closeable(it::stop)); ownReply = it.ssdpReply() }
+            "firetv" -> FireTvRemote(host).let { it.start(); keep(Closeable(it::stop)); ownReply = it.ssdpReply() }
+            "lg" -> ConnectSdkTv(host).let { it.start(); keep(Closeable(it::stop)); ownReply = it.ssdpReply() }
         }
         log("$platform on $host, SSDP ${host}:${ssdp.localPort}, description http://$host:${server.address.port}/description.xml")
         return "$host:${ssdp.localPort}"
@@ -110,6 +116,7 @@ object StandInTv {
         running.forEach { runCatching { it.close() } }
         running.clear()
         http = null
+        ownReply = null
         platform = null
     }
 
@@ -150,7 +157,7 @@ object StandInTv {
                 "SERVER: ${identity.name}\r\n" +
                 "ST: ${identity.st}\r\n" +
                 "USN: uuid:$uuid::${identity.st}\r\n\r\n"
-            val bytes = reply.toByteArray(StandardCharsets.UTF_8)
+            val bytes = (ownReply ?: reply).toByteArray(StandardCharsets.UTF_8)
             socket.send(DatagramPacket(bytes, bytes.size, packet.socketAddress))
         }
     }
