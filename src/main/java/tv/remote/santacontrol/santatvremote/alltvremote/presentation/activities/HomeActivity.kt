@@ -60,6 +60,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 import app.device.DeviceManager
 import app.dialog2.ExitRateDialog
 import app.dialog2.NotificationPermissionDialog
+import app.notifications.showSavedUpdateDialog
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.core.utils.NetworkChangeReceiver
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.WebCastActivity
@@ -292,6 +293,7 @@ class HomeActivity :
         registerNetworkReceiver()
 
         showRatingIfNeeded()
+        showSavedUpdateDialog()
         setupViewPager()
 
         NotificationPermissionDialog.getInstance().requestPermission(this, koinPreferences, permissionLauncher)
