@@ -22,7 +22,11 @@ object IrEmitter {
         override fun getCarrierFrequencies() = intArrayOf(30000, 60000)
     }
 
-    /** Publishes the emitter; managers the app gets from then on transmit through it. */
+    /**
+     * Publishes the emitter; managers the app gets from then on transmit through it. It stays
+     * published for the rest of the run: a test of a phone without one makes the service
+     * unavailable (ShadowServiceManager.setServiceAvailability, undone before each test).
+     */
     fun install() {
         ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService::class.java, service)
         ShadowServiceManager.setServiceAvailability(Context.CONSUMER_IR_SERVICE, true)
