@@ -1094,12 +1094,16 @@ class RemoteConnectionManager(
     fun insertRecentDevice(record: CastSession, onInserted: (Long) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             val dao = appDatabase.getTvBrandDao()
-            if (dao.loadRecordForBtAddress(record.bluetoothAddress) != null) {
-                dao.updateRecord(record)
-                onInserted(-1)
-            } else {
-                onInserted(dao.insert(record))
+            // One save at a time: a TV reported connected twice must not be inserted twice.
+            val inserted = synchronized(appDatabase) {
+                if (dao.loadRecordForBtAddress(record.bluetoothAddress) != null) {
+                    dao.updateRecord(record)
+                    -1L
+                } else {
+                    dao.insert(record)
+                }
             }
+            onInserted(inserted)
         }
     }
 

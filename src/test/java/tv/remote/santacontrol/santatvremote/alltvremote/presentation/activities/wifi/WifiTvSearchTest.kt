@@ -11,7 +11,6 @@ import app.dialog.IpInputDialog
 import app.dialog.PairingDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +19,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import com.connectsdk.discovery.DiscoveryManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
@@ -43,6 +44,7 @@ class WifiTvSearchTest {
     private val stops = ArrayList<() -> Unit>()
     private lateinit var ssdp: DatagramSocket
     private val replies = ArrayList<() -> String>()
+    private val screens = ArrayList<ActivityController<SearchDeviceActivity>>()
 
     @Before
     fun wifiAndSsdp() {
@@ -69,6 +71,12 @@ class WifiTvSearchTest {
 
     @After
     fun tearDown() {
+        screens.forEach { // the app's one screen at a time: its sheets (closed on pause) and receivers go
+            it.pause()
+            shadowOf(Looper.getMainLooper()).idle()
+            it.stop().destroy()
+        }
+        DiscoveryManager.destroy() // and the devices found, as when the app ends
         stops.forEach { it() }
         ssdp.close()
         stopKoin() // MyApplication starts Koin for each test's application
@@ -89,7 +97,7 @@ class WifiTvSearchTest {
     }
 
     private fun search(): SearchDeviceActivity {
-        val activity = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // non-premium users search after 5 s
         return activity
     }
@@ -186,7 +194,7 @@ class WifiTvSearchTest {
     fun emptyAddressIsRefused() {
         val activity = search()
         val dialog = openIpDialog(activity)
-        assertNotNull(dialog)
+        dialog.findViewById<EditText>(R.id.input)!!.setText("") // the one sheet keeps the last address typed
         dialog.findViewById<View>(R.id.button_3)!!.performClick()
         assertEquals(activity.getString(R.string.search_a_device_enter_correct_ip_address), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(activity).peekNextStartedActivity())
