@@ -8,6 +8,7 @@ package standin.tv
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.Closeable
 import java.net.InetSocketAddress
 import java.util.Locale
 import java.util.UUID
@@ -17,7 +18,7 @@ class ConnectSdkTv(
     private val port: Int = 1754,
     private val name: String = "LG webOS TV",
     private val searchTarget: String = "urn:lge-com:service:webos-second-screen:1"
-) {
+) : Closeable {
     private val uuid = UUID.nameUUIDFromBytes((name + port).toByteArray()).toString()
     private var server: HttpServer? = null
     private var volume = 0.2f
@@ -47,6 +48,19 @@ class ConnectSdkTv(
         }
         println("[LG stand-in] Connect SDK commands on http://$host:$port ($name)")
     }
+
+    /**
+     * Answers the commands on a server already running (e.g. the one of the SSDP LOCATION, whose
+     * port the Connect SDK stand-in sends to) instead of its own; stop() leaves that server up.
+     */
+    @Synchronized
+    fun serveOn(shared: HttpServer): ConnectSdkTv {
+        shared.createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
+        println("[LG stand-in] Connect SDK commands on port ${shared.address.port} ($name)")
+        return this
+    }
+
+    override fun close() = stop()
 
     @Synchronized
     fun stop() {

@@ -10,6 +10,7 @@ package standin.tv
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.Closeable
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.ByteArrayInputStream
@@ -34,7 +35,7 @@ class FireTvRemote(
     private val apiPort: Int = 8080,
     private val voicePort: Int = 9090,
     private val descriptionPort: Int = 60000
-) {
+) : Closeable {
     private val uuid = UUID.nameUUIDFromBytes(name.toByteArray()).toString()
     private var api: HttpsServer? = null
     private var description: HttpServer? = null
@@ -70,6 +71,8 @@ class FireTvRemote(
         Thread({ acceptVoice(socket) }, "Fire TV stand-in voice").apply { isDaemon = true }.start()
         println("[Fire TV stand-in] API on https://$host:$apiPort, voice on wss://$host:$voicePort ($name)")
     }
+
+    override fun close() = stop()
 
     @Synchronized
     fun stop() {

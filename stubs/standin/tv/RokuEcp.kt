@@ -7,6 +7,7 @@ package standin.tv
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.Closeable
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.Base64
@@ -16,7 +17,7 @@ class RokuEcp(
     private val name: String = "Living Room Roku",
     private val serial: String = "YH00AB123456",
     private val port: Int = 8060
-) {
+) : Closeable {
     private var server: HttpServer? = null
     private var powerOn = true
     private var activeApp: String? = null
@@ -35,6 +36,8 @@ class RokuEcp(
         }
         println("[Roku stand-in] ECP on http://$host:$port ($name)")
     }
+
+    override fun close() = stop()
 
     @Synchronized
     fun stop() {
