@@ -40,7 +40,8 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class WifiTvSearchTest {
-    private val host = "127.0.0.1"
+    // A loopback address of its own, so that runs side by side on one machine take no port from each other.
+    private val host = "127.${(1..254).random()}.${(1..254).random()}.${(2..254).random()}"
     private val stops = ArrayList<() -> Unit>()
     private lateinit var ssdp: DatagramSocket
     private val replies = ArrayList<() -> String>()
