@@ -5,20 +5,23 @@
 //   (the TV now shows a 6-symbol hex PIN, printed here), secret -> secret_ack when the secret is the
 //   one of the PIN shown, else STATUS_BAD_SECRET. The secret is SHA-256 over the client's and the
 //   TV's RSA keys and the PIN's nonce; the PIN's first byte is that hash's first byte.
-// - Remote, TLS 6466: only a client whose certificate paired is let in (any other fails its
-//   handshake); then configure, set-active, an IME state, and a ping every few seconds; it prints
+// - Remote, TLS 6466: only a client whose certificate paired is let in (any other gets a TLS alert
+//   in its handshake, and pairs); then configure, set-active, an IME state, and a ping every few seconds; it prints
 //   the keys, app links, voice and text the app sends.
 package standin.tv
 
 import java.io.IOException
 import java.math.BigInteger
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.net.SocketException
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.security.cert.CertificateException
 import java.security.interfaces.RSAPublicKey
 import java.util.Collections
-import javax.net.ssl.SSLServerSocket
+import javax.net.ssl.SSLException
 import javax.net.ssl.SSLSocket
 import pairing.PairingSocket
 import tv.remote.santacontrol.santatvremote.alltvremote.core.utils.connectivity.protocol.wireprotocol.googleprotobuf.RemoteProto
@@ -48,21 +51,19 @@ object AndroidTvRemote {
         paired.clear()
         pin = null
         val pairing = StandInTv.keep(StandInTls.serverSocket(host, PAIRING_PORT) { })
-        val remote = StandInTv.keep(StandInTls.serverSocket(host, REMOTE_PORT) { certificate ->
-            if (certificate.publicKey !in paired) {
-                StandInTv.log("Android TV: remote refused to unpaired client ${certificate.subjectX500Principal.name}")
-                throw CertificateException("not paired")
-            }
+        val remote = StandInTv.keep(ServerSocket().apply {
+            reuseAddress = true
+            bind(InetSocketAddress(host, REMOTE_PORT), 16)
         })
         StandInTv.daemon("android tv pairing") { accept(pairing, ::pair) }
-        StandInTv.daemon("android tv remote") { accept(remote, ::control) }
+        StandInTv.daemon("android tv remote") { accept(remote, ::remote) }
         StandInTv.log("Android TV: pairing on TLS $host:$PAIRING_PORT, remote on TLS $host:$REMOTE_PORT")
     }
 
-    private fun accept(server: SSLServerSocket, serve: (SSLSocket) -> Unit) {
+    private fun accept(server: ServerSocket, serve: (Socket) -> Unit) {
         while (!server.isClosed) {
             val socket = try {
-                server.accept() as SSLSocket
+                server.accept()
             } catch (e: SocketException) {
                 return
             }
@@ -78,8 +79,8 @@ object AndroidTvRemote {
         }
     }
 
-    private fun pair(socket: SSLSocket) {
-        val pairingSocket = PairingSocket.create(socket, true)
+    private fun pair(socket: Socket) {
+        val pairingSocket = PairingSocket.create(socket as SSLSocket, true)
         val codec = MessageFormat.PROTOCOL_BUFFERS.createCodec(pairingSocket)
         var expected: ByteArray? = null
         var code: Encoding? = null
@@ -133,8 +134,25 @@ object AndroidTvRemote {
         }
     }
 
+    /** Only a client whose certificate paired gets past the handshake. */
+    private fun remote(plain: Socket) {
+        val socket = StandInTls.layer(plain) { certificate ->
+            if (certificate.publicKey !in paired) {
+                StandInTv.log("Android TV: remote refused to unpaired client ${certificate.subjectX500Principal.name}")
+                throw CertificateException("not paired")
+            }
+        }
+        try {
+            socket.startHandshake()
+        } catch (e: SSLException) {
+            plain.soTimeout = 3000
+            runCatching { while (plain.getInputStream().read() >= 0) continue } // until the client hangs up
+            return
+        }
+        control(socket)
+    }
+
     private fun control(socket: SSLSocket) {
-        socket.startHandshake()
         StandInTv.log("Android TV: remote connected from ${socket.inetAddress.hostAddress}")
         val out = socket.outputStream
         val send = { message: RemoteMessage.Builder -> synchronized(out) { message.build().writeDelimitedTo(out); out.flush() } }

@@ -1,7 +1,7 @@
 // Part of the stand-in TV (a plain stand-in device, not a library): a Samsung Tizen TV as the app's
 // client (app.link.SamsungTvClient) speaks to it.
 // - wss 8002, /api/v2/channels/samsung.remote.control?name=<base64 app name>[&token=T]: a token this
-//   TV gave lets the app in at once (ms.channel.connect); otherwise the user at the TV is asked
+//   TV gave lets the app in at once (ms.channel.connect); otherwise (none, or one it never gave) the user at the TV is asked
 //   (StandInTv.allow): yes -> ms.channel.connect with a new token, no -> ms.channel.unauthorized and
 //   the socket closes, none -> ms.channel.timeOut after a while. Then ms.remote.control keys, and the
 //   ed.installedApp.get / ed.apps.icon requests are answered with its apps and their icons.
@@ -107,8 +107,8 @@ object SamsungTizen {
         val token = query["token"]
         StandInTv.log("Samsung: \"$name\" connects " + if (token == null) "without a token" else "with token $token")
         if (token == null || token !in tokens) {
-            val answer = if (token == null) StandInTv.allow else "unknown token"
-            StandInTv.log("Samsung: the TV asks its user to allow \"$name\": $answer")
+            val answer = StandInTv.allow
+            StandInTv.log("Samsung: ${if (token == null) "" else "token unknown here; "}the TV asks its user to allow \"$name\": $answer")
             when (answer) {
                 "yes" -> {}
                 "none" -> {
@@ -124,7 +124,7 @@ object SamsungTizen {
                 }
             }
         }
-        val newToken = token ?: (10000000 + Math.floorMod(UUID.randomUUID().hashCode(), 89999999)).toString().also { tokens += it }
+        val newToken = token?.takeIf { it in tokens } ?: (10000000 + Math.floorMod(UUID.randomUUID().hashCode(), 89999999)).toString().also { tokens += it }
         send(out, JSONObject().put("event", "ms.channel.connect").put("data", JSONObject()
             .put("id", UUID.randomUUID().toString()).put("token", newToken)
             .put("clients", JSONArray().put(JSONObject().put("attributes", JSONObject().put("name", query["name"]))))))

@@ -6,6 +6,7 @@ package standin.tv
 import java.io.ByteArrayInputStream
 import java.math.BigInteger
 import java.net.InetSocketAddress
+import java.net.Socket
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyStore
@@ -20,6 +21,7 @@ import java.util.TimeZone
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLServerSocket
+import javax.net.ssl.SSLSocket
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
@@ -34,6 +36,27 @@ object StandInTls {
      * for the client's certificate and refuses the handshake when it throws.
      */
     fun serverSocket(host: String, port: Int, clientCheck: ((X509Certificate) -> Unit)?): SSLServerSocket {
+        val socket = context(clientCheck).serverSocketFactory.createServerSocket() as SSLServerSocket
+        socket.reuseAddress = true
+        socket.bind(InetSocketAddress(host, port), 16)
+        socket.enabledProtocols = arrayOf("TLSv1.2")
+        if (clientCheck != null) socket.needClientAuth = true
+        return socket
+    }
+
+    /**
+     * The server side of TLS over an accepted plain socket that asks for the client's certificate.
+     * The plain socket stays open when the handshake fails, so that the TV can let the client read
+     * its refusal (a TLS alert) before it hangs up.
+     */
+    fun layer(plain: Socket, clientCheck: (X509Certificate) -> Unit): SSLSocket =
+        (context(clientCheck).socketFactory.createSocket(plain, null, plain.port, false) as SSLSocket).apply {
+            useClientMode = false
+            enabledProtocols = arrayOf("TLSv1.2")
+            needClientAuth = true
+        }
+
+    private fun context(clientCheck: ((X509Certificate) -> Unit)?): SSLContext {
         val store = KeyStore.getInstance("PKCS12").apply {
             load(null, null)
             setKeyEntry("tv", keys.private, password, arrayOf(certificate))
@@ -49,12 +72,7 @@ object StandInTls {
         }
         val context = SSLContext.getInstance("TLSv1.2")
         context.init(keyManagers, arrayOf<TrustManager>(trust), SecureRandom())
-        val socket = context.serverSocketFactory.createServerSocket() as SSLServerSocket
-        socket.reuseAddress = true
-        socket.bind(InetSocketAddress(host, port), 16)
-        socket.enabledProtocols = arrayOf("TLSv1.2")
-        if (clientCheck != null) socket.needClientAuth = true
-        return socket
+        return context
     }
 
     // DER of AlgorithmIdentifier { sha256WithRSAEncryption, NULL }
