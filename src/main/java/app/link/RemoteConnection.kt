@@ -58,13 +58,15 @@ import tv.remote.santacontrol.santatvremote.alltvremote.core.utils.connectivity.
 import wire.MessageFormat
 
 class RemoteConnection(private val context: Context?) : CoroutineScope {
+    // The old protocol's packets: the TV's text field (opened, changed, closed) and the end of
+    // voice input go out as the same broadcasts as the new protocol's; the rest need no answer.
     private val callback: ProtocolCallback = object : ProtocolCallback {
 
-        override fun onStringReceived(value: String?) {}
+        override fun onStringReceived(value: String?) { broadcastTextUpdated() }
 
-        override fun onCompletions(completions: Array<CompletionInfo>?) {}
+        override fun onCompletions(completions: Array<CompletionInfo>?) { broadcastTextUpdated() }
 
-        override fun onEditorState(editorInfo: EditorInfo?, flag: Boolean, extractedText: ExtractedText?, otherFlag: Boolean) {}
+        override fun onEditorState(editorInfo: EditorInfo?, flag: Boolean, extractedText: ExtractedText?, otherFlag: Boolean) { broadcastStartTyping() }
 
         override fun onByteCommand(value: Byte) {}
 
@@ -76,7 +78,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
 
         override fun onIntReply(id: Long, value: Int) {}
 
-        override fun onTextReply(id: Long, text: CharSequence?) {}
+        override fun onTextReply(id: Long, text: CharSequence?) { broadcastTextUpdated() }
 
         override fun onByteSetting(value: Byte) {}
 
@@ -86,15 +88,15 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
 
         override fun onBundle(code: Int, bundle: Bundle?) {}
 
-        override fun onCleared() {}
+        override fun onCleared() { broadcastStopTyping() }
 
-        override fun onFinished() {}
+        override fun onFinished() { broadcastStopTyping() }
 
-        override fun onTextResponse(id: Long, text: CharSequence?) {}
+        override fun onTextResponse(id: Long, text: CharSequence?) { broadcastTextUpdated() }
 
         override fun onMessage(code: Int, text: String?, message: ProtocolMessage?) {}
 
-        override fun onExtractedText(id: Long, text: ExtractedText?) {}
+        override fun onExtractedText(id: Long, text: ExtractedText?) { broadcastTextUpdated() }
 
         override fun onCodeReceived(code: Int) {}
 
@@ -102,11 +104,11 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
 
         override fun onValueReceived(value: Int) {}
 
-        override fun onNamedValue(name: String?, value: Int) {}
+        override fun onNamedValue(name: String?, value: Int) { broadcastTextUpdated() }
 
         override fun onEvent(event: ProtocolEvent?) {}
 
-        override fun onTextResult(id: Long, text: CharSequence?) {}
+        override fun onTextResult(id: Long, text: CharSequence?) { broadcastTextUpdated() }
     }
     /**
      * Separate scope with its own Job, used by attemptConnect. It lacks CoroutineErrorHandler.
