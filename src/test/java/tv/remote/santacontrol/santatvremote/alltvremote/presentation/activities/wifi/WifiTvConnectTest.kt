@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowToast
 import standin.tv.AndroidTvRemote
 import standin.tv.StandInTv
@@ -33,7 +32,6 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
  * machine (stubs/standin/tv) as each platform.
  */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS on every machine
 class WifiTvConnectTest {
     private var search: ActivityController<SearchDeviceActivity>? = null
 
