@@ -173,7 +173,7 @@ class WebCastActivity: AppCompatActivity() {
                     is Clients -> onServiceError(serviceMessage)
                     is ServiceState -> onServiceMessage(serviceMessage)
                     is TrafficHistory -> onServiceStopped()
-                    is Idle -> finish()
+                    is Idle -> if (lastServiceState != null) finish() // not a stop replayed from an earlier visit
                 }
             }.launchIn(lifecycleScope)
     }
