@@ -34,13 +34,14 @@ class M3uParser {
             when (key) {
                 "tvg-logo" -> channel.logo = value
                 "tvg-name" -> channel.nameofm3u = value
+                "group-title" -> channel.group = value
             }
         }
     }
 
-    // Group tags are recognised but not stored
+    // A group tag sets the group of the pending channel
     private fun parseGroupTag(line: String, channel: ChannelsData?) {
-        line.startsWith("#EXTGRP:")
+        if (line.startsWith("#EXTGRP:")) channel?.group = line.substringAfter(":").trim()
     }
 
     // Main parser function to handle full content

@@ -61,6 +61,11 @@ class IptvRepository(
         }
     }
 
+    /** Keeps the opened channel list where getChannelsDataList reads it when the screen is recreated. */
+    fun saveChannelsDataList(list: ArrayList<ChannelsData>) {
+        channelPreferences?.setChannels(Gson().toJson(list))
+    }
+
     /**
      * LiveData delivers the query result to observers asynchronously.
      */
@@ -71,7 +76,7 @@ class IptvRepository(
     fun saveIptvFile(orignalFilePath: String, iptvName: String, finalPath: String) {
         // The insert runs on IO, and the caller is not told when it finishes.
         CoroutineScope(Dispatchers.IO).launch {
-            val file = IPTVFile(0, iptvName, finalPath, orignalFilePath, Date().time.toInt())
+            val file = IPTVFile(0, iptvName, finalPath, orignalFilePath, (Date().time / 1000).toInt())
             appDataBase.getIPTVDao().insert(file)
         }
     }

@@ -8,8 +8,12 @@ class ChannelPreferences(context: Context) {
     private val editSp: SharedPreferences.Editor = sp.edit()
 
     fun getChannels(): String? {
-        // When the key is absent the default "{}" is returned.
-        return sp.getString("spChannels", "{}")
+        // When the key is absent an empty list is returned.
+        return sp.getString("spChannels", "[]")
+    }
+
+    fun setChannels(channels: String) {
+        editSp.putString("spChannels", channels).apply()
     }
 
     companion object

@@ -28,4 +28,9 @@ class ChannelsData {
     @Expose
     var nameofm3u: String? = null
 
+    /** The playlist's group-title (or #EXTGRP) of the channel. */
+    @SerializedName("group")
+    @Expose
+    var group: String? = null
+
 }

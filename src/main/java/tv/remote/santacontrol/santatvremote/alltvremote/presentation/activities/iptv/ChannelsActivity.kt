@@ -196,6 +196,7 @@ class ChannelsActivity : AppCompatActivity() {
                         .channels.size
                 )
                 adapter?.submitChannels(iptvViewModel.castingRepository.channels)
+                iptvViewModel.iptvRepository.saveChannelsDataList(iptvViewModel.castingRepository.channels)
             } else {
                 iptvViewModel.iptvRepository
                     .getChannelsDataList { list ->

@@ -266,6 +266,7 @@ class IPTVDashboardActivity : AppCompatActivity() {
 
     private fun handleUrlEntered(link: String) {
         streamUrl = link
+        selectedFile = SelectedFile().apply { localPath = "" } // a typed address: no file, the single-stream branch
         // Only the empty string is ignored; a link of spaces still goes on to parsing.
         if (streamUrl != "") {
             parsePlaylistAndOpen()
