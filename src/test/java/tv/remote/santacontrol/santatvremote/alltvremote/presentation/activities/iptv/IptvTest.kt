@@ -39,6 +39,7 @@ class IptvTest {
     private lateinit var streams: HttpServer
     private val requested = CopyOnWriteArrayList<String>()
     private lateinit var base: String
+    private lateinit var screen: ActivityController<IPTVDashboardActivity>
 
     @Before
     fun serveStreams() {
@@ -75,7 +76,8 @@ class IptvTest {
         idle()
         home.findViewById<View>(R.id.card_one)!!.performClick()
         val opened = shadowOf(home).nextStartedActivity
-        return Robolectric.buildActivity(IPTVDashboardActivity::class.java, opened).setup().get().also { idle() }
+        screen = Robolectric.buildActivity(IPTVDashboardActivity::class.java, opened).setup()
+        return screen.get().also { idle() }
     }
 
     /** The next screen of the app started (system prompts such as Home's permission request are passed over). */
@@ -124,7 +126,9 @@ class IptvTest {
         addPanel.tap(R.id.first_card)
         dialog().findViewById<EditText>(R.id.editText)!!.setText("Evening")
         dialog().findViewById<View>(R.id.download_btn)!!.performClick()
+        screen.pause() // under the picker
         assertTrue(Documents.pick(dashboard, playlist()))
+        screen.resume()
         idle(300)
         assertEquals("evening", dialog().findViewById<EditText>(R.id.editText)!!.text.toString()) // named after the file now
         dialog().findViewById<View>(R.id.button2)!!.performClick()
