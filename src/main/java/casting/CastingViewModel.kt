@@ -437,6 +437,7 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
                     override fun onPairingChanged(state: Boolean) {}
 
                     override fun onDeviceDisconnected() {
+                        castingRepository.deviceLost.postValue(true)
                         castingState.onDeviceDisconnected(castingRepository.device)
                     }
 
@@ -468,6 +469,7 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
                         }
 
                         override fun onDeviceDisconnected(device: ConnectableDevice?) {
+                            castingRepository.deviceLost.postValue(true)
                             castingState.onDeviceDisconnected(device)
                         }
 
@@ -500,6 +502,7 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
                 }
 
                 override fun onDeviceDisconnected(device: ConnectableDevice?) {
+                    castingRepository.deviceLost.postValue(true)
                     castingState.onDeviceDisconnected(device)
                 }
 
@@ -626,7 +629,13 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
     }
 
     fun setMute(mute: Boolean) {
-        castingRepository.volumeControl?.setMute(mute, null)
+        castingRepository.volumeControl?.setMute(mute, object : ResponseListener<Any?> {
+            override fun onSuccess(`object`: Any?) {
+                castingRepository.connectionListener?.onMuteStateChanged(mute)
+            }
+
+            override fun onError(error: ServiceCommandError?) {}
+        })
     }
 
     fun pause(){

@@ -79,9 +79,14 @@ class CastingRepository(val application: Application) {
     var isPaused = false
     var launchSession: LaunchSession? = null
     var isMuted = false
+    /** Shuffle: the control screen's toggle writes it, the end of an item reads it as shuffleEnabled. */
     var sessionActive = false
     var repeat = false
-    var shuffleEnabled = false
+    var shuffleEnabled
+        get() = sessionActive
+        set(value) {
+            sessionActive = value
+        }
     var seekBackRequested = false
     var subtitleEnabled = false
     var isCasting = false
@@ -94,6 +99,8 @@ class CastingRepository(val application: Application) {
      */
     var connectionState = MutableLiveData<Any>()
         private set
+    /** Posted when the connected TV goes away; the cast screens then open the device search. */
+    val deviceLost = MutableLiveData<Boolean>()
     /**
      * Listeners are optional. Callers must null-check them before notifying.
      */

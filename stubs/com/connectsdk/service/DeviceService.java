@@ -1,7 +1,7 @@
 // Stand-in for Connect SDK's DeviceService (not served by any registry): one service found on a
 // device. It is the control object of every capability: each command is a plain HTTP request to
 // http://<device ip>:<service port>/<path>, sent on one background thread; answers reach the
-// listener on the main looper.
+// listener on the main looper. A device that no longer accepts connections is disconnected.
 package com.connectsdk.service;
 
 import android.os.Handler;
@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -428,6 +429,18 @@ public class DeviceService implements KeyControl, VolumeControl, TVControl, Powe
     }
 
     private String request(String method, String path, String contentType, String body) throws IOException {
+        try {
+            return send(method, path, contentType, body);
+        } catch (ConnectException e) {
+            // Nothing answers at the device's address any more: the device has gone away.
+            if (device.isConnected()) {
+                device.disconnect();
+            }
+            throw e;
+        }
+    }
+
+    private String send(String method, String path, String contentType, String body) throws IOException {
         String host = device.getIpAddress();
         if (host == null || host.isEmpty()) {
             throw new IOException("device has no address");

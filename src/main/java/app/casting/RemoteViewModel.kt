@@ -65,8 +65,8 @@ class RemoteViewModel(val appRepository: RemoteConnectionManager) : ViewModel() 
     val subState get() = _subState
     /** True once the gallery lists above have been refilled, so the gallery grids redraw. */
     val remoteState = MutableLiveData<Boolean>()
-    /** True once the audio files have been grouped into albums. */
-    val isAudioLoaded = MutableLiveData<Boolean>()
+    /** True once the audio files have been grouped into albums: the gallery grids redraw on it, as on remoteState. */
+    val isAudioLoaded get() = remoteState
     /** The web-cast service's latest state. */
     val serviceState = MutableLiveData<CastState>()
 

@@ -486,7 +486,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
      */
     override fun onDeviceConnected(device: ConnectableDevice?) {
         AnalyticsEvents.registerTagEvent("SearchScrCast_Connected")
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             runIfActive {
                 try {
                     Log.d("CastingViewModel", "connected: Fragment")
@@ -558,7 +558,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
         onEnterSecret: (Boolean, String) -> Unit
     ) {
         Log.d("TAG", "onPinRequested: ${pairingType}")
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             runIfActive {
                 when (pairingType) {
                     DeviceService.PairingType.FIRST_SCREEN -> {
@@ -582,7 +582,7 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
     }
 
     override fun onDeviceDisconnected(device: ConnectableDevice?) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             try {
                 runIfActive {
                     ProgressLoader.toggle(this@SearchDeviceCastActivity, false) {}

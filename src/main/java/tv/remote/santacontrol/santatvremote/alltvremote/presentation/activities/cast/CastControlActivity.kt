@@ -110,8 +110,8 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
             controlBar.containerLayout.setOnClickListener { it1 -> onPlaylistCloseClick(this@CastControlActivity, it1) }
             viewBorder.setOnClickListener { it1 -> onVolumeUpClick(this@apply, this@CastControlActivity, it1) }
             viewSpacer.setOnClickListener { it1 -> onVolumeDownClick(this@apply, this@CastControlActivity, it1) }
-            // Play/pause starts disabled, and within this class only enableCastButton (called from
-            // onMediaError) enables it again.
+            // Play/pause starts disabled; enableCastButton enables it once the media is ready on
+            // the TV (onVideoReady) or after an error (onMediaError).
             imageBanner.isEnabled = false
             imageBanner.setOnClickListener { it1 -> onPlayPauseClick(this@apply, this@CastControlActivity, it1) }
             cardGridTwo.setOnClickListener { it1 -> onRewindClick(this@apply, this@CastControlActivity, it1) }
@@ -421,7 +421,8 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
     }
 
     override fun onVideoReady() {
-        runIfActive { showVideoOverlay(this, it) }
+        runIfActive { hideVideoOverlay(this, it) }
+        enableCastButton()
     }
 
     /**
@@ -534,7 +535,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         setupClickListeners()
         setupPlaylist()
         setupSeekBar()
-        mainViewModel.appRepository.getAdsEnabledLive().observeForever { onReconnectResult(this@CastControlActivity, it) }
+        castViewModel.castingRepository.deviceLost.observeForever { onReconnectResult(this@CastControlActivity, it) }
         // The listener is registered before initDeviceForCast so callbacks from the playback
         // started there reach this activity.
         castViewModel.setVideoCastStateListener(this)
@@ -862,7 +863,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
     }
 
     override fun onTimeStringHidden(timeString: String) {
-
+        binding?.textTitle?.text = timeString
     }
 
     private fun enableCastButton() {

@@ -389,8 +389,8 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         tabAdapter.setItems(castViewModel.castingRepository.album?.items)
         (b.tabLayout.adapter as CustomRecyclerViewAdapter).setSelectedIndex(currentIndex)
         (b.tabLayout.adapter as CustomRecyclerViewAdapter).notifyDataSetChanged()
-        // Casts the slide the activity was opened on, as soon as the pager is built.
-        showSlideAt(currentIndex)
+        // Opens the pager on that slide; its onPageSelected casts it.
+        b.sliderPager.setCurrentItem(currentIndex, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -412,13 +412,13 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         DebugLog.log("CastControlActivitycurrentIndexMedia: onCreate $currentIndex")
         updateSlideInfo()
         loadNativeAd()
+        castViewModel.setImageCastStateListener(this)
         setupViewPager()
         setupClickListeners()
         // Each emission opens device search, but only once isResumed has been set in onResume.
-        slideViewModel.appRepository.getAdsEnabledLive().observeForever {
+        castViewModel.castingRepository.deviceLost.observeForever {
             onDeviceOnlineChanged(it)
         }
-        castViewModel.setImageCastStateListener(this)
 
     }
 

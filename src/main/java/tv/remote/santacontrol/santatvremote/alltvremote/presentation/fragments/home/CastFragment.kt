@@ -162,8 +162,10 @@ class CastFragment : Fragment() {
      */
     private fun onImagePermissionResult(it: Boolean) {
         if (it) {
-            // The media type is set on the shared repository before the browse screen is started.
+            // The media type is set on the shared repository before the browse screen is started;
+            // a local file is cast now, not the IPTV channel that set busy.
             castViewModel.castingRepository.mediaType = MediaType2.IMAGE
+            castViewModel.castingRepository.busy = false
             startActivity(Intent(activity, ImageBrowseActivity::class.java))
         }
     }
@@ -171,6 +173,7 @@ class CastFragment : Fragment() {
     private fun onVideoPermissionResult(it: Boolean) {
         if (it) {
             castViewModel.castingRepository.mediaType = MediaType2.VIDEO
+            castViewModel.castingRepository.busy = false
             startActivity(Intent(activity, VideoBrowseActivity::class.java))
         }
     }
@@ -178,6 +181,7 @@ class CastFragment : Fragment() {
     private fun onAudioPermissionResult(it: Boolean) {
         if (it) {
             castViewModel.castingRepository.mediaType = MediaType2.AUDIO
+            castViewModel.castingRepository.busy = false
             startActivity(Intent(activity, AudiosBrowseActivity::class.java))
         }
     }

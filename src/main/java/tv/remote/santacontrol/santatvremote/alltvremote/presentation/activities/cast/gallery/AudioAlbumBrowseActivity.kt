@@ -175,7 +175,7 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
 
         // The body acts only while isResumed is true and isSamsungConnecting is set. Any exception
         // thrown here is swallowed.
-        settingsViewModel.appRepository.getAdsEnabledLive().observeForever { isOnline ->
+        castViewModel.castingRepository.deviceLost.observeForever { isOnline ->
             try {
                 AppLogger.d("ChooseDevice isOnline: " + isOnline)
                 if (isResumed && settingsViewModel.appRepository.isSamsungConnecting) {

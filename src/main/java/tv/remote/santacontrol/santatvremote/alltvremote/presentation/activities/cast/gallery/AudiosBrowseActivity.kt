@@ -125,7 +125,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
             isShowingAd = false
         }
 
-        binding?.footerText?.text = getString(R.string.videos)
+        binding?.footerText?.text = getString(R.string.map_list)
         // initLoader only starts the query. Its result reaches populateAlbums through a delayed
         // main-thread post, so the clears below run before any grouping. This keeps the view
         // model's lists from carrying items over from an earlier load.
@@ -144,7 +144,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         setupTabs()
         binding?.badgeView?.setOnClickListener { handleCastClick(it) }
         binding?.closeView?.setOnClickListener { onGalleryClick(it) }
-        galleryViewModel.appRepository.getAdsEnabledLive().observeForever { onDeviceOnlineChanged(it) }
+        castViewModel.castingRepository.deviceLost.observeForever { onDeviceOnlineChanged(it) }
     }
 
     private fun showExitRateDialog() {
@@ -166,7 +166,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityCompat.requestPermissions(
                 this, arrayOf(
-                    android.Manifest.permission.READ_MEDIA_VIDEO,
+                    android.Manifest.permission.READ_MEDIA_AUDIO,
                     android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                 ), PERMISSION_REQ_UPSIDECAKE_READ_VISUAL_USER_SELECTED)
         }
@@ -286,8 +286,8 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
 
     private fun setupViewPager() {
         val adapter = FragmentTabPagerAdapter(supportFragmentManager)
-        adapter.addTab(GalleryFragment2(), getString(R.string.videos))
-        adapter.addTab(GalleryFragment(), getString(R.string.images))
+        adapter.addTab(GalleryFragment2(), getString(R.string.map_list))
+        adapter.addTab(GalleryFragment(), getString(R.string.albums))
         binding?.viewPager?.adapter = adapter
         binding?.tabLayout?.setupWithViewPager(binding?.viewPager)
         // Tab views exist only after setupWithViewPager. Child 0 of the TabLayout is the tab

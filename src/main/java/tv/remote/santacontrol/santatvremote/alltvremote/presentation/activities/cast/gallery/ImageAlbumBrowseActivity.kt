@@ -77,7 +77,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
 
         // observeForever is not bound to the lifecycle, so callbacks can arrive while paused;
         // onOnlineChanged checks isResumed for that reason.
-        galleryViewModel.appRepository.getAdsEnabledLive().observeForever { isShowAdsState ->
+        deviceViewModel.castingRepository.deviceLost.observeForever { isShowAdsState ->
             this.onOnlineChanged(isShowAdsState)
         }
     }

@@ -118,7 +118,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         binding?.badgeView?.setOnClickListener { view -> onCastChanged(this, view) }
         binding?.closeView?.setOnClickListener { view -> onPickerChanged(this, view) }
 
-        viewModel.appRepository.getAdsEnabledLive().observeForever { isOnline ->
+        deviceViewModel.castingRepository.deviceLost.observeForever { isOnline ->
             try {
                 AppLogger.d("ChooseDevice isOnline: $isOnline")
                 // The search screen is opened only while this activity is in the foreground and
@@ -204,12 +204,12 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         try {
             val adapter = FragmentTabPagerAdapter(supportFragmentManager)
             adapter.addTab(GalleryFragment2(), getString(R.string.photos))
-            adapter.addTab(GalleryFragment(), getString(R.string.videos))
+            adapter.addTab(GalleryFragment(), getString(R.string.albums))
             binding?.viewPager?.adapter = adapter
             binding?.tabLayout?.setupWithViewPager(binding?.viewPager)
             // This reaches into TabLayout's child views: child 0 holds one LinearLayout per tab,
             // with the title TextView at index 1. Any mismatch is caught and silently ignored. Tab
-            // 0 (photos) starts bold and tab 1 (videos) normal, both using the same font.
+            // 0 (photos) starts bold and tab 1 (albums) normal, both using the same font.
             val linearLayout = (binding?.tabLayout?.getChildAt(0) as ViewGroup).getChildAt(0)
             val textView = (linearLayout as LinearLayout).getChildAt(1) as TextView
             val typeface = ResourcesCompat.getFont(activity, R.font.inter_bold)
