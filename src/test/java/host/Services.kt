@@ -11,7 +11,8 @@ import org.robolectric.android.controller.ServiceController
  * Stand-in for what Android does with the services an app starts and binds (Robolectric only
  * records them): a bound service is created and bound for real (Robolectric's
  * robolectric.bindRealServices), and runStarted() creates each started service once and hands it
- * every start command, as the system would. Call runStarted() where the main looper is idled.
+ * every start command, as the system would. Call runStarted() where the main looper is idled,
+ * stopAll() at the end.
  * (The smallest form; issue 16 writes the full one.)
  */
 object Services {
@@ -23,6 +24,12 @@ object Services {
     }
 
     fun install() {
+        started.clear()
+    }
+
+    /** The system stops the started services (the end of a test or run). */
+    fun stopAll() {
+        started.values.forEach { it.destroy() }
         started.clear()
     }
 

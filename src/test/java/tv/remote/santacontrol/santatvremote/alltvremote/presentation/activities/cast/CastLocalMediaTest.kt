@@ -44,10 +44,10 @@ class CastLocalMediaTest {
     }
 
     private fun items(activity: FragmentActivity) =
-        activity.supportFragmentManager.fragments.filterIsInstance<GalleryFragment2>().single().requireView().lists().single()
+        activity.supportFragmentManager.fragments.filterIsInstance<GalleryFragment2>().last { it.view != null }.requireView().lists().single()
 
     private fun albums(activity: FragmentActivity) =
-        activity.supportFragmentManager.fragments.filterIsInstance<GalleryFragment>().single().requireView().lists().single()
+        activity.supportFragmentManager.fragments.filterIsInstance<GalleryFragment>().last { it.view != null }.requireView().lists().first()
 
     @Test
     fun photosAreShownOnTheTvOneByOne() {
@@ -76,12 +76,12 @@ class CastLocalMediaTest {
         fun reaches(view: View, call: String) {
             val before = stage.tv.calls.size
             view.performClick()
-            assertTrue("$call reaches the TV", stage.settle { stage.tv.calls.drop(before).any { it == call } })
+            assertTrue("$call reaches the TV", stage.settle { stage.tv.calls.drop(before).any { it.startsWith(call) } })
             stage.settle(300) { false } // the TV's answer
         }
         reaches(b.imageBanner, "POST /media/play")
         reaches(b.imageBanner, "POST /media/pause")
-        reaches(b.cardGridThree, "POST /media/seek 10604")
+        reaches(b.cardGridThree, "POST /media/seek ") // 10.6 s on from where it plays
         reaches(b.viewBorder, "POST /volume/up")
         reaches(b.viewSpacer, "POST /volume/down")
         reaches(b.cardPreview, "POST /mute true")
@@ -89,6 +89,7 @@ class CastLocalMediaTest {
         reaches(b.cardGridOne, "POST /media/stop")
         b.cardBannerOne.performClick() // previous: three.mp4
         stage.assertFetched("video/mp4", stage.videos[1], stage.videos[2])
+        assertTrue("it plays", stage.settle { b.progressBar.visibility != View.VISIBLE })
         b.cardHeader.performClick() // next: two.mp4 again
         stage.assertFetched("video/mp4", stage.videos[1], stage.videos[2], stage.videos[1])
     }

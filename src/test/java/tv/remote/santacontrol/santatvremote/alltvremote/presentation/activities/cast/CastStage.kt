@@ -77,6 +77,13 @@ class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1"
     }
 
     fun close() {
+        Services.stopAll()
+        // The Connect SDK's discovery outlives a test: its devices are let go.
+        com.connectsdk.discovery.DiscoveryManager.getInstance()?.apply {
+            stop()
+            allDevices.values.forEach { it.disconnect() }
+            clear()
+        }
         tvGoesAway()
         dir.deleteRecursively()
     }
@@ -128,7 +135,9 @@ class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1"
 
     /** Taps item n of the list (the item itself or the view in it that takes taps). */
     fun tapItem(list: RecyclerView, n: Int) {
-        assertTrue("the list has item $n", settle { list.adapter != null && list.adapter!!.itemCount > n && rows(list).size > n })
+        if (!settle { list.adapter != null && list.adapter!!.itemCount > n && rows(list).size > n }) {
+            throw AssertionError("no item $n in ${list.adapter} of ${list.adapter?.itemCount} items, ${rows(list).size} rows")
+        }
         val item = list.findViewHolderForAdapterPosition(n)!!.itemView
         click(item)
     }

@@ -211,7 +211,6 @@ class VideoBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
      */
     private fun groupVideos(cursor: Cursor?) {
         try {
-            LoaderManager.getInstance(this).destroyLoader(loaderId)
             if (cursor != null && cursor.count > 0 && cursor.moveToFirst()) {
                 val idColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID)
                 val dataColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA)
@@ -247,6 +246,8 @@ class VideoBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         } catch (e: Exception) {
             Log.d("TAG", "groupVideos: ${e.message}")
         } finally {
+            // Destroying the loader closes its cursor, so it goes once the rows are read.
+            LoaderManager.getInstance(this).destroyLoader(loaderId)
             if (viewModel.items.isNotEmpty()) {
                 viewModel.cache.sortBy { it.name }
                 if (viewModel.cache.none { it.name == "All Videos" }) {
