@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import java.net.InetAddress
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -37,6 +38,8 @@ object HomeWifi {
         wifiManager.isWifiEnabled = true
         val info = ShadowWifiInfo.newInstance()
         shadowOf(info).setSSID(SSID)
+        // the phone's Wi-Fi address is this machine's, so the TVs on it reach the servers the app runs
+        shadowOf(info).setInetAddress(InetAddress.getByName(System.getProperty("host.wifi.address", "127.0.0.1")))
         shadowOf(wifiManager).setConnectionInfo(info)
         println("[wifi] the phone is on Wi-Fi $SSID")
     }

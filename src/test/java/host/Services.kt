@@ -15,8 +15,13 @@ import org.robolectric.android.controller.ServiceController
  * started service once, hands it every start intent (onStartCommand), and destroys it when it is
  * stopped (stopService, or its own stopSelf). Stops recorded since the last run() are done before
  * the starts. Call run() after each step (a click, a screen's start); stopAll() ends a run.
+ * A bound service is created and bound for real (Robolectric's robolectric.bindRealServices).
  */
 object Services {
+    init {
+        System.setProperty("robolectric.bindRealServices", "true")
+    }
+
     private var app: Application? = null
     private val running = LinkedHashMap<String, ServiceController<out Service>>()
     private var startId = 0
