@@ -54,18 +54,18 @@ class IxnoNoFragment : Fragment() {
     }
 
     /**
-     * Shows the device name dialog for the most recent device. With no recent device, the text
-     * passed is "null". Only a confirmed connection swaps the menu icon and, when navigateToHome
-     * is set, removes this fragment.
+     * Shows the disconnect dialog naming the Bluetooth TV. Confirming drops the HID link, swaps
+     * the menu icon and, when navigateToHome is set, removes this fragment.
      */
     private fun showInterstitialThenNavigate(navigateToHome: Boolean) {
         activity?.let { it ->
             DeviceNameDialog(it).show(
-                mainViewModel.appRepository.recentDevice?.deviceName.toString(),
+                bluetoothViewModel.getDevice()?.name.toString(),
                 true,
                 onCallBack = { isConnected ->
 
                     if (isConnected){
+                        bluetoothViewModel.resetConnection()
                         binding?.imageButton?.setImageResource(R.drawable.button_bt)
                         if (navigateToHome){
                             removeRemoteFragment()

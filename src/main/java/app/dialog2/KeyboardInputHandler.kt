@@ -71,7 +71,18 @@ class KeyboardInputHandler(private val activity: Activity, private val viewModel
                     previousLength
                 )
             } else if (viewModel is BluetoothInputHandler) {
-                if (s.contains(" ")) {
+                // The edit replaced `before` characters at start by `count` new ones: one backspace
+                // per character removed, then each new character in turn.
+                repeat(before) {
+                    viewModel.sendBytes(
+                        activity,
+                        RemoteKeyCodes.backspace,
+                        (activity as BtDashBoardActivity).remoteViewModel.appRepository
+                            .getConnectedDevice()
+                    )
+                }
+                for (i in start until start + count) {
+                if (s[i] == ' ') {
                     DebugLog.log("onTextChanged i3 " + s)
                     viewModel.sendBytes(
                         activity,
@@ -79,12 +90,11 @@ class KeyboardInputHandler(private val activity: Activity, private val viewModel
                         (activity as BtDashBoardActivity).remoteViewModel.appRepository
                             .getConnectedDevice()
                     )
+                    continue
                 }
 
-                // count is the number of inserted characters. Deletions have count 0 and send
-                // nothing here; backspace goes through onKeyAction.
                 if (count > 0) {
-                    val bytes = PageRoutes.charKey(s[start].toString())
+                    val bytes = PageRoutes.charKey(s[i].toString())
                     // Characters without a byte mapping are skipped silently.
                     if (bytes != null) {
                         viewModel.sendBytes(
@@ -94,6 +104,7 @@ class KeyboardInputHandler(private val activity: Activity, private val viewModel
                                 .getConnectedDevice()
                         )
                     }
+                }
                 }
             }
         }
@@ -223,6 +234,12 @@ class KeyboardInputHandler(private val activity: Activity, private val viewModel
                     viewModel.sendKeyCode(self.activity, KeyEvent.KEYCODE_DEL)
                     return viewModel.appRepository.handleKey()
                 } else if (viewModel is BluetoothInputHandler) {
+                    viewModel.sendBytes(
+                        self.activity,
+                        RemoteKeyCodes.backspace,
+                        (self.activity as BtDashBoardActivity).remoteViewModel.appRepository
+                            .getConnectedDevice()
+                    )
                 }
             }
         }
@@ -251,7 +268,9 @@ class KeyboardInputHandler(private val activity: Activity, private val viewModel
             if (viewModel is ControllerViewModel) {
                 viewModel.sendKeyCode(self.activity, KeyEvent.KEYCODE_DEL)
                 return viewModel.appRepository.handleKey()
-            } else if (viewModel is BluetoothInputHandler) {
+            } else if (viewModel is BluetoothInputHandler && self.inputField?.text.isNullOrEmpty()) {
+                // A delete that removes text reaches the text watcher, which sends the backspace;
+                // in an empty field nothing changes, so the key goes from here.
                 viewModel.sendBytes(
                     self.activity,
                     RemoteKeyCodes.backspace,
@@ -276,6 +295,13 @@ class KeyboardInputHandler(private val activity: Activity, private val viewModel
             val viewModel = self.viewModel
             if (viewModel is ControllerViewModel) {
                 viewModel.sendKeyCode(self.activity, KeyEvent.KEYCODE_ENTER)
+            } else if (viewModel is BluetoothInputHandler) {
+                viewModel.sendBytes(
+                    self.activity,
+                    RemoteKeyCodes.key(RemoteKeyCodes.USAGE_ENTER),
+                    (self.activity as BtDashBoardActivity).remoteViewModel.appRepository
+                        .getConnectedDevice()
+                )
             }
 
             KeyboardUtils.hideKeyboard(self.inputField!!)

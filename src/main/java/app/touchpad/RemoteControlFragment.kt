@@ -751,19 +751,18 @@ class RemoteControlFragment : Fragment()  {
         }
 
         private fun performPromptButton(integer: Int?, fragment: RemoteControlFragment, activity: Activity) {
-            // -1 does nothing and 24 selects dividerFifth. Every other value, null included,
-            // selects dividerFourth. performClick runs click handling only; it does not reach the
-            // touch listeners set in bindButtons.
+            // -1 does nothing and 24 sends dividerFifth's key (volume up). Every other value, null
+            // included, sends dividerFourth's (volume down).
             when (integer) {
                 -1 -> {
 
                 }
 
                 24 -> {
-                    fragment.binding?.dividerFifth?.performClick()
+                    fragment.sendKeyViewModel.send(activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyDialerHide())
                 }
 
-                else -> fragment.binding?.dividerFourth?.performClick()
+                else -> fragment.sendKeyViewModel.send(activity, fragment.mainViewModel.appRepository.getConnectedDevice(), PageRoutes.keyDialerShow())
             }
         }
         private fun initOnConnected(

@@ -19,6 +19,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.DisplayMetrics
+import android.view.KeyEvent
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
@@ -239,7 +240,8 @@ class BtDashBoardActivity : AppCompatActivity() {
                     // click handler. replaceFragment absorbs a second call by reusing the tagged
                     // fragment.
                     BtState.Connected -> showRemoteScreen()
-                    BtState.Disconnected, BtState.PairingFailed -> {}
+                    // The wait dialog goes, so the user can pick the TV again.
+                    BtState.Disconnected, BtState.PairingFailed -> PairingDialog.show(this@BtDashBoardActivity, false)
 
                     BtState.BT_TurningON -> {
                     }
@@ -471,6 +473,14 @@ class BtDashBoardActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
+    }
+
+    // While the remote page shows, the phone's volume keys go to it (it observes keyEvent), as on Home
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN ||
+            supportFragmentManager.findFragmentByTag("displayRemoteFragment") == null) return super.onKeyDown(keyCode, event)
+        remoteViewModel.appRepository.keyEvent.value = keyCode
+        return true
     }
 
 
