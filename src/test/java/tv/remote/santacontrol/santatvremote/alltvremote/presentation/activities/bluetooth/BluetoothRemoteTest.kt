@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -106,8 +107,8 @@ class BluetoothRemoteTest {
         val pad = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         settle { pad.childCount > 0 }
         pad.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // 7
-        pad.findViewHolderForAdapterPosition(9)!!.itemView.performClick() // 0
-        assertEquals(listOf("keyboard 00 00 24 00 00 00 00 00", "keyboard 00 00 27 00 00 00 00 00"), pressed())
+        pad.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // 8
+        assertEquals(listOf("keyboard 00 00 24 00 00 00 00 00", "keyboard 00 00 25 00 00 00 00 00"), pressed())
     }
 
     @Test
@@ -157,6 +158,46 @@ class BluetoothRemoteTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button2)!!.performClick() // Send
         assertEquals("Hi_yo<<all\n", typed())
         assertEquals("Hi all", input.text.toString())
+    }
+
+    // The keyboard's text rules: what goes out is the edit's difference, key by key.
+
+    @Test
+    fun keyboardEditsSendTheirDifference() {
+        connected()
+        val input = keyboardDialog()
+        input.text.append("he")
+        input.text.replace(0, 2, "hey") // a word the keyboard replaces as a whole
+        input.text.append("éA!") // é has no key; A and ! go shifted
+        assertEquals("he<<hey", typed().dropLast(2))
+        assertEquals(listOf("keyboard 02 00 04 00 00 00 00 00", "keyboard 02 00 1e 00 00 00 00 00"),
+            pressed().takeLast(2))
+        BluetoothHidHost.reports.clear()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button3)!!.performClick() // clear
+        assertEquals("<<<<<<", typed()) // one per character removed
+    }
+
+    @Test
+    fun keyboardDeleteKeyAndButtons() {
+        connected()
+        val input = keyboardDialog()
+        val del = { input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) }
+        input.text.append("ab")
+        BluetoothHidHost.reports.clear()
+        del() // deletes "b": one backspace, from the text change
+        assertEquals("a", input.text.toString())
+        assertEquals("<", typed())
+        input.text.clear()
+        BluetoothHidHost.reports.clear()
+        del() // nothing left here, but the TV's text may go on: the key itself is sent
+        assertEquals("<", typed())
+        BluetoothHidHost.reports.clear()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.button2)!!.performClick() // Send with no text: asks for text, presses nothing
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_enter_text), ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<View>(R.id.button_action_2)!!.performClick() // Close
+        assertEquals(emptyList<String>(), pressed())
+        assertFalse(dialog.isShowing)
     }
 
     private fun touchpad(): View {
