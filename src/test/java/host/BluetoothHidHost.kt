@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothHidDeviceAppSdpSettings
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import java.util.concurrent.Executor
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -63,8 +65,12 @@ object BluetoothHidHost {
             ClassParameter.from(Context::class.java, app),
             ClassParameter.from(BluetoothAdapter::class.java, adapter)
         )
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.HID_DEVICE, hid)
+        offer = { shadowOf(adapter).setProfileProxy(BluetoothProfile.HID_DEVICE, hid) }
+        offer()
     }
+
+    /** Hands the profile out again; Robolectric forgets it when the app closes its proxy. */
+    internal var offer: () -> Unit = {}
 
     internal fun answer(block: BluetoothHidDevice.Callback.() -> Unit) {
         val cb = callback ?: return
@@ -99,6 +105,7 @@ class ShadowHidDevice {
         BluetoothHidHost.registered = false
         BluetoothHidHost.connected = null
         BluetoothHidHost.answer { onAppStatusChanged(null, false) }
+        Handler(Looper.getMainLooper()).post { BluetoothHidHost.offer() } // after the app's closeProfileProxy
         return true
     }
 
