@@ -131,6 +131,11 @@ public class DeviceService implements KeyControl, VolumeControl, TVControl, Powe
     }
 
     @Override
+    public void down(ResponseListener<Object> listener) {
+        post("/key/down", null, listener);
+    }
+
+    @Override
     public void left(ResponseListener<Object> listener) {
         post("/key/left", null, listener);
     }

@@ -44,10 +44,7 @@ class MicrophonePermissionHandler(private val activity: Activity, private val li
     }
 
     private fun isPermissionDenied(permission: String): Boolean {
-        return androidx.core.content.ContextCompat.checkSelfPermission(
-            activity,
-            permission
-        ) != PackageManager.PERMISSION_GRANTED
+        return androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
     }
 
     // type 1 offers the app settings, any other value the permission request

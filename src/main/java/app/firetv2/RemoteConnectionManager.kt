@@ -306,7 +306,6 @@ class RemoteConnectionManager(
     var clickThreshold: Int = 0
     var controllerClickCount: Int = 0
     var monetizationCounter: Int = 0
-    var isRemoteOpened: Boolean = false
     var isWaiting: Boolean = false
 
     /**
@@ -580,6 +579,11 @@ class RemoteConnectionManager(
         get() = currentPlatform() == TvPlatform.ROKU_TV
     val isFireTv: Boolean
         get() = currentPlatform() == TvPlatform.FIRE_TV
+
+    // The Wi-Fi remote's page set: Fire TV's own remote, the LG (Connect SDK) pages, or the common remote.
+    fun isPrimaryRemoteType(): Boolean = isFireTv
+
+    fun isAlternateRemoteType(): Boolean = isLgTv
 
     fun isAndroidTvNew(device: ConnectableDevice?): Boolean = platformOf(device) == TvPlatform.ANDROID_TV_NEW
 

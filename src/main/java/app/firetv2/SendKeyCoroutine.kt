@@ -50,9 +50,9 @@ suspend fun sendKeyCoroutine(
             .getString(connected_device_id)
         manager.reconnectLgStatic(null, connectedDeviceId)
     }
-    // After the ad step has set isRemoteOpened, non-premium users on the Wi-Fi remote screen get a
+    // After the ad step has set isWaiting, non-premium users on the Wi-Fi remote screen get a
     // connection reset instead of the key.
-    if (manager.isRemoteOpened && !PremiumChecker.isPremium(context) && context is WifiTVRemoteActivity) {
+    if (manager.isWaiting && !PremiumChecker.isPremium(context) && context is WifiTVRemoteActivity) {
         context.checkMonetization()
         return
     }
@@ -108,7 +108,7 @@ suspend fun sendKeyCoroutine(
 
             RemoteCommand.Down -> {
                 val down = d.getCapability(KeyControl::class.java) as KeyControl
-                down.ok(null)
+                down.down(null)
             }
 
             RemoteCommand.VolumeUp -> {
@@ -210,7 +210,7 @@ suspend fun sendKeyCoroutine(
                 // from this one.
                 manager.controllerClickCount = 0
                 manager.monetizationCounter++
-                manager.isRemoteOpened = true
+                manager.isWaiting = true
                 DebugLog.log("contollerMonitization: showControllerMonetization ")
                 // wifiRemoteReset takes the UI context, so it runs on Main.
                 withContext(Dispatchers.Main) {

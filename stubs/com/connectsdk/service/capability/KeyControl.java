@@ -10,6 +10,8 @@ public interface KeyControl {
 
     void up(ResponseListener<Object> listener);
 
+    void down(ResponseListener<Object> listener);
+
     void left(ResponseListener<Object> listener);
 
     void right(ResponseListener<Object> listener);

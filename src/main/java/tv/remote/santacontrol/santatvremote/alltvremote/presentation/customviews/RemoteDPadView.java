@@ -133,7 +133,7 @@ public final class RemoteDPadView extends AppCompatImageView {
                         }
                     } else if (upperLeftRegion.contains(x, y)) {
                         if (listener != null) {
-                            listener.onUpperRightClick(2);
+                            listener.onUpperLeftClick(2);
                         }
                     } else if (lowerRightRegion.contains(x, y)) {
                         if (listener != null) {
@@ -145,7 +145,7 @@ public final class RemoteDPadView extends AppCompatImageView {
                         }
                     } else if (upperRightRegion.contains(x, y)) {
                         if (listener != null) {
-                            listener.onUpperLeftClick(2);
+                            listener.onUpperRightClick(2);
                         }
                     }
                 }

@@ -527,11 +527,11 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     private fun MainScreenBinding2.addFragments(clearFirst: Boolean? = null) {
         DebugLog.log("addFragmentsToViewPager")
         val pager = viewPager
-        if (viewModel.appRepository.isFireTv) {
+        if (viewModel.appRepository.isPrimaryRemoteType()) {
             pagerAdapter?.addTab(RemoteControlFragment(), getString(2131952919))
             pagerAdapter?.addTab(RemoteTouchPadFragment(), getString(2131953058))
             pagerAdapter?.addTab(StreamingAppsFragment(), getString(2131952642))
-        } else if (viewModel.appRepository.isRokuTv) {
+        } else if (viewModel.appRepository.isAlternateRemoteType()) {
             pagerAdapter?.addTab(RemoteControlFragment3(), getString(2131952919))
             pagerAdapter?.addTab(RemoteControlFragment2(), getString(2131953058))
             pagerAdapter?.addTab(StreamingAppsFragment(), getString(2131952642))
