@@ -1102,6 +1102,10 @@ class RemoteConnectionManager(
         }
     }
 
+    fun renameRecentDevice(record: CastSession, name: String) {
+        CoroutineScope(Dispatchers.IO).launch { appDatabase.getTvBrandDao().updateRecord(record.copy(name = name)) }
+    }
+
     fun getAllRemoteRecords(): LiveData<List<CastSession>> = appDatabase.getTvBrandDao().getAll()
 
     fun removeById(id: String) {

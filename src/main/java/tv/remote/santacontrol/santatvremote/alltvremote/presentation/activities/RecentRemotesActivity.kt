@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AlertDialog
@@ -288,7 +289,17 @@ class RecentRemotesActivity : AppCompatActivity() {
                     }
 
                     override fun onEdit(connectedDevices: CastSession) {
-
+                        // The new name replaces the row's name, which is what the list shows.
+                        val input = EditText(this@RecentRemotesActivity).apply { setText(connectedDevices.name) }
+                        AlertDialog.Builder(this@RecentRemotesActivity)
+                            .setTitle(R.string.rename_remote)
+                            .setView(input)
+                            .setPositiveButton(android.R.string.ok) { _, _ ->
+                                val name = input.text.toString().trim()
+                                if (name.isNotEmpty()) remoteViewModel.appRepository.renameRecentDevice(connectedDevices, name)
+                            }
+                            .setNegativeButton(android.R.string.cancel, null)
+                            .show()
                     }
 
                     override fun onRemove(connectedDevices: CastSession, position: Int) {
