@@ -6,6 +6,9 @@ import app.binding.TouchRemoteBinding
 import app.casting.ControllerViewModel
 import app.features.NetworkUtils
 import app.files.RemoteCommand
+import app.files.SensorMouseController
+import app.files.TouchMouseController
+import com.connectsdk.service.capability.MouseControl
 import app.remote.ConnectionState
 import android.os.Bundle
 import android.os.Handler
@@ -41,6 +44,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
     var mainThreadHandler: Handler = Handler(Looper.getMainLooper())
 
     private var currentCommand: RemoteCommand? = null
+    private val MOUSE_STEP = 20.0
     fun requestReconnect() {
         viewModel.appRepository.connectionStatus.value = ConnectionState.Reconnect
     }
@@ -140,9 +144,9 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
         v?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
         try {
             if (v != null) {
-                // Only playPauseButton has a branch. optionsButton and moreButton also reach
-                // onClick and fall through.
+                // moreButton also reaches onClick and falls through.
                 when (v.id) {
+                    R.id.optionsButton -> binding?.touchPad?.let { toggleMouse(it) }
                     // The play/pause state lives only in the view's selected flag. Selected means
                     // Play was last sent, so the next tap sends Pause.
                     R.id.playPauseButton -> if (v.isSelected) {
@@ -290,7 +294,34 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
         sendCommand(RemoteCommand.Next)
     }
 
-    // Dpad and touch pad gestures; in mouse mode raw key names are sent instead of remote commands
+    private fun mouse(): MouseControl? =
+        viewModel.appRepository.getConnectedDevice()?.getCapability(MouseControl::class.java)
+
+    /**
+     * Mouse mode: the pad drives the TV's pointer (moves and taps) and the phone's gyroscope moves
+     * it as an air mouse; off again, the pad sends arrow keys.
+     */
+    private fun toggleMouse(pad: View) {
+        val device = viewModel.appRepository.getConnectedDevice() ?: return
+        val on = !viewModel.appRepository.isMouseMode()
+        viewModel.appRepository.setAirMouseOn(on)
+        binding?.optionsButton?.isSelected = on
+        if (on) {
+            TouchMouseController.instance.connect(device, pad)
+            SensorMouseController.connect(requireContext(), device)
+        } else {
+            TouchMouseController.instance.disconnect()
+            SensorMouseController.release()
+            pad.setOnTouchListener(touchListener)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (viewModel.appRepository.isMouseMode()) binding?.touchPad?.let { toggleMouse(it) }
+    }
+
+    // Dpad and touch pad gestures; in mouse mode they move and click the TV's pointer
     private val touchListener = object : DpadTouchListener(context) {
 
         override fun onDpadUp() {
@@ -311,11 +342,10 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
             }
 
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            // Mouse mode sends a raw key name straight to the remote manager and skips both
+            // Mouse mode moves the TV's pointer (Connect SDK MouseControl) and skips both
             // sendCommand's connection check and the base handler.
             if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
-                this@RemoteControlFragment2.viewModel.appRepository
-                    .sendCommand(activity, "dpad_up")
+                mouse()?.move(0.0, -MOUSE_STEP)
 
             } else {
                 sendCommand(RemoteCommand.Up)
@@ -339,8 +369,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
 
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
-                this@RemoteControlFragment2.viewModel.appRepository
-                    .sendCommand(activity, "dpad_right")
+                mouse()?.move(MOUSE_STEP, 0.0)
             } else {
                 sendCommand(RemoteCommand.Right)
                 super.onDpadRight()
@@ -363,8 +392,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
 
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
-                this@RemoteControlFragment2.viewModel.appRepository
-                    .sendCommand(activity, "dpad_left")
+                mouse()?.move(-MOUSE_STEP, 0.0)
 
             } else {
                 sendCommand(RemoteCommand.Left)
@@ -388,8 +416,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
 
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
-                this@RemoteControlFragment2.viewModel.appRepository
-                    .sendCommand(activity, "dpad_down")
+                mouse()?.move(0.0, MOUSE_STEP)
 
             } else {
                 sendCommand(RemoteCommand.Down)
@@ -414,8 +441,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
 
             this@RemoteControlFragment2.binding?.touchPad?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             if (this@RemoteControlFragment2.viewModel.appRepository.isMouseMode()) {
-                this@RemoteControlFragment2.viewModel.appRepository
-                    .sendCommand(activity, "select")
+                mouse()?.click()
 
             } else {
                 sendCommand(RemoteCommand.OK)

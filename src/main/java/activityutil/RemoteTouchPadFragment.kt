@@ -19,6 +19,7 @@ import app.input.KeyboardUtils
 import com.connectsdk.device.ConnectableDevice
 import com.google.android.material.card.MaterialCardView
 import org.koin.android.viewmodel.ViewModelOwner
+import touch.DpadTouchListener
 import org.koin.android.viewmodel.ext.android.getViewModel
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 
@@ -33,15 +34,23 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private fun handleTouch(e: MotionEvent): Boolean {
+    private fun handleTouch(v: View, e: MotionEvent): Boolean {
         dispatchTouch(e)
-        // Returning false passes the event on to the view's own handling; the rest of the gesture
-        // reaches this listener only if something consumes ACTION_DOWN.
-        return false
+        // The swipe listener consumes ACTION_DOWN, so the rest of the gesture reaches it: a swipe
+        // sends its arrow key and a tap sends OK.
+        return swipeListener.onTouch(v, e)
+    }
+
+    private val swipeListener = object : DpadTouchListener(null) {
+        override fun onDpadUp() = sendCommand(RemoteCommand.Up)
+        override fun onDpadDown() = sendCommand(RemoteCommand.Down)
+        override fun onDpadLeft() = sendCommand(RemoteCommand.Left)
+        override fun onDpadRight() = sendCommand(RemoteCommand.Right)
+        override fun onDpadCenter() = sendCommand(RemoteCommand.OK)
     }
 
     private fun dispatchTouch(e: MotionEvent) {
-        // Only press and release matter here; moves are ignored.
+        // Press and release are posted for the touch state; the swipe listener reads the moves.
         when (e.action) {
             MotionEvent.ACTION_DOWN -> {
                 viewModel.appRepository.beginTouch()
@@ -196,8 +205,8 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
 
 
         binding?.let { binding ->
-            binding.touchPad.setOnTouchListener { _, e ->
-                handleTouch(e)
+            binding.touchPad.setOnTouchListener { v, e ->
+                handleTouch(v, e)
             }
             binding.btnVolumeUp.setOnClickListener {
                 sendCommand(RemoteCommand.VolumeUp)
