@@ -21,6 +21,8 @@ import androidx.viewpager.widget.ViewPager
 import app.binding.RemoteControlBinding2
 import app.casting.ControllerViewModel
 import app.dialog2.KeyboardInputHandler
+import app.dialog2.MicrophonePermissionHandler
+import app.permission.PermissionListener
 import app.features.LastItemMarginDecoration
 import app.files.RemoteCommand
 import app.files.animateInvisibility
@@ -136,6 +138,15 @@ class RemoteControlFragment3 : Fragment() {
                 cardSecond.setOnClickListener {
                     it.disableTemporarily()
                     sendCommand(it, RemoteCommand.UserGuideApp)
+                }
+                cardFourteenth.setOnClickListener { toggleVoice(it) }
+                buttonFirst.setOnClickListener { sendCommand(it, RemoteCommand.SettingsApp) }
+                buttonSecond.setOnClickListener { openKeyboard(it) }
+                buttonThird.setOnClickListener { sendCommand(it, RemoteCommand.DeviceConnectorApp) }
+                // More shows or hides the pages of optional keys.
+                buttonFourth.setOnClickListener {
+                    rvOptionalBtn.visibility = if (rvOptionalBtn.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                    dotsIndicator.visibility = rvOptionalBtn.visibility
                 }
 
 
@@ -312,6 +323,12 @@ class RemoteControlFragment3 : Fragment() {
                 view?.let {
                     it.layoutManager =
                         GridLayoutManager(context, 3, androidx.recyclerview.widget.GridLayoutManager.VERTICAL, false)
+                    val adapter = activity?.let { act ->
+                        RemoteButtonAdapter(act) { info -> sendOptionalKey(info) }
+                    }
+                    it.adapter = adapter
+                    adapter?.setButtons(ArrayList(chunk))
+                    list.add(it)
                 }
             }
 
@@ -328,6 +345,41 @@ class RemoteControlFragment3 : Fragment() {
 
     }
 
+
+    // The optional keys carry Android key codes, which go to the Connect SDK device as key codes.
+    private fun sendOptionalKey(info: RemoteButtonInfo) {
+        if (!viewModel.appRepository.alreadyConnectedRemote) {
+            reconnect()
+            return
+        }
+        viewModel.appRepository.sendKeyCodeStatic(info.btnFrequency.toInt())
+    }
+
+    // The keyboard dialog sends each edit to the TV (ControllerViewModel.sendKeyInput).
+    private fun openKeyboard(view: View) {
+        if (!viewModel.appRepository.alreadyConnectedRemote) {
+            reconnect()
+            return
+        }
+        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+        deviceConnector?.showDialog(false) { _, _ -> }
+        deviceConnector?.attachWatcher()
+    }
+
+    private fun toggleVoice(view: View) {
+        if (!viewModel.appRepository.alreadyConnectedRemote) {
+            reconnect()
+            return
+        }
+        val activity = activity ?: return
+        MicrophonePermissionHandler(activity, object : PermissionListener {
+            override fun onGranted() {
+                wifiController?.toggleVoice(view, delayMillis)
+            }
+
+            override fun onDenied(list: MutableList<String>) {}
+        }).checkAndRequest { wifiController?.toggleVoice(view, delayMillis) }
+    }
 
     /**
      * Each page is a ready-made View. instantiateItem returns that view as the page key, so
