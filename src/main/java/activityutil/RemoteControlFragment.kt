@@ -169,9 +169,16 @@ class RemoteControlFragment : Fragment() {
             // Launched in lifecycleScope on the main dispatcher, so the block is cancelled once
             // the fragment is destroyed.
             lifecycleScope.launch(Dispatchers.Main) {
-                // Fails whenever an input handler is present
-                if (connectionManager != null) {
-                    throw NullPointerException()
+                // The keyboard follows the TV: open while a text field there has focus, closed
+                // otherwise.
+                val dialog = connectionManager?.dialog
+                if (info.propagatedFocus == true) {
+                    if (dialog?.isShowing != true) {
+                        connectionManager?.showDialog(false) { _, _ -> }
+                        connectionManager?.attachWatcher()
+                    }
+                } else if (dialog?.isShowing == true) {
+                    dialog.dismiss()
                 }
             }
         }
@@ -222,6 +229,9 @@ class RemoteControlFragment : Fragment() {
             it.icon7.setOnClickListener { view -> onMuteClick(view) }
             it.icon11.setOnClickListener { view -> onVolumeUpClick(view) }
             it.icon10.setOnClickListener { view -> onVolumeDownClick(view) }
+            // The phone's volume keys click these (handleConnectionState).
+            it.divider2.setOnClickListener { view -> onVolumeUpClick(view) }
+            it.divider1.setOnClickListener { view -> onVolumeDownClick(view) }
             it.card3.setOnClickListener { view -> onScanClick(view) }
         }
     }
@@ -396,8 +406,11 @@ class RemoteControlFragment : Fragment() {
 
     }
 
+    // Sent by WifiTVRemoteActivity when the Fire TV asks to be paired again.
     private var reconnectReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
+            Toast.makeText(context, getString(R.string.checking_connection), Toast.LENGTH_SHORT).show()
+            reconnect()
         }
     }
 

@@ -14,11 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.AnimatedListBinding3
 import app.casting.ControllerViewModel
 import com.jaku.model.Channel
+import com.connectsdk.service.capability.Launcher
 import app.remote.ConnectionState
 import app.remote.ui.AppListAdapter
 import app.remote.ui.ChannelAdapter
 import app.remote.ui.ItemAdapter
+import app.firetv.App
 import app.firetv.ListItem
+import app.link.FireTvConnectionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.viewmodel.ViewModelOwner
@@ -42,7 +45,9 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
 
     private var started: Boolean = false
 
+    // As on the remote pages: the activity reconnects the TV.
     fun onNotConnected() {
+        viewModel.appRepository.connectionStatus.value = ConnectionState.Reconnect
     }
 
 
@@ -210,7 +215,16 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
                 }
             }
         } else if (viewModel.appRepository.isFireTv) {
-            val appAdapter = ItemAdapter(object : ItemAdapter.ClickListener {})
+            val appAdapter = ItemAdapter(object : ItemAdapter.ClickListener {
+                override fun onItemClick(item: ListItem) {
+                    val app = item as? App ?: return
+                    if (viewModel.appRepository.alreadyConnectedRemote) {
+                        activity?.let { FireTvConnectionManager.getInstance()?.launchApp(it, app.appId.orEmpty()) }
+                    } else {
+                        onNotConnected()
+                    }
+                }
+            })
             binding?.animatedList?.adapter = appAdapter
 
             viewModel.loadAd(activity) { list ->
@@ -228,6 +242,24 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
             // observe device state apps and submit them back to UI on Main
             viewModel.getDeviceState()?.observe(viewLifecycleOwner) { apps ->
                 submitAppGrid(adapter, apps as ArrayList<InstalledApp>)
+            }
+        } else if (viewModel.appRepository.isLgTv) {
+            // The apps the TV lists (Connect SDK Launcher), each launched there by its id.
+            val adapter = AppListAdapter(R.layout.image_card2, object : AppListAdapter.AppClickListener {
+                override fun onAppClick(appId: String) {
+                    if (viewModel.appRepository.alreadyConnectedRemote) {
+                        viewModel.appRepository.getConnectedDevice()?.getCapability(Launcher::class.java)?.launchApp(appId, null)
+                    } else {
+                        onNotConnected()
+                    }
+                }
+            })
+            binding?.animatedList?.adapter = adapter
+            viewModel.loadAppListFromDevice { apps ->
+                lifecycleScope.launch(Dispatchers.Main) {
+                    binding?.contentLayout?.visibility = View.GONE
+                    adapter.setApps(ArrayList<Any>(apps.orEmpty()))
+                }
             }
         } else {
             showGenericApps()

@@ -319,8 +319,8 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
         count: Int,
         length: Int
     ) {
-        // Samsung and unmatched types drop text input entirely. LG receives the whole text on
-        // every call, while Android TV and Roku send per-edit changes.
+        // Unmatched types drop text input. LG and Samsung receive the whole text on every call,
+        // while Android TV and Roku send per-edit changes.
         when {
             appRepository.isAndroidTv -> {
                 sendAndroidTvText(activity, totalText, charSequence, start, before, count, length)
@@ -334,6 +334,10 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
 
             appRepository.isRokuTv -> {
                 sendRokuText(activity, totalText, charSequence, start, before, count)
+            }
+
+            appRepository.isSamsungTv -> {
+                SamsungTvClient.getInstance()?.sendText(totalText)
             }
 
             appRepository.isFireTv -> {
@@ -477,7 +481,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
     /**
      * Sends a key code to the connected device.
      * Android TV and Roku TV receive any key code, Fire TV only handles delete,
-     * LG TV handles enter and delete, and Samsung TV ignores the key.
+     * LG TV handles enter and delete, and Samsung TV enter.
      *
      * @param keyCode The key code to be sent to the device.
      */
@@ -493,6 +497,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
                 }
 
                 appRepository.isSamsungTv -> {
+                    if (keyCode == KeyEvent.KEYCODE_ENTER) SamsungTvClient.getInstance()?.sendKey("KEY_ENTER")
                 }
 
                 appRepository.isFireTv -> {
@@ -638,7 +643,11 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
             RemoteConnection.getOrCreate(activity)?.cancelPairing()
         }
     }
+    // The remote screen is closing or its disconnect was confirmed: the connection to the TV is
+    // dropped.
     fun onActivityStopped(activity: Activity?) {
+        appRepository.disconnect()
+        appRepository.alreadyConnectedRemote = false
     }
     /**
      * Loads IR remote data for a given brand and model name.

@@ -6,6 +6,7 @@ import java.util.Map;
 import app.link.KeyBoardResponseModel;
 
 import retrofit2.Call;
+import retrofit2.http.Path;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -49,6 +50,9 @@ public interface FireTvApi {
 
    @POST("v1/FireTV/voiceCommand")
    Call<Void> sendVoiceCommand(@Query("action") String action, @HeaderMap Map<String, String> headers);
+
+   @POST("/v1/FireTV/app/{appId}")
+   Call<Void> launchApp(@Path("appId") String appId, @HeaderMap Map<String, String> headers);
 
    @POST("/v1/FireTV/app/settings")
    Call<Void> postAppSettings(@HeaderMap Map<String, String> headers);

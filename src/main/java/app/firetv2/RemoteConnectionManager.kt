@@ -44,6 +44,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
+import com.jaku.core.KeypressKeyValues
 import com.jaku.model.Channel
 import entities.CastSession
 import entities.IrRemoteEntity
@@ -911,7 +912,14 @@ class RemoteConnectionManager(
         when (platform) {
             TvPlatform.ANDROID_TV_NEW, TvPlatform.ANDROID_TV_OLD ->
                 RemoteConnection.getOrCreate(context).sendKeyPress(mapNumberToKeyCode(command))
-            TvPlatform.ROKU_TV -> RemoteController.getInstance()?.sendKeyCode(mapNumberToKeyCode(command))
+            // Roku takes ECP key names; Power asks the TV's power state first (queryDeviceInfo's
+            // dialog), and the digits go as literal text.
+            TvPlatform.ROKU_TV -> when {
+                command == RemoteCommand.Power -> RemoteController.getInstance()?.queryDeviceInfo(context, getConnectedDevice())
+                mapNumberToKeyCode(command) in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 ->
+                    RemoteController.getInstance()?.sendText((mapNumberToKeyCode(command) - KeyEvent.KEYCODE_0).toString())
+                else -> rokuKey(command)?.let { RemoteController.getInstance()?.sendKeypress(context, it) }
+            }
             TvPlatform.SAMSUNG_TV -> samsungKey(command)?.let { SamsungTvClient.getInstance()?.sendKey(it) }
             TvPlatform.FIRE_TV -> fireTvKey(command)?.let { key ->
                 withContext(Dispatchers.Main) { sendMediaKey(context as? Activity, key) }
@@ -1005,6 +1013,30 @@ class RemoteConnectionManager(
         else -> mapNumberToKeyCode(command).let { code ->
             if (code in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9) "KEY_" + (code - KeyEvent.KEYCODE_0) else null
         }
+    }
+
+    /**
+     * The Roku ECP key of a command, or null when the Roku remote has none.
+     */
+    private fun rokuKey(command: RemoteCommand): KeypressKeyValues? = when (command) {
+        RemoteCommand.Enter, RemoteCommand.OK -> KeypressKeyValues.SELECT
+        RemoteCommand.Home -> KeypressKeyValues.HOME
+        RemoteCommand.Back -> KeypressKeyValues.BACK
+        RemoteCommand.Mute -> KeypressKeyValues.VOLUME_MUTE
+        RemoteCommand.Up -> KeypressKeyValues.UP
+        RemoteCommand.Down -> KeypressKeyValues.DOWN
+        RemoteCommand.Left -> KeypressKeyValues.LEFT
+        RemoteCommand.Right -> KeypressKeyValues.RIGHT
+        RemoteCommand.VolumeUp -> KeypressKeyValues.VOLUME_UP
+        RemoteCommand.VolumeDown -> KeypressKeyValues.VOLUME_DOWN
+        RemoteCommand.ChannelUp -> KeypressKeyValues.CHANNELUP
+        RemoteCommand.ChannelDown -> KeypressKeyValues.CHANNELDOWN
+        RemoteCommand.Rewind, RemoteCommand.Previous -> KeypressKeyValues.REV
+        RemoteCommand.FastForward, RemoteCommand.Next -> KeypressKeyValues.FWD
+        RemoteCommand.Play, RemoteCommand.Pause, RemoteCommand.btnPauseResume -> KeypressKeyValues.PLAY
+        RemoteCommand.TvSource, RemoteCommand.LiveTv -> KeypressKeyValues.INPUT_TUNER
+        RemoteCommand.SettingsApp, RemoteCommand.UserGuideApp -> KeypressKeyValues.INFO
+        else -> null
     }
 
     /**

@@ -100,7 +100,7 @@ class FireTvConnectionManager {
                         val responseBody = response.body()
                         DebugLog.log("getKeyboardInfo toString : ${responseBody?.toString()}")
                         DebugLog.log("getKeyboardInfo responseBody : ${responseBody?.propagatedFocus}")
-                        Log.e("API", "Response body is null")
+                        if (responseBody != null) callback(responseBody) else Log.e("API", "Response body is null")
                     } else {
                         Log.e("API", "Response failed with code: ${response.code()}")
                     }
@@ -228,6 +228,25 @@ class FireTvConnectionManager {
 
                 override fun onFailure(call: Call<Void>, t: Throwable) {
                     DebugLog.log("sendActionMediaonFailure: ${t.message}")
+                }
+            })
+        } else {
+            listener?.onDisconnected()
+        }
+    }
+
+    // Opens an installed app (an appId of the /v1/FireTV/apps answer) on the Fire TV.
+    fun launchApp(activity: Activity, appId: String) {
+        if (FireTvStateHolder.INSTANCE.isPaired()) {
+            val token = FireTvStateHolder.INSTANCE.getToken(activity)
+            val headers = mutableMapOf<String, String>("X-Client-Token" to token, "X-Api-Key" to "0987654321")
+            FireTvStateHolder.INSTANCE.getApi().launchApp(appId, headers)?.enqueue(object : Callback<Void> {
+                override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                    DebugLog.log("launchApp $appId: ${response.code()}")
+                }
+
+                override fun onFailure(call: Call<Void>, t: Throwable) {
+                    DebugLog.log("launchApp $appId onFailure: ${t.message}")
                 }
             })
         } else {

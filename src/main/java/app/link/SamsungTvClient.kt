@@ -164,6 +164,29 @@ class SamsungTvClient : WebSocketAdapter() {
         }
     }
 
+    /**
+     * Types text into the TV's focused field (the whole field, base64). With the channel closed the
+     * text waits for the next connect, which then sends it and presses Enter, or closes again when
+     * closeAfter is set.
+     */
+    fun sendText(text: String, closeAfter: Boolean = false) {
+        val params = JSONObject()
+        params.put("Cmd", Base64.encodeToString(text.toByteArray(Charset.forName("UTF-8")), Base64.NO_WRAP))
+        params.put("DataOfCmd", "base64")
+        params.put("TypeOfRemote", "SendInputString")
+        val message = JSONObject().put("method", "ms.remote.control").put("params", params).toString()
+        if (webSocket?.isOpen == true) {
+            sendMessage(message)
+        } else {
+            pendingMessage = message
+            pendingClose = closeAfter
+            awaitingKeyEnter = true
+            if (!host.isNullOrEmpty()) {
+                connect(context, appName, host)
+            }
+        }
+    }
+
     fun sendMessage(message: String?) {
         Log.d("TAG", "sendSamsungMessage: $message")
         if (webSocket != null && webSocket!!.isOpen) {
@@ -389,9 +412,9 @@ class SamsungTvClient : WebSocketAdapter() {
             DebugLog.logWithCaption(TAG, "handleAppIconLoadedState: iconUrl = $iconBase64")
             DebugLog.logWithCaption(TAG, "handleAppIconLoadedState: bitmap available = $bitmap")
             val iterator = apps.iterator()
-            if (iterator.hasNext()) {
-                iterator.next()
-                throw NullPointerException()
+            while (iterator.hasNext()) {
+                val app = iterator.next()
+                if (app.icon == iconBase64) app.iconBitmap = bitmap
             }
             appsLiveData.postValue(ArrayList(apps))
         } catch (e: Exception) {
@@ -412,7 +435,10 @@ class SamsungTvClient : WebSocketAdapter() {
         if (!isConnected()) {
             return
         }
-        throw NullPointerException()
+        // Asks the TV for the app's icon; the answer comes as ed.apps.icon.
+        val params = JSONObject().put("event", appIconLoaded).put("to", "host")
+            .put(data, JSONObject().put(iconPath, app.icon))
+        sendMessage(JSONObject().put("method", "ms.channel.emit").put("params", params).toString())
     }
 
     private fun buildInstalledAppsJson(): String {

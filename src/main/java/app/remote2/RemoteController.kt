@@ -3,6 +3,8 @@ package app.remote2
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.connectsdk.device.ConnectableDevice
 import com.jaku.api.QueryRequests
@@ -66,10 +68,12 @@ class RemoteController {
                     result: CommandResult?
                 ) {
                     // onSuccess only runs when result.data is non-null, so the cast needs no null
-                    // check.
-                    this@RemoteController.showPowerDialog(
-                        context, result?.data as Device
-                    )
+                    // check. The answer arrives on the request's thread; the dialog opens on Main.
+                    Handler(Looper.getMainLooper()).post {
+                        this@RemoteController.showPowerDialog(
+                            context, result?.data as Device
+                        )
+                    }
                 }
 
                 // On error no dialog is shown and nothing else happens.

@@ -14,12 +14,12 @@ import app.remote.ui2.DebugLog
 import com.connectsdk.core.AppInfo
 import imaging.ImageLoader
 import tv.remote.santacontrol.santatvremote.alltvremote.R
-import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.SamsungChannel
+import model.StreamingAppInfo
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.models.remote.InstalledApp
 
 /**
  * One instance shows one kind of row: the viewType argument is a layout id applied to every row,
- * and the list must hold the matching class (InstalledApp, AppInfo or SamsungChannel).
+ * and the list must hold the matching class (InstalledApp, AppInfo or StreamingAppInfo).
  */
 class AppListAdapter(
     private val viewType: Int,
@@ -54,7 +54,7 @@ class AppListAdapter(
                 val app =apps[position] as InstalledApp
                 holder.bindInstalledApp(app)
             }else if (holder is SamsungAppViewHolder){
-                val app =apps[position] as SamsungChannel
+                val app =apps[position] as StreamingAppInfo
                 holder.bindSamsungApp(app)
             } else if (holder is AppInfoViewHolder){
                 val app =apps[position] as AppInfo
@@ -95,6 +95,7 @@ class AppListAdapter(
     inner class InstalledAppViewHolder(private val binding: InstalledAppBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindInstalledApp(app: InstalledApp) {
             binding.iconView.setBackgroundResource(app.iconRes)
+            binding.iconView.setImageBitmap(app.iconBitmap)
             // With no subtitle the title is shown in the subtitle view and the title view is
             // hidden, so only one line appears.
             if (app.subtitle.isEmpty()){
@@ -144,9 +145,15 @@ class AppListAdapter(
 
 
         @SuppressLint("NotifyDataSetChanged")
-        fun bindSamsungApp(app: SamsungChannel) {
+        fun bindSamsungApp(app: StreamingAppInfo) {
             DebugLog.log("SamsungAppViewHolder handleAppIconLoadedState :iconBitmap "
             )
+            binding.imageIcon.setImageResource(app.iconRes)
+            binding.imageIcon.contentDescription = app.name
+            binding.root.setOnClickListener { view ->
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+                itemClick.onAppClick(app.url)
+            }
         }
     }
 

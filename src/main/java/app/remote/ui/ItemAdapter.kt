@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardImageBinding
+import app.firetv.App
 import app.firetv.ListItem
 import com.bumptech.glide.Glide
 
@@ -36,9 +37,12 @@ class ItemAdapter(private val itemClick: ClickListener) :
      */
     private fun bindItem(holder: ItemViewHolder, position: Int) = try {
         val binding = holder.mBinding
-        Glide.with(binding.imageIcon)
         getItem(holder.adapterPosition)!!.run {
-
+            if (this is App) {
+                Glide.with(binding.imageIcon).load(iconArtSmallUri).into(binding.imageIcon)
+                binding.imageIcon.contentDescription = name
+            }
+            binding.root.setOnClickListener { itemClick.onItemClick(this) }
         }
     } catch (e: Exception) {
         e.printStackTrace()
@@ -59,5 +63,7 @@ class ItemAdapter(private val itemClick: ClickListener) :
         }
     }
 
-    interface ClickListener
+    interface ClickListener {
+        fun onItemClick(item: ListItem)
+    }
 }

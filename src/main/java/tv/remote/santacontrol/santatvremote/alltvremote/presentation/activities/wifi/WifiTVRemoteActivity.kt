@@ -995,6 +995,11 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
 
     override fun onConnectionRejected() {}
 
+    // The Fire TV wants its PIN again: the Fire TV page asks for a reconnect.
+    override fun onReconnecting() {
+        sendBroadcast(Intent("reconnectFireTV").setPackage(packageName))
+    }
+
     override fun onPairingFailed() {
         connectDevice()
     }
