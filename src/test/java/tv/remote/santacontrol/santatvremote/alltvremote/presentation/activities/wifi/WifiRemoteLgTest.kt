@@ -1,0 +1,182 @@
+package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi
+
+import android.app.AlertDialog as PlatformAlertDialog
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.firetv2.RemoteConnectionManager
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.DeviceService
+import com.connectsdk.service.config.ServiceDescription
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.sun.net.httpserver.HttpServer
+import host.WifiNetwork
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import tv.remote.santacontrol.santatvremote.alltvremote.R
+
+/**
+ * The Wi-Fi remote on an LG (Connect SDK) TV, opened connected as the search screen opens it. The
+ * TV is a small HTTP listener here: the Connect SDK stand-in posts its commands to
+ * http://<device ip>:<service port>/...
+ */
+@RunWith(RobolectricTestRunner::class)
+class WifiRemoteLgTest {
+    private lateinit var tv: HttpServer
+    private val heard = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun startTv() {
+        tv = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        tv.createContext("/") { exchange ->
+            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            heard += "${exchange.requestMethod} ${exchange.requestURI.path}" + if (body.isEmpty()) "" else " $body"
+            val answer = (if (exchange.requestURI.path == "/apps") """[{"id":"netflix","name":"Netflix"}]""" else "ok").toByteArray()
+            exchange.sendResponseHeaders(200, answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
+        }
+        tv.start()
+        WifiNetwork.join()
+    }
+
+    @After
+    fun tearDown() {
+        tv.stop(0)
+        FirebaseRemoteConfig.PUBLISHED.clear()
+        stopKoin()
+    }
+
+    private val manager get() = GlobalContext.get().get<RemoteConnectionManager>()
+
+    private fun openRemote(): WifiTVRemoteActivity {
+        val device = ConnectableDevice().apply { ipAddress = "127.0.0.1"; friendlyName = "LG webOS TV"; id = "lg-1" }
+        device.addService(DeviceService(ServiceDescription("webOS TV", tv.address.port), device))
+        device.connect()
+        manager.setConnectedDevice(device)
+        manager.loadAdConfiguration(null) { _, _ -> }
+        val intent = Intent().putExtra("alreadyConnectedRemote", true)
+        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Waits (real time: the commands go out on IO threads) until the TV has heard these. */
+    private fun awaitHeard(vararg requests: String) {
+        val until = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < until && !requests.all { it in heard }) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue("heard $heard", requests.all { it in heard })
+    }
+
+    private fun settle(ms: Long = 300) {
+        val until = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    @Test
+    fun keysReachTheTv() {
+        val activity = openRemote()
+        activity.findViewById<View>(R.id.card_back)!!.performClick() // Home
+        activity.findViewById<View>(R.id.view_border)!!.performClick() // Vol +
+        activity.findViewById<View>(R.id.card_home)!!.performClick() // 123: the number pad
+        shadowOf(Looper.getMainLooper()).idle()
+        val five = activity.findViewById<RecyclerView>(R.id.recycler_list_apps)!!.withText("5")!!
+        generateSequence(five) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        awaitHeard("POST /key/home", "POST /volume/up", "POST /key/5")
+    }
+
+    @Test
+    fun touchpadDrivesTheTvPointer() {
+        val activity = openRemote()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_trackpad
+        activity.findViewById<View>(R.id.optionsButton)!!.performClick() // Mouse
+        val pad = activity.findViewById<View>(R.id.touchPad)!!
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, y: Float) = pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f, 100f)
+        touch(MotionEvent.ACTION_MOVE, 130f, 140f)
+        touch(MotionEvent.ACTION_UP, 130f, 140f)
+        touch(MotionEvent.ACTION_DOWN, 50f, 50f)
+        touch(MotionEvent.ACTION_UP, 50f, 50f)
+        awaitHeard("POST /mouse/connect", "POST /mouse/move 30.0,40.0", "POST /mouse/click")
+        assertTrue(manager.isMouseMode())
+    }
+
+    @Test
+    fun appsTabLaunchesAListedApp() {
+        val activity = openRemote()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_extra
+        awaitHeard("GET /apps")
+        settle()
+        val list = activity.findViewById<RecyclerView>(R.id.animated_list)!!
+        assertEquals(1, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitHeard("POST /apps/netflix")
+    }
+
+    @Test
+    fun confirmedDisconnectDropsTheConnection() {
+        val activity = openRemote()
+        activity.findViewById<View>(R.id.btn_connection)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(manager.getConnectedDevice()!!.isConnected)
+        assertFalse(manager.alreadyConnectedRemote)
+    }
+
+    /** After the click count a free user meets the rewarded offer (strategy 5); keys stop until the reward. */
+    @Test
+    fun theGateStopsKeysUntilARewardLiftsIt() {
+        FirebaseRemoteConfig.PUBLISHED["ControllerMonetization"] = """{"toShow":true,"Strategy":5}"""
+        FirebaseRemoteConfig.PUBLISHED["subsConfigMetaData"] = """{"ShowSubsAfterClicks":2}"""
+        val activity = openRemote()
+        val home = activity.findViewById<View>(R.id.card_back)!!
+        home.performClick()
+        awaitHeard("POST /key/home")
+        home.performClick()
+        settle()
+        assertEquals(2, heard.count { it == "POST /key/home" })
+        val offer = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.text) != null }
+        home.performClick() // held back while the offer waits
+        settle()
+        assertEquals(2, heard.count { it == "POST /key/home" })
+        offer.findViewById<View>(R.id.text)!!.performClick() // watch the ad: no ad is served, which counts as earned
+        settle(1200)
+        assertFalse(manager.isWaiting)
+        home.performClick()
+        settle()
+        assertEquals(3, heard.count { it == "POST /key/home" })
+    }
+}
