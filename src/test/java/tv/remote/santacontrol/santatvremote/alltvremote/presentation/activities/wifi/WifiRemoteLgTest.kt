@@ -1,14 +1,11 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi
 
 import android.app.AlertDialog as PlatformAlertDialog
-import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.firetv2.RemoteConnectionManager
@@ -17,10 +14,7 @@ import com.connectsdk.service.DeviceService
 import com.connectsdk.service.config.ServiceDescription
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.sun.net.httpserver.HttpServer
 import host.WifiNetwork
-import java.net.InetSocketAddress
-import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,26 +37,14 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
  */
 @RunWith(RobolectricTestRunner::class)
 class WifiRemoteLgTest {
-    private lateinit var tv: HttpServer
-    private val heard = CopyOnWriteArrayList<String>()
+    private val tv = LocalTv { path -> if (path == "/apps") """[{"id":"netflix","name":"Netflix"}]""" else null }
 
     @Before
-    fun startTv() {
-        tv = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        tv.createContext("/") { exchange ->
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            heard += "${exchange.requestMethod} ${exchange.requestURI.path}" + if (body.isEmpty()) "" else " $body"
-            val answer = (if (exchange.requestURI.path == "/apps") """[{"id":"netflix","name":"Netflix"}]""" else "ok").toByteArray()
-            exchange.sendResponseHeaders(200, answer.size.toLong())
-            exchange.responseBody.use { it.write(answer) }
-        }
-        tv.start()
-        WifiNetwork.join()
-    }
+    fun joinWifi() = WifiNetwork.join()
 
     @After
     fun tearDown() {
-        tv.stop(0)
+        tv.stop()
         FirebaseRemoteConfig.PUBLISHED.clear()
         stopKoin()
     }
@@ -71,7 +53,7 @@ class WifiRemoteLgTest {
 
     private fun openRemote(): WifiTVRemoteActivity {
         val device = ConnectableDevice().apply { ipAddress = "127.0.0.1"; friendlyName = "LG webOS TV"; id = "lg-1" }
-        device.addService(DeviceService(ServiceDescription("webOS TV", tv.address.port), device))
+        device.addService(DeviceService(ServiceDescription("webOS TV", tv.port), device))
         device.connect()
         manager.setConnectedDevice(device)
         manager.loadAdConfiguration(null) { _, _ -> }
@@ -79,30 +61,6 @@ class WifiRemoteLgTest {
         val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
-    }
-
-    /** Waits (real time: the commands go out on IO threads) until the TV has heard these. */
-    private fun awaitHeard(vararg requests: String) {
-        val until = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < until && !requests.all { it in heard }) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue("heard $heard", requests.all { it in heard })
-    }
-
-    private fun settle(ms: Long = 300) {
-        val until = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
     }
 
     @Test
@@ -114,7 +72,7 @@ class WifiRemoteLgTest {
         shadowOf(Looper.getMainLooper()).idle()
         val five = activity.findViewById<RecyclerView>(R.id.recycler_list_apps)!!.withText("5")!!
         generateSequence(five) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        awaitHeard("POST /key/home", "POST /volume/up", "POST /key/5")
+        tv.awaitHeard("POST /key/home", "POST /volume/up", "POST /key/5")
     }
 
     @Test
@@ -130,7 +88,7 @@ class WifiRemoteLgTest {
         touch(MotionEvent.ACTION_UP, 130f, 140f)
         touch(MotionEvent.ACTION_DOWN, 50f, 50f)
         touch(MotionEvent.ACTION_UP, 50f, 50f)
-        awaitHeard("POST /mouse/connect", "POST /mouse/move 30.0,40.0", "POST /mouse/click")
+        tv.awaitHeard("POST /mouse/connect", "POST /mouse/move 30.0,40.0", "POST /mouse/click")
         assertTrue(manager.isMouseMode())
     }
 
@@ -138,12 +96,12 @@ class WifiRemoteLgTest {
     fun appsTabLaunchesAListedApp() {
         val activity = openRemote()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_extra
-        awaitHeard("GET /apps")
-        settle()
+        tv.awaitHeard("GET /apps")
+        LocalTv.settle()
         val list = activity.findViewById<RecyclerView>(R.id.animated_list)!!
         assertEquals(1, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        awaitHeard("POST /apps/netflix")
+        tv.awaitHeard("POST /apps/netflix")
     }
 
     @Test
@@ -164,19 +122,19 @@ class WifiRemoteLgTest {
         val activity = openRemote()
         val home = activity.findViewById<View>(R.id.card_back)!!
         home.performClick()
-        awaitHeard("POST /key/home")
+        tv.awaitHeard("POST /key/home")
         home.performClick()
-        settle()
-        assertEquals(2, heard.count { it == "POST /key/home" })
+        LocalTv.settle()
+        assertEquals(2, tv.count("POST /key/home"))
         val offer = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.text) != null }
         home.performClick() // held back while the offer waits
-        settle()
-        assertEquals(2, heard.count { it == "POST /key/home" })
+        LocalTv.settle()
+        assertEquals(2, tv.count("POST /key/home"))
         offer.findViewById<View>(R.id.text)!!.performClick() // watch the ad: no ad is served, which counts as earned
-        settle(1200)
+        LocalTv.settle(1200)
         assertFalse(manager.isWaiting)
         home.performClick()
-        settle()
-        assertEquals(3, heard.count { it == "POST /key/home" })
+        LocalTv.settle()
+        assertEquals(3, tv.count("POST /key/home"))
     }
 }
