@@ -137,4 +137,17 @@ class WifiRemoteLgTest {
         LocalTv.settle()
         assertEquals(3, tv.count("POST /key/home"))
     }
+
+    /** Strategy 1 names the paywall: it opens once the click count is reached. */
+    @Test
+    fun theGateOpensThePaywallTheStrategyNames() {
+        FirebaseRemoteConfig.PUBLISHED["ControllerMonetization"] = """{"toShow":true,"Strategy":1}"""
+        FirebaseRemoteConfig.PUBLISHED["subsConfigMetaData"] = """{"ShowSubsAfterClicks":1}"""
+        val activity = openRemote()
+        activity.findViewById<View>(R.id.card_back)!!.performClick()
+        tv.awaitHeard("POST /key/home")
+        LocalTv.settle()
+        val paywall = generateSequence { shadowOf(activity).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+        assertTrue("started $paywall", paywall.any { it.endsWith("PremiumActivity") || it.endsWith("PremiumActivityDiscount") })
+    }
 }
