@@ -6,6 +6,7 @@ import android.os.Looper
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.HapticFeedbackConstants
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -346,13 +347,18 @@ class RemoteControlFragment3 : Fragment() {
     }
 
 
-    // The optional keys carry Android key codes, which go to the Connect SDK device as key codes.
+    // The optional keys carry Android key codes: Return and Source go as the page's Back and input
+    // keys, the rest to the Connect SDK device as key codes.
     private fun sendOptionalKey(info: RemoteButtonInfo) {
         if (!viewModel.appRepository.alreadyConnectedRemote) {
             reconnect()
             return
         }
-        viewModel.appRepository.sendKeyCodeStatic(info.btnFrequency.toInt())
+        when (info.btnFrequency.toInt()) {
+            KeyEvent.KEYCODE_BACK -> sendCommandToDevice(RemoteCommand.Back)
+            KeyEvent.KEYCODE_TV_INPUT -> sendCommandToDevice(RemoteCommand.TvSource)
+            else -> viewModel.appRepository.sendKeyCodeStatic(info.btnFrequency.toInt())
+        }
     }
 
     // The keyboard dialog sends each edit to the TV (ControllerViewModel.sendKeyInput).

@@ -72,7 +72,9 @@ class WifiRemoteLgTest {
         shadowOf(Looper.getMainLooper()).idle()
         val five = activity.findViewById<RecyclerView>(R.id.recycler_list_apps)!!.withText("5")!!
         generateSequence(five) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        tv.awaitHeard("POST /key/home", "POST /volume/up", "POST /key/5")
+        val source = activity.findViewById<View>(R.id.view_pager_3)!!.withText("Source")!! // an optional key
+        generateSequence(source) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        tv.awaitHeard("POST /key/home", "POST /volume/up", "POST /key/5", "POST /input/picker")
     }
 
     @Test
