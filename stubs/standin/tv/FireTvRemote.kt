@@ -2,7 +2,7 @@
 // the app's Fire TV client (app/link/FireTvConnectionManager, app/firetv/FireTvApi) calls it:
 // https://<host>:8080 (POST /apps/FireTVRemote; /v1/FireTV/pin/display and /pin/verify with the
 // x-api-key; then, with the client token a right PIN earned, /v1/FireTV?action=, /v1/media?action=,
-// /v1/FireTV/keyboard, /v1/FireTV/apps, /v1/FireTV/app/settings, /v1/FireTV/voiceCommand), voice
+// /v1/FireTV/keyboard, /v1/FireTV/apps, /v1/FireTV/app/<settings or appId>, /v1/FireTV/voiceCommand), voice
 // audio on wss://<host>:9090/, and its device description (DIAL) on http://<host>:60000. The TV
 // prints the PIN it shows; a missing or wrong api key, an unknown client token, a wrong PIN or an
 // unknown action is refused. Each command is printed.
@@ -47,6 +47,10 @@ class FireTvRemote(
     @Volatile
     var shownPin: String? = null
         private set
+
+    /** Whether a text field on the TV has focus (the keyboard answer's propagatedFocus). */
+    @Volatile
+    var textFieldFocused = false
 
     /** The reply to an SSDP M-SEARCH (ssdp:all or DIAL); SERVER carries the TV's name. */
     fun ssdpReply(): String = "HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\n" +
@@ -157,10 +161,11 @@ class FireTvRemote(
             path == "/v1/FireTV" && method == "POST" -> action in ACTIONS
             path == "/v1/media" && method == "POST" -> action in MEDIA
             path == "/v1/FireTV/voiceCommand" && method == "POST" -> action == "start" || action == "stop"
-            path == "/v1/FireTV/app/settings" && method == "POST" -> true
+            // settings, or an installed app by its appId
+            path.startsWith("/v1/FireTV/app/") && method == "POST" -> true
             path == "/v1/FireTV/keyboard" && method == "POST" -> field(body, "text") != null
             path == "/v1/FireTV/keyboard" && method == "GET" ->
-                return exchange.reply(200, "{\"keyboardType\":\"normal\",\"propagatedFocus\":false}", "application/json")
+                return exchange.reply(200, "{\"keyboardType\":\"normal\",\"propagatedFocus\":$textFieldFocused}", "application/json")
             path == "/v1/FireTV/apps" && method == "GET" ->
                 return exchange.reply(200, APPS.entries.joinToString(",", "[", "]") {
                     "{\"appId\":\"${it.key}\",\"name\":\"${it.value}\"}"

@@ -44,6 +44,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
+import com.jaku.core.KeypressKeyValues
 import com.jaku.model.Channel
 import entities.CastSession
 import entities.IrRemoteEntity
@@ -310,7 +311,6 @@ class RemoteConnectionManager(
     var clickThreshold: Int = 0
     var controllerClickCount: Int = 0
     var monetizationCounter: Int = 0
-    var isRemoteOpened: Boolean = false
     var isWaiting: Boolean = false
 
     /**
@@ -584,6 +584,11 @@ class RemoteConnectionManager(
         get() = currentPlatform() == TvPlatform.ROKU_TV
     val isFireTv: Boolean
         get() = currentPlatform() == TvPlatform.FIRE_TV
+
+    // The Wi-Fi remote's page set: Fire TV's own remote, the LG (Connect SDK) pages, or the common remote.
+    fun isPrimaryRemoteType(): Boolean = isFireTv
+
+    fun isAlternateRemoteType(): Boolean = isLgTv
 
     fun isAndroidTvNew(device: ConnectableDevice?): Boolean = platformOf(device) == TvPlatform.ANDROID_TV_NEW
 
@@ -915,7 +920,14 @@ class RemoteConnectionManager(
         when (platform) {
             TvPlatform.ANDROID_TV_NEW, TvPlatform.ANDROID_TV_OLD ->
                 RemoteConnection.getOrCreate(context).sendKeyPress(mapNumberToKeyCode(command))
-            TvPlatform.ROKU_TV -> RemoteController.getInstance()?.sendKeyCode(mapNumberToKeyCode(command))
+            // Roku takes ECP key names; Power asks the TV's power state first (queryDeviceInfo's
+            // dialog), and the digits go as literal text.
+            TvPlatform.ROKU_TV -> when {
+                command == RemoteCommand.Power -> RemoteController.getInstance()?.queryDeviceInfo(context, getConnectedDevice())
+                mapNumberToKeyCode(command) in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 ->
+                    RemoteController.getInstance()?.sendText((mapNumberToKeyCode(command) - KeyEvent.KEYCODE_0).toString())
+                else -> rokuKey(command)?.let { RemoteController.getInstance()?.sendKeypress(context, it) }
+            }
             TvPlatform.SAMSUNG_TV -> samsungKey(command)?.let { DeepLinkHandler.get(context)?.sendKeyCode(it) }
             TvPlatform.FIRE_TV -> fireTvKey(command)?.let { key ->
                 withContext(Dispatchers.Main) { sendMediaKey(context as? Activity, key) }
@@ -1009,6 +1021,30 @@ class RemoteConnectionManager(
         else -> mapNumberToKeyCode(command).let { code ->
             if (code in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9) "KEY_" + (code - KeyEvent.KEYCODE_0) else null
         }
+    }
+
+    /**
+     * The Roku ECP key of a command, or null when the Roku remote has none.
+     */
+    private fun rokuKey(command: RemoteCommand): KeypressKeyValues? = when (command) {
+        RemoteCommand.Enter, RemoteCommand.OK -> KeypressKeyValues.SELECT
+        RemoteCommand.Home -> KeypressKeyValues.HOME
+        RemoteCommand.Back -> KeypressKeyValues.BACK
+        RemoteCommand.Mute -> KeypressKeyValues.VOLUME_MUTE
+        RemoteCommand.Up -> KeypressKeyValues.UP
+        RemoteCommand.Down -> KeypressKeyValues.DOWN
+        RemoteCommand.Left -> KeypressKeyValues.LEFT
+        RemoteCommand.Right -> KeypressKeyValues.RIGHT
+        RemoteCommand.VolumeUp -> KeypressKeyValues.VOLUME_UP
+        RemoteCommand.VolumeDown -> KeypressKeyValues.VOLUME_DOWN
+        RemoteCommand.ChannelUp -> KeypressKeyValues.CHANNELUP
+        RemoteCommand.ChannelDown -> KeypressKeyValues.CHANNELDOWN
+        RemoteCommand.Rewind, RemoteCommand.Previous -> KeypressKeyValues.REV
+        RemoteCommand.FastForward, RemoteCommand.Next -> KeypressKeyValues.FWD
+        RemoteCommand.Play, RemoteCommand.Pause, RemoteCommand.btnPauseResume -> KeypressKeyValues.PLAY
+        RemoteCommand.TvSource, RemoteCommand.LiveTv -> KeypressKeyValues.INPUT_TUNER
+        RemoteCommand.SettingsApp, RemoteCommand.UserGuideApp -> KeypressKeyValues.INFO
+        else -> null
     }
 
     /**

@@ -1,0 +1,119 @@
+package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import ac.ConnectionListener
+import app.dialog2.KeyboardInputHandler
+import app.firetv.FireTvStateHolder
+import app.firetv2.RemoteConnectionManager
+import app.link.FireTvConnectionManager
+import com.connectsdk.device.ConnectableDevice
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import host.HomeWifi
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.tv.FireTvRemote
+import tv.remote.santacontrol.santatvremote.alltvremote.R
+
+/**
+ * The Wi-Fi remote on the stand-in Fire TV (stubs/standin/tv), paired by its PIN as the app pairs
+ * one: keys, the keyboard that follows the TV's focus, and the apps tab. What the TV did is read
+ * from its output.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WifiRemoteFireTvTest {
+    private val host = "127.${1 + (Math.random() * 254).toInt()}.${(Math.random() * 255).toInt()}.${1 + (Math.random() * 254).toInt()}"
+    private val tv = FireTvRemote(host)
+    private lateinit var console: ConsoleTap
+
+    @Before
+    fun pairTheTv() {
+        console = ConsoleTap()
+        val app = RuntimeEnvironment.getApplication()
+        HomeWifi.join(app)
+        tv.start()
+        FireTvStateHolder.INSTANCE.setConnected(false) // a fresh app: not paired yet
+        FireTvConnectionManager.getInstance()!!.connectFireTv(app, "Living Room Fire TV", host, object : ConnectionListener {
+            override fun onConnected() {}
+            override fun onConnecting() {}
+            override fun onConnectionFailed() {}
+            override fun onDisconnected() {}
+            override fun onPinRequired() {}
+        })
+        HomeWifi.settle(10_000) { tv.shownPin != null }
+        FireTvConnectionManager.getInstance()!!.sendPin(app, tv.shownPin!!)
+        HomeWifi.settle(10_000) { FireTvStateHolder.INSTANCE.isPaired() }
+    }
+
+    @After
+    fun tearDown() {
+        console.close()
+        tv.stop()
+        stopKoin()
+    }
+
+    private fun tvDid(vararg what: String) = console.await(*what.map { "did $it" }.toTypedArray())
+
+    private fun openRemote(): WifiTVRemoteActivity {
+        val manager = GlobalContext.get().get<RemoteConnectionManager>()
+        manager.setConnectedDevice(ConnectableDevice().apply { ipAddress = host; friendlyName = "Living Room Fire TV" })
+        val intent = Intent().putExtra("alreadyConnectedRemote", true)
+        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun keysReachTheFireTv() {
+        val activity = openRemote()
+        activity.findViewById<View>(R.id.card10)!!.performClick() // Home
+        activity.findViewById<View>(R.id.button_more)!!.performClick() // Vol +
+        val dpad = activity.findViewById<View>(R.id.dpad)!!
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) { // the D-pad's centre
+            dpad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, dpad.width / 2f, dpad.height / 2f, 0))
+        }
+        tvDid("FireTV home", "FireTV volume_up", "FireTV select")
+    }
+
+    @Test
+    fun keyboardFollowsTheTvsFocus() {
+        val activity = openRemote()
+        activity.findViewById<View>(R.id.remote_keyboard_icon)!!.performClick()
+        HomeWifi.settle(1_000)
+        assertTrue("no text field has focus on the TV: the keyboard closes", ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<EditText>(R.id.input_text) != null })
+        tv.textFieldFocused = true
+        activity.findViewById<View>(R.id.remote_keyboard_icon)!!.performClick()
+        HomeWifi.settle(1_000)
+        val keyboard = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<EditText>(R.id.input_text) != null }
+        keyboard.findViewById<EditText>(R.id.input_text)!!.setText("hi")
+        tvDid("FireTV/keyboard hi")
+    }
+
+    @Test
+    fun appsTabLaunchesAnApp() {
+        val activity = openRemote()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_extra
+        val list = activity.findViewById<RecyclerView>(R.id.animated_list)!!
+        HomeWifi.settle(5_000) { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tvDid("FireTV/app/com.netflix.ninja")
+    }
+}
