@@ -49,6 +49,7 @@ class MediaStoreFiles : ContentProvider() {
         private lateinit var db: SQLiteDatabase
 
         fun install(paths: List<String>) {
+            if (::db.isInitialized) db.close()
             db = SQLiteDatabase.create(null)
             for (table in TABLES) {
                 db.execSQL(

@@ -72,6 +72,10 @@ public class ConnectableDevice {
         services.add(service);
     }
 
+    public void removeServiceWithId(String serviceId) {
+        services.removeIf(service -> Objects.equals(serviceId, service.getServiceDescription().getServiceID()));
+    }
+
     /** The service whose service ID is the given name, or null. */
     public DeviceService getServiceByName(String name) {
         for (DeviceService service : services) {
@@ -82,9 +86,12 @@ public class ConnectableDevice {
         return null;
     }
 
-    /** The service IDs joined with ", " while connected, otherwise null. */
+    /**
+     * The service IDs joined with ", ", or null without services. Its plain HTTP services need no
+     * connection, and Connect SDK counts such services as connected.
+     */
     public String getConnectedServiceNames() {
-        if (!connected || services.isEmpty()) {
+        if (services.isEmpty()) {
             return null;
         }
         StringBuilder names = new StringBuilder();

@@ -1,5 +1,6 @@
 // Stand-in for Amazon WhisperLink's DefaultCallback (not served by any registry): base of the app's
-// callback services; each is registered under this phone's device and its own class name.
+// callback services; each is registered under this phone's device and its own class name, and calls
+// to that DeviceCallback reach the service (implOf).
 package com.amazon.whisperlink.services;
 
 import com.amazon.whisperlink.service.Description;
@@ -9,7 +10,13 @@ import com.amazon.whisperlink.util.WhisperLinkUtil;
 import org.apache.thrift.TProcessor;
 
 public abstract class DefaultCallback implements WPProcessor, WPCallback {
+    private static final java.util.Map<DeviceCallback, Object> SERVICES = new java.util.concurrent.ConcurrentHashMap<>();
     private DeviceCallback registered;
+
+    /** The callback service registered under that DeviceCallback, or null. */
+    public static Object implOf(DeviceCallback callback) {
+        return callback == null ? null : SERVICES.get(callback);
+    }
 
     public abstract TProcessor createProcessor();
 
@@ -20,6 +27,7 @@ public abstract class DefaultCallback implements WPProcessor, WPCallback {
         if (registered == null) {
             registered = new DeviceCallback(WhisperLinkUtil.getLocalDevice(),
                     new Description(getClass().getName()));
+            SERVICES.put(registered, getProcessorImpl());
         }
         return registered;
     }

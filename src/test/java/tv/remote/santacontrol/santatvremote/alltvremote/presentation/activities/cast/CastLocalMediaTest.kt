@@ -2,9 +2,6 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 
 import android.view.View
 import app.gallery.AlbumAdapter
-import app.gallery2.GalleryFragment
-import app.gallery2.GalleryFragment2
-import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,16 +40,10 @@ class CastLocalMediaTest {
         stopKoin()
     }
 
-    private fun items(activity: FragmentActivity) =
-        activity.supportFragmentManager.fragments.filterIsInstance<GalleryFragment2>().last { it.view != null }.requireView().lists().single()
-
-    private fun albums(activity: FragmentActivity) =
-        activity.supportFragmentManager.fragments.filterIsInstance<GalleryFragment>().last { it.view != null }.requireView().lists().first()
-
     @Test
     fun photosAreShownOnTheTvOneByOne() {
         val gallery = stage.fromCastTab(R.id.card_three) as ImageBrowseActivity
-        stage.tapItem(items(gallery), 1) // newest first: hill.jpg, beach.jpg
+        stage.tapItem(stage.items(gallery), 1) // newest first: hill.jpg, beach.jpg
         val search = stage.next(gallery)!!
         val slideshow = stage.pickTv(search) as SlideshowPlayerFragment
         stage.assertFetched("image/jpeg", stage.photos[0])
@@ -66,7 +57,7 @@ class CastLocalMediaTest {
     @Test
     fun videoPlaysOnTheTvAndTheControlsReachIt() {
         val gallery = stage.fromCastTab(R.id.card_four) as VideoBrowseActivity
-        stage.tapItem(items(gallery), 1) // newest first: three, two, one
+        stage.tapItem(stage.items(gallery), 1) // newest first: three, two, one
         val player = stage.pickTv(stage.next(gallery)!!) as CastControlActivity
         stage.assertFetched("video/mp4", stage.videos[1])
         val b = player.getBinding()!!
@@ -97,8 +88,8 @@ class CastLocalMediaTest {
     @Test
     fun audioListsAlbumsAndPlaysOnTheTv() {
         val gallery = stage.fromCastTab(R.id.card_two) as AudiosBrowseActivity
-        assertTrue("songs are listed", stage.settle { items(gallery).adapter?.itemCount == 2 })
-        val albumList = albums(gallery)
+        assertTrue("songs are listed", stage.settle { stage.items(gallery).adapter?.itemCount == 2 })
+        val albumList = stage.albums(gallery)
         assertTrue("the Music album is listed", stage.settle { (albumList.adapter as? AlbumAdapter)?.itemCount == 2 })
         stage.tapItem(albumList, 1) // "All Audios" holds the most songs, then Music
         val album = stage.next(gallery) as AudioAlbumBrowseActivity
@@ -110,12 +101,9 @@ class CastLocalMediaTest {
 
     @Test
     fun aTvThatGoesAwayIsNoticed() {
-        val gallery = stage.fromCastTab(R.id.card_four) as VideoBrowseActivity
-        stage.tapItem(items(gallery), 0)
-        val player = stage.pickTv(stage.next(gallery)!!) as CastControlActivity
+        val player = stage.playVideo(0)
         stage.assertFetched("video/mp4", stage.videos[2])
         stage.tvGoesAway()
-        val search = stage.next(player)
-        assertTrue("the player sends the user to pick a TV", search is SearchDeviceCastActivity)
+        assertTrue("the player sends the user to pick a TV", stage.next(player) is SearchDeviceCastActivity)
     }
 }

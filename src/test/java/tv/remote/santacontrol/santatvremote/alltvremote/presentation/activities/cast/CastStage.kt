@@ -6,7 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.gallery2.GalleryFragment
+import app.gallery2.GalleryFragment2
 import androidx.viewpager.widget.ViewPager
 import host.MediaStoreFiles
 import host.Services
@@ -33,7 +36,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.S
  * media player answering the Connect SDK calls and an SSDP answer naming it (searchTarget is its
  * service type). Screens are reached as a user does, from Home's cast tab.
  */
-class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1") {
+class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1", val name: String = "Stand-in TV") {
     private val app = RuntimeEnvironment.getApplication()
     val dir: File = Files.createTempDirectory("gallery").toFile()
     val photos = listOf("DCIM/Camera/beach.jpg", "DCIM/Camera/hill.jpg").map { file(it, "photo") }
@@ -51,7 +54,7 @@ class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1"
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS
         )
         val reply = ("HTTP/1.1 200 OK\r\nST: $searchTarget\r\nLOCATION: http://127.0.0.1:${tv.boundPort}/\r\n" +
-            "USN: uuid:stand-in-tv::$searchTarget\r\nSERVER: Stand-in TV\r\n\r\n").toByteArray()
+            "USN: uuid:stand-in-tv::$searchTarget\r\nSERVER: $name\r\n\r\n").toByteArray()
         Thread {
             val packet = DatagramPacket(ByteArray(2048), 2048)
             while (!ssdp.isClosed) {
@@ -127,15 +130,34 @@ class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1"
     fun pickTv(search: Activity): Activity {
         assertTrue(search is SearchDeviceCastActivity)
         val list = search.window.decorView.lists().first { it.adapter is app.device.list.DeviceAdapter }
-        fun row() = rows(list).firstOrNull { row -> row.all().any { it is TextView && it.text == "Stand-in TV" } }
+        fun row() = rows(list).firstOrNull { row -> row.all().any { it is TextView && it.text == name } }
         assertTrue("the TV is listed", settle(15_000) { list.adapter != null && row() != null })
         click(row()!!)
         return next(search)!!
     }
 
+    /** The items tab and the albums tab of a gallery screen. */
+    fun items(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<GalleryFragment2>().last { it.view != null }.requireView().lists().single()
+
+    fun albums(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<GalleryFragment>().last { it.view != null }.requireView().lists().first()
+
+    /** Home → the cast tab → Videos → item n → the TV picked: the player. */
+    fun playVideo(n: Int): CastControlActivity {
+        val gallery = fromCastTab(R.id.card_four) as FragmentActivity
+        tapItem(items(gallery), n)
+        return pickTv(next(gallery)!!) as CastControlActivity
+    }
+
     /** Taps item n of the list (the item itself or the view in it that takes taps). */
     fun tapItem(list: RecyclerView, n: Int) {
-        if (!settle { list.adapter != null && list.adapter!!.itemCount > n && rows(list).size > n }) {
+        fun shown(): Boolean {
+            list.scrollToPosition(n)
+            rows(list)
+            return list.findViewHolderForAdapterPosition(n) != null
+        }
+        if (!settle { list.adapter != null && list.adapter!!.itemCount > n && shown() }) {
             throw AssertionError("no item $n in ${list.adapter} of ${list.adapter?.itemCount} items, ${rows(list).size} rows")
         }
         val item = list.findViewHolderForAdapterPosition(n)!!.itemView
