@@ -51,6 +51,11 @@ object StandInTv {
 
     private val running = CopyOnWriteArrayList<Closeable>()
 
+    /** A Fire TV's media player (WhisperLink's stand-in reaches it at whisperlink.firetv.address). */
+    @Volatile
+    var mediaPlayer: MediaReceiver? = null
+        private set
+
     /** The SSDP reply of a protocol that describes itself (Roku, Fire TV, LG); else the core's. */
     @Volatile
     private var ownReply: String? = null
@@ -104,7 +109,9 @@ object StandInTv {
             "samsung-legacy" -> SamsungLegacy.start(host)
             // These answer SSDP with their own reply, which points at their own ports.
             "roku" -> RokuEcp(host).let { it.start(); keep(Closeable(it::stop)); ownReply = it.ssdpReply() }
-            "firetv" -> FireTvRemote(host).let { it.start(); keep(Closeable(it::stop)); ownReply = it.ssdpReply() }
+            "firetv" -> FireTvRemote(host).let { it.start(); keep(Closeable(it::stop)); ownReply = it.ssdpReply()
+                // its media player, which the Fire TV player code (app/player, WhisperLink) finds by name
+                mediaPlayer = MediaReceiver(host).start().also { player -> keep(Closeable(player::stop)) } }
             "lg" -> ConnectSdkTv(host).let { it.start(); keep(Closeable(it::stop)); ownReply = it.ssdpReply() }
         }
         log("$platform on $host, SSDP ${host}:${ssdp.localPort}, description http://$host:${server.address.port}/description.xml")
@@ -117,6 +124,7 @@ object StandInTv {
         running.clear()
         http = null
         ownReply = null
+        mediaPlayer = null
         platform = null
     }
 

@@ -52,6 +52,10 @@ object HomeWifi {
         val ssdp = StandInTv.start(platform, host)
         System.setProperty("connectsdk.ssdp.address", ssdp)
         System.setProperty("upnp.ssdp.address", ssdp)
+        StandInTv.mediaPlayer?.let { player ->  // a Fire TV's player, by the name the TV goes by
+            System.setProperty("whisperlink.firetv.address", "$host:${player.boundPort}")
+            System.setProperty("whisperlink.firetv.name", "Living Room Fire TV")
+        }
         return host
     }
 
@@ -59,6 +63,8 @@ object HomeWifi {
         StandInTv.stop()
         System.clearProperty("connectsdk.ssdp.address")
         System.clearProperty("upnp.ssdp.address")
+        System.clearProperty("whisperlink.firetv.address")
+        System.clearProperty("whisperlink.firetv.name")
     }
 
     /** Lets real time pass for the app's network threads, running the main looper's due work meanwhile. */

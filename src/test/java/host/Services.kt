@@ -15,19 +15,17 @@ import org.robolectric.android.controller.ServiceController
  * started service once, hands it every start intent (onStartCommand), and destroys it when it is
  * stopped (stopService, or its own stopSelf). Stops recorded since the last run() are done before
  * the starts. Call run() after each step (a click, a screen's start); stopAll() ends a run.
- * A bound service is created and bound for real (Robolectric's robolectric.bindRealServices).
+ * A bound service is created and bound for real (Robolectric's robolectric.bindRealServices, on
+ * from the first run() until stopAll()).
  */
 object Services {
-    init {
-        System.setProperty("robolectric.bindRealServices", "true")
-    }
-
     private var app: Application? = null
     private val running = LinkedHashMap<String, ServiceController<out Service>>()
     private var startId = 0
 
     /** Runs the starts and stops the app asked for since the last call; true if there were any. */
     fun run(): Boolean {
+        System.setProperty("robolectric.bindRealServices", "true")
         val application = RuntimeEnvironment.getApplication()
         if (application !== app) { app = application; running.clear() }  // a new test's application
         val shadow = shadowOf(application)
@@ -68,5 +66,6 @@ object Services {
         running.values.toList().forEach { it.destroy() }
         running.clear()
         app?.let { listRunning(it) }
+        System.clearProperty("robolectric.bindRealServices")
     }
 }
