@@ -175,9 +175,9 @@ class RecentRemotesActivity : AppCompatActivity() {
                 samsungAuthDialog = TvAuthDialog(this@RecentRemotesActivity)
                     .show(0) { confirmed -> onAuthDialogResult(confirmed) }
             }
-            override fun onConnectionFailed() {
-            }
             override fun onPairingFailed() {
+            }
+            override fun onConnectionFailed() {
                 lifecycleScope.launch(Dispatchers.Main) {
                     binding?.root?.let {
                         Snackbar.make(
