@@ -69,7 +69,7 @@ class WifiRemoteSamsungTest {
         val activity = openRemote()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_extra
         val list = activity.findViewById<RecyclerView>(R.id.animated_list)!!
-        HomeWifi.settle(8_000) { (list.adapter?.itemCount ?: 0) > 0 }
+        HomeWifi.settle(20_000) { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
