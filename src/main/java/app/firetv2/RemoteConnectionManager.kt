@@ -139,7 +139,7 @@ class RemoteConnectionManager(
         Toast.makeText(context, context?.getString(R.string.failedToCommunicateRoku), Toast.LENGTH_SHORT).show()
     }
 
-    private fun sendMediaKey(activity: Activity?, key: String) {
+    private fun sendMediaKey(activity: Context?, key: String) {
         if (!NetworkUtils.isNetworkConnected(activity)) {
             showErrorToast(activity)
             return
@@ -918,7 +918,7 @@ class RemoteConnectionManager(
             TvPlatform.ROKU_TV -> RemoteController.getInstance()?.sendKeyCode(mapNumberToKeyCode(command))
             TvPlatform.SAMSUNG_TV -> samsungKey(command)?.let { DeepLinkHandler.get(context)?.sendKeyCode(it) }
             TvPlatform.FIRE_TV -> fireTvKey(command)?.let { key ->
-                withContext(Dispatchers.Main) { sendMediaKey(context as? Activity, key) }
+                withContext(Dispatchers.Main) { sendMediaKey(context, key) }
             }
             // Connect SDK devices; the send shows toasts, so it runs on Main.
             TvPlatform.LG_TV, TvPlatform.NONE -> withContext(Dispatchers.Main) {

@@ -150,7 +150,7 @@ class FireTvConnectionManager {
         }
     }
 
-    fun sendAction(activity: Activity, action: String?) {
+    fun sendAction(activity: Context, action: String?) {
         DebugLog.log("sendAction: $action")
         if (FireTvStateHolder.INSTANCE.isPaired()) {
             val token = FireTvStateHolder.INSTANCE.getToken(activity)
@@ -169,7 +169,7 @@ class FireTvConnectionManager {
         }
     }
 
-    fun sendMediaAction(activity: Activity, str: String) {
+    fun sendMediaAction(activity: Context, str: String) {
         if (FireTvStateHolder.INSTANCE.isPaired()) {
             val token = FireTvStateHolder.INSTANCE.getToken(activity)
             val api = FireTvStateHolder.INSTANCE.getApi()
@@ -187,7 +187,7 @@ class FireTvConnectionManager {
             listener?.onDisconnected()
         }
     }
-    fun sendText(activity: Activity, str: String, isBackspace: Boolean) {
+    fun sendText(activity: Context, str: String, isBackspace: Boolean) {
         if (FireTvStateHolder.INSTANCE.isPaired()) {
             val token = FireTvStateHolder.INSTANCE.getToken(activity)
             val api = FireTvStateHolder.INSTANCE.getApi()
@@ -211,7 +211,7 @@ class FireTvConnectionManager {
         }
     }
 
-    fun getCurrentApp(activity: Activity) {
+    fun getCurrentApp(activity: Context) {
         if (FireTvStateHolder.INSTANCE.isPaired()) {
             val token = FireTvStateHolder.INSTANCE.getToken(activity)
             val api = FireTvStateHolder.INSTANCE.getApi()
