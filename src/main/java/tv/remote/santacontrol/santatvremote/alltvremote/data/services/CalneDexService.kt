@@ -88,9 +88,9 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
 
     fun startConnectionIfRequired() {
         AnalyticsEvents.registerTagEvent("startConnectionIfRequired_1")
-        // Skipped once ConnectionCallbacks.onConnected has set the flag. onDestroy,
-        // ACTION_Close and stopFloaty clear it again.
-        if (getConnection().isSamsungConnecting.not()) {
+        // Skipped while a TV is connected: once ConnectionCallbacks.onConnected has set the flag
+        // (onDestroy, ACTION_Close and stopFloaty clear it again), or while a remote screen holds one.
+        if (getConnection().isSamsungConnecting.not() && getConnection().alreadyConnectedRemote.not()) {
             AnalyticsEvents.registerTagEvent("startConnectionIfRequired_2")
             getConnection().getAllRemoteRecords().observe(this) { records ->
                 AnalyticsEvents.registerTagEvent("startConnectionIfRequired_3")
@@ -640,9 +640,9 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
 
     // Repeats the command every 100 ms while the button is held, or asks for a reconnect.
     private fun dispatchCommand(view: View, remoteCommand: RemoteCommand) {
-        // While no device has reported connected, a press starts no repeat loop. It only requests
-        // a reconnect.
-        if (!getConnection().isSamsungConnecting) {
+        // While no device has reported connected, and no remote screen holds one, a press starts no
+        // repeat loop. It only requests a reconnect.
+        if (!getConnection().isSamsungConnecting && !getConnection().alreadyConnectedRemote) {
             reconnect()
             return
         }
