@@ -54,6 +54,7 @@ import app.dialog2.NotificationPermissionDialog
 import app.dialog2.TvAuthDialog
 import app.dialog2.DeniedDialog
 import app.calnedex.isCalneDexEnabled
+import app.calnedex.setCalneDexEnabled
 import activityutil.runIfActive
 import activityutil.StreamingAppsFragment
 import activityutil.RemoteControlFragment3
@@ -76,6 +77,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.data.services.CalneDexSe
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataBanner
 import tv.remote.santacontrol.santatvremote.alltvremote.domain.businesslogic.remoteConfig.AdConfigMetaDataNative
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.OverlayPermissionActivity
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.hasNotificationPermission
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.loadNativeAd
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.SettingsActivity
@@ -173,12 +175,12 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     }
 
     /**
-     * The floaty preference is turned on whatever the user chose in settings. The service is bound
-     * only if overlay drawing was actually granted.
+     * The floaty preference follows what the user chose in settings, and the floaty hears it. The
+     * service is bound only if overlay drawing was actually granted.
      */
     private val overlayLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         DebugLog.log("onActivityResultoverlayPermissionLauncher: " + Settings.canDrawOverlays(this))
-        TinyDB.getInstance(this).putBoolean("enableCalneDex", true)
+        setCalneDexEnabled(Settings.canDrawOverlays(this))
         if (Settings.canDrawOverlays(this)) {
             AnalyticsEvents.registerTagEvent("CalneDex_Shown")
             viewModel.appRepository.bindFloatyService(this, serviceConnection, true)
@@ -337,6 +339,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                             "package:$packageName".toUri()
                         )
                         overlayLauncher.launch(intent)
+                        startActivity(Intent(this, OverlayPermissionActivity::class.java))
                         // The ad refresh is posted after the settings screen is launched, so it
                         // runs when the user comes back.
                         Handler(Looper.getMainLooper()).postDelayed({
