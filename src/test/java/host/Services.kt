@@ -93,9 +93,10 @@ object Services {
         })
     }
 
-    /** Destroys the services still running, as Android does when the app's process ends. */
+    /** Destroys the services still running, as Android does when the app's process ends; binds are Robolectric's again. */
     fun stopAll() {
         running.keys.toList().forEach { stop(it) }
         app?.let { listRunning(it) }
+        System.clearProperty("robolectric.bindRealServices")
     }
 }

@@ -164,11 +164,10 @@ class FloatingRemoteTest {
         panel.findViewById<View>(R.id.card_back)!!.performClick() // Home
         panel.findViewById<View>(R.id.view_border)!!.performClick() // Vol +
         val dpad = panel.findViewById<View>(R.id.view_dpad)!!
-        dpad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        dpad.layout(0, 0, 400, 400)
+        assertTrue(dpad.width > 0 && panel.findViewById<View>(R.id.view_border)!!.height > 0)
         val t = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 30f, MotionEvent.ACTION_UP to 30f)) { // the D-pad's top
-            dpad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 200f, y, 0))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) { // the D-pad's top
+            dpad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, dpad.width / 2f, dpad.height * 0.25f, 0))
         }
         tvDid("FireTV back", "FireTV home", "FireTV volume_up", "FireTV dpad_up")
     }
