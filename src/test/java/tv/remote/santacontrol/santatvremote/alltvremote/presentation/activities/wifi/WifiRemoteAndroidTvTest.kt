@@ -1,5 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -11,6 +12,7 @@ import app.link.RemoteConnection
 import host.HomeWifi
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import standin.tv.AndroidTvRemote
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -52,6 +55,7 @@ class WifiRemoteAndroidTvTest {
     fun tearDown() {
         RemoteConnection.getOrCreate(null).disconnect()
         HomeWifi.stopTv()
+        ShadowAudioRecord.clearSource()
         tv.close()
         stopKoin()
     }
@@ -76,5 +80,24 @@ class WifiRemoteAndroidTvTest {
         HomeWifi.settle(300)
         input.append("i")
         tv.await("Android TV: key 23 ", "Android TV: key 24 ", "Android TV: key 3 ", "Android TV: key 4 ", "Android TV: text \"h\"", "Android TV: text \"i\"")
+    }
+
+    @Test
+    fun voiceReachesTheTv() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource { // the microphone hears a tone
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(50)
+                for (i in 0 until sizeInBytes) audioData[offsetInBytes + i] = (40 * Math.sin(i / 4.0)).toInt().toByte()
+                return sizeInBytes
+            }
+        })
+        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, remote).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.card10)!!.performClick() // Voice
+        HomeWifi.settle(8_000) { "Android TV: voice " in tv.text().substringAfter("voice begins") }
+        activity.findViewById<View>(R.id.card10)!!.performClick() // Voice again: stop
+        tv.await("Android TV: voice begins at 16000 Hz", "Android TV: voice ends")
+        assertTrue(Regex("Android TV: voice [1-9][0-9]* bytes").containsMatchIn(tv.text()))
     }
 }
