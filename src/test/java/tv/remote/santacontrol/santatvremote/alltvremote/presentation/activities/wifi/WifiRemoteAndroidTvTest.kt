@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import standin.tv.AndroidTvRemote
@@ -34,13 +35,14 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 class WifiRemoteAndroidTvTest {
     private lateinit var tv: ConsoleTap
     private lateinit var remote: Intent
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun pairTheTv() {
         tv = ConsoleTap()
         HomeWifi.join(RuntimeEnvironment.getApplication())
         HomeWifi.startTv("androidtv")
-        val search = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup().get()
+        val search = Robolectric.buildActivity(SearchDeviceActivity::class.java).also { screens += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)) // the search starts after 5 s
         val list = search.binding!!.row.recyclerView
         HomeWifi.settle(15000) { list.findViewHolderForAdapterPosition(0) != null }
@@ -54,6 +56,7 @@ class WifiRemoteAndroidTvTest {
     @After
     fun tearDown() {
         RemoteConnection.getOrCreate(null).disconnect()
+        screens.forEach { it.pause().stop().destroy() }
         HomeWifi.stopTv()
         ShadowAudioRecord.clearSource()
         tv.close()
@@ -62,7 +65,7 @@ class WifiRemoteAndroidTvTest {
 
     @Test
     fun keysAndTextReachTheTv() {
-        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, remote).setup().get()
+        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, remote).also { screens += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val dpad = activity.findViewById<View>(R.id.view_dpad)!!
         val t = SystemClock.uptimeMillis()
@@ -92,7 +95,7 @@ class WifiRemoteAndroidTvTest {
                 return sizeInBytes
             }
         })
-        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, remote).setup().get()
+        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, remote).also { screens += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.card10)!!.performClick() // Voice
         HomeWifi.settle(8_000) { "Android TV: voice " in tv.text().substringAfter("voice begins") }

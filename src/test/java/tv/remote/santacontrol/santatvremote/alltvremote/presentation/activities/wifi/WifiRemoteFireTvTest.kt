@@ -1,5 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -8,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import ac.ConnectionListener
+import activityutil.RemoteControlFragment
 import app.dialog2.KeyboardInputHandler
 import app.firetv.FireTvStateHolder
 import app.firetv2.RemoteConnectionManager
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import standin.tv.FireTvRemote
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -115,5 +118,28 @@ class WifiRemoteFireTvTest {
         list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         tvDid("FireTV/app/com.netflix.ninja")
+    }
+
+    @Test
+    fun voiceReachesTheFireTv() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource { // the microphone hears a tone
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(50)
+                for (i in 0 until sizeInBytes) audioData[offsetInBytes + i] = (40 * Math.sin(i / 4.0)).toInt().toByte()
+                return sizeInBytes
+            }
+        })
+        try {
+            val activity = openRemote()
+            val mic = activity.supportFragmentManager.fragments.filterIsInstance<RemoteControlFragment>().first().binding!!.icon1
+            mic.performClick()
+            HomeWifi.settle(8_000) { Regex("voice: [1-9][0-9]* bytes").containsMatchIn(console.text()) }
+            mic.performClick() // again: stop
+            console.await("voiceCommand?action=start", "voiceCommand?action=stop")
+            assertTrue(Regex("voice: [1-9][0-9]* bytes of audio").containsMatchIn(console.text()))
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
     }
 }
