@@ -12,7 +12,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
+import standin.tv.FireTvRemote
 import standin.tv.StandInTv
+import ac.ConnectionListener
+import app.firetv.FireTvStateHolder
+import app.link.FireTvConnectionManager
 
 /**
  * Stands in for the phone's home Wi-Fi (Robolectric starts the phone on a mobile network): puts
@@ -65,6 +69,21 @@ object HomeWifi {
         System.clearProperty("upnp.ssdp.address")
         System.clearProperty("whisperlink.firetv.address")
         System.clearProperty("whisperlink.firetv.name")
+    }
+
+    /** Pairs the app with the stand-in Fire TV as a fresh app does: the PIN the TV shows, entered. */
+    fun pairFireTv(app: Context, tv: FireTvRemote, host: String) {
+        FireTvStateHolder.INSTANCE.setConnected(false)
+        FireTvConnectionManager.getInstance()!!.connectFireTv(app, "Living Room Fire TV", host, object : ConnectionListener {
+            override fun onConnected() {}
+            override fun onConnecting() {}
+            override fun onConnectionFailed() {}
+            override fun onDisconnected() {}
+            override fun onPinRequired() {}
+        })
+        settle(10_000) { tv.shownPin != null }
+        FireTvConnectionManager.getInstance()!!.sendPin(app, tv.shownPin!!)
+        settle(10_000) { FireTvStateHolder.INSTANCE.isPaired() }
     }
 
     /** Lets real time pass for the app's network threads, running the main looper's due work meanwhile. */

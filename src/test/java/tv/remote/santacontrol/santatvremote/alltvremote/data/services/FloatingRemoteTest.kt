@@ -1,6 +1,5 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.data.services
 
-import ac.ConnectionListener
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
@@ -16,9 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.calnedex.isCalneDexEnabled
-import app.firetv.FireTvStateHolder
 import app.firetv2.RemoteConnectionManager
-import app.link.FireTvConnectionManager
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.webos.lgcast.common.utils.AppUtil
 import host.HomeWifi
@@ -78,17 +75,7 @@ class FloatingRemoteTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowSettings.setCanDrawOverlays(false)
         tv.start()
-        FireTvStateHolder.INSTANCE.setConnected(false)
-        FireTvConnectionManager.getInstance()!!.connectFireTv(app, "Living Room Fire TV", host, object : ConnectionListener {
-            override fun onConnected() {}
-            override fun onConnecting() {}
-            override fun onConnectionFailed() {}
-            override fun onDisconnected() {}
-            override fun onPinRequired() {}
-        })
-        HomeWifi.settle(10_000) { tv.shownPin != null }
-        FireTvConnectionManager.getInstance()!!.sendPin(app, tv.shownPin!!)
-        HomeWifi.settle(10_000) { FireTvStateHolder.INSTANCE.isPaired() }
+        HomeWifi.pairFireTv(app, tv, host)
     }
 
     @After

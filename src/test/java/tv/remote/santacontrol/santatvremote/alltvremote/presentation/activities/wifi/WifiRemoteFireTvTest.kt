@@ -8,12 +8,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import ac.ConnectionListener
 import activityutil.RemoteControlFragment
 import app.dialog2.KeyboardInputHandler
-import app.firetv.FireTvStateHolder
 import app.firetv2.RemoteConnectionManager
-import app.link.FireTvConnectionManager
 import com.connectsdk.device.ConnectableDevice
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import host.HomeWifi
@@ -50,17 +47,7 @@ class WifiRemoteFireTvTest {
         val app = RuntimeEnvironment.getApplication()
         HomeWifi.join(app)
         tv.start()
-        FireTvStateHolder.INSTANCE.setConnected(false) // a fresh app: not paired yet
-        FireTvConnectionManager.getInstance()!!.connectFireTv(app, "Living Room Fire TV", host, object : ConnectionListener {
-            override fun onConnected() {}
-            override fun onConnecting() {}
-            override fun onConnectionFailed() {}
-            override fun onDisconnected() {}
-            override fun onPinRequired() {}
-        })
-        HomeWifi.settle(10_000) { tv.shownPin != null }
-        FireTvConnectionManager.getInstance()!!.sendPin(app, tv.shownPin!!)
-        HomeWifi.settle(10_000) { FireTvStateHolder.INSTANCE.isPaired() }
+        HomeWifi.pairFireTv(app, tv, host)
     }
 
     @After
