@@ -58,6 +58,8 @@ class RecognitionVoiceHandler(
                     AudioFormat.ENCODING_PCM_16BIT,
                     bufferSize * 10
                 )
+                // Assigned before the reading loop starts, which ends at once while it is null.
+                recorder = rec
                 if (rec.state == AudioRecord.STATE_INITIALIZED) {
                     rec.startRecording()
                     // The 16000 and 16 passed here match the recorder's sample rate and encoding;
@@ -67,12 +69,10 @@ class RecognitionVoiceHandler(
                         readAudioLoop()
                     }
                 } else {
-                    // stopVoice is queued on the main thread, so it runs after recorder is
-                    // assigned below.
+                    // stopVoice is queued on the main thread, so it runs after this
+                    // block.
                     stopVoice()
                 }
-                // Assign the recorder instance to the class-level variable
-                recorder = rec
             } catch (e: Exception) {
                 stopVoice()
             }

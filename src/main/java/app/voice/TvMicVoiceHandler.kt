@@ -57,6 +57,8 @@ class TvMicVoiceHandler(
                     AudioFormat.ENCODING_PCM_16BIT,
                     bufferSize * 2
                 )
+                // Assigned before the reading loop starts, which ends at once while it is null.
+                recorder = rec
                 if (rec.state == AudioRecord.STATE_INITIALIZED) {
                     rec.startRecording()
                     // The 8000 and 16 passed here match the recorder's sample rate and encoding;
@@ -66,12 +68,10 @@ class TvMicVoiceHandler(
                         readAudioLoop()
                     }
                 } else {
-                    // stopVoice is queued on the main thread, so it runs after recorder is
-                    // assigned below and can release this instance.
+                    // stopVoice is queued on the main thread, so it runs after this
+                    // block and can release this instance.
                     stopVoice()
                 }
-                // Assign the recorder instance to the class-level variable
-                recorder = rec
             } catch (e: Exception) {
                 DebugLog.log("AndroidTVVoiceHandler Exception " + e.message)
                 stopVoice()

@@ -128,12 +128,17 @@ class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1"
 
     /** On the search screen: waits for the stand-in TV in the list and picks it; the screen that follows. */
     fun pickTv(search: Activity): Activity {
+        connect(search)
+        return next(search)!!
+    }
+
+    /** On the search screen: waits for the stand-in TV in the list and picks it. */
+    fun connect(search: Activity) {
         assertTrue(search is SearchDeviceCastActivity)
         val list = search.window.decorView.lists().first { it.adapter is app.device.list.DeviceAdapter }
         fun row() = rows(list).firstOrNull { row -> row.all().any { it is TextView && it.text == name } }
         assertTrue("the TV is listed", settle(15_000) { list.adapter != null && row() != null })
         click(row()!!)
-        return next(search)!!
     }
 
     /** The items tab and the albums tab of a gallery screen. */

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.CastControlActivity
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.CastStage
 
 /** IPTV from the cast tab: a playlist file and a typed stream address, the channel list, the player, Recent. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,9 +119,8 @@ class IptvTest {
         )
     }
 
-    @Test
-    fun playlistFileAndStreamAddressPlay() {
-        val dashboard = dashboard()
+    /** Recent's Add → a playlist file picked and named: the channel list. */
+    private fun openPlaylist(dashboard: IPTVDashboardActivity): ActivityController<ChannelsActivity> {
         dashboard.window.decorView.tap(R.id.button_add_link) // Recent's Add opens the add panel
         val addPanel = dashboard.findViewById<View>(R.id.top_panel)!!
         assertEquals(View.VISIBLE, addPanel.visibility)
@@ -133,8 +134,14 @@ class IptvTest {
         assertEquals("evening", dialog().findViewById<EditText>(R.id.editText)!!.text.toString()) // named after the file now
         dialog().findViewById<View>(R.id.button2)!!.performClick()
         idle(300)
+        return next<ChannelsActivity>(dashboard)
+    }
 
-        val opened = next<ChannelsActivity>(dashboard)
+    @Test
+    fun playlistFileAndStreamAddressPlay() {
+        val dashboard = dashboard()
+        val addPanel = dashboard.findViewById<View>(R.id.top_panel)!!
+        val opened = openPlaylist(dashboard)
         var channels = opened.get()
         assertEquals("evening", channels.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals(4, rows(channels, R.id.rv).adapter!!.itemCount)
@@ -151,7 +158,7 @@ class IptvTest {
 
         // Recent lists the saved playlist; tapping it opens its channels again
         val recent = rows(dashboard, R.id.rcv_recent)
-        settle { recent.adapter!!.itemCount == 1 }
+        settle { recent.adapter!!.itemCount >= 1 } // the app keeps one database for all tests of a run
         rows(dashboard, R.id.rcv_recent).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         channels = next<ChannelsActivity>(dashboard).get()
@@ -168,6 +175,25 @@ class IptvTest {
         playPanel.tap(R.id.first_card)
         next<LiveTVPlayerActivity>(dashboard)
         settle { "/live.m3u8" in requested }
+    }
+
+    @Test
+    fun channelPlaysOnTheTv() {
+        val stage = CastStage()
+        try {
+            val channels = openPlaylist(dashboard()).get()
+            hold(rows(channels, R.id.rv), 2)
+            val panel = channels.findViewById<View>(R.id.panel)!!
+            panel.tap(R.id.second_card) // watch on TV: none connected yet, so the search screen
+            val search = stage.next(channels)!!
+            stage.connect(search)
+            assertTrue("back to the channels once connected", stage.settle { search.isFinishing })
+            panel.tap(R.id.second_card)
+            assertTrue(stage.next(channels) is CastControlActivity)
+            assertTrue("the TV gets Sports One", stage.settle { stage.tv.fetches.any { it.url == "$base/sports/1.m3u8" } })
+        } finally {
+            stage.close()
+        }
     }
 
     @Test

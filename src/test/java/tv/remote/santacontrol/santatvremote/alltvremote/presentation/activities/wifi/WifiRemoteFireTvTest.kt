@@ -106,4 +106,27 @@ class WifiRemoteFireTvTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         tvDid("FireTV/app/com.netflix.ninja")
     }
+
+    @Test
+    fun voiceReachesTheFireTv() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource { // the microphone hears a tone
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(50)
+                for (i in 0 until sizeInBytes) audioData[offsetInBytes + i] = (40 * Math.sin(i / 4.0)).toInt().toByte()
+                return sizeInBytes
+            }
+        })
+        try {
+            val activity = openRemote()
+            val mic = activity.supportFragmentManager.fragments.filterIsInstance<RemoteControlFragment>().first().binding!!.icon1
+            mic.performClick()
+            HomeWifi.settle(8_000) { Regex("voice: [1-9][0-9]* bytes").containsMatchIn(console.text()) }
+            mic.performClick() // again: stop
+            console.await("voiceCommand?action=start", "voiceCommand?action=stop")
+            assertTrue(Regex("voice: [1-9][0-9]* bytes of audio").containsMatchIn(console.text()))
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
+    }
 }

@@ -63,4 +63,16 @@ class WifiRemoteSamsungTest {
         keyboard.findViewById<EditText>(R.id.input_text)!!.setText("hi")
         tv.await("Samsung: key KEY_HOME (Click)", "Samsung: key base64 (aGk=)")
     }
+
+    @Test
+    fun appsTabLaunchesAnInstalledApp() {
+        val activity = openRemote()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_extra
+        val list = activity.findViewById<RecyclerView>(R.id.animated_list)!!
+        HomeWifi.settle(20_000) { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tv.await("Samsung: launch 111299001912 YouTube")
+    }
 }
