@@ -37,7 +37,7 @@ class FireTvManager private constructor() {
     @Volatile
     private var results: SendChannel<ArrayList<ConnectableDevice>?>? = null
     private var fireTvOnly = false
-    private var listenerAdded = false
+    private var listenedTo: DiscoveryManager? = null
 
     private val discoveryListener = object : DiscoveryManagerListener {
         override fun onDeviceAdded(manager: DiscoveryManager, device: ConnectableDevice) = publish(manager)
@@ -71,13 +71,12 @@ class FireTvManager private constructor() {
             results = channel
             this@FireTvManager.fireTvOnly = fireTvOnly
             val manager = synchronized(this@FireTvManager) {
-                if (!listenerAdded) {
-                    DiscoveryManager.init(context.applicationContext)
-                }
+                // Another screen's search may have destroyed the shared manager since the last run.
+                if (DiscoveryManager.getInstance() == null) DiscoveryManager.init(context.applicationContext)
                 val manager = DiscoveryManager.getInstance()
-                if (!listenerAdded) {
+                if (manager !== listenedTo) {
                     manager.addListener(discoveryListener)
-                    listenerAdded = true
+                    listenedTo = manager
                 }
                 manager
             }
@@ -93,8 +92,8 @@ class FireTvManager private constructor() {
     fun stopDiscovery() {
         results?.close()
         results = null
-        if (listenerAdded) {
-            DiscoveryManager.getInstance().stop()
+        if (listenedTo != null) {
+            DiscoveryManager.getInstance()?.stop()
         }
     }
 

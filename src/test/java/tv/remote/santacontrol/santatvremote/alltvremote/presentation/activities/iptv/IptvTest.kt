@@ -15,6 +15,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import app.discovery.DeviceDiscoveryManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -185,6 +186,11 @@ class IptvTest {
             hold(rows(channels, R.id.rv), 2)
             val panel = channels.findViewById<View>(R.id.panel)!!
             panel.tap(R.id.second_card) // watch on TV: none connected yet, so the search screen
+            val left = stage.next(channels)!!
+            stage.settle(2_000) { false }
+            left.finish() // left while searching, then the Wi-Fi search is left too (it ends the shared search)
+            DeviceDiscoveryManager.getInstance().stopDiscovery()
+            panel.tap(R.id.second_card)
             val search = stage.next(channels)!!
             stage.connect(search)
             assertTrue("back to the channels once connected", stage.settle { search.isFinishing })
