@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.firetv2.RemoteConnectionManager
+import app.link.SamsungTvClient
 import com.connectsdk.device.ConnectableDevice
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import host.HomeWifi
@@ -32,6 +33,9 @@ class WifiRemoteSamsungTest {
 
     @Before
     fun startTv() {
+        // A new process has no Samsung client yet; one an earlier test left may hold an app-list post
+        // that Robolectric dropped with that test's main looper, after which its LiveData posts nothing.
+        SamsungTvClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         tv = ConsoleTap()
         HomeWifi.join(RuntimeEnvironment.getApplication())
         host = HomeWifi.startTv("samsung")
