@@ -47,6 +47,7 @@ class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1"
 
     init {
         MediaStoreFiles.install((photos + videos + songs).map { it.path })
+        com.connectsdk.discovery.DiscoveryManager.getInstance()?.clear() // TVs an earlier test's search found are gone
         HomeWifi.join(app)
         Services.run() // from here on the services the app starts and binds run
         shadowOf(app).grantPermissions(
