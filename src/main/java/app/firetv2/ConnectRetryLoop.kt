@@ -37,7 +37,6 @@ class ConnectRetryLoop(
             override fun onFinish() {
                 callbacks.onTimeout()
             }
-        }.start()
-        manager.connectWithRemoteStateStatic(context, url, callbacks)
+        }.start() // its first tick, at once, is the first attempt: a second call here raced it
     }
 }
