@@ -69,8 +69,7 @@ class RecognitionVoiceHandler(
                         readAudioLoop()
                     }
                 } else {
-                    // stopVoice is queued on the main thread, so it runs after this
-                    // block.
+                    // stopVoice is queued on the main thread, so it runs after this block.
                     stopVoice()
                 }
             } catch (e: Exception) {

@@ -68,8 +68,8 @@ class TvMicVoiceHandler(
                         readAudioLoop()
                     }
                 } else {
-                    // stopVoice is queued on the main thread, so it runs after this
-                    // block and can release this instance.
+                    // stopVoice is queued on the main thread, so it runs after this block and
+                    // can release this instance.
                     stopVoice()
                 }
             } catch (e: Exception) {
