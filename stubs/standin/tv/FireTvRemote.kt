@@ -78,14 +78,14 @@ class FireTvRemote(
 
     override fun close() = stop()
 
-    @Synchronized
+    /** Stops outside the lock: stopping waits for a request in progress, which may need it. */
     fun stop() {
-        api?.stop(0)
-        description?.stop(0)
-        voice?.close()
-        api = null
-        description = null
-        voice = null
+        val (running, described, heard) = synchronized(this) {
+            Triple(api, description, voice).also { api = null; description = null; voice = null }
+        }
+        running?.stop(0)
+        described?.stop(0)
+        heard?.close()
     }
 
     private fun describe(exchange: HttpExchange) {

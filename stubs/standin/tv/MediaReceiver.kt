@@ -48,10 +48,9 @@ class MediaReceiver(private val host: String, private val port: Int = 0, var dur
         return this
     }
 
-    @Synchronized
+    /** Stops outside the lock: stopping waits for a request in progress, which may need it. */
     fun stop() {
-        server?.stop(0)
-        server = null
+        synchronized(this) { server.also { server = null } }?.stop(0)
     }
 
     /** The state as the TV reports it now: a playing item ends after durationMs. */

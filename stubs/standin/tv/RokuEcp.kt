@@ -39,10 +39,9 @@ class RokuEcp(
 
     override fun close() = stop()
 
-    @Synchronized
+    /** Stops outside the lock: stopping waits for a request in progress, which may need it. */
     fun stop() {
-        server?.stop(0)
-        server = null
+        synchronized(this) { server.also { server = null } }?.stop(0)
     }
 
     private fun handle(exchange: HttpExchange) {
