@@ -13,7 +13,6 @@ import org.apache.thrift.TException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -200,12 +199,7 @@ public class SimplePlayer {
                     throw new TException(method + " " + path + " answered HTTP " + code);
                 }
                 try (InputStream in = connection.getInputStream()) {
-                    ByteArrayOutputStream answer = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        answer.write(buffer, 0, n);
-                    }
-                    return answer.toString("UTF-8");
+                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 }
             } catch (IOException e) {
                 throw new TException(e);

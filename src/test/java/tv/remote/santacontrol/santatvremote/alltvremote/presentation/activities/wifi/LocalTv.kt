@@ -1,14 +1,21 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import host.HomeWifi
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 /**
  * A TV that speaks plain HTTP on this machine (a free port): it notes each request as
@@ -56,4 +63,35 @@ internal fun View.withText(text: String): View? = when {
     this is TextView && this.text.toString() == text -> this
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
     else -> null
+}
+
+/** Taps the control that shows the text under this view (its nearest clickable ancestor). */
+internal fun View.tapText(text: String) =
+    generateSequence(withText(text)!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+/** The remote screen as the search screen opens it once the TV set in the manager is connected. */
+internal fun openConnectedRemote(): WifiTVRemoteActivity {
+    val intent = Intent().putExtra("alreadyConnectedRemote", true)
+    val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
+}
+
+/** The apps tab: waits (up to [waitMs]) for the TV's apps to be listed and taps the first. */
+internal fun WifiTVRemoteActivity.tapFirstApp(waitMs: Long) {
+    findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_extra
+    val list = findViewById<RecyclerView>(R.id.animated_list)!!
+    HomeWifi.settle(waitMs) { (list.adapter?.itemCount ?: 0) > 0 }
+    list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1000, 2000)
+    list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+}
+
+/** A microphone that hears a tone, at a speaking pace. */
+internal object ToneMicrophone : ShadowAudioRecord.AudioRecordSource {
+    override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+        Thread.sleep(50)
+        for (i in 0 until sizeInBytes) audioData[offsetInBytes + i] = (40 * Math.sin(i / 4.0)).toInt().toByte()
+        return sizeInBytes
+    }
 }

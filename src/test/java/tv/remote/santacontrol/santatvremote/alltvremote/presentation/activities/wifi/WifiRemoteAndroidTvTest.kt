@@ -88,13 +88,7 @@ class WifiRemoteAndroidTvTest {
     @Test
     fun voiceReachesTheTv() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource { // the microphone hears a tone
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                Thread.sleep(50)
-                for (i in 0 until sizeInBytes) audioData[offsetInBytes + i] = (40 * Math.sin(i / 4.0)).toInt().toByte()
-                return sizeInBytes
-            }
-        })
+        ShadowAudioRecord.setSource(ToneMicrophone)
         val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, remote).also { screens += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.card10)!!.performClick() // Voice

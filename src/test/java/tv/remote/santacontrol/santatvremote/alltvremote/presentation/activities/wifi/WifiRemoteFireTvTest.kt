@@ -1,18 +1,13 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi
 
 import android.Manifest
-import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import activityutil.RemoteControlFragment
-import app.dialog2.KeyboardInputHandler
 import app.firetv2.RemoteConnectionManager
 import com.connectsdk.device.ConnectableDevice
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import host.HomeWifi
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -21,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,10 +56,7 @@ class WifiRemoteFireTvTest {
     private fun openRemote(): WifiTVRemoteActivity {
         val manager = GlobalContext.get().get<RemoteConnectionManager>()
         manager.setConnectedDevice(ConnectableDevice().apply { ipAddress = host; friendlyName = "Living Room Fire TV" })
-        val intent = Intent().putExtra("alreadyConnectedRemote", true)
-        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return openConnectedRemote()
     }
 
     @Test
@@ -98,25 +89,14 @@ class WifiRemoteFireTvTest {
     @Test
     fun appsTabLaunchesAnApp() {
         val activity = openRemote()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_extra
-        val list = activity.findViewById<RecyclerView>(R.id.animated_list)!!
-        HomeWifi.settle(5_000) { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.tapFirstApp(5_000)
         tvDid("FireTV/app/com.netflix.ninja")
     }
 
     @Test
     fun voiceReachesTheFireTv() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource { // the microphone hears a tone
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                Thread.sleep(50)
-                for (i in 0 until sizeInBytes) audioData[offsetInBytes + i] = (40 * Math.sin(i / 4.0)).toInt().toByte()
-                return sizeInBytes
-            }
-        })
+        ShadowAudioRecord.setSource(ToneMicrophone)
         try {
             val activity = openRemote()
             val mic = activity.supportFragmentManager.fragments.filterIsInstance<RemoteControlFragment>().first().binding!!.icon1

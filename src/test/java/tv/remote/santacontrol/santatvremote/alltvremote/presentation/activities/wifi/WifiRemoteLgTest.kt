@@ -1,7 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi
 
 import android.app.AlertDialog as PlatformAlertDialog
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -25,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -58,10 +56,7 @@ class WifiRemoteLgTest {
         device.connect()
         manager.setConnectedDevice(device)
         manager.loadAdConfiguration(null) { _, _ -> }
-        val intent = Intent().putExtra("alreadyConnectedRemote", true)
-        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return openConnectedRemote()
     }
 
     @Test
@@ -71,10 +66,8 @@ class WifiRemoteLgTest {
         activity.findViewById<View>(R.id.view_border)!!.performClick() // Vol +
         activity.findViewById<View>(R.id.card_home)!!.performClick() // 123: the number pad
         shadowOf(Looper.getMainLooper()).idle()
-        val five = activity.findViewById<RecyclerView>(R.id.recycler_list_apps)!!.withText("5")!!
-        generateSequence(five) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        val source = activity.findViewById<View>(R.id.view_pager_3)!!.withText("Source")!! // an optional key
-        generateSequence(source) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        activity.findViewById<RecyclerView>(R.id.recycler_list_apps)!!.tapText("5")
+        activity.findViewById<View>(R.id.view_pager_3)!!.tapText("Source") // an optional key
         tv.awaitHeard("POST /key/home", "POST /volume/up", "POST /key/5", "POST /input/picker")
     }
 

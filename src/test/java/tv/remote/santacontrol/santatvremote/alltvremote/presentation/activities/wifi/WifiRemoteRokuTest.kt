@@ -1,6 +1,5 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.wifi
 
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -58,10 +56,7 @@ class WifiRemoteRokuTest {
             override fun onFailure() {}
         })
         manager.setConnectedDevice(ConnectableDevice().apply { ipAddress = "127.0.0.1"; friendlyName = "Roku Express" })
-        val intent = Intent().putExtra("alreadyConnectedRemote", true)
-        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return openConnectedRemote()
     }
 
     @Test
@@ -71,8 +66,7 @@ class WifiRemoteRokuTest {
         activity.findViewById<View>(R.id.view_border)!!.performClick() // Vol +
         activity.findViewById<View>(R.id.card_home)!!.performClick() // 123: the number pad
         shadowOf(Looper.getMainLooper()).idle()
-        val five = activity.findViewById<RecyclerView>(R.id.recycler_list_apps)!!.withText("5")!!
-        generateSequence(five) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        activity.findViewById<RecyclerView>(R.id.recycler_list_apps)!!.tapText("5")
         tv.awaitHeard("POST /keypress/Home", "POST /keypress/VolumeUp", "POST /keypress/Lit_5")
     }
 

@@ -3,11 +3,9 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import app.firetv2.RemoteConnectionManager
 import app.link.SamsungTvClient
 import com.connectsdk.device.ConnectableDevice
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import host.HomeWifi
 import org.junit.After
 import org.junit.Before
@@ -71,12 +69,7 @@ class WifiRemoteSamsungTest {
     @Test
     fun appsTabLaunchesAnInstalledApp() {
         val activity = openRemote()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_extra
-        val list = activity.findViewById<RecyclerView>(R.id.animated_list)!!
-        HomeWifi.settle(20_000) { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.tapFirstApp(20_000)
         tv.await("Samsung: launch 111299001912 YouTube")
     }
 }
