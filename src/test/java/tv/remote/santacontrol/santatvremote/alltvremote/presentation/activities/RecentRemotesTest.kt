@@ -107,6 +107,7 @@ class RecentRemotesTest {
         val activity = Robolectric.buildActivity(RecentRemotesActivity::class.java,
             Intent(app, RecentRemotesActivity::class.java)).setup().get()
         settle("the saved remotes") { names(activity, 0).isNotEmpty() }
+        activity.binding!!.run { listOf(tabItem, pager) }.forEach { assertTrue("tabs and list are on screen", it.isShown && it.height > 0) }
         return activity
     }
 

@@ -50,6 +50,8 @@ class CastLocalMediaTest {
         stage.settle(1500) { false }
         assertEquals("the photo is sent once", 1, stage.tv.fetches.size)
 
+        slideshow.binding!!.run { listOf(secondCard, thirdCard, firstCard, iconView, secondIconView) }
+            .forEach { assertTrue("the slideshow's controls are on screen", it.isShown && it.height > 0) }
         slideshow.binding!!.secondCard.performClick() // the previous photo
         stage.assertFetched("image/jpeg", stage.photos[0], stage.photos[1])
     }
@@ -65,6 +67,7 @@ class CastLocalMediaTest {
         assertTrue("the total time shows", stage.settle { b.textTitle.text == "10:00" })
 
         fun reaches(view: View, call: String) {
+            assertTrue("$call is on screen", view.isShown && view.width > 0 && view.height > 0)
             val before = stage.tv.calls.size
             view.performClick()
             assertTrue("$call reaches the TV", stage.settle { stage.tv.calls.drop(before).any { it.startsWith(call) } })

@@ -137,7 +137,7 @@ class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1"
     fun connect(search: Activity) {
         assertTrue(search is SearchDeviceCastActivity)
         val list = search.window.decorView.lists().first { it.adapter is app.device.list.DeviceAdapter }
-        fun row() = rows(list).firstOrNull { row -> row.all().any { it is TextView && it.text == name } }
+        fun row() = rows(list).firstOrNull { row -> row.all().any { it is TextView && it.text == name && it.isShown && it.height > 0 } }
         assertTrue("the TV is listed", settle(15_000) { list.adapter != null && row() != null })
         click(row()!!)
     }

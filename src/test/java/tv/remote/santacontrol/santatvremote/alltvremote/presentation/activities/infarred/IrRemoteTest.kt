@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.firetv2.RemoteConnectionManager
@@ -87,6 +88,9 @@ class IrRemoteTest {
         tap(categories, category)
         val brandList = start<TVSelectionActivity>(next(categories)!!)
         settle { texts(brandList.window.decorView).any { it.text.toString() == brands.first() } }
+        for (id in listOf(R.id.back_button, R.id.search_icon)) {
+            assertTrue("back and search show", brandList.findViewById<ImageView>(id)!!.run { isShown && height > 0 && drawable != null })
+        }
         assertEquals(brands, texts(brandList.window.decorView).map { it.text.toString() }.filter { it in brands })
         tap(brandList, brand)
         return brandList

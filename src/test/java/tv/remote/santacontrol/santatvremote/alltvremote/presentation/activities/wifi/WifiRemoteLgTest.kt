@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.firetv2.RemoteConnectionManager
@@ -123,6 +124,7 @@ class WifiRemoteLgTest {
         LocalTv.settle()
         assertEquals(2, tv.count("POST /key/home"))
         val offer = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.text) != null }
+        assertTrue("the offer has its words", listOf(R.id.text, R.id.text2).all { offer.findViewById<TextView>(it)!!.run { isShown && height > 0 && text.isNotBlank() } })
         home.performClick() // held back while the offer waits
         LocalTv.settle()
         assertEquals(2, tv.count("POST /key/home"))

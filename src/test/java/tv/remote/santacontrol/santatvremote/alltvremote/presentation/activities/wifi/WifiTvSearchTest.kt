@@ -6,6 +6,7 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.IpInputDialog
 import app.dialog.PairingDialogFragment
@@ -28,6 +29,7 @@ import standin.tv.ConnectSdkTv
 import standin.tv.FireTvRemote
 import standin.tv.RokuEcp
 import tv.remote.santacontrol.santatvremote.alltvremote.R
+import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.all
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -109,7 +111,9 @@ class WifiTvSearchTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 4000)
         val position = activity.adapter!!.currentList.indexOfFirst { it.friendlyName == name }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertTrue("the row shows $name", row.all().any { it is TextView && it.text == name && it.isShown && it.height > 0 })
+        row.performClick()
     }
 
     private fun remoteOpened(activity: SearchDeviceActivity) = settle("the remote screen") {
