@@ -175,8 +175,6 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The view model outlives the view, so the device connection is dropped here explicitly.
-        viewModel.appRepository.disconnect()
     }
 
     override fun onResume() {

@@ -79,8 +79,6 @@ class WifiRemoteFragment : Fragment() {
 
   override fun onDestroy() {
     println("SettingAlreadyConenctedFalse onDestroy tvremote")
-    // Observers of the activity-scoped state see Disconnected once this fragment is destroyed.
-    viewModel.appRepository.connectionStatus.postValue(ConnectionState.Disconnected)
     try {
       val activity = activity as WifiTVRemoteActivity
       if (activity.isVoiceActive()) {

@@ -644,8 +644,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
             RemoteConnection.getOrCreate(activity)?.cancelPairing()
         }
     }
-    // The remote screen is closing or its disconnect was confirmed: the connection to the TV is
-    // dropped.
+    // The remote screen's disconnect was confirmed: the connection to the TV is dropped.
     fun onActivityStopped(activity: Activity?) {
         appRepository.disconnect()
         appRepository.alreadyConnectedRemote = false

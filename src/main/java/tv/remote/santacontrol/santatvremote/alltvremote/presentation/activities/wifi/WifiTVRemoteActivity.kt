@@ -707,8 +707,8 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     }
 
     /**
-     * Only a confirmed dialog acts. The onboarding path returns before the listener is removed and
-     * the icon reset; onDestroy still removes the listener.
+     * Only a confirmed dialog acts, and only it drops the connection (a screen that closes leaves
+     * it to the next). The onboarding path returns before the disconnect and the icon reset.
      */
     private fun onDisconnectResult(navigateToHome: Boolean, confirmed: Boolean) {
         if (confirmed) {
@@ -736,7 +736,6 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            viewModel.onActivityStopped(this)
             viewModel.setInputLocked(false)
             DebugLog.log("onDestroyTVRemoteActivity")
         } catch (e: Exception) {
