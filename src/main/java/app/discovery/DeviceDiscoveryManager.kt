@@ -230,6 +230,7 @@ class DeviceDiscoveryManager : DiscoveryManagerListener, CoroutineScope {
         remoteState: CastingCallbacks, device: ConnectableDevice?, httpUrlToConnect: (String) -> Unit
     ) {
          found = false
+        shouldRun = true
 
         // The timer is built on Main: a CountDownTimer needs a Looper, which IO threads lack.
         if (context != null) launch(Dispatchers.Main) {
@@ -238,8 +239,7 @@ class DeviceDiscoveryManager : DiscoveryManagerListener, CoroutineScope {
             timer = object : CountDownTimer(7000, tickIntervalMs) {
                 override fun onTick(millisUntilFinished: Long) {
                     Log.d(discoverTag,"onTickCheckShouldRun: $shouldRun")
-                    // A match sets shouldRun to false, and this method never resets it, so later
-                    // countdowns run no scans until a caller sets it back.
+                    // A match sets shouldRun to false; each countdown sets it back at its start.
                     if (shouldRun) {
                         try {
                             discoverUpnp(context, remoteState, device) {
