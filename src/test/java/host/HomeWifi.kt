@@ -69,6 +69,7 @@ object HomeWifi {
         System.clearProperty("upnp.ssdp.address")
         System.clearProperty("whisperlink.firetv.address")
         System.clearProperty("whisperlink.firetv.name")
+        com.connectsdk.discovery.DiscoveryManager.destroy() // and the TVs the app's searches found, as a new process has none
     }
 
     /** Pairs the app with the stand-in Fire TV as a fresh app does: the PIN the TV shows, entered. */

@@ -94,9 +94,15 @@ public class DiscoveryManager {
         return allDevices;
     }
 
+    /** A new listener hears at once of the devices found so far, then of each one found later. */
     public void addListener(DiscoveryManagerListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
+            for (ConnectableDevice device : allDevices.values()) {
+                if (passesFilters(device)) {
+                    onMain(() -> listener.onDeviceAdded(this, device));
+                }
+            }
         }
     }
 
