@@ -187,10 +187,8 @@ object AndroidTvRemote {
                         StandInTv.log("Android TV: text \"${message.imeBatchEdit.editInfoList.joinToString("") { it.textFieldStatus.str }}\"")
                     RemoteMessage.RequestCase.VOICE_BEGIN -> StandInTv.log("Android TV: voice begins at ${message.voiceBegin.voiceConfig.sampleRate} Hz")
                     RemoteMessage.RequestCase.VOICE_PAYLOAD -> StandInTv.log("Android TV: voice ${message.voicePayload.size()} bytes")
-                    RemoteMessage.RequestCase.VOICE_END -> {
-                        StandInTv.log("Android TV: voice ends")
-                        send(RemoteMessage.newBuilder().setVoiceEnd(RemoteProto.VoiceEnd.newBuilder().setSessionId(message.voiceEnd.sessionId)))
-                    }
+                    // The app ended the session: nothing to answer.
+                    RemoteMessage.RequestCase.VOICE_END -> StandInTv.log("Android TV: voice ends")
                     else -> StandInTv.log("Android TV: ${message.requestCase}")
                 }
             }
