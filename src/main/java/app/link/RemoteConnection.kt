@@ -285,7 +285,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                     AppLinkLaunchRequest.newBuilder().setAppLink(url).setAppLink(url).build()
                 )
                 try {
-                    newAndroidTVRemoteMessage.build().writeDelimitedTo(outputStream)
+                    send(newAndroidTVRemoteMessage.build())
                 } catch (io: IOException) {
                     io.printStackTrace()
                     coroutineContext.cancel()
@@ -317,7 +317,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
         newAndroidTVRemoteMessage.setSetActive(SetActive.newBuilder().setActive(639).build())
         val  key1= newAndroidTVRemoteMessage.build()
         try {
-            key1.writeDelimitedTo(outputStream)
+            send(key1)
         } catch (io: IOException) {
             io.printStackTrace()
         }
@@ -342,7 +342,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                 )
         ).build()
         try {
-            key1.writeDelimitedTo(outputStream)
+            send(key1)
         } catch (io: IOException) {
             io.printStackTrace()
         }
@@ -355,7 +355,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
         newAndroidTVRemoteMessage.setPingResponse(PingResponse.newBuilder().setVal1(val1).build())
         val  key1= newAndroidTVRemoteMessage.build()
         try {
-            key1.writeDelimitedTo(outputStream)
+            send(key1)
         } catch (io: IOException) {
             io.printStackTrace()
         }
@@ -410,7 +410,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                     newAndroidTVRemoteMessage.setImeBatchEdit(batchInput).build()
                         val  key1= newAndroidTVRemoteMessage.build()
                         try {
-                            key1.writeDelimitedTo(outputStream)
+                            send(key1)
                         } catch (io: SocketException) {
                             io.printStackTrace()
 
@@ -443,7 +443,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
         val  key1= newAndroidTVRemoteMessage.build()
         try {
             Log.d("TAG", "sendKeyPressNewCheck: "+newAndroidTVRemoteMessage.build())
-            key1.writeDelimitedTo(outputStream)
+            send(key1)
         } catch (io: SocketException) {
             io.printStackTrace()
             if (host != null) {
@@ -498,7 +498,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
          val  key1= newAndroidTVRemoteMessage
 
         try {
-            key1.build().writeDelimitedTo(outputStream)
+            send(key1.build())
         } catch (io: SocketException) {
             broadcastReconnect()
         } catch (io: SSLException) {
@@ -521,7 +521,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
         val  key1= newAndroidTVRemoteMessage.build()
         try {
 
-            key1.writeDelimitedTo(outputStream)
+            send(key1)
         } catch (io: SocketException) {
             io.printStackTrace()
             if (host != null) {
@@ -888,7 +888,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
         newAndroidTVRemoteMessage.setVoicePayload(ByteString.copyFrom(array)).build()
         val  key1= newAndroidTVRemoteMessage.build()
         try {
-            key1.writeDelimitedTo(outputStream)
+            send(key1)
         } catch (io: SocketException) {
             io.printStackTrace()
             if (host != null) {
@@ -1069,11 +1069,15 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
         }
     }
 
+    // One message at a time: keys go out from several threads, and messages written at once would
+    // interleave on the stream.
+    private fun send(message: RemoteMessage) = synchronized(this) { message.writeDelimitedTo(outputStream) }
+
     /**
      * Writes and flushes on the caller's thread. Every exception, including a null stream, is
      * logged and not rethrown, so callers cannot see a failed write.
      */
-    fun writeBytes(data: ByteArray?) {
+    fun writeBytes(data: ByteArray?) = synchronized(this) {
         try{
             Log.d("TAG", "writeBytesExceptionForByte: "+data.contentToString())
             outputStream!!.write(data)
