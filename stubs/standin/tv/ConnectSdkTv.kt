@@ -1,9 +1,9 @@
 // A plain stand-in device, not a library: a stand-in LG webOS TV (or any Connect SDK device) on this
 // machine, answering on http://<host>:<port> the plain HTTP commands the Connect SDK stand-in
 // (stubs/com/connectsdk/service/DeviceService) sends to the port of the device's SSDP LOCATION:
-// keys, volume and mute, channel, power, text, mouse, apps, input picker, media and pairing, plus
-// its device description at the LOCATION. An unknown command or key, a bad value, or a mouse
-// command before /mouse/connect is refused; each command is printed.
+// keys, volume and mute, channel, power, text, mouse, apps and their icons, input picker, media and
+// pairing, plus its device description at the LOCATION. An unknown command or key, a bad value, or
+// a mouse command before /mouse/connect is refused; each command is printed.
 package standin.tv
 
 import com.sun.net.httpserver.HttpExchange
@@ -73,6 +73,7 @@ class ConnectSdkTv(
         val path = exchange.requestURI.path
         val body = String(exchange.requestBody.readBytes(), Charsets.UTF_8).trim()
         println("[LG stand-in] $method $path ${body.take(200)}".trimEnd())
+        if (method == "GET" && path.removePrefix("/icon/") in apps) return StandInTv.sendIcon(exchange, path.removePrefix("/icon/"))
         val answer: String? = if (method == "GET") query(path) else if (method == "POST") command(path, body) else null
         if (answer == null) {
             println("[LG stand-in] refused $method $path")
@@ -92,7 +93,9 @@ class ConnectSdkTv(
         "/media/duration" -> "600000"
         "/media/position" -> position.toString()
         "/media/state" -> mediaState
-        "/apps" -> apps.entries.joinToString(",", "[", "]") { "{\"id\":\"${it.key}\",\"name\":\"${it.value}\"}" }
+        "/apps" -> apps.entries.joinToString(",", "[", "]") {
+            "{\"id\":\"${it.key}\",\"name\":\"${it.value}\",\"icon\":\"http://$host:$port/icon/${it.key}\"}"
+        }
         else -> null
     }
 

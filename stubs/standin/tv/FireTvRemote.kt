@@ -3,9 +3,9 @@
 // https://<host>:8080 (POST /apps/FireTVRemote; /v1/FireTV/pin/display and /pin/verify with the
 // x-api-key; then, with the client token a right PIN earned, /v1/FireTV?action=, /v1/media?action=,
 // /v1/FireTV/keyboard, /v1/FireTV/apps, /v1/FireTV/app/<settings or appId>, /v1/FireTV/voiceCommand), voice
-// audio on wss://<host>:9090/, and its device description (DIAL) on http://<host>:60000. The TV
-// prints the PIN it shows; a missing or wrong api key, an unknown client token, a wrong PIN or an
-// unknown action is refused. Each command is printed.
+// audio on wss://<host>:9090/, and its device description (DIAL) and the apps' icons on
+// http://<host>:60000. The TV prints the PIN it shows; a missing or wrong api key, an unknown client
+// token, a wrong PIN or an unknown action is refused. Each command is printed.
 package standin.tv
 
 import com.sun.net.httpserver.HttpExchange
@@ -90,6 +90,8 @@ class FireTvRemote(
 
     private fun describe(exchange: HttpExchange) {
         println("[Fire TV stand-in] ${exchange.requestMethod} ${exchange.requestURI}")
+        val icon = exchange.requestURI.path.removePrefix("/icon/")
+        if (icon in APPS) return StandInTv.sendIcon(exchange, icon)
         if (exchange.requestURI.path != "/upnp/dev/$uuid/desc") {
             exchange.reply(404, "not found")
             return
@@ -168,7 +170,7 @@ class FireTvRemote(
                 return exchange.reply(200, "{\"keyboardType\":\"normal\",\"propagatedFocus\":$textFieldFocused}", "application/json")
             path == "/v1/FireTV/apps" && method == "GET" ->
                 return exchange.reply(200, APPS.entries.joinToString(",", "[", "]") {
-                    "{\"appId\":\"${it.key}\",\"name\":\"${it.value}\"}"
+                    "{\"appId\":\"${it.key}\",\"name\":\"${it.value}\",\"iconArtSmallUri\":\"http://$host:$descriptionPort/icon/${it.key}\"}"
                 }, "application/json")
             else -> return exchange.reply(404, "not found")
         }

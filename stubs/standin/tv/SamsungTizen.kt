@@ -11,7 +11,6 @@
 package standin.tv
 
 import com.sun.net.httpserver.HttpServer
-import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.IOException
@@ -24,7 +23,6 @@ import java.security.MessageDigest
 import java.util.Base64
 import java.util.Collections
 import java.util.UUID
-import javax.imageio.ImageIO
 import javax.net.ssl.SSLSocket
 import org.json.JSONArray
 import org.json.JSONObject
@@ -150,19 +148,13 @@ object SamsungTizen {
                     StandInTv.log("Samsung: icon $path " + if (app == null) "(unknown)" else "of ${app.name}")
                     if (app != null) {
                         send(out, JSONObject().put("event", "ed.apps.icon").put("from", "host").put("data", JSONObject()
-                            .put("iconPath", path).put("imageBase64", Base64.getEncoder().encodeToString(icon(app.colour)))))
+                            .put("iconPath", path).put("imageBase64", Base64.getEncoder().encodeToString(StandInTv.icon(app.colour)))))
                     }
                 }
                 else -> StandInTv.log("Samsung: $frame")
             }
         }
         StandInTv.log("Samsung: \"$name\" disconnected")
-    }
-
-    private fun icon(colour: Int): ByteArray {
-        val image = BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 32) for (y in 0 until 32) image.setRGB(x, y, colour)
-        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun readLine(input: DataInputStream): String? {

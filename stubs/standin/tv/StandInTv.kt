@@ -7,7 +7,10 @@
 // It prints every command it gets, prefixed "[tv]".
 package standin.tv
 
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.net.DatagramPacket
 import java.net.DatagramSocket
@@ -16,6 +19,7 @@ import java.net.SocketException
 import java.nio.charset.StandardCharsets
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.imageio.ImageIO
 
 object StandInTv {
     /** What the TV tells of itself on SSDP: the ST (the service id the app reads), its name and maker. */
@@ -142,6 +146,21 @@ object StandInTv {
 
     fun log(message: String) {
         println("[tv] $message")
+    }
+
+    /** A small plain icon: a 32x32 PNG of one colour. */
+    fun icon(colour: Int): ByteArray {
+        val image = BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 32) for (y in 0 until 32) image.setRGB(x, y, colour)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    /** Answers with the icon of an app, of a colour of its own. */
+    fun sendIcon(exchange: HttpExchange, appId: String) {
+        val png = icon(appId.hashCode() and 0xFFFFFF)
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, png.size.toLong())
+        exchange.responseBody.use { it.write(png) }
     }
 
     private fun answerSsdp(socket: DatagramSocket, identity: Identity, httpPort: Int) {

@@ -55,13 +55,13 @@ class ChannelAdapter(private val itemClick: ItemClickListener) :
     }
 
     /**
-     * Builds the icon path by joining buildNumber and channelId around "/query/icon/". For
-     * example, id 12 gives "<buildNumber>/query/icon/12". If no device has been set, the prefix is
-     * the text "null".
+     * The channel's icon on the Roku's ECP port: the device's host is its address, so id 12 gives
+     * "http://<address>:8060/query/icon/12". If no device has been set, the address is the text
+     * "null".
      */
     fun buildIconUrl(channelId: String): String {
         return try {
-            "${rokuDevice?.host}/query/icon/$channelId"
+            "http://${rokuDevice?.host}:8060/query/icon/$channelId"
         } catch (e: Exception) {
             ""
         }
