@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAudioRecord
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 
@@ -76,6 +77,20 @@ internal fun openConnectedRemote(): WifiTVRemoteActivity {
     shadowOf(Looper.getMainLooper()).idle()
     return activity
 }
+
+/**
+ * The remote screen the search screen started once connected ([started]), as Android shows it: the
+ * older remote screen the search was opened from closes under it (FLAG_ACTIVITY_CLEAR_TOP).
+ */
+internal fun ActivityController<WifiTVRemoteActivity>.replacedBy(started: Intent): ActivityController<WifiTVRemoteActivity> {
+    val remote = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, started).setup()
+    pause().stop().destroy()
+    shadowOf(Looper.getMainLooper()).idle()
+    return remote
+}
+
+/** What the remote screen's header names: the TV, or that none is connected. */
+internal fun WifiTVRemoteActivity.header() = findViewById<TextView>(R.id.tv_device_name)!!.text.toString()
 
 /** The apps tab: waits (up to [waitMs]) for the TV's apps to be listed and taps the first. */
 internal fun WifiTVRemoteActivity.tapFirstApp(waitMs: Long) {

@@ -12,6 +12,7 @@ import app.link.RemoteConnection
 import host.HomeWifi
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import standin.tv.AndroidTvRemote
+import standin.tv.StandInTv
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 /**
@@ -35,6 +37,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 class WifiRemoteAndroidTvTest {
     private lateinit var tv: ConsoleTap
     private lateinit var remote: Intent
+    private lateinit var older: ActivityController<WifiTVRemoteActivity>
     private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
@@ -42,6 +45,7 @@ class WifiRemoteAndroidTvTest {
         tv = ConsoleTap()
         HomeWifi.join(RuntimeEnvironment.getApplication())
         HomeWifi.startTv("androidtv")
+        older = Robolectric.buildActivity(WifiTVRemoteActivity::class.java).setup() // no TV yet: it opens the search
         val search = Robolectric.buildActivity(SearchDeviceActivity::class.java).also { screens += it }.setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)) // the search starts after 5 s
         val list = search.binding!!.row.recyclerView
@@ -65,8 +69,8 @@ class WifiRemoteAndroidTvTest {
 
     @Test
     fun keysAndTextReachTheTv() {
-        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, remote).also { screens += it }.setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = older.replacedBy(remote).also { screens += it }.get()
+        assertEquals(StandInTv.identities["androidtv"]!!.name, activity.header())
         val dpad = activity.findViewById<View>(R.id.view_dpad)!!
         val t = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) { // the D-pad's centre
@@ -89,12 +93,13 @@ class WifiRemoteAndroidTvTest {
     fun voiceReachesTheTv() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowAudioRecord.setSource(ToneMicrophone)
-        val activity = Robolectric.buildActivity(WifiTVRemoteActivity::class.java, remote).also { screens += it }.setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = older.replacedBy(remote).also { screens += it }.get()
         activity.findViewById<View>(R.id.card10)!!.performClick() // Voice
         HomeWifi.settle(8_000) { "Android TV: voice " in tv.text().substringAfter("voice begins") }
         activity.findViewById<View>(R.id.card10)!!.performClick() // Voice again: stop
         tv.await("Android TV: voice begins at 16000 Hz", "Android TV: voice ends")
+        HomeWifi.settle(1_000) // the session ends once: no voice-ends traded after
+        assertEquals(1, Regex("voice ends").findAll(tv.text()).count())
         assertTrue(Regex("Android TV: voice [1-9][0-9]* bytes").containsMatchIn(tv.text()))
     }
 }

@@ -91,6 +91,7 @@ class WifiRemoteFireTvTest {
         val activity = openRemote()
         activity.tapFirstApp(5_000)
         tvDid("FireTV/app/com.netflix.ninja")
+        console.await("GET /icon/com.netflix.ninja") // its tile's icon
     }
 
     @Test

@@ -34,6 +34,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 @RunWith(RobolectricTestRunner::class)
 class WifiTvConnectTest {
     private var search: ActivityController<SearchDeviceActivity>? = null
+    private val tv = ConsoleTap()
 
     @After
     fun tearDown() {
@@ -44,6 +45,7 @@ class WifiTvConnectTest {
         } finally {
             HomeWifi.stopTv()
             StandInTv.allow = "yes"
+            tv.close()
             stopKoin()
         }
     }
@@ -94,9 +96,15 @@ class WifiTvConnectTest {
 
     @Test
     fun samsungAllowedOnTheTvConnects() {
+        HomeWifi.join(RuntimeEnvironment.getApplication())
+        val older = Robolectric.buildActivity(WifiTVRemoteActivity::class.java).setup() // no TV yet: it opens the search
         val activity = pickTv("samsung")
         HomeWifi.settle(20000) { landsOnRemote(activity) }
         assertTrue(landsOnRemote(activity))
+        val remote = older.replacedBy(shadowOf(activity).nextStartedActivity).get()
+        assertEquals(StandInTv.identities["samsung"]!!.name, remote.header())
+        remote.findViewById<View>(R.id.card_back)!!.performClick() // Home
+        tv.await("Samsung: key KEY_HOME (Click)")
         assertTrue(SamsungTvClient.getInstance()!!.isConnected())
     }
 

@@ -46,6 +46,7 @@ class WifiTvSearchTest {
     private lateinit var ssdp: DatagramSocket
     private val replies = ArrayList<() -> String>()
     private val screens = ArrayList<ActivityController<SearchDeviceActivity>>()
+    private val tv = ConsoleTap()
 
     @Before
     fun wifiAndSsdp() {
@@ -80,6 +81,7 @@ class WifiTvSearchTest {
         DiscoveryManager.destroy() // and the devices found, as when the app ends
         stops.forEach { it() }
         ssdp.close()
+        tv.close()
         stopKoin() // MyApplication starts Koin for each test's application
     }
 
@@ -112,6 +114,14 @@ class WifiTvSearchTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    /** Waits for the PIN dialog once the TV shows its [shown]th PIN, and types what [pin] makes of it. */
+    private fun typePin(fireTv: FireTvRemote, shown: Int = 1, pin: (String) -> String) {
+        settle("the PIN dialog") { PairingDialogFragment.get().dialog?.isShowing == true && tv.text().split("the TV shows PIN").size > shown }
+        val dialog = PairingDialogFragment.get().requireView()
+        dialog.findViewById<EditText>(R.id.edit_text)!!.setText(pin(fireTv.shownPin!!))
+        dialog.findViewById<View>(R.id.frame_button)!!.performClick()
+    }
+
     private fun remoteOpened(activity: SearchDeviceActivity) = settle("the remote screen") {
         shadowOf(activity).peekNextStartedActivity()?.component?.className == WifiTVRemoteActivity::class.java.name
     }
@@ -129,40 +139,43 @@ class WifiTvSearchTest {
     @Test
     fun rokuFoundConnectedAndKeptUnderItsOwnId() {
         roku()
+        val older = Robolectric.buildActivity(WifiTVRemoteActivity::class.java).setup() // no TV yet: it opens the search
         val activity = search()
         tapDevice(activity, "Living Room Roku")
         remoteOpened(activity)
         keptInRecent(activity, "uuid:roku:ecp:YH00AB123456")
+        val remote = older.replacedBy(shadowOf(activity).nextStartedActivity).get()
+        assertEquals("Living Room Roku", remote.header())
+        remote.findViewById<View>(R.id.card_back)!!.performClick() // Home
+        remote.tapFirstApp(10_000) // the channels, each with its icon
+        tv.await("POST /keypress/Home", "GET /query/icon/12", "POST /launch/12")
     }
 
     @Test
     fun fireTvAsksThePinAndConnectsWithTheRightOne() {
-        val tv = fireTv()
+        val fireTv = fireTv()
         val activity = search()
         tapDevice(activity, "Living Room Fire TV")
-        settle("the PIN dialog") { PairingDialogFragment.get().dialog?.isShowing == true && tv.shownPin != null }
-        val pin = PairingDialogFragment.get().requireView()
-        pin.findViewById<EditText>(R.id.edit_text)!!.setText(tv.shownPin)
-        pin.findViewById<View>(R.id.frame_button)!!.performClick()
+        typePin(fireTv) { it }
         remoteOpened(activity)
         keptInRecent(activity, host)
     }
 
     @Test
-    fun fireTvRefusesAWrongPin() {
-        val tv = fireTv()
+    fun fireTvRefusesAWrongPinThenTakesTheRightOneOnARetry() {
+        val fireTv = fireTv()
         val activity = search()
         tapDevice(activity, "Living Room Fire TV")
-        settle("the PIN dialog") { PairingDialogFragment.get().dialog?.isShowing == true && tv.shownPin != null }
-        val pin = PairingDialogFragment.get().requireView()
-        pin.findViewById<EditText>(R.id.edit_text)!!.setText(if (tv.shownPin == "1000") "1001" else "1000")
-        pin.findViewById<View>(R.id.frame_button)!!.performClick()
+        typePin(fireTv) { if (it == "1000") "1001" else "1000" }
         val failed = activity.getString(R.string.connection_failed)
         settle("the pairing failure") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             ShadowToast.getTextOfLatestToast() == failed
         }
         assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+        tapDevice(activity, "Living Room Fire TV") // again, on the same screen: the TV shows a new PIN
+        typePin(fireTv, shown = 2) { it }
+        remoteOpened(activity)
     }
 
     @Test
@@ -174,6 +187,9 @@ class WifiTvSearchTest {
         val device = activity.controllerViewModel.appRepository.getConnectedDevice()!!
         assertTrue(activity.controllerViewModel.appRepository.isLgTv)
         keptInRecent(activity, device.id)
+        device.disconnect()
+        val again = search() // a new search lists the TV again
+        settle("the TV listed again") { again.adapter!!.currentList.any { it.friendlyName == "LG webOS TV" } }
     }
 
     @Test
