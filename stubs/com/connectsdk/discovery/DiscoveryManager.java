@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.command.ServiceCommandError;
@@ -265,7 +266,10 @@ public class DiscoveryManager {
             String id = usn == null || usn.isEmpty() ? ip : usn.split("::", 2)[0];
             String server = headers.get("SERVER");
             String name = server != null && !server.isEmpty() ? server : url.getHost();
-            String serviceId = headers.get("ST");
+            // The library finds a Fire TV through WhisperLink and names its service "FireTV": here the
+            // device at the address WhisperLink's registrar knows the Fire TV at.
+            String fireTv = WhisperLinkUtil.addressOf(WhisperLinkUtil.fireTv());
+            String serviceId = fireTv != null && fireTv.startsWith(ip + ":") ? "FireTV" : headers.get("ST");
             onMain(() -> {
                 if (!cancelled) {
                     onReply(ip, id, name, server, serviceId, port);

@@ -13,8 +13,9 @@ import org.robolectric.shadows.ShadowChoreographer
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.SearchDeviceCastActivity
 
 /**
- * A Fire TV: found by the search as a Connect SDK "FireTV" device, its media player reached through
- * WhisperLink (app/player) at the address the setting names, the rest (volume) through its service.
+ * A Fire TV: its DIAL answer to the search found as a Connect SDK "FireTV" device (WhisperLink knows a
+ * Fire TV at its address), its media player reached through WhisperLink (app/player) at the address
+ * the setting names, the rest (volume) through its service.
  */
 @RunWith(RobolectricTestRunner::class)
 class FireTvCastTest {
@@ -23,7 +24,7 @@ class FireTvCastTest {
     @Before
     fun setUp() {
         ShadowChoreographer.setPaused(true)
-        stage = CastStage(searchTarget = "FireTV", name = "Fire TV")
+        stage = CastStage(name = "Fire TV")
         System.setProperty("whisperlink.firetv.address", "127.0.0.1:${stage.tv.boundPort}")
     }
 
