@@ -142,7 +142,7 @@ class ConnectSdkTv(
         }
         "play" -> { mediaState = "Playing"; "play" }
         "pause" -> { mediaState = "Paused"; "pause" }
-        "stop" -> { mediaState = "Finished"; "stop" }
+        "stop" -> { mediaState = "Idle"; "stop" }
         "rewind", "fastforward", "previous", "next" -> what
         "seek" -> body.toLongOrNull()?.takeIf { it >= 0 }?.let { position = it; "seek $it" }
         else -> null

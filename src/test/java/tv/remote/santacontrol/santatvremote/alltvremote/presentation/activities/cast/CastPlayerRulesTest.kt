@@ -1,5 +1,6 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast
 
+import host.HomeWifi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ class CastPlayerRulesTest {
     @After
     fun tearDown() {
         stage.close()
+        HomeWifi.stopTv()
         stopKoin()
     }
 
@@ -68,6 +70,18 @@ class CastPlayerRulesTest {
         assertTrue(stage.settle(15_000) { stage.tv.state() == "Finished" })
         stage.settle(3000) { false }
         assertEquals(listOf(2), fetched())
+    }
+
+    @Test
+    fun stopLeavesTheItemStopped() {
+        stage.close()
+        stage = CastStage(name = "LG webOS TV")
+        HomeWifi.startTv("lg") // the stand-in LG TV answers the search and plays the items itself
+        val player = stage.playVideo(1)
+        assertTrue(stage.settle { player.getBinding()!!.imageBanner.isEnabled })
+        player.getBinding()!!.cardGridOne.performClick() // stop
+        stage.settle(3000) { false }
+        assertEquals("nothing plays next", 1, player.castViewModel.getCurrentIndex())
     }
 
     @Test
