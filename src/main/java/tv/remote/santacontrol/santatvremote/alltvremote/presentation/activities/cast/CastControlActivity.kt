@@ -535,7 +535,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         setupClickListeners()
         setupPlaylist()
         setupSeekBar()
-        castViewModel.castingRepository.deviceLost.observeForever { onReconnectResult(this@CastControlActivity, it) }
+        castViewModel.castingRepository.deviceLost.observe(this) { onReconnectResult(this@CastControlActivity, it) }
         // The listener is registered before initDeviceForCast so callbacks from the playback
         // started there reach this activity.
         castViewModel.setVideoCastStateListener(this)

@@ -416,7 +416,7 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         setupViewPager()
         setupClickListeners()
         // Each emission opens device search, but only once isResumed has been set in onResume.
-        castViewModel.castingRepository.deviceLost.observeForever {
+        castViewModel.castingRepository.deviceLost.observe(this) {
             onDeviceOnlineChanged(it)
         }
 

@@ -1,15 +1,18 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast
 
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry.getInstrumentation
 import app.gallery.AlbumAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.cast.gallery.AudioAlbumBrowseActivity
@@ -101,9 +104,14 @@ class CastLocalMediaTest {
 
     @Test
     fun aTvThatGoesAwayIsNoticed() {
-        val player = stage.playVideo(0)
-        stage.assertFetched("video/mp4", stage.videos[2])
+        val gallery = stage.fromCastTab(R.id.card_four) as VideoBrowseActivity
+        stage.tapItem(stage.items(gallery), 0)
+        getInstrumentation().callActivityOnDestroy(stage.pickTv(stage.next(gallery)!!)) // a player left earlier
+        stage.tapItem(stage.items(gallery), 0)
+        val player = stage.next(gallery) as CastControlActivity // still connected: straight to the player
+        stage.assertFetched("video/mp4", stage.videos[2], stage.videos[2])
         stage.tvGoesAway()
         assertTrue("the player sends the user to pick a TV", stage.next(player) is SearchDeviceCastActivity)
+        assertNull("one search screen", shadowOf(player).nextStartedActivity)
     }
 }
