@@ -10,7 +10,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.Cas
  * is already on show, so it is asked for once per request of the service.
  */
 object ServiceBridge {
-    private val states = MutableSharedFlow<CastState>(replay = 1, extraBufferCapacity = 16)
+    private val states = MutableSharedFlow<CastState>(extraBufferCapacity = 16)
 
     @Volatile
     private var permissionRequested = false

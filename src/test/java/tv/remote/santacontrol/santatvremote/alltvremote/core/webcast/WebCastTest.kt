@@ -8,6 +8,7 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry.getInstrumentation
 import host.ScreenCapture
 import host.Services
 import java.net.URL
@@ -31,7 +32,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.ForegroundService
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
 
-/** Web cast from the cast tab: the address, the page and the stream, stop, a later visit. */
+/** Web cast from the cast tab: a visit after a cast stopped the service, the address, the page and the stream, stop. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WebCastTest {
@@ -78,8 +79,16 @@ class WebCastTest {
 
     @Test
     fun mirrorsTheScreenToABrowser() {
+        val first = webCastFromCastTab()
+        settle { address(first).startsWith("http://") }
+        first.findViewById<View>(R.id.close_btn)!!.performClick()
+        getInstrumentation().callActivityOnDestroy(first) // closed: Android ends it
+        // a cast stops the service, as the cast screens do; Web cast still opens afterwards
+        RuntimeEnvironment.getApplication().stopService(Intent(RuntimeEnvironment.getApplication(), ForegroundService::class.java))
+        Services.run()
         val screen = webCastFromCastTab()
         settle { address(screen).startsWith("http://") }
+        assertFalse(screen.isFinishing)
         val url = address(screen)
         assertTrue(url, Regex("http://[0-9.]+:[0-9]+").matches(url))
 
@@ -96,13 +105,5 @@ class WebCastTest {
 
         button.performClick()  // stop mirroring
         settle { last.text == screen.getString(R.string.mirror_your_screen) }
-        screen.findViewById<View>(R.id.close_btn)!!.performClick()
-
-        // a cast stops the service, as the cast screens do; Web cast still opens afterwards
-        RuntimeEnvironment.getApplication().stopService(Intent(RuntimeEnvironment.getApplication(), ForegroundService::class.java))
-        Services.run()
-        val again = webCastFromCastTab()
-        settle { address(again).startsWith("http://") }
-        assertFalse(again.isFinishing)
     }
 }
