@@ -81,6 +81,7 @@ class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1"
     }
 
     fun close() {
+        settle(500) { false } // a cast still on its way binds the cast server while binds are real
         Services.stopAll()
         // The Connect SDK's discovery outlives a test: its devices are let go.
         com.connectsdk.discovery.DiscoveryManager.getInstance()?.apply {
