@@ -33,10 +33,10 @@ import tv.remote.santacontrol.santatvremote.alltvremote.presentation.fragments.S
 /**
  * What the cast jobs run on: a phone gallery (two photos in DCIM/Camera, three videos in Movies,
  * two songs in Music) in MediaStore, the phone on Wi-Fi, and a stand-in TV on this machine, its
- * media player answering the Connect SDK calls and an SSDP answer naming it (searchTarget is its
- * service type). Screens are reached as a user does, from Home's cast tab.
+ * media player answering the Connect SDK calls and an SSDP answer (DIAL) naming it. Screens are
+ * reached as a user does, from Home's cast tab.
  */
-class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1", val name: String = "Stand-in TV") {
+class CastStage(val name: String = "Stand-in TV") {
     private val app = RuntimeEnvironment.getApplication()
     val dir: File = Files.createTempDirectory("gallery").toFile()
     val photos = listOf("DCIM/Camera/beach.jpg", "DCIM/Camera/hill.jpg").map { file(it, "photo") }
@@ -54,6 +54,7 @@ class CastStage(searchTarget: String = "urn:dial-multiscreen-org:service:dial:1"
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS
         )
+        val searchTarget = "urn:dial-multiscreen-org:service:dial:1"
         val reply = ("HTTP/1.1 200 OK\r\nST: $searchTarget\r\nLOCATION: http://127.0.0.1:${tv.boundPort}/\r\n" +
             "USN: uuid:stand-in-tv::$searchTarget\r\nSERVER: $name\r\n\r\n").toByteArray()
         Thread {
