@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry.getInstrumentation
+import bridge.ServiceBridge
 import host.ScreenCapture
 import host.Services
 import java.net.URL
@@ -32,7 +33,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.core.webcast.service.ForegroundService
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.HomeActivity
 
-/** Web cast from the cast tab: a visit after a cast stopped the service, the address, the page and the stream, stop. */
+/** Web cast from the cast tab: a visit after a cast stopped the service, the address, a refused then granted capture, the page and the stream, stop. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WebCastTest {
@@ -93,10 +94,15 @@ class WebCastTest {
         assertTrue(url, Regex("http://[0-9.]+:[0-9]+").matches(url))
 
         val button = screen.findViewById<View>(R.id.btn_connection_status)!!
-        button.performClick()  // start mirroring: the service asks for the capture prompt
+        button.performClick()  // start mirroring: the service asks for the capture prompt, the user cancels
+        settle { refuse(screen) }
+        settle { !ServiceBridge.isPermissionRequested() }
+        button.performClick()  // asked again: the earlier refusal isn't shown with the new prompt
         settle { ScreenCapture.grant(screen) }
         val last = screen.findViewById<TextView>(R.id.last_text)!!
         settle { last.text == screen.getString(R.string.stop_mirroring) }
+        val error = screen.findViewById<View>(R.id.error_frame)!!
+        assertFalse(error.isShown)
 
         assertTrue(URL(url).readText().contains("/stream.mjpeg"))
         val stream = URL("$url/stream.mjpeg").openConnection().apply { readTimeout = 500 }
@@ -105,5 +111,13 @@ class WebCastTest {
 
         button.performClick()  // stop mirroring
         settle { last.text == screen.getString(R.string.mirror_your_screen) }
+        assertFalse(error.isShown)
+    }
+
+    /** Answers the capture prompt [screen] started with Cancel; false if none is pending. */
+    private fun refuse(screen: Activity): Boolean {
+        val prompt = shadowOf(screen).nextStartedActivityForResult ?: return false
+        shadowOf(screen).receiveResult(prompt.intent, Activity.RESULT_CANCELED, null)
+        return true
     }
 }

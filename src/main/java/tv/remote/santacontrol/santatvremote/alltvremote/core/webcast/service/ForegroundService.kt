@@ -76,6 +76,7 @@ class ForegroundService : Service() {
             is ServiceAction.CastIntent -> startCapture(action.data)
             ServiceAction.StartStream -> {
                 if (projection == null) waitingForCastPermission = true
+                if (appError is CastError) appError = null // an earlier refusal doesn't carry into a new start
             }
             ServiceAction.StopStream -> stopCapture()
             ServiceAction.CastPermissionsDenied -> {
