@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +13,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
+import tv.remote.santacontrol.santatvremote.alltvremote.R;
+
 /**
- * Binds a layout whose root is itself the card. It exposes only the card and one image.
+ * Binds a layout whose root is itself the card. It exposes the card, one image and its name.
  */
 public final class CardImageBinding implements ViewBinding {
   @NonNull
@@ -25,11 +28,15 @@ public final class CardImageBinding implements ViewBinding {
   @NonNull
   public final ImageView imageIcon;
 
+  @NonNull
+  public final TextView appName;
+
   private CardImageBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView cardView,
-      @NonNull ImageView imageIcon) {
+      @NonNull ImageView imageIcon, @NonNull TextView appName) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.imageIcon = imageIcon;
+    this.appName = appName;
   }
 
   @Override
@@ -63,8 +70,14 @@ public final class CardImageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.app_name;
+      TextView appName = ViewBindings.findChildViewById(rootView, id);
+      if (appName == null) {
+        break missingId;
+      }
+
       // The root is passed twice, so rootView and cardView are the same object.
-      return new CardImageBinding(cardView, cardView, imageIcon);
+      return new CardImageBinding(cardView, cardView, imageIcon, appName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

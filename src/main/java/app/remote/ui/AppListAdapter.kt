@@ -150,6 +150,7 @@ class AppListAdapter(
             )
             binding.imageIcon.setImageResource(app.iconRes)
             binding.imageIcon.contentDescription = app.name
+            binding.appName.text = app.name
             binding.root.setOnClickListener { view ->
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 itemClick.onAppClick(app.url)

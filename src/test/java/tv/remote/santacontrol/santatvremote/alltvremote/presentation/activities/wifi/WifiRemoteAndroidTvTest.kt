@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import app.dialog.PairingDialogFragment
 import app.link.RemoteConnection
 import host.HomeWifi
@@ -31,7 +32,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 /**
  * The Wi-Fi remote on the stand-in Android TV (stubs/standin/tv), found and paired by its PIN from
- * the search screen as a user does: keys and typed text arrive as the remote protocol's messages.
+ * the search screen as a user does: keys, typed text and an app tile arrive as the remote protocol's messages.
  */
 @RunWith(RobolectricTestRunner::class)
 class WifiRemoteAndroidTvTest {
@@ -87,6 +88,10 @@ class WifiRemoteAndroidTvTest {
         HomeWifi.settle(300)
         input.append("i")
         tv.await("Android TV: key 23 ", "Android TV: key 24 ", "Android TV: key 3 ", "Android TV: key 4 ", "Android TV: text \"h\"", "Android TV: text \"i\"")
+        activity.tapFirstApp(2_000) // the apps tab: a tile shows its app's name and opens it on the TV
+        val tile = activity.findViewById<RecyclerView>(R.id.animated_list)!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(tile.withText(activity.getString(R.string.streaming_app_netflix))!!.run { isShown && width > 0 })
+        tv.await("Android TV: open https://www.netflix.com/title.*")
     }
 
     @Test
