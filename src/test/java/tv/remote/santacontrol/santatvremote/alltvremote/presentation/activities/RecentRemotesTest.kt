@@ -3,6 +3,7 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import tv.remote.santacontrol.santatvremote.alltvremote.R
 import tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities.infarred.ACRemoteActivity
@@ -136,11 +138,13 @@ class RecentRemotesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so rows are as high as on a phone
     fun anIrRemoteReopensAndTransmits() {
         saveIrRemote("TV", "Samsung")
         saveIrRemote("AC", "Mitsubishi")
         val recent = recent()
         assertTrue(names(recent, 0).containsAll(listOf("Samsung TV 1", "Mitsubishi AC 1")))
+        assertTrue("both rows' names read whole on the phone", listOf("Samsung TV 1", "Mitsubishi AC 1").all { n -> texts(list(recent, 0)).any { it.text.toString() == n && Rect().let { r -> it.getGlobalVisibleRect(r) && r.height() == it.height } } })
         assertTrue(names(recent, 2).containsAll(listOf("Samsung TV 1", "Mitsubishi AC 1")))
         assertFalse("Samsung TV 1" in names(recent, 1))
 

@@ -3,6 +3,7 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -51,13 +52,13 @@ class IRRemoteControllerActivity : AppCompatActivity() {
         }
     }
 
-    /** Makes a button card a square of 12% of the screen width. */
+    /** Makes a button card 12% of the screen width high and as wide as its grid cell, for its whole name. */
     fun resizeViewNumpad(view: View?) {
         val metrics = DisplayMetrics()
         windowManager?.defaultDisplay?.getMetrics(metrics)
         val layoutParams = view?.layoutParams
         layoutParams?.height = (metrics.widthPixels * 0.12).toInt()
-        layoutParams?.width = (metrics.widthPixels * 0.12).toInt()
+        layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         view?.layoutParams = layoutParams
     }
 }

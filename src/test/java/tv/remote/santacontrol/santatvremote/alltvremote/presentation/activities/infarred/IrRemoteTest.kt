@@ -25,6 +25,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowServiceManager
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -117,6 +118,7 @@ class IrRemoteTest {
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: a key's word fits it or breaks
     fun brandPowerCodesThenTheOneThatWorksIsSavedAndTransmits() {
         val test = brandTest("TV", listOf("LG", "Samsung", "Sony"), "Samsung")
         // each of the brand's remotes offers its power code, sent from its card
@@ -129,6 +131,7 @@ class IrRemoteTest {
         card(test, 1).findViewById<View>(R.id.selectButton)!!.performClick()
         settle { shadowOf(test).peekNextStartedActivity() != null }
         val remote = start<IRRemoteControllerActivity>(next(test)!!)
+        assertEquals("the Power key reads whole, on one line", 1, texts(remote.window.decorView).single { it.text.toString() == "Power" }.lineCount)
         val saved = offMain { repository.getRecordByAddress("Samsung-Samsung TV 2") }!!
         assertEquals(RemoteType.TV.code, saved.remoteType)
         // saving changed neither the brand list nor the remote's buttons
