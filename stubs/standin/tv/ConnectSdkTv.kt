@@ -73,7 +73,7 @@ class ConnectSdkTv(
         val path = exchange.requestURI.path
         val body = String(exchange.requestBody.readBytes(), Charsets.UTF_8).trim()
         println("[LG stand-in] $method $path ${body.take(200)}".trimEnd())
-        if (method == "GET" && path.removePrefix("/icon/") in apps) return StandInTv.sendIcon(exchange, path.removePrefix("/icon/"))
+        if (method == "GET" && path.removePrefix("/icon/") in apps) return StandInTv.sendIcon(exchange, apps.keys, path.removePrefix("/icon/"))
         val answer: String? = if (method == "GET") query(path) else if (method == "POST") command(path, body) else null
         if (answer == null) {
             println("[LG stand-in] refused $method $path")

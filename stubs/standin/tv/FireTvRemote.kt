@@ -91,7 +91,7 @@ class FireTvRemote(
     private fun describe(exchange: HttpExchange) {
         println("[Fire TV stand-in] ${exchange.requestMethod} ${exchange.requestURI}")
         val icon = exchange.requestURI.path.removePrefix("/icon/")
-        if (icon in APPS) return StandInTv.sendIcon(exchange, icon)
+        if (icon in APPS) return StandInTv.sendIcon(exchange, APPS.keys, icon)
         if (exchange.requestURI.path != "/upnp/dev/$uuid/desc") {
             exchange.reply(404, "not found")
             return

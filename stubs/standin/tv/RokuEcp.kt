@@ -7,7 +7,6 @@ package standin.tv
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.awt.Color
 import java.io.Closeable
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -56,7 +55,7 @@ class RokuEcp(
             path == "/query/apps" && !post -> exchange.answer(200, apps(), "text/xml")
             path == "/query/active-app" && !post -> exchange.answer(200, activeAppXml(), "text/xml")
             parts.size == 3 && parts[0] == "query" && parts[1] == "icon" && !post ->
-                if (parts[2] in channels) exchange.answer(200, StandInTv.icon(channelColour(parts[2])), "image/png") else exchange.answer(404, "unknown channel")
+                if (parts[2] in channels) StandInTv.sendIcon(exchange, channels.keys, parts[2]) else exchange.answer(404, "unknown channel")
             parts.size == 2 && parts[0] in listOf("keypress", "keydown", "keyup") && post -> keypress(exchange, parts[1])
             parts.size == 2 && parts[0] == "launch" && post -> launch(exchange, parts[1])
             parts[0] in listOf("query", "keypress", "keydown", "keyup", "launch") ->
@@ -109,9 +108,6 @@ class RokuEcp(
 
     private fun apps() = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<apps>" +
         channels.entries.joinToString("") { "<app id=\"${it.key}\" type=\"appl\" version=\"1.0.0\">${xml(it.value)}</app>" } + "</apps>"
-
-    /** Each channel's icon has a hue of its own, spread round the colour wheel. */
-    private fun channelColour(id: String) = Color.HSBtoRGB(channels.keys.indexOf(id) / channels.size.toFloat(), 0.7f, 0.9f)
 
     @Synchronized
     private fun activeAppXml() = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<active-app>" +

@@ -9,6 +9,7 @@ package standin.tv
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -155,9 +156,9 @@ object StandInTv {
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
-    /** Answers with the icon of an app, of a colour of its own. */
-    fun sendIcon(exchange: HttpExchange, appId: String) {
-        val png = icon(appId.hashCode() and 0xFFFFFF)
+    /** Answers with the icon of an app of [apps], of a hue of its own, spread round the colour wheel. */
+    fun sendIcon(exchange: HttpExchange, apps: Collection<String>, appId: String) {
+        val png = icon(Color.HSBtoRGB(apps.indexOf(appId) / apps.size.toFloat(), 0.7f, 0.9f))
         exchange.responseHeaders.add("Content-Type", "image/png")
         exchange.sendResponseHeaders(200, png.size.toLong())
         exchange.responseBody.use { it.write(png) }
