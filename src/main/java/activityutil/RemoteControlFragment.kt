@@ -96,6 +96,17 @@ class RemoteControlFragment : Fragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // onStop unregisters this receiver; any failure there is swallowed.
+        activity?.let { activity ->
+            activity.registerReceiverCompat(
+                reconnectReceiver,
+                IntentFilter("reconnectFireTV")
+            )
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         try {
@@ -129,14 +140,6 @@ class RemoteControlFragment : Fragment() {
         bindClickListeners()
         initViews()
         observeConnectionState()
-
-        // onStop unregisters this receiver; any failure there is swallowed.
-        activity?.let { activity ->
-            activity.registerReceiverCompat(
-                reconnectReceiver,
-                IntentFilter("reconnectFireTV")
-            )
-        }
     }
 
     /**
