@@ -256,9 +256,9 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             }
         }
-        // Returning false leaves the event to the button's own handling, so its click listener
-        // still fires on release.
-        return false
+        // Returning true consumes the event, so the click listener does not send a second
+        // command on release.
+        return true
     }
 
     private fun handleVolumeUpTouch(view: View, event: MotionEvent): Boolean {
@@ -274,7 +274,7 @@ class RemoteControlFragment2 : Fragment(), View.OnClickListener {
                 stopRepeat()
             }
         }
-        return false
+        return true
     }
 
     private fun sendBack(view: View) {
