@@ -12,6 +12,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -157,10 +158,8 @@ class RemoteControlFragment3 : Fragment() {
                 cardNinth.setOnClickListener { sendCommand(it, RemoteCommand.Previous) } // Previous
                 cardEighth.setOnClickListener {
                     if (it.isSelected) {
-                        it.isSelected = false
                         sendCommand(it, RemoteCommand.Play, true)
                     } else {
-                        it.isSelected = true
                         sendCommand(it, RemoteCommand.Pause, true)
                     }
                 }// Play/Pause
@@ -527,7 +526,7 @@ class RemoteControlFragment3 : Fragment() {
 
     /**
      * When disconnected no repeat is started, so the later stopHeldCommand only removes nothing.
-     * post() runs the first send on the next main-loop pass, not inside this call.
+     * The first repeat runs after the long-press timeout, so a brief tap sends only its click.
      */
     private fun sendHeldCommand(command: RemoteCommand) {
 
@@ -538,7 +537,7 @@ class RemoteControlFragment3 : Fragment() {
                 return
             }
             currentCommand = command
-            handler.post(repeatRunnable)
+            handler.postDelayed(repeatRunnable, ViewConfiguration.getLongPressTimeout().toLong())
         }
 
     }
