@@ -235,9 +235,9 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
                         v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     }
                 }
-                // Returning false lets the click listener run as well, so a short tap can send the
-                // command once from the repeat and once from the click.
-                false // Allow click event to trigger as well
+                // Returning true consumes the touch, so the repeat alone sends the command and a
+                // short tap sends it once.
+                true // Consume the touch so the click listener does not send again
             }
 
             binding.btnVolumeUp.setOnTouchListener { v, event ->
@@ -251,7 +251,7 @@ class RemoteTouchPadFragment : Fragment(), View.OnClickListener {
                         stopRepeat()
                     }
                 }
-                false // Allow click event to trigger as well
+                true // Consume the touch so the click listener does not send again
             }
 
             binding.btnBack.setOnClickListener {
