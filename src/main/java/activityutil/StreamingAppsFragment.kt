@@ -65,7 +65,9 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
                     } else {
                         onNotConnected()
                     }
-                } catch (ignored: Exception) {}
+                } catch (e: Exception) {
+                    Log.e("TAG", "openAppUrl failed: $appUrl", e)
+                }
             }
         })
 
@@ -189,14 +191,16 @@ class StreamingAppsFragment : Fragment(), View.OnClickListener {
                         } else {
                             onNotConnected()
                         }
-                    } catch (ignored: Exception) {}
+                    } catch (e: Exception) {
+                        Log.e("TAG", "launchChannel failed", e)
+                    }
                 }
             })
 
             binding?.animatedList?.adapter = adapter
 
             // Collect channel updates from the view model
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.remoteFlow.collect { channels ->
                     // Debug print
                     Log.d("TAG","onViewCreatedCheckRoku: ${channels.size}")
