@@ -58,8 +58,11 @@ class HomeFragment : Fragment() {
     private var isInterstitialShownAd = false
     private val handler = Handler(Looper.getMainLooper())
     private var nativeAdLoaded = false
+    private var nativeRefreshPending = false
     private val refreshRunnable = Runnable {
         DebugLog.log("SettingTimerNowexperimentRunnable")
+        nativeRefreshPending = false
+        viewModel.appRepository.isNativeBannerShown = false
         refreshNativeAd()
     }
 
@@ -76,9 +79,14 @@ class HomeFragment : Fragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onPause() {
         super.onPause()
-        // Only refreshRunnable is removed here; the delayed posts in this class are not cancelled.
+        // Only refreshRunnable is removed here; the placeholder hide post is not cancelled.
         handler.removeCallbacks(refreshRunnable)
     }
 
@@ -98,6 +106,10 @@ class HomeFragment : Fragment() {
         // doesn't refresh twice with setupAds.
         if (nativeAdLoaded) {
             refreshNativeAd()
+        }
+        if (nativeRefreshPending) {
+            handler.removeCallbacks(refreshRunnable)
+            handler.postDelayed(refreshRunnable, viewModel.appRepository.getNativeBannerExperiment().experimentConfig.refreshTime * 1000L)
         }
 
     }
@@ -216,10 +228,9 @@ class HomeFragment : Fragment() {
 
         // refreshTime is scaled to milliseconds, so 30 gives 30000 ms. When it fires, the shown
         // flag is cleared so refreshNativeAd can request a new ad.
-        Handler(Looper.getMainLooper()).postDelayed({
-            adRepository.isNativeBannerShown = false
-            refreshNativeAd()
-        }, adRepository.getNativeBannerExperiment().experimentConfig.refreshTime * 1000L)
+        nativeRefreshPending = true
+        handler.removeCallbacks(refreshRunnable)
+        handler.postDelayed(refreshRunnable, adRepository.getNativeBannerExperiment().experimentConfig.refreshTime * 1000L)
 
         nativeAd?.let { ad ->
 
