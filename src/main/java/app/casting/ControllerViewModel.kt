@@ -258,7 +258,7 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
     }
     /**
      * Fetches the list of applications from the connected TV through its launcher capability
-     * and hands the received list to the callback. Errors are ignored.
+     * and hands the received list to the callback. An error from the TV hands null to the callback.
      *
      * @param callback Receives the application list reported by the TV.
      */
@@ -297,9 +297,13 @@ class ControllerViewModel(val appRepository: RemoteConnectionManager) : ViewMode
                                 } catch (e: Exception) {
                                 }
                             }
-                            // Errors from the TV are dropped, so the callback is not called at all
-                            // on failure.
-                            override fun onError(error: ServiceCommandError?) {}
+                            // An error from the TV hands null to the callback.
+                            override fun onError(error: ServiceCommandError?) {
+                                try {
+                                    callback(null)
+                                } catch (e: Exception) {
+                                }
+                            }
                         })
                     }
                 }
