@@ -97,11 +97,14 @@ class SelectableDeviceAdapter(
             val device: ConnectableDevice? = getItem(position)
         device?.let {
             holder.bind(it)
-            // The click reports the position captured at bind time, not the holder's current
-            // adapter position.
+            // The click reports the holder's current adapter position, not the position
+            // captured at bind time.
             holder.itemView.setOnClickListener {view ->
                 view.disableTemporarily()
-                itemClickListener.onDeviceClick(device, position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    itemClickListener.onDeviceClick(device, currentPosition)
+                }
             }
         }
     }
