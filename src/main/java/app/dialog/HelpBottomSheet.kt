@@ -34,8 +34,8 @@ class HelpBottomSheet() : BottomSheetDialogFragment() {
 
 
     /**
-     * The fragment is one shared object, created on first request and never cleared here. Every
-     * caller gets the same fragment and its fields.
+     * The fragment is one shared object, created on first request and cleared when it is
+     * destroyed. Until then, every caller gets the same fragment and its fields.
      */
     companion object {
         private var instance: HelpBottomSheet? = null
@@ -98,6 +98,18 @@ class HelpBottomSheet() : BottomSheetDialogFragment() {
     override fun onPause() {
         super.onPause()
         dismissSheet()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
     }
 
 
