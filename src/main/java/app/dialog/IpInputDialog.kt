@@ -36,8 +36,8 @@ class IpInputDialog : BottomSheetDialogFragment() {
 
     companion object {
         /**
-         * One shared fragment per process: getInstance returns the same object each time, so
-         * callback and deviceType carry over between shows until replaced.
+         * One shared fragment at a time: getInstance returns the same object until it is
+         * destroyed, so callback and deviceType carry over until then or until replaced.
          */
         private var instance: IpInputDialog? = null
         fun getInstance(): IpInputDialog {
@@ -158,6 +158,11 @@ class IpInputDialog : BottomSheetDialogFragment() {
     override fun onPause() {
         super.onPause()
         dismissDialog()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
