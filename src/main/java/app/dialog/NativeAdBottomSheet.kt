@@ -25,7 +25,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
  * callBackDismiss runs when the end frame is tapped. The sheet does not dismiss itself on that
  * tap, so the caller must close it.
  */
-class NativeAdBottomSheet(private val callBackDismiss: () -> Unit) :
+class NativeAdBottomSheet(private val callBackDismiss: () -> Unit = {}) :
     BottomSheetDialogFragment() {
 
     private var binding: SplitLayoutBinding? = null
