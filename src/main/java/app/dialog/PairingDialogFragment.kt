@@ -112,8 +112,8 @@ class PairingDialogFragment : BottomSheetDialogFragment() {
 
     companion object {
         /**
-         * One shared fragment is reused by every get() call, so the callback and binding set on
-         * one showing are still present on the next.
+         * One shared fragment is returned by every get() call until it is destroyed, so the
+         * callback and binding set on one showing are present until then.
          */
         private var INSTANCE: PairingDialogFragment? = null
 
@@ -217,6 +217,9 @@ class PairingDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (INSTANCE === this) {
+            INSTANCE = null
+        }
         try{
             // The receiver is registered in onResume. Unregistering one that is not registered
             // throws, and that error is ignored here.
@@ -229,6 +232,10 @@ class PairingDialogFragment : BottomSheetDialogFragment() {
 
     override fun onPause() {
         super.onPause()
+        try {
+            activity?.unregisterReceiver(androidConnectReceiver)
+        } catch (ex : Exception) {
+        }
     }
 
     override fun onResume() {
