@@ -65,6 +65,11 @@ class SearchDialogFragment : BottomSheetDialogFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun setWindowBackground(dialog: Dialog) {
         // With no window the default background stays.
         val window: Window = dialog.window ?: return
