@@ -45,6 +45,7 @@ class AddStreamingFileDialog(private val activity: Activity) {
             val dialogView = inflater.inflate(R.layout.custom_layout_rename_file_2, null)
             dialogBuilder.setView(dialogView)
             dialog = dialogBuilder.create()
+            val shownDialog = dialog
             dialog?.setCanceledOnTouchOutside(false)
             AnalyticsEvents.registerTagEvent("AddStreamingFile_Dialog")
             if (!activity.isFinishing) {
@@ -77,7 +78,7 @@ class AddStreamingFileDialog(private val activity: Activity) {
             // Unlike button2, this passes the raw text with no empty check and does not dismiss
             // the dialog; closing is left to the callback.
             downloadBtn.setOnClickListener{
-                clickHandling.invoke(editText.text.toString(),true,dialog)
+                clickHandling.invoke(editText.text.toString(),true,shownDialog)
             }
 
             clearButtonIcon.setOnClickListener {
@@ -91,7 +92,7 @@ class AddStreamingFileDialog(private val activity: Activity) {
                     if (editText.text.isNotEmpty()) {
                         clearButtonIcon.visibility = View.VISIBLE
                         button2.backgroundTintList = activity.resources.getColorStateList(
-                            R.color.str_button_disable,
+                            R.color.str_button_enable_2,
                             activity.theme
                         )
                     } else {
@@ -155,17 +156,17 @@ class AddStreamingFileDialog(private val activity: Activity) {
                     Toast.makeText(activity, activity.getString(R.string.empty_stream_file_name), Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
-                clickHandling.invoke(editText.text.toString(),false,dialog)
+                clickHandling.invoke(editText.text.toString(),false,shownDialog)
                 KeyboardUtils.hideKeyboard(it)
                 // The dialog is dismissed only while the activity is not finishing, after the
                 // callback has run.
                 if (!activity.isFinishing) {
-                    dialog?.dismiss()
+                    shownDialog?.dismiss()
                 }
             }
             button1.setOnClickListener {
                 KeyboardUtils.hideKeyboard(it)
-                dialog?.dismiss()
+                shownDialog?.dismiss()
             }
         } catch (ex: Exception) {
         }
