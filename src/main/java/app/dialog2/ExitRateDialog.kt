@@ -139,6 +139,9 @@ class ExitRateDialog(private val activity: Activity) {
         if (rating < 0.5) {
             return
         }
+        if (self.dialog?.isShowing != true) {
+            return
+        }
 
         // Truncates, so 3.5 becomes 3 and only whole ratings of 4 or more open the premium screen.
         val rating: Int = rating.toInt()
