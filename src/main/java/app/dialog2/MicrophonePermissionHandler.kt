@@ -2,6 +2,7 @@ package app.dialog2
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -33,7 +34,7 @@ class MicrophonePermissionHandler(private val activity: Activity, private val li
             ) {
                 // Already granted: the callback runs at once and no dialog is shown.
                 onPermissionGranted.invoke()
-            } else if (isPermissionDenied(Manifest.permission.RECORD_AUDIO)) {
+            } else if (isPermissionDenied(Manifest.permission.RECORD_AUDIO) || !wasPermissionRequested()) {
                 showRationale(0)
             } else {
                 showRationale(1)
@@ -41,6 +42,11 @@ class MicrophonePermissionHandler(private val activity: Activity, private val li
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    private fun wasPermissionRequested(): Boolean {
+        return activity.getSharedPreferences("microphone_permission", Context.MODE_PRIVATE)
+            .getBoolean("record_audio_requested", false)
     }
 
     private fun isPermissionDenied(permission: String): Boolean {
@@ -155,6 +161,8 @@ class MicrophonePermissionHandler(private val activity: Activity, private val li
 
     private fun requestPermission() {
         try {
+            activity.getSharedPreferences("microphone_permission", Context.MODE_PRIVATE)
+                .edit().putBoolean("record_audio_requested", true).apply()
             PermissionRequester.builder(activity)
                 .setListener(listener)
                 .setTitle(R.string.rationale_ask_title)
