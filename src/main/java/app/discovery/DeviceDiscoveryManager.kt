@@ -236,6 +236,7 @@ class DeviceDiscoveryManager : DiscoveryManagerListener, CoroutineScope {
         if (context != null) launch(Dispatchers.Main) {
             // Runs 7000 ms with 5000 ms ticks, so onTick runs at start and near 5 s, and up to two
             // UPnP scans start.
+            timer?.cancel()
             timer = object : CountDownTimer(7000, tickIntervalMs) {
                 override fun onTick(millisUntilFinished: Long) {
                     Log.d(discoverTag,"onTickCheckShouldRun: $shouldRun")
@@ -309,7 +310,7 @@ class DeviceDiscoveryManager : DiscoveryManagerListener, CoroutineScope {
             }
 
             // A new list each time, so a collector holding an earlier list never sees it change.
-            channel.emit(ArrayList(devices.toList()))
+            channel.emit(synchronized(devices) { ArrayList(devices.toList()) })
         }
 
     }
@@ -317,7 +318,7 @@ class DeviceDiscoveryManager : DiscoveryManagerListener, CoroutineScope {
     override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
         launch {
             synchronized(devices) { devices.remove(device) }
-            channel.emit(ArrayList(devices.toList()))
+            channel.emit(synchronized(devices) { ArrayList(devices.toList()) })
         }
     }
 
@@ -356,7 +357,7 @@ class DeviceDiscoveryManager : DiscoveryManagerListener, CoroutineScope {
                 try {
 
                     channel.emit(ArrayList())
-                    devices.clear()
+                    synchronized(devices) { devices.clear() }
                     DiscoveryManager.init(context)
 
                     if (!isLowDeviceDetected) {
