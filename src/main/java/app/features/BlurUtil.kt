@@ -16,6 +16,7 @@ object BlurUtil {
         // matches the U8_4 element below.
         val outputBitmap = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
         val renderScript = RenderScript.create(context)
+        try {
         val inputAllocation = Allocation.createFromBitmap(renderScript, image)
         val outputAllocation = Allocation.createFromBitmap(renderScript, outputBitmap)
 
@@ -29,7 +30,9 @@ object BlurUtil {
         // Copy back before destroy, because the allocations belong to this RenderScript.
         outputAllocation.copyTo(outputBitmap)
 
-        renderScript.destroy()
+        } finally {
+            renderScript.destroy()
+        }
 
         return outputBitmap
     }
