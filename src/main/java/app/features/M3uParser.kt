@@ -11,8 +11,8 @@ class M3uParser {
         val channel = ChannelsData()
         // Extract metadata and channel name
         val metaData = line.substring(line.indexOf(":") + 1)
-        // With limit 2, commas inside the channel name stay part of the name.
-        val parts = metaData.split(",", limit = 2)
+        // Split at the first comma outside quotes; commas inside the channel name stay part of the name.
+        val parts = splitAtNameComma(metaData)
         // Without a comma, the channel keeps no name and no attributes.
         if (parts.size == 2) {
             channel.name = parts[1].trim()
@@ -22,6 +22,18 @@ class M3uParser {
             parseAttributes(metaParts, channel)
         }
         return channel
+    }
+
+    // Splits at the first comma that is not inside a quoted attribute value
+    private fun splitAtNameComma(metaData: String): List<String> {
+        var inQuotes = false
+        for (i in metaData.indices) {
+            when (metaData[i]) {
+                '"' -> inQuotes = !inQuotes
+                ',' -> if (!inQuotes) return listOf(metaData.substring(0, i), metaData.substring(i + 1))
+            }
+        }
+        return listOf(metaData)
     }
 
     // Parse EXTINF line attributes like tvg-logo
