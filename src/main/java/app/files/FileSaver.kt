@@ -27,6 +27,7 @@ suspend fun copyToFile(input: InputStream, dst: File) {
   } catch (ex: Exception) {
     Log.e("Save File", ex.message ?: ex.toString())
     ex.printStackTrace()
+    throw ex
   }
 }
 
@@ -45,8 +46,9 @@ suspend fun copyUriToFile(context: Context, uri: Uri): File {
   } catch (ex: Exception) {
     Log.e("Save File", ex.message ?: ex.toString())
     ex.printStackTrace()
+    throw ex
   }
-  // Returned even when the copy failed, so the file may be missing or incomplete.
+  // Returned only when the copy completed.
   return file
 }
 
@@ -54,9 +56,10 @@ suspend fun copyUriToFile(context: Context, uri: Uri): File {
 private fun getDisplayName(context: Context, uri: Uri): String {
   val cursor =
       context.contentResolver.query(uri, null, null, null, null)!!
-  val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-  cursor.moveToFirst()
-  val name = cursor.getString(nameIndex)
-  cursor.close()
+  val name = cursor.use {
+    val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+    cursor.moveToFirst()
+    cursor.getString(nameIndex)
+  }
   return name!!
 }
