@@ -26,6 +26,9 @@ class FireTvActivityCallback(
             } else {
                 finish()
             }
+        } else {
+            fireTvConnectionListener.onConnectionFailed()
+            finish()
         }
     }
 
