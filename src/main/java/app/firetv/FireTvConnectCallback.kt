@@ -16,6 +16,10 @@ class FireTvConnectCallback(
 
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         DebugLog.log("connectFireTVCheckkk  ConnectionResponseCallback onResponse ${response.isSuccessful}")
+        if (!response.isSuccessful) {
+            fireTvConnectionListener.onConnectionFailed()
+            return
+        }
 
         // IP and connected flag are set before finishConnect so they are already in place when
         // onConnected fires.
