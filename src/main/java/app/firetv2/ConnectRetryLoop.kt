@@ -35,7 +35,7 @@ class ConnectRetryLoop(
 
             // Reached only if no tick saw the flag set within seven seconds.
             override fun onFinish() {
-                callbacks.onTimeout()
+                if (!manager.isSkipAds) callbacks.onTimeout()
             }
         }.start() // its first tick, at once, is the first attempt: a second call here raced it
     }
