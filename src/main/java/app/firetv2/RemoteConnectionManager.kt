@@ -415,7 +415,7 @@ class RemoteConnectionManager(
     fun startConnect(context: Context, callbacks: CastingCallbacks) {
 
         CoroutineScope(Dispatchers.IO).launch { // this: CoroutineScope
-            callbacks.onConnecting()
+            withContext(Dispatchers.Main) { callbacks.onConnecting() }
             // Set before discovery starts, so the flag already reads true during the countdown.
             isConnectingNow = true
             DeviceDiscoveryManager.getInstance()?.startCountdownDiscovery(context, callbacks, getConnectedDevice()) { ip ->
@@ -1289,9 +1289,9 @@ class RemoteConnectionManager(
 
             override fun onDisconnected() {
                 isConnectingNow = false
-                // Only a disconnect sets isSamsungConnecting; onConnecting,
-                // onConnectFailed and onReconnecting clear it.
-                isSamsungConnecting = true
+                // A disconnect clears isSamsungConnecting, as onConnecting,
+                // onConnectFailed and onReconnecting do.
+                isSamsungConnecting = false
                 CoroutineScope(Dispatchers.Main).launch {
                     callbacks.onDisconnected()
                 }
