@@ -15,6 +15,7 @@ import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.capability.PowerControl
 import com.connectsdk.service.capability.TVControl
 import com.connectsdk.service.capability.VolumeControl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tv.remote.santacontrol.santatvremote.alltvremote.R
@@ -30,11 +31,13 @@ suspend fun sendKeyCoroutine(
 ) {
     // This check runs first, so the hint shows even when no device has been picked.
     if (!isWifiConnected(context)) {
-        Toast.makeText(
-            context,
-            context.getString(R.string.str_connect_tv_over_same_wified),
-            Toast.LENGTH_SHORT
-        ).show()
+        withContext(Dispatchers.Main) {
+            Toast.makeText(
+                context,
+                context.getString(R.string.str_connect_tv_over_same_wified),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
         return
     }
     // Without a connected device the call ends silently.
@@ -220,6 +223,7 @@ suspend fun sendKeyCoroutine(
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
     }
 }
