@@ -130,7 +130,7 @@ class DraggableOverlayTouchListener private constructor(builder: Builder) : View
                 // The bubble collapses and the target appears only once the press passes 250 ms.
                 // Each move reposts the 1 s hide, so the target stays up while dragging.
                 if (touchTime - touchDownTime > 250) {
-                    showCollapsedView()
+                    setExpanded(false)
                     showDimTemporarily(VISIBLE)
                 }
                 primaryListener?.onMove(motionEvent.rawX, motionEvent.rawY)
