@@ -201,8 +201,8 @@ public abstract class FloatingHeadService extends Service {
 
   /**
    * Must follow setupViews: the controller reads headView's layout params, and the listener needs
-   * all three views and the config. Exceptions while building are caught and not rethrown, which
-   * leaves the fields unassigned.
+   * all three views and the config. Exceptions while building are caught, logged and not rethrown;
+   * the windows are then removed, so the next show() builds them again.
    */
   protected void setupController() {
     try {
@@ -228,7 +228,9 @@ public abstract class FloatingHeadService extends Service {
           .setCollapsedOffset(pixelCalculator(this.config.getMargin()))
           .build();
       this.headView.setOnTouchListener(this.touchListener);
-    } catch (Exception unused) {
+    } catch (Exception e) {
+      logger.log("setupController: " + e);
+      removeViews();
     }
   }
 
