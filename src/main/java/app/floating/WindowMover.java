@@ -41,8 +41,8 @@ public class WindowMover {
               ? WindowMover.this.screenWidth - WindowMover.this.view.getWidth() : WindowMover.this.params.x;
           WindowMover.this.params.y = (int) d2;
           WindowMover.this.params.y = WindowMover.this.params.y < 0 ? 0 : WindowMover.this.params.y;
-          WindowMover.this.params.y = WindowMover.this.params.y > WindowMover.this.screenHeight - WindowMover.this.view.getWidth()
-              ? WindowMover.this.screenHeight - WindowMover.this.view.getWidth()
+          WindowMover.this.params.y = WindowMover.this.params.y > WindowMover.this.screenHeight - WindowMover.this.view.getHeight()
+              ? WindowMover.this.screenHeight - WindowMover.this.view.getHeight()
               : WindowMover.this.params.y;
           WindowMover.this.windowManager.updateViewLayout(WindowMover.this.view, WindowMover.this.params);
         } catch (Exception e) {
