@@ -50,6 +50,8 @@ class ImageAdapter( private val onSelectPhoto: AlbumItemListener) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         val photo = images[position]
+        holder.binding.image.alpha = 1f
+        holder.binding.image.isEnabled = true
 
         val listener: RequestListener<Drawable> = object : RequestListener<Drawable> {
 
