@@ -67,8 +67,11 @@ class VideoAdapter(private val photoSelectListener: AlbumItemListener?) :
                 image2.visibility = View.VISIBLE
                 title.text = DurationFormatter().format(video.duration.toLong())
                 subtitle.text = video.title
-            } else
+            } else {
                 image2.visibility = View.GONE
+                title.text = ""
+                subtitle.text = ""
+            }
 
             // Set on every bind so a recycled row shows this item's checked state.
             icon.setImageResource(if (video.isChecked) R.drawable.ic_check else R.drawable.ic_uncheck)
@@ -171,6 +174,7 @@ class VideoAdapter(private val photoSelectListener: AlbumItemListener?) :
         private fun showThumbnail(drawable: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             binding.image1.alpha = 1f
             binding.image1.isEnabled = true
+            binding.icon.visibility = View.VISIBLE
             binding.layout.visibility = View.VISIBLE
             binding.root.visibility = View.VISIBLE
             // Returning false lets Glide set the drawable on the target.
