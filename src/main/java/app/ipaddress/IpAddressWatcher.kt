@@ -1,6 +1,7 @@
 package app.ipaddress
 
 import android.text.Editable
+import android.text.Selection
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
@@ -53,7 +54,7 @@ class IpAddressWatcher(
                 if (it.isNotEmpty()) {
                     if (it.contains("/")) {
                         if (it.split("/").first().toInt() > 255) {
-                            text = text.replace(it, "255")
+                            text = text.replace(it, "255/${it.split("/").last()}")
                         } else if (it.startsWith("0")) {
                             text = text.replace(".${it.split("/").first()}", ".${it.split("/").first().toInt()}")
                         }
@@ -75,8 +76,11 @@ class IpAddressWatcher(
             }
 
             editable?.replace(0, editable.length, text)
+            Selection.setSelection(editable, cursor.coerceIn(0, editable.length))
             fieldReference.get()?.addTextChangedListener(this)
-        } catch (_: Exception) {}
+        } catch (_: Exception) {
+            fieldReference.get()?.addTextChangedListener(this)
+        }
     }
 
     override fun onTextChanged(newText: CharSequence, start: Int, before: Int, count: Int) {
