@@ -22,6 +22,7 @@ import encoding.PairingEncoding.EncodingType
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.Socket
 import java.net.SocketException
 import java.security.GeneralSecurityException
 import java.security.SecureRandom
@@ -147,26 +148,30 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
 
     /**
      * Reader coroutine on this class's context. In the new protocol it parses one length-delimited
-     * RemoteMessage per pass while readerActive is true, and errors are logged without leaving the
+     * RemoteMessage per pass while readerActive is true and the socket is the one it started on;
+     * an IOException on that socket disconnects, and other errors are logged without leaving the
      * loop. In the old protocol it hands raw reads to the packet decoder. The Wi-Fi lock is held
      * for the whole run.
      */
     private fun startReading(): Job = launch {
         // wifiLock is created by connect(), so connect() must have run before a connection starts
         // reading.
-        wifiLock!!.acquire()
+        val lock = wifiLock!!
+        lock.acquire()
         // One 64 KiB buffer is reused for every read; copyOf(rows) below passes the decoder only
         // the bytes filled by this read.
         val buffer = ByteArray(65536)
+        // The socket this reader serves; once the field holds another socket this reader stops.
+        val readSocket = socket
 
-        while (socket != null && socket?.isConnected == true) {
+        while (socket != null && socket === readSocket && socket?.isConnected == true) {
             if (newProtocol) {
-                while (isReaderActive()) {
+                while (isReaderActive() && socket === readSocket) {
                     try {
                         // Returns null when the stream ends before a new message: the TV closed
                         // the connection, which the listener hears of before it is dropped.
                         val sct: RemoteMessage? = RemoteMessage.parseDelimitedFrom(inputStream)
-                        if (sct == null) {
+                        if (sct == null && socket === readSocket) {
                             listener?.onSessionClosed()
                             disconnect()
                         }
@@ -216,6 +221,11 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                         }
                     } catch (e: StackOverflowError) {
                         e.printStackTrace()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        if (socket === readSocket) {
+                            disconnect()
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -226,8 +236,10 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                     // -5 from StreamReader.read ends the connection. Other negative values are
                     // ignored and the loop reads again.
                     if (-5 == rows) {
-                        listener?.onSessionClosed()
-                        disconnect()
+                        if (socket === readSocket) {
+                            listener?.onSessionClosed()
+                            disconnect()
+                        }
                         break
                     } else if (rows >= 0) {
                         reader?.decode(buffer.copyOf(rows))
@@ -235,13 +247,15 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                 } catch (e: IOException) {
                     // disconnect() nulls socket, which ends the outer loop.
                     e.printStackTrace()
-                    disconnect()
+                    if (socket === readSocket) {
+                        disconnect()
+                    }
                 }
             }
 
         }
 
-        while (socket != null && socket?.isConnected == true)
+        while (socket != null && socket === readSocket && socket?.isConnected == true)
         {
             Log.d("TAG", "ReadingSocektInHandlerCalling: ")
             if (!newProtocol) {
@@ -267,8 +281,8 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
         // The isHeld check and empty catch keep a lock that was never acquired or already released
         // from throwing out of the coroutine.
         try {
-            if (wifiLock?.isHeld == true) {
-                wifiLock?.release()
+            if (lock.isHeld) {
+                lock.release()
             }
 
         } catch (e: Exception) {
@@ -289,7 +303,9 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                 } catch (io: IOException) {
                     io.printStackTrace()
                     coroutineContext.cancel()
+                    val failedSocket = socket
                     socket = null
+                    closeSocket(failedSocket)
                     broadcastReconnect()
                 }
             }
@@ -958,12 +974,13 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                 arrayOf<TrustManager>()
             }
 
+            var plainSocket: Socket? = null
             val connectedSocket: SSLSocket = try {
                 Log.d("TAG", "attemptToConnectCalledCheck 3: ")
                 val sslContext = SSLContext.getInstance("TLS")
                 sslContext.init(keyManagers, trustManagers, SecureRandom())
 
-                val plainSocket = sslContext.getSocketFactory().createSocket(host, port)
+                plainSocket = sslContext.getSocketFactory().createSocket(host, port)
                 val newSocket: SSLSocket = plainSocket as SSLSocket
                 newSocket.needClientAuth = true
                 newSocket.useClientMode = true
@@ -972,7 +989,9 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                 // The handshake completes before the field is assigned, so a failed attempt never
                 // publishes a socket.
                 newSocket.startHandshake()
+                val oldSocket = this@RemoteConnection.socket
                 this@RemoteConnection.socket = newSocket
+                closeSocket(oldSocket)
                 Log.d("TAG", "attemptToConnectCalledCheck 4: ")
 
                 newSocket
@@ -982,6 +1001,7 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
                 Log.d("TAG", "attemptToConnectCalledCheck Exception : "+e.message)
 
                 // a rejected handshake falls back to pairing on the next port
+                closeSocket(plainSocket)
                 connectHost(host, port + 1)
                 return@launch
             } catch (e: Exception) {
@@ -1072,6 +1092,15 @@ class RemoteConnection(private val context: Context?) : CoroutineScope {
     // One message at a time: keys go out from several threads, and messages written at once would
     // interleave on the stream.
     private fun send(message: RemoteMessage) = synchronized(this) { message.writeDelimitedTo(outputStream) }
+
+    // Closes a socket that is no longer used; a failing close is only logged.
+    private fun closeSocket(oldSocket: Socket?) {
+        try {
+            oldSocket?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
 
     /**
      * Writes and flushes on the caller's thread. Every exception, including a null stream, is
