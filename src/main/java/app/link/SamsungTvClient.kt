@@ -109,6 +109,7 @@ class SamsungTvClient : WebSocketAdapter() {
 
                 val savedToken = TinyDB.getInstance(context!!).getString("samsungSavedToken")
                 DebugLog.log("SamsungTOkenTOConenct: " + if (savedToken.isNullOrEmpty()) "no saved token" else "saved token found")
+                val previous = client.webSocket
                 if (savedToken!!.isEmpty()) {
                     val app = Base64.encodeToString("TVRemoteControlTV".toByteArray(Charset.forName("UTF-8")), Base64.NO_WRAP)
                     val url = "https://$host:8002/api/v2/channels/samsung.remote.control?name=$app"
@@ -121,6 +122,7 @@ class SamsungTvClient : WebSocketAdapter() {
                     client.webSocket = factory.createSocket(url)
                 }
 
+                previous?.disconnect()
                 client.webSocket?.addListener(client)
                 client.webSocket?.connect()
             } catch (e: Exception) {
@@ -213,6 +215,7 @@ class SamsungTvClient : WebSocketAdapter() {
 
                     override fun onResponse(call: Call, response: Response) {
                         Log.d(getLogTag(), "launchApp: onResponse $response")
+                        response.close()
                     }
                 })
 
@@ -352,8 +355,10 @@ class SamsungTvClient : WebSocketAdapter() {
 
                 sendMessage(pendingMessage)
 
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         if (pendingClose) {
                             pendingClose = false
 
