@@ -14,7 +14,7 @@ class TvDeviceHolder {
         private var instance: TvDeviceHolder? = null
 
         fun getInstance(context: Context?): TvDeviceHolder? {
-            this.context = context
+            this.context = context?.applicationContext
             if (instance == null) {
                 instance = TvDeviceHolder()
             }
