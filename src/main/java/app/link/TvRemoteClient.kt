@@ -55,8 +55,8 @@ class TvRemoteClient {
             // Close old channel
             if (channel != null && channel!!.isOpen()) {
                 channel!!.close()
-                channel = null
             }
+            channel = null
 
             connection = null
         }
@@ -239,7 +239,7 @@ class TvRemoteClient {
         if (channel != null) {
             channel!!.write(
                 DataPacket(
-                    buildCommand(keyCode)!!
+                    (buildCommand(keyCode) ?: return)
                         .toByteArray()
                 )
             )
