@@ -4,11 +4,13 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
@@ -33,6 +35,7 @@ abstract class NetworkMonitor private constructor() {
 
     private class ConnectivityMonitor(context: Context) : NetworkMonitor() {
         private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        private var listeningJob: Job? = null
 
         private val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
@@ -48,7 +51,7 @@ abstract class NetworkMonitor private constructor() {
 
         override fun startListening(coroutineScope: CoroutineScope, onConnectionChanged: () -> Unit) {
             AppLogger.d(logMessage("startListening"))
-            changes
+            listeningJob = changes
                 .asSharedFlow()
                 .onStart {
                     AppLogger.d(this@ConnectivityMonitor.logMessage("startListening", "onStart"))
@@ -62,12 +65,14 @@ abstract class NetworkMonitor private constructor() {
                     // Spaces callbacks at least 250 ms apart, so a burst of three events yields
                     // calls near 0, 250 and 500 ms.
                     delay(250)
-                }.shareIn(coroutineScope, SharingStarted.Eagerly)
+                }.launchIn(coroutineScope)
             connectivityManager.registerDefaultNetworkCallback(callback)
         }
 
         override fun stopListening() {
             connectivityManager.unregisterNetworkCallback(callback)
+            listeningJob?.cancel()
+            listeningJob = null
         }
     }
 }
