@@ -8,7 +8,7 @@ import android.os.Build
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logformat.logMessage
@@ -108,6 +108,7 @@ abstract class ScreenStateMonitor private constructor(context: Context) {
         // createReceiver returns the same instance that start registered. Unregistering without a
         // prior start throws.
         appContext.unregisterReceiver(createReceiver())
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
+        pending = false
     }
 }
