@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,7 +45,7 @@ import media.StatusListener;
 class PlayerDeviceImpl implements Player {
     private Device device;
     private ExecutorService executor;
-    private List<StatusListener> statusListeners = new ArrayList();
+    private List<StatusListener> statusListeners = new CopyOnWriteArrayList();
 
     // Future that notifies a registered listener once it completes.
     private class PlayerFuture extends FutureTask<Object> implements Player.Result {
@@ -88,9 +89,9 @@ class PlayerDeviceImpl implements Player {
 
     private class SingleThreadExecutor extends ThreadPoolExecutor {
         SingleThreadExecutor() {
-            // There is one thread and an unbounded queue, so submissions are never rejected for
-            // capacity and always run strictly in order.
-            super(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+            // There is at most one thread and an unbounded queue, so submissions are never rejected
+            // for capacity and always run strictly in order. The idle thread exits.
+            super(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
         }
 
         public void finalize() {
