@@ -23,6 +23,7 @@ import com.amazon.whisperlink.util.ThreadUtils;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +38,7 @@ public abstract class WhisperLinkAdapter
 {
 
     private static PlayerDiscovery.PlayerDiscoveryListener listener;
-    private static Map players = new HashMap();
+    private static Map players = Collections.synchronizedMap(new HashMap());
     private static String serviceId;
     private static String packageName;
     private static WPServer server;
