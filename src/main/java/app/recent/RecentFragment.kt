@@ -79,7 +79,7 @@ class RecentFragment:Fragment() {
 /**
  * Reads the whole file and parses it as M3U. A non-empty result is handed to the repository and
  * opens ChannelsActivity; an empty one shows a format toast. Read or parse exceptions are logged
- * and swallowed.
+ * and also show the format toast.
  */
 fun loadPlaylist(name: String, streamingFile:File){
     try {
@@ -107,6 +107,11 @@ fun loadPlaylist(name: String, streamingFile:File){
     } catch (e: Exception) {
         Log.d("TAG", "onSelectItemRecent: 1 ${e.message}")
         e.printStackTrace()
+        Toast.makeText(
+            context,
+            getString(R.string.checkFileFormat),
+            Toast.LENGTH_SHORT
+        ).show()
     }
 }
 
