@@ -80,11 +80,11 @@ class BrandListAdapter (
             filteredBrands.addAll(brandList)
                 if (brandList.size == 5) {
                     if (brands.isNotEmpty()) {
-                        submitList(brands)
+                        submitList(ArrayList(brands))
                     }
                 } else {
                     if (brands.isNotEmpty()) {
-                        submitList(brands)
+                        submitList(ArrayList(brands))
                     }
                 }
         }
@@ -135,18 +135,18 @@ class BrandListAdapter (
     }
 
     /**
-     * Positions past the submitted list or past filteredBrands are left unbound instead of
+     * Positions past the submitted list are left unbound instead of
      * throwing.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Ensure the position is valid in the currently submitted list
         if (position >= currentList.size) return
 
-        // Check if the position is within the range of filteredBrands
-        if (position < filteredBrands.size) {
+        // Check if the position is within the range of the submitted list
+        if (position < currentList.size) {
             when (holder) {
                 is BrandTextViewHolder -> {
-                    val brand = filteredBrands.getOrNull(position) as? BrandModel
+                    val brand = currentList.getOrNull(position) as? BrandModel
                     brand?.let {
                         holder.bindBrandText(it)
                         holder.itemView.setOnClickListener { view ->
