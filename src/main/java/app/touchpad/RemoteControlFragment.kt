@@ -90,6 +90,11 @@ class RemoteControlFragment : Fragment()  {
         touchedView = null
     }
 
+    override fun onDestroyView() {
+        stopRepeat()
+        super.onDestroyView()
+    }
+
 
     override fun onCreateView(
         inflater: LayoutInflater, // Inflater to expand the XML layout
@@ -523,10 +528,9 @@ class RemoteControlFragment : Fragment()  {
                 }
             }
 
-            // Returning false leaves the event to the view's own touch handling. Later MOVE and UP
-            // events reach this listener only if that handling claims the gesture on ACTION_DOWN.
-            // Without the UP, stopRepeat is never called.
-            return false
+            // Consuming every event keeps UP and CANCEL coming to this listener, so the repeat
+            // started on DOWN is stopped here.
+            return true
         }
 
         @SuppressLint("ClickableViewAccessibility")
