@@ -311,6 +311,19 @@ class TouchpadFragment : Fragment(), SensorEventListener {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        val b = binding
+        if (b != null && b.switchToggle != null && b.switchToggle!!.isChecked) {
+            startSensorListening()
+        }
+    }
+
+    override fun onPause() {
+        sensorManager?.unregisterListener(this)
+        super.onPause()
+    }
+
     override fun onSensorChanged(event: SensorEvent) {
         // Every sensor event runs a connection check; motion is sent only from its callback, and
         // only when connected.
