@@ -36,6 +36,8 @@ abstract class BaseVoiceHandler(
             activity?.let {
                 VoiceInputDialogFragment.getInstance().display(it.supportFragmentManager, false)
             }
+            mainHandler.removeCallbacksAndMessages(null)
+            return
         } else {
             startVoice()
             activity?.let {
