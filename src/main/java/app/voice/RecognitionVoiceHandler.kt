@@ -87,13 +87,18 @@ class RecognitionVoiceHandler(
     }
 
     /**
-     * Exceptions from stop or release are swallowed, and recorder is then left non-null.
+     * An exception from stop is ignored and release still runs; an exception from release is
+     * swallowed, and recorder is then left non-null.
      */
     private fun releaseRecorder() {
         try {
             // Apply safe null operator ?. to call stop and release only if recorder is not null
             recorder?.apply {
-                stop()
+                try {
+                    stop()
+                } catch (e: Exception) {
+                    // Ignored
+                }
                 release()
             }
             recorder = null
