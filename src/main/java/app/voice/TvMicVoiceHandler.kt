@@ -91,13 +91,18 @@ class TvMicVoiceHandler(
     }
 
     /**
-     * Any exception from stop or release is swallowed, and recorder is then left non-null.
+     * An exception from stop is logged and release still runs; an exception from release is
+     * swallowed, and recorder is then left non-null.
      */
     private fun releaseRecorder() {
         try {
             // Apply safe null operator ?. to call stop and release only if recorder is not null
             recorder?.apply {
-                stop()
+                try {
+                    stop()
+                } catch (e: Exception) {
+                    DebugLog.log("AndroidTVVoiceHandler stop Exception " + e.message)
+                }
                 release()
             }
             recorder = null
