@@ -20,6 +20,7 @@ class CastManager(private val context: Context) {
 
     var service: CastServerService? = null
     private var bound = false
+    private var stopPending = false
 
     /**
      * filePath must contain '/': the part before the first slash becomes the server root and the
@@ -114,6 +115,7 @@ class CastManager(private val context: Context) {
             }
 
             // Bind to service
+            stopPending = false
             val bindIntent = Intent(context, CastServerService::class.java)
             context.bindService(bindIntent, connection, Context.BIND_AUTO_CREATE)
         }
@@ -121,12 +123,14 @@ class CastManager(private val context: Context) {
 
     fun stopServer() {
         // service is set only in onServiceConnected, so a stop issued before the connection
-        // arrives does nothing.
+        // arrives is carried out once it connects.
         if(service != null) {
             context.unbindService(connection)
             service?.stopForeground(true)
             service?.stopSelf()
             service = null
+        } else {
+            stopPending = true
         }
 
     }
@@ -138,6 +142,10 @@ class CastManager(private val context: Context) {
             DebugLog.log("updateNotification onServiceConnected: ")
             this@CastManager.service = binder.getService()
             bound = true
+            if (stopPending) {
+                stopPending = false
+                stopServer()
+            }
         }
 
         override fun onServiceDisconnected(arg0: ComponentName) {
