@@ -35,6 +35,7 @@ import com.connectsdk.service.capability.VolumeControl.VolumeStatus
 import com.connectsdk.service.capability.WebAppLauncher
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
+import com.connectsdk.service.command.ServiceSubscription
 import app.remote.MediaType2
 import app.remote2.ConnectionManager
 import firetv.FireTvManager
@@ -133,6 +134,7 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
         }
     }
     private var playState: PlayStateStatus = PlayStateStatus.Idle
+    private var playStateSubscription: ServiceSubscription<PlayStateListener>? = null
     private fun playVideoNow(info: MediaInfo?, isReloadMedia: Boolean) {
         val videoOnTV = castingRepository
 
@@ -151,7 +153,8 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
         } else {
             AppLogger.d("playVideoNow " + info.title)
             // Set before playMedia so a second call arriving before the launch callback returns at
-            // the check above. Both launch callbacks clear it.
+            // the check above. Both launch callbacks clear it, and it is cleared when there is no
+            // media player.
             isLaunching = true
             castingRepository.mediaControl?.getDuration(durationListener)
             // The poll loop requests positions only while enabled is true.
@@ -181,7 +184,7 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
                         videoOnTV.connectionListener?.onMediaError()
                     }
                 }
-            })
+            }) ?: setLaunching(false)
         }
     }
 
@@ -207,16 +210,19 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
     }
     private fun registerStateListener(){
         val videoOnTV = castingRepository
-        castingRepository.mediaControl?.subscribePlayState(object : PlayStateListener {
+        playStateSubscription?.unsubscribe()
+        playStateSubscription = castingRepository.mediaControl?.subscribePlayState(object : PlayStateListener {
             override fun onSuccess(playerStatus: PlayStateStatus) {
                 AppLogger.d("registerStateListener: ${playerStatus.name}")
                 setPlayState(playerStatus)
-                // Play state drives the poll loop through playlistEnabled. Setting it true here
-                // does not repost pollRunnable; the loop only restarts through startPolling.
+                // Play state drives the poll loop through playlistEnabled. Playing also reposts
+                // pollRunnable so the loop resumes after it ended.
                 // Buffering marks connecting, and Finished also notifies the connection listener.
                 when (playerStatus) {
                     PlayStateStatus.Playing -> {
                         videoOnTV.playlistEnabled = true
+                        stopPolling()
+                        handler.post(pollRunnable)
                         videoOnTV.connecting=false
                     }
                     PlayStateStatus.Buffering -> {
@@ -281,7 +287,7 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
         else {
             Log.d("TAG", "setTvCalled: ")
             if (videoOnTV.device?.hasCapability("VolumeControl.Get")!!) {
-                videoOnTV.volumeControl?.getVolume(volumeListener)
+                videoOnTV.device?.getCapability(VolumeControl::class.java)?.getVolume(volumeListener)
             }
             videoOnTV.launcher = videoOnTV.device!!.getCapability(Launcher::class.java)
             videoOnTV.mediaPlayer = videoOnTV.device!!.getCapability(
@@ -339,12 +345,16 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
             val videoOnTV = castingRepository
             // One image launch at a time. ImageLaunchListener clears the flag on either outcome;
             // on success only after switching to the main dispatcher.
-            if (isLaunching()) {
-                return@launch
+            synchronized(this@CastingViewModel) {
+                if (isLaunching()) {
+                    return@launch
+                }
+                setLaunching(true)
             }
             val mediaItem = mediaList?.items?.get(getCurrentIndex())
             println("castImage: $mediaItem")
             if (videoOnTV.device == null) {
+                setLaunching(false)
                 return@launch
             }
             val info: MediaInfo? = if (activity == null) {
@@ -640,7 +650,7 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
 
     fun pause(){
         val videoOnTV = castingRepository
-        // The poll loop ends at its next tick. play() sets the flag back but does not repost the
+        // The poll loop ends at its next tick. play() sets the flag back and reposts the
         // runnable.
         videoOnTV.playlistEnabled = false
         if (videoOnTV.mediaControl != null) {
@@ -651,6 +661,8 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
     fun play(){
         val videoOnTV = castingRepository
         videoOnTV.playlistEnabled = true
+        stopPolling()
+        handler.post(pollRunnable)
         if (videoOnTV.mediaControl != null) {
             videoOnTV.mediaControl?.play(null)
         }
@@ -696,7 +708,7 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
         // Needs a non-null device; the !! throws NullPointerException otherwise.
         if (videoOnTV.device?.hasCapability("MediaControl.Seek")!!) {
             // Polling stops at its next tick while the seek is in flight. It is re-enabled and
-            // restarted only on success; after an error it stays stopped.
+            // restarted once the seek succeeds or fails.
             videoOnTV.playlistEnabled = false
             videoOnTV.mediaControl?.seek(position, object : ResponseListener<Any?> {
                 override fun onSuccess(o: Any?) {
@@ -706,6 +718,8 @@ class CastingViewModel(val castingRepository: CastingRepository, val iptvReposit
                 }
 
                 override fun onError(serviceCommandError: ServiceCommandError?) {
+                    videoOnTV.playlistEnabled = true
+                    startPolling()
                 }
             })
         }

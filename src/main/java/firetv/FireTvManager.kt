@@ -14,6 +14,7 @@ import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
+import com.connectsdk.service.command.ServiceSubscription
 import com.connectsdk.service.config.ServiceDescription
 import com.connectsdk.service.sessions.LaunchSession
 import controller.Player
@@ -162,6 +163,7 @@ class FireTvManager private constructor() {
         private val main = Handler(Looper.getMainLooper())
         @Volatile
         private var playStateListener: MediaControl.PlayStateListener? = null
+        private var statusListened = false
 
         private fun <T> answer(result: Player.Result, listener: ResponseListener<T>?, value: (Any?) -> T) {
             result.setDoneListener { done ->
@@ -197,8 +199,9 @@ class FireTvManager private constructor() {
         override fun getPosition(listener: MediaControl.PositionListener) = answer(player.position, listener) { it as Long }
 
         /** The player's status pushes, as play states, go to the latest subscriber. */
-        override fun subscribePlayState(listener: MediaControl.PlayStateListener) {
-            if (playStateListener == null) {
+        override fun subscribePlayState(listener: MediaControl.PlayStateListener): ServiceSubscription<MediaControl.PlayStateListener> {
+            if (!statusListened) {
+                statusListened = true
                 player.addStatusListener { status, _ ->
                     val state = when (status.state) {
                         PlayerStatus.State.NoSource -> MediaControl.PlayStateStatus.Idle
@@ -212,6 +215,7 @@ class FireTvManager private constructor() {
                 }
             }
             playStateListener = listener
+            return ServiceSubscription { if (playStateListener === listener) playStateListener = null }
         }
     }
 

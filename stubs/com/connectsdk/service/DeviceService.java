@@ -27,6 +27,7 @@ import com.connectsdk.service.capability.WebAppLauncher;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.sessions.LaunchSession;
 import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.command.ServiceSubscription;
 import com.connectsdk.service.config.ServiceDescription;
 
 import org.json.JSONArray;
@@ -250,12 +251,14 @@ public class DeviceService implements KeyControl, VolumeControl, TVControl, Powe
 
     /**
      * Reads GET /media/state (a PlayStateStatus name) once a second and reports each change. The
-     * polling ends on Finished, STOPPED, ERROR, an error, a disconnect, a later subscription, or
-     * after three hours.
+     * polling ends on Finished, STOPPED, ERROR, an error, a disconnect, a later subscription,
+     * unsubscribe, or after three hours.
      */
     @Override
-    public void subscribePlayState(PlayStateListener listener) {
-        pollPlayState(playStateSubscription.incrementAndGet(), listener, null, 0);
+    public ServiceSubscription<PlayStateListener> subscribePlayState(PlayStateListener listener) {
+        int subscription = playStateSubscription.incrementAndGet();
+        pollPlayState(subscription, listener, null, 0);
+        return () -> playStateSubscription.compareAndSet(subscription, subscription + 1);
     }
 
     private void pollPlayState(int subscription, PlayStateListener listener, PlayStateStatus last, int polls) {

@@ -3,6 +3,7 @@
 package com.connectsdk.service.capability;
 
 import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.command.ServiceSubscription;
 
 public interface MediaControl {
     String Any = "MediaControl.Any";
@@ -28,7 +29,7 @@ public interface MediaControl {
 
     void getPosition(PositionListener listener);
 
-    void subscribePlayState(PlayStateListener listener);
+    ServiceSubscription<PlayStateListener> subscribePlayState(PlayStateListener listener);
 
     enum PlayStateStatus {
         Unknown, Idle, Playing, Paused, Buffering, Finished, ERROR, STOPPED
