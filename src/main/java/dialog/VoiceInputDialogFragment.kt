@@ -137,6 +137,19 @@ class VoiceInputDialogFragment : DialogFragment() {
 
     class StyledDialog(context: Context) : Dialog(context, R.style.FullScreenMatchDialog)
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        dismissCallback = null
+        if (instance === this) {
+            instance = null
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         /**
