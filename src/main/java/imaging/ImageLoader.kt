@@ -21,6 +21,7 @@ import okhttp3.Protocol
  */
 object ImageLoader {
     private var client: OkHttpClient? = null
+    private var picassoInstance: Picasso? = null
 
     private fun createClient(): OkHttpClient? {
         try {
@@ -47,6 +48,7 @@ object ImageLoader {
     }
 
     private fun buildPicasso(context: Context): Picasso? {
+        picassoInstance?.let { return it }
         if (client == null) {
             client = createClient()
         }
@@ -54,10 +56,12 @@ object ImageLoader {
         // Without a client the load is dropped silently.
         val okHttpClient = client ?: return null
 
-        // A new Picasso instance is built on every load; only the HTTP client is shared.
-        return Picasso.Builder(context)
+        // The Picasso instance is built once and reused for every load, as is the HTTP client.
+        val built = Picasso.Builder(context.applicationContext)
             .downloader(OkHttp3Downloader(okHttpClient))
             .build()
+        picassoInstance = built
+        return built
     }
 
     fun load(url: String, imageView: ImageView) {
