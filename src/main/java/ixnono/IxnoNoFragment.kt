@@ -109,10 +109,10 @@ class IxnoNoFragment : Fragment() {
 
         binding?.textTitle?.text = bluetoothViewModel.getDevice()?.name
 
-        // observeForever is not bound to a lifecycle, so the callback reaches the pager only
-        // through the nullable binding.
+        // Bound to the view lifecycle, so the observer goes away with the view; the callback
+        // reaches the pager only through the nullable binding.
         mainViewModel.appRepository.getAdsEnabledLive()
-            .observeForever { canScroll ->
+            .observe(viewLifecycleOwner) { canScroll ->
                 Log.d("TAG", "onViewCreatedCheckValueSwipe: $canScroll")
                 binding?.viewPager?.canScroll = canScroll
             }
