@@ -128,6 +128,7 @@ class OnboardingStep1Fragment : Fragment() {
     }
 
     private var countdownStarted = false
+    private var activeCountDownTimer: CountDownTimer? = null
     /**
      * The first call starts the timer. Any later call ends the countdown at once and enables Next.
      */
@@ -187,6 +188,13 @@ class OnboardingStep1Fragment : Fragment() {
                 }
             }
         }.start()
+        activeCountDownTimer = countDownTimer
+    }
+
+    override fun onDestroyView() {
+        activeCountDownTimer?.cancel()
+        activeCountDownTimer = null
+        super.onDestroyView()
     }
 
     companion object {
