@@ -152,7 +152,7 @@ public final class TvBrandDaoImpl implements TvBrandDao {
 
     @Override
     public LiveData<List<CastSession>> getAll() {
-        final String sql = "select * from connecteddevices order by id DESC";
+        final String sql = "select * from connecteddevices order by dateTime DESC";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         // The array names the table the query reads; keep it in step with the FROM clause.
         return this.database.getInvalidationTracker().createLiveData(new String[] {"connecteddevices"}, false, new Callable<List<CastSession>>() {
