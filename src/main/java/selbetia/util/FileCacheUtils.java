@@ -23,12 +23,13 @@ public abstract class FileCacheUtils {
     public static void writeChunk(RandomAccessFile randomAccessCacheFile, byte[] byteBuffer, int offset, int numBytes, String md5) {
         try {
             // offset is an absolute file position, while byteBuffer is always read from index 0. A
-            // failed write leaves a gap or a short file without any signal.
+            // failed write is reported to the caller as an unchecked exception.
             long byteOffset = offset;
             randomAccessCacheFile.seek(byteOffset);
             randomAccessCacheFile.write(byteBuffer, 0, numBytes);
         } catch (Throwable t) {
-            // Write errors are ignored
+            // Write errors are passed on to the caller
+            throw new RuntimeException(t);
         }
     }
 
