@@ -60,7 +60,7 @@ public abstract class PlayerUtils {
     public static void setFullscreen(View view, boolean isFullscreen) {
         if (view == null)
             return;
-        if (isFullscreen) {
+        if (!isFullscreen) {
             view.setSystemUiVisibility(0);
         } else {
             // The flag value depends on the API level; the first threshold the level falls under
