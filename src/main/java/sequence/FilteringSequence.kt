@@ -17,9 +17,9 @@ class FilteringSequence<T>(
             var state: Int = -1
             var pending: T? = null
 
-            // Stops at the first element that fails the predicate.
+            // Skips elements that fail the predicate until one passes or the sequence ends.
             fun advance() {
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     val item = iterator.next()
                     if (predicate.invoke(item)) {
                         state = 1
