@@ -12,22 +12,28 @@ class SocketClient {
     @Volatile
     private var running = false
     private var thread: Thread? = null
+    @Volatile
+    private var connecting: Socket? = null
 
     fun connect(host: String?, port: Int, callback: (Exception?, SocketConnection?) -> Unit) {
         running = true
         thread = Thread {
             val socket = Socket()
+            connecting = socket
             try {
                 socket.keepAlive = SocketOptions.enabled
                 socket.connect(InetSocketAddress(host, port), CONNECT_TIMEOUT_MS)
+                connecting = null
             } catch (e: Exception) {
-                // IOException, or IllegalArgumentException for a null host or a bad port.
+                // IOException, or IllegalArgumentException for a null host or a bad port. A
+                // connect that stop() closed is not reported.
+                val stopped = !running
                 running = false
                 try {
                     socket.close()
                 } catch (ignored: IOException) {
                 }
-                callback(e, null)
+                if (!stopped) callback(e, null)
                 return@Thread
             }
             callback(null, SocketConnection(socket))
@@ -44,6 +50,11 @@ class SocketClient {
         running = false
         thread?.interrupt()
         thread = null
+        try {
+            connecting?.close()
+        } catch (ignored: IOException) {
+        }
+        connecting = null
     }
 
     companion object {
