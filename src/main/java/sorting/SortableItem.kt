@@ -11,8 +11,8 @@ abstract class SortableItem : Comparable<SortableItem> {
     abstract fun isPrimary(): Boolean
 
     /**
-     * Only a non-primary item compared with a primary one returns 1; every other equal-key pair,
-     * including the reverse, returns 0.
+     * A non-primary item compared with a primary one returns 1, the reverse returns -1; every
+     * other equal-key pair returns 0.
      */
     open fun compareItems(other: SortableItem): Int {
         // Compare by sort key
@@ -20,7 +20,7 @@ abstract class SortableItem : Comparable<SortableItem> {
         if (keyComparison != 0) return keyComparison
 
         // With equal keys, a non-primary item goes after a primary one.
-        return if (!this.isPrimary() && other.isPrimary()) 1 else 0
+        return if (!this.isPrimary() && other.isPrimary()) 1 else if (this.isPrimary() && !other.isPrimary()) -1 else 0
     }
 
     override fun compareTo(other: SortableItem): Int = compareItems(other)
