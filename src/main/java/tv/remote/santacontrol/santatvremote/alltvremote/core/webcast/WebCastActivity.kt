@@ -33,6 +33,7 @@ import app.binding.WebCastBinding
 import app.dialog2.ExitRateDialog
 import app.dialog2.NotificationPermissionDialog
 import effects.addClickEffect
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -441,6 +442,8 @@ class WebCastActivity: AppCompatActivity() {
 
                 subtitleText?.isClickable = false
                 subtitleText?.isFocusable = false
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // a failing interface is skipped, the next one is tried
             }
@@ -450,6 +453,7 @@ class WebCastActivity: AppCompatActivity() {
         // The flag is cleared once the service stops waiting.
         if (!serviceMessage.waitingForCastPermission) {
             ServiceBridge.setPermissionRequested(false)
+            showError(serviceMessage.appError)
         } else {
             // While a prompt is already pending, this returns before showError, so the error frame
             // is not updated.
