@@ -69,6 +69,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
         override fun run() {
             if (pendingCommand != null) {
                 sendCommand(shouldViber = false, remoteCommand = pendingCommand!!, view = null)
+                repeatStarted = true
             }
             handler.postDelayed(this, 100)
         }
@@ -85,6 +86,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
      * never assigns null, so the null check in repeatRunnable does not end the loop.
      */
     private var pendingCommand: RemoteCommand? = RemoteCommand.VolumeDown
+    private var repeatStarted = false
 
     fun startConnectionIfRequired() {
         AnalyticsEvents.registerTagEvent("startConnectionIfRequired_1")
@@ -173,6 +175,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacks(repeatRunnable)
         // unregisterReceiver throws for a receiver that is not registered. The exception is
         // swallowed so super.onDestroy always runs, but any step after the throwing one is
         // skipped.
@@ -587,8 +590,8 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
             binding?.navigationLayout?.layoutParams = this
         }
         // dividerBottom is volume up and dividerTop is volume down. The touch handlers return
-        // false, so the click listener still fires on release and sends one more command after the
-        // repeated ones.
+        // false, so the click listener still fires on release, but it sends nothing when a repeat
+        // loop already ran for that press.
         b.view211.setOnClickListener { onVolumeUpClick(it) }
         b.view21.setOnClickListener { onVolumeDownClick(it) }
         b.view21.setOnTouchListener  { view, event -> onVolumeDownTouch(view, event) }
@@ -596,10 +599,12 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
     }
 
     private fun onVolumeUpClick(view: View) {
+        if (repeatStarted) { repeatStarted = false; return }
         sendCommand(false, RemoteCommand.VolumeUp, null)
     }
 
     private fun onVolumeDownClick(view: View) {
+        if (repeatStarted) { repeatStarted = false; return }
         sendCommand(false, RemoteCommand.VolumeDown, null)
     }
 
@@ -642,6 +647,7 @@ class CalneDexService : FloatingHeadService(), LifecycleOwner {
     private fun dispatchCommand(view: View, remoteCommand: RemoteCommand) {
         // While no device has reported connected, and no remote screen holds one, a press starts no
         // repeat loop. It only requests a reconnect.
+        repeatStarted = false
         if (!getConnection().isSamsungConnecting && !getConnection().alreadyConnectedRemote) {
             reconnect()
             return
