@@ -73,6 +73,7 @@ class CastServerService : Service() {
     }
 
     private fun createNotificationChannel() {
+        notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 channelId,
@@ -80,8 +81,8 @@ class CastServerService : Service() {
                 NotificationManager.IMPORTANCE_LOW
             )
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            // The only assignment of the lateinit field, reached on API 26+ only;
-            // updateNotification depends on it.
+            // Assigns the lateinit field again on API 26+; it is already set above for all
+            // API levels, and updateNotification depends on it.
             this.notificationManager = notificationManager
             notificationManager.createNotificationChannel(channel)
         }
@@ -163,12 +164,13 @@ class CastServerService : Service() {
             Log.i("HTTPSERVICE", "Server started successfully on port $port")
 
         } catch (e: IOException) {
-            // Only an IOException stops the service; any other exception is printed and the
-            // service keeps running.
+            // An IOException is logged and stops the service; any other exception is printed and
+            // also stops the service.
             Log.e("HTTPSERVICE", "Failed to start server: ${e.message}")
             stopSelf()
         }catch (e : Exception){
             e.printStackTrace()
+            stopSelf()
         }
 
         // After being killed, the system does not recreate this service.
