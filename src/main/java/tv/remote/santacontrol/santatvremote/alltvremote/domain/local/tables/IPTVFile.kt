@@ -1,6 +1,7 @@
 package tv.remote.santacontrol.santatvremote.alltvremote.domain.local.tables
 
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -11,6 +12,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "IPTVFile")
  data class IPTVFile(
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
     var index: Int = 0,
     val iptvName: String,
     val iptvFilePath:String,
