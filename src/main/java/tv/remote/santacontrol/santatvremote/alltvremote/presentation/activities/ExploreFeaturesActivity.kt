@@ -304,7 +304,7 @@ class ExploreFeaturesActivity : AppCompatActivity() {
 
         val total = pagerAdapter?.fragments?.size
         setImageResource(
-            if (binding.pager.currentItem == total) R.drawable.ic_tick_complete
+            if (binding.pager.currentItem == total?.minus(1)) R.drawable.ic_tick_complete
             else R.drawable.next_icon
         )
     }
