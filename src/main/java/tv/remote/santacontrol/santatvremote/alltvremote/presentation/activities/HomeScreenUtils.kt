@@ -119,7 +119,7 @@ fun createPulseAnimation(duration: Long): AnimationSet {
     )
 
     // Create alpha animation
-    val alphaAnimation = AlphaAnimation(2f, 0f)
+    val alphaAnimation = AlphaAnimation(1f, 0f)
 
     // Set repeat count
     scaleAnimation.repeatCount = Animation.INFINITE
