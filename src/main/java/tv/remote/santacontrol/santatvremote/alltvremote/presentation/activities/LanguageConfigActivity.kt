@@ -168,11 +168,12 @@ class LanguageConfigActivity : AppCompatActivity() {
 
     /**
      * Super is not called, so no default back handling runs and each branch must finish this
-     * screen. Back always stores "en", overriding the detected language but not the stored name.
+     * screen. Back outside the main-screen flow stores "en", overriding the detected language but
+     * not the stored name.
      */
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
-        TinyDB.getInstance(this).putString("selectedLanguage", "en")
+        if (!isFromMainScreen) TinyDB.getInstance(this).putString("selectedLanguage", "en")
         TinyDB.getInstance(this).putBoolean("LanguageDisplayed", true)
         if(isFromMainScreen){
             finish()
@@ -194,7 +195,7 @@ class LanguageConfigActivity : AppCompatActivity() {
         AnalyticsEvents.registerTagEvent("LanguageScr_Shown");
         isFromMainScreen = intent.getBooleanExtra("isFromMainScreen", false)
         // Save the system language if it is supported, else English
-        try {
+        if (!isFromMainScreen) try {
             // Any failure in this block leaves earlier stored language values as they were.
             val systemLanguage: String? = getCurrentLocale(this@LanguageConfigActivity)?.language
 
@@ -207,8 +208,8 @@ class LanguageConfigActivity : AppCompatActivity() {
                     }
             }
 
-            // The stored name is always the system locale's display name, even when the code falls
-            // back to "en".
+            // The stored name is the system locale's display name, or the English entry's name when
+            // the code falls back to "en".
             if (isLanguageMatched) {
                 TinyDB.getInstance(this@LanguageConfigActivity)
                     ?.putString("selectedLanguage", systemLanguage)
@@ -217,7 +218,7 @@ class LanguageConfigActivity : AppCompatActivity() {
             } else {
                 TinyDB.getInstance(this@LanguageConfigActivity)?.putString("selectedLanguage", "en")
                 TinyDB.getInstance(this@LanguageConfigActivity)
-                    ?.putString("selectedLanguageName", getCurrentLocale(this)?.displayName)
+                    ?.putString("selectedLanguageName", LanguageSettings.helper.getLanguages().firstOrNull { it.code == "en" }?.name)
             }
         } catch (ignored: Exception) {
         }
