@@ -69,7 +69,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
     private var resumed = false
 
     /**
-     * Position in the cast media list. The RepearAll path can move it past the last item, and
+     * Position in the cast media list. The RepearAll path wraps it to the first item after the last, and
      * playCurrentMedia treats any index >= list size as the end of the playlist.
      */
     private var currentIndex: Int = 0
@@ -230,7 +230,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
             activity.binding?.buttonPause?.setImageResource(R.drawable.ic_loop_off)
             activity.repeatMode = RepeatMode.NotRepeat
         }
-        activity.castViewModel.castingRepository.repeat = view.isSelected
+        activity.castViewModel.castingRepository.repeat = activity.repeatMode != RepeatMode.NotRepeat
 
     }
 
@@ -295,11 +295,11 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
                 activity.playSelectedMedia()
             } else {
                 view.isSelected = (false)
-                activity.binding?.imageBanner?.setImageResource(R.drawable.ic_pause_cast_control)
+                activity.binding?.imageBanner?.setImageResource(R.drawable.ic_play_cast_control)
                 activity.castViewModel.pause()
             }
         } else {
-            activity.binding?.imageBanner?.setImageResource(R.drawable.ic_play_cast_control)
+            activity.binding?.imageBanner?.setImageResource(R.drawable.ic_pause_cast_control)
             activity.castViewModel.play()
             view.isSelected = (true)
         }
@@ -315,11 +315,11 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
             return
         }
         // Only rewind sets seekBackRequested, and it is set before the seek is issued. The
-        // position is not clamped: progress 5000 gives seekTo(-5604). The !! throws if binding or
+        // position is clamped at 0: progress 5000 gives seekTo(0). The !! throws if binding or
         // seekBar is null.
         activity.castViewModel.castingRepository.seekBackRequested = (true)
         // Jump back by a fixed offset from the current seek bar position
-        activity.castViewModel.seek(activity.binding?.seekBar?.progress?.toLong()!!.minus(10604))
+        activity.castViewModel.seek(activity.binding?.seekBar?.progress?.toLong()!!.minus(10604).coerceAtLeast(0L))
     }
 
     /**
@@ -521,9 +521,9 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
         castViewModel.mediaList = castViewModel.castingRepository.album
         DebugLog.log("CastControlActivitycurrentIndexMedia: onCreate $currentUri")
         // Falls back to the first item when no media list is available
-        val index = castViewModel.mediaList?.items?.indexOfFirst { it.uri == currentUri } ?: 0
-        // indexOfFirst gives -1 when no item's uri equals currentUri. The 0 fallback applies only
-        // when the list or its items are null.
+        val index = castViewModel.mediaList?.items?.indexOfFirst { it.uri == currentUri }?.takeIf { it >= 0 } ?: 0
+        // indexOfFirst gives -1 when no item's uri equals currentUri. The 0 fallback applies then
+        // and also when the list or its items are null.
         currentIndex = index
         castViewModel.setCurrentIndex(currentIndex)
         DebugLog.log("CastControlActivitycurrentIndexMedia: onCreate $currentIndex")
@@ -544,9 +544,9 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
 
 
     override fun onDestroy() {
-        // Runs on every destroy, so disconnectAll is called whenever this activity instance goes
-        // away.
-        castViewModel.disconnectAll()
+        // Runs on every destroy, and disconnectAll is called whenever this activity instance goes
+        // away for a reason other than a configuration change.
+        if (!isChangingConfigurations) castViewModel.disconnectAll()
         super.onDestroy()
     }
 
@@ -647,7 +647,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
 
 
         binding?.textDetailFive?.text = getString(R.string.repeat_all)
-        binding?.buttonPause?.setImageResource(R.drawable.ic_loop_off)
+        binding?.buttonPause?.setImageResource(R.drawable.ic_loop_dark)
     }
 
 
@@ -709,7 +709,7 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
 
     /**
      * RepeatOne replays the same index. RepearAll picks a random index with shuffle on, otherwise
-     * it advances by one. Advancing past the end is handled by playCurrentMedia as end of list.
+     * it advances by one and wraps to the first item after the last.
      */
     private fun onMediaFinished(activity: CastControlActivity, it: Activity) {
         when (activity.repeatMode) {
@@ -737,7 +737,8 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
                     }
                     activity.currentIndex = newIndex
                 } else {
-                    activity.currentIndex += 1
+                    val count = activity.castViewModel.mediaList?.items?.size ?: 0
+                    activity.currentIndex = if (activity.currentIndex + 1 >= count) 0 else activity.currentIndex + 1
                 }
 
                 activity.binding?.seekBar?.progress = 0
@@ -856,8 +857,8 @@ class CastControlActivity : AppCompatActivity(), VideoCastStateListener {
             return
         }
         val size = activity.castViewModel.castingRepository.album?.items?.size
-        // Stops at the last item. The !! throws when there is no source list or it has no items.
-        if (activity.currentIndex + 1 >= size!!) return
+        // Stops at the last item. Does nothing when there is no source list or it has no items.
+        if (size == null || activity.currentIndex + 1 >= size) return
         activity.currentIndex += 1
         activity.playSelectedMedia()
     }

@@ -14,7 +14,7 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 
 /**
  * What plays when an item ends on the TV (the videos list newest first: three, two, one): repeat
- * all goes on to the next item and stops at the end of the list, repeat one plays the item again,
+ * all goes on to the next item and from the last back to the first, repeat one plays the item again,
  * not repeat stops, shuffle goes on to some item even from the last one.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +47,10 @@ class CastPlayerRulesTest {
     }
 
     @Test
-    fun repeatAllPlaysOnToTheEndOfTheList() {
-        val player = play(1) // two, then one, then the end
-        assertTrue(stage.settle(15_000) { stage.tv.fetches.size == 2 && stage.tv.state() == "Finished" })
-        stage.settle(3000) { false }
-        assertEquals(listOf(1, 0), fetched())
-        assertTrue("play/pause offers to start again", player.getBinding()!!.imageBanner.isSelected)
+    fun repeatAllGoesRoundTheList() {
+        play(1) // two, then one, then back to three
+        assertTrue(stage.settle(15_000) { stage.tv.fetches.size >= 3 })
+        assertEquals(listOf(1, 0, 2), fetched().take(3))
     }
 
     @Test
