@@ -175,11 +175,11 @@ class AudioAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
 
         // The body acts only while isResumed is true and isSamsungConnecting is set. Any exception
         // thrown here is swallowed.
-        castViewModel.castingRepository.deviceLost.observeForever { isOnline ->
+        castViewModel.castingRepository.deviceLost.observe(this) { isOnline ->
             try {
                 AppLogger.d("ChooseDevice isOnline: " + isOnline)
                 if (isResumed && settingsViewModel.appRepository.isSamsungConnecting) {
-                    startService(
+                    startActivity(
                         Intent(
                             this@AudioAlbumBrowseActivity,
                             SearchDeviceCastActivity::class.java
