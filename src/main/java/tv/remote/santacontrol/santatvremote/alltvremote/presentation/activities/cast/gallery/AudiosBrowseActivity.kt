@@ -144,7 +144,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         setupTabs()
         binding?.badgeView?.setOnClickListener { handleCastClick(it) }
         binding?.closeView?.setOnClickListener { onGalleryClick(it) }
-        castViewModel.castingRepository.deviceLost.observeForever { onDeviceOnlineChanged(it) }
+        castViewModel.castingRepository.deviceLost.observe(this) { onDeviceOnlineChanged(it) }
     }
 
     private fun showExitRateDialog() {
@@ -427,7 +427,7 @@ class AudiosBrowseActivity : AppCompatActivity(), AlbumItemListener, DeviceListe
         // files a second time.
         try {
             Log.d("TAG", "onLoadFinishedCalled111: ")
-            scope.launch(Dispatchers.Main) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 LoaderManager.getInstance(this@AudiosBrowseActivity).destroyLoader(loaderId)
             }
             isLoading = true
