@@ -12,6 +12,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
@@ -45,6 +46,10 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
      */
     private var isResumed = false
 
+    private val deviceLostObserver = Observer<Boolean?> { isShowAdsState ->
+        this.onOnlineChanged(isShowAdsState)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityAudioAlbumBinding.inflate(layoutInflater)
@@ -77,9 +82,7 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
 
         // observeForever is not bound to the lifecycle, so callbacks can arrive while paused;
         // onOnlineChanged checks isResumed for that reason.
-        deviceViewModel.castingRepository.deviceLost.observeForever { isShowAdsState ->
-            this.onOnlineChanged(isShowAdsState)
-        }
+        deviceViewModel.castingRepository.deviceLost.observeForever(deviceLostObserver)
     }
 
     private fun loadAlbumAd() {
@@ -182,6 +185,11 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         isResumed = false
     }
 
+    override fun onDestroy() {
+        deviceViewModel.castingRepository.deviceLost.removeObserver(deviceLostObserver)
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         isResumed = true
@@ -194,9 +202,9 @@ class ImageAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         // update btnCast here.
         deviceViewModel.startConnection(this, this)
         if (deviceViewModel.isDeviceConnected()) {
-            binding?.castButton?.setImageResource(R.drawable.ic_mcp_off)
-        } else {
             binding?.castButton?.setImageResource(R.drawable.ic_mcp_on)
+        } else {
+            binding?.castButton?.setImageResource(R.drawable.ic_mcp_off)
         }
     }
 
