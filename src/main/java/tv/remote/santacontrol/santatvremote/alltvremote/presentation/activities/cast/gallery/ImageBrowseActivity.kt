@@ -118,7 +118,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
         binding?.badgeView?.setOnClickListener { view -> onCastChanged(this, view) }
         binding?.closeView?.setOnClickListener { view -> onPickerChanged(this, view) }
 
-        deviceViewModel.castingRepository.deviceLost.observeForever { isOnline ->
+        deviceViewModel.castingRepository.deviceLost.observe(this) { isOnline ->
             try {
                 AppLogger.d("ChooseDevice isOnline: $isOnline")
                 // The search screen is opened only while this activity is in the foreground and
