@@ -76,7 +76,7 @@ class VideoAlbumBrowseActivity : AppCompatActivity(), DeviceListener {
         val videos = deviceViewModel.castingRepository.album?.items ?: ArrayList()
         videoAdapter.setVideos(videos, spanCount = 2)
 
-        deviceViewModel.castingRepository.deviceLost.observeForever { isShowAdsState ->
+        deviceViewModel.castingRepository.deviceLost.observe(this) { isShowAdsState ->
             onOnlineChanged(isShowAdsState)
         }
     }
