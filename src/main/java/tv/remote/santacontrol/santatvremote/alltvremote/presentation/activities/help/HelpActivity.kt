@@ -16,10 +16,12 @@ class HelpActivity : AppCompatActivity() {
 
     private var binding: IncludedPanelsBinding? = null
     /**
-     * Index of the one group left open; -1 means none. All three lists share it, since only one
-     * panel shows at a time.
+     * Index of the one group left open in each list; -1 means none. Each list keeps its own,
+     * since the panels' lists expand their groups separately.
      */
     private var expandedGroup = -1
+    private var lowExpandedGroup = -1
+    private var midExpandedGroup = -1
     val remoteViewModel: RemoteViewModel by viewModel()
 
     /**
@@ -133,27 +135,27 @@ class HelpActivity : AppCompatActivity() {
         }
 
         binding?.lowPanel?.listView?.setOnGroupExpandListener { groupPosition ->
-            if (groupPosition != expandedGroup) {
-                binding?.lowPanel?.listView?.collapseGroup(expandedGroup)
+            if (groupPosition != lowExpandedGroup) {
+                binding?.lowPanel?.listView?.collapseGroup(lowExpandedGroup)
             }
-            expandedGroup = groupPosition
+            lowExpandedGroup = groupPosition
         }
         binding?.lowPanel?.listView?.setOnGroupClickListener { parent, v, groupPosition, id ->
             if (parent.isGroupExpanded(groupPosition)) {
-                expandedGroup = -1
+                lowExpandedGroup = -1
             }
             false
         }
 
         binding?.midPanel?.listView?.setOnGroupExpandListener { groupPosition ->
-            if (groupPosition != expandedGroup) {
-                binding?.midPanel?.listView?.collapseGroup(expandedGroup)
+            if (groupPosition != midExpandedGroup) {
+                binding?.midPanel?.listView?.collapseGroup(midExpandedGroup)
             }
-            expandedGroup = groupPosition
+            midExpandedGroup = groupPosition
         }
         binding?.midPanel?.listView?.setOnGroupClickListener { parent, v, groupPosition, id ->
             if (parent.isGroupExpanded(groupPosition)) {
-                expandedGroup = -1
+                midExpandedGroup = -1
             }
             false
         }
