@@ -61,7 +61,7 @@ class IRSelectionActivity : AppCompatActivity() {
 
         // This observer stays registered for the activity's lifetime. It only reloads after
         // onResume has set resumed, and brandLoaded stops repeat loads.
-        viewModel.appRepository.internetAvailable.observeForever { canShowAds ->
+        viewModel.appRepository.internetAvailable.observe(this) { canShowAds ->
             if (canShowAds && resumed) {
                 runIfActive { fetchPowerList() }
             }
@@ -142,11 +142,14 @@ class IRSelectionActivity : AppCompatActivity() {
                     remoteSelection = selectedDevice
                 ) { remote ->
                     try {
-                        // An empty result shows the not-found dialog and skips the delayed UI
-                        // update. brandLoaded stays false, so a retry can load again.
+                        // An empty result shows the not-found dialog and the retry button instead
+                        // of the delayed UI update. brandLoaded stays false, so a retry can load again.
                         if (remote.isNullOrEmpty()) {
                             IrNotFoundDialog(this).show {
                             }
+                            binding.retryButton.visibility = View.VISIBLE
+                            binding.loadingText.text = getString(2131951926)
+                            binding.loadingProgress.visibility = View.INVISIBLE
                             return@loadBrandRemotes
                         }
 
