@@ -38,6 +38,7 @@ class ChannelsActivity : AppCompatActivity() {
     private val deviceViewModel: RemoteViewModel by viewModel()
     private var binding: ChannelsBinding? = null
     private var currentChannelIndex = 0
+    private val panelHandler = Handler(Looper.getMainLooper())
 
     private fun setCurrentChannel(channelIndex: Int) {
         currentChannelIndex = channelIndex
@@ -124,7 +125,7 @@ class ChannelsActivity : AppCompatActivity() {
                 }
                 val activity: ChannelsActivity = this
                 // Colour the panel once the slide-in has finished
-                Handler(Looper.getMainLooper()).postDelayed(
+                panelHandler.postDelayed(
                     { applyPanelColor(activity, screen) },
                     250
                 )
@@ -132,6 +133,7 @@ class ChannelsActivity : AppCompatActivity() {
         } else {
             // The colour is cleared before the slide-out starts, so the panel leaves transparent
             // rather than in the panel colour.
+            panelHandler.removeCallbacksAndMessages(null)
             this.setStatusBarColor2(R.color.transparent)
             val transparent: Int = ContextCompat.getColor(this, android.R.color.transparent)
             screen.panel.root.setBackgroundColor(transparent)
