@@ -338,8 +338,8 @@ class IPTVDashboardActivity : AppCompatActivity() {
                         if (!localFile.exists()) {
                             localFile.createNewFile()
                         }
-                        copyStreamToFile(inputStream, localFile.absolutePath)
-                        selectedFile?.localPath = localFile.absolutePath
+                        val copiedPath = copyStreamToFile(inputStream, localFile.absolutePath)
+                        selectedFile?.localPath = copiedPath ?: ""
 
                         // The default channel name is the text before the first dot: "news.m3u"
                         // gives "news", and "my.list.m3u" gives "my".
@@ -395,6 +395,7 @@ class IPTVDashboardActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 try {
+                    intent.setPackage(null)
                     filePickerLauncher.launch(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -435,13 +436,19 @@ class IPTVDashboardActivity : AppCompatActivity() {
             // IOException also give null, and the path is returned only after a full copy.
             if (!outFile.exists() && !outFile.createNewFile()) return null
             val out = FileOutputStream(outFile)
-            val buffer = ByteArray(4096)
-            var bytesRead: Int
-            while (`is`.read(buffer).also { bytesRead = it } != -1) out.write(buffer, 0, bytesRead)
-            // Closes the caller's input stream too, so the stream must not be reused after this
-            // call.
-            `is`.close()
-            out.close()
+            try {
+                val buffer = ByteArray(4096)
+                var bytesRead: Int
+                while (`is`.read(buffer).also { bytesRead = it } != -1) out.write(buffer, 0, bytesRead)
+            } finally {
+                // Closes the caller's input stream too, so the stream must not be reused after this
+                // call.
+                try {
+                    `is`.close()
+                } finally {
+                    out.close()
+                }
+            }
             return outputPath
         } catch (e: IOException) {
             e.printStackTrace()
