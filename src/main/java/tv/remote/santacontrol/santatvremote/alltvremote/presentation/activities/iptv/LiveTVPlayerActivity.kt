@@ -145,7 +145,7 @@ class LiveTVPlayerActivity : AppCompatActivity() {
                                     binding?.progressBar?.visibility = View.VISIBLE
 
                                 }
-                                10 -> {
+                                Player.STATE_ENDED -> {
                                     finish()
                                 }
                                 else -> {
