@@ -30,7 +30,7 @@ class ActivityUninstallDetails : AppCompatActivity() {
                 return
             }
 
-            if (!viewModel.appRepository.adConfiguration.uninstalledNative.toShow) {
+            if (!viewModel.appRepository.adConfiguration.uninstalledDetailsNative.toShow) {
                 binding.frameContainer.let { it.hide() }
                 return
             }
