@@ -401,9 +401,8 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
     }
 
     fun observeConnection() {
-        // observeForever has no lifecycle owner, so this observer is not removed when the activity
-        // is destroyed. connectionStatus below is tied to this activity.
-        viewModel.appRepository.internetAvailable.observeForever { isAvailable ->
+        // Both observers are tied to this activity, so they are removed when it is destroyed.
+        viewModel.appRepository.internetAvailable.observe(this) { isAvailable ->
             onInternetChanged(isAvailable)
         }
         viewModel.appRepository.connectionStatus.observe(this) { status ->
@@ -871,7 +870,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
 
     private fun showInterstitial(callback: () -> Unit) {
         // isAdInProgress keeps a second full-screen flow from starting. resetAdState clears it a
-        // second after the ad closes or fails to show.
+        // second after the ad closes, fails to show or does not arrive.
         if (isAdInProgress) return
         isAdInProgress = true
 
@@ -887,6 +886,8 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                 val ad = loaded as InterstitialAd?
                 pendingAppInterstitial = ad
                 if (ad == null) {
+                    (loadingDialog as AlertDialog?)?.dismiss()
+                    resetAdState()
                     AppOpenManager.setCanShowAd(true)
                     callback.invoke()
                 } else {
@@ -923,7 +924,9 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
         }
         isAdInProgress = true
         confirmDialog = ConfirmDialog(this)
+        var offerTaken = false
         confirmDialog?.show { confirmed ->
+            offerTaken = confirmed
             if (confirmed) {
                 AppOpenManager.setCanShowAd(false)
                 this.showLoadingDialog(false) { loadingDialog ->
@@ -949,11 +952,13 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                 }
             }
         }
+        // The icon, Back and a touch outside close the offer without calling back.
+        confirmDialog?.getDialog()?.setOnDismissListener { if (!offerTaken) isAdInProgress = false }
     }
 
     /**
      * The reward listener sets rewardEarned before dismissal is reported. A dismissal without a
-     * reward shows a toast and never calls back.
+     * reward shows a toast and reports false.
      */
     fun showRewardedAd(rewardedInterstitialAd: RewardedInterstitialAd?, callBack: (Boolean) -> Unit) {
         if (rewardedInterstitialAd != null) {
@@ -969,6 +974,7 @@ class WifiTVRemoteActivity : AppCompatActivity(), CastingCallbacks {
                             resources.getString(2131953164),
                             Toast.LENGTH_LONG
                         ).show()
+                        callBack.invoke(false)
                     }
                 }
 
