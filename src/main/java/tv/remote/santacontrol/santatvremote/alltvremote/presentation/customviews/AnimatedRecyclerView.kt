@@ -62,6 +62,7 @@ class AnimatedRecyclerView : RecyclerView {
 
         // -1 marks a missing attribute, so the default animation below is loaded instead.
         layoutAnimationResId = array.getResourceId(2, -1)
+        array.recycle()
 
         if (layoutAnimation == null) {
             layoutAnimation = if (layoutAnimationResId == -1) {
