@@ -223,9 +223,11 @@ class DPadView @JvmOverloads constructor(
     }
 
     private fun cancelPress() {
+        val direction = pressedDirection
         longPressHandler.removeCallbacks(longPressRunnable)
         pressedDirection = null
         invalidate()
+        if (direction != null && !longClickFired) pressListener?.invoke(direction, MotionEvent.ACTION_UP)
     }
 
     override fun onDetachedFromWindow() {
