@@ -396,6 +396,10 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                             callback.invoke(interstitialAd as InterstitialAd?)
 
                         }
+                    } else {
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            callback.invoke(remoteConfig.interstitialAd)
+                        }
                     }
                 } else {
                     callback.invoke(null)
@@ -417,6 +421,10 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
                             remoteConfig.interstitialAd = interstitialAd as InterstitialAd?
                             callback.invoke(interstitialAd as InterstitialAd?)
 
+                        }
+                    } else {
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            callback.invoke(remoteConfig.interstitialAd)
                         }
                     }
                 } else {
@@ -743,9 +751,9 @@ class SearchDeviceCastActivity : AppCompatActivity(), DeviceListener {
 
         }
 
-        // observeForever is not tied to the lifecycle. onOnlineStatusChanged applies changes only
+        // The observer is tied to this activity's lifecycle. onOnlineStatusChanged applies changes only
         // once resumed is set in onResume.
-        remoteViewModel.appRepository.internetAvailable.observeForever {
+        remoteViewModel.appRepository.internetAvailable.observe(this) {
             onOnlineStatusChanged(it)
         }
 
