@@ -400,13 +400,14 @@ class SlideshowPlayerFragment : AppCompatActivity(), ImageCastStateListener {
         AnalyticsEvents.registerTagEvent("PhotoSlider_Shown")
         castViewModel.mediaList = castViewModel.castingRepository.album
         slideViewModel.expanded = true
-        // A missing extra becomes "", which matches no uri. indexOfFirst then gives -1; the 0
-        // fallback only applies when the list or its items are null.
+        // A missing extra becomes "", which matches no uri. A uri not found, or a null list or
+        // items, falls back to index 0.
         val currentUriMedia = intent.getStringExtra("currentUriMedia") ?: ""
         castViewModel.mediaList = castViewModel.castingRepository.album
         DebugLog.log("CastControlActivitycurrentIndexMedia: onCreate $currentUriMedia")
         currentIndex =
-            castViewModel.mediaList?.items?.indexOfFirst { it.uri == currentUriMedia } ?: 0
+            castViewModel.mediaList?.items?.indexOfFirst { it.uri == currentUriMedia }
+                ?.takeIf { it >= 0 } ?: 0
         castViewModel.setCurrentIndex(currentIndex)
         currentPosition = currentIndex
         DebugLog.log("CastControlActivitycurrentIndexMedia: onCreate $currentIndex")
