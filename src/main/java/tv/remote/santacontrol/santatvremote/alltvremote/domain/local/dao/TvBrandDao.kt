@@ -18,7 +18,7 @@ interface TvBrandDao {
     @Update
     fun updateRecord(connectedDevices: CastSession)
 
-    @Query("select * from connecteddevices order by id DESC")
+    @Query("select * from connecteddevices order by dateTime DESC")
     fun getAll():LiveData<List<CastSession>>
 
     /**
