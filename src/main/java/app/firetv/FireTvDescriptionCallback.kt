@@ -15,10 +15,13 @@ class FireTvDescriptionCallback(
 ) : Callback<Description> {
 
     override fun onResponse(call: Call<Description>, response: Response<Description>) {
-        // A null body, or any text other than exactly "OK", ends here with no listener callback.
+        // A null body fails the connect; any other text than exactly "OK" ends here with no
+        // listener callback.
         val description = response.body() as Description?
         if (description != null && description.description == "OK") {
             finishConnect()
+        } else if (description == null) {
+            fireTvConnectionListener.onConnectionFailed()
         }
     }
 
