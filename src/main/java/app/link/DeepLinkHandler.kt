@@ -20,7 +20,7 @@ class DeepLinkHandler {
          * Every call replaces appContext, even when the instance already exists.
          */
         fun get(c:Context?):DeepLinkHandler? {
-            this.appContext = c
+            this.appContext = c?.applicationContext
             if (instance==null) {
                 instance = DeepLinkHandler()
             }
