@@ -30,6 +30,7 @@ class AddStreamingUrlDialog(private val activity: Activity) {
             val dialogView = inflater.inflate(R.layout.custom_layout_add_streaming_url, null)
             dialogBuilder.setView(dialogView)
             dialog = dialogBuilder.create()
+            val shownDialog = dialog
             dialog?.setCanceledOnTouchOutside(false)
             AnalyticsEvents.registerTagEvent("AddStreamingUrl_Dialog")
             if (!activity.isFinishing) {
@@ -77,7 +78,7 @@ class AddStreamingUrlDialog(private val activity: Activity) {
 
             button1.setOnClickListener {
                 KeyboardUtils.hideKeyboard(it)
-                dialog?.dismiss()
+                shownDialog?.dismiss()
             }
             button2.setOnClickListener {
                 // Nothing is validated here: an empty or whitespace-only address is passed exactly
@@ -85,7 +86,7 @@ class AddStreamingUrlDialog(private val activity: Activity) {
                 clickHandling.invoke(editText.text.toString())
                 KeyboardUtils.hideKeyboard(it)
                 if (!activity.isFinishing) {
-                    dialog?.dismiss()
+                    shownDialog?.dismiss()
                 }
             }
 
