@@ -3,6 +3,7 @@ package tv.remote.santacontrol.santatvremote.alltvremote.presentation.activities
 import android.app.AlertDialog as PlatformAlertDialog
 import android.os.Looper
 import android.os.SystemClock
+import java.time.Duration
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -70,6 +71,18 @@ class WifiRemoteLgTest {
         activity.findViewById<RecyclerView>(R.id.recycler_list_apps)!!.tapText("5")
         activity.findViewById<View>(R.id.view_pager_3)!!.tapText("Source") // an optional key
         tv.awaitHeard("POST /key/home", "POST /volume/up", "POST /key/5", "POST /input/picker")
+    }
+
+    @Test
+    fun aTapOnVolumeIsOneStep() {
+        val volumeUp = openRemote().findViewById<View>(R.id.view_border)!!
+        val t = SystemClock.uptimeMillis()
+        volumeUp.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the finger rests a moment
+        volumeUp.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        tv.awaitHeard("POST /volume/up")
+        LocalTv.settle(1000)
+        assertEquals(1, tv.count("POST /volume/up"))
     }
 
     @Test
