@@ -318,7 +318,7 @@ class ImageBrowseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<C
                 try {
                     Log.d("TAG", "onLoadFinishedCalled111Thhhh: ${imagescursor?.position}")
                     Log.d("TAG", "onLoadFinishedCalled111Thhhh: ${imagescursor}")
-                    launch(Dispatchers.Main) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         LoaderManager.getInstance(this@ImageBrowseActivity).destroyLoader(loaderId)
                     }
                     if (imagescursor != null && imagescursor.count > 0 && imagescursor.moveToFirst()) {
