@@ -8,9 +8,9 @@ import tv.remote.santacontrol.santatvremote.alltvremote.R
 object ThemeAttributes {
     /** AnimatedRecyclerView: duration, span count, layout animation, orientation, reverse, manager. */
     @JvmField
-    val attrSet11: IntArray = R.styleable.AnimatedRecyclerView
+    val animatedRecyclerViewAttrs: IntArray = R.styleable.AnimatedRecyclerView
 
     /** CountdownView: days as hours, separators, day, millisecond, text size, text color. */
     @JvmField
-    val attrSet57: IntArray = R.styleable.CountdownView
+    val countdownViewAttrs: IntArray = R.styleable.CountdownView
 }

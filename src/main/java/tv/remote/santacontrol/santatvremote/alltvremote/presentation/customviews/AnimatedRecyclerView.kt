@@ -50,9 +50,9 @@ class AnimatedRecyclerView : RecyclerView {
     private var layoutAnimation: LayoutAnimationController? = null
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
-        val array = context.obtainStyledAttributes(attrs, ThemeAttributes.attrSet11, 0, 0)
+        val array = context.obtainStyledAttributes(attrs, ThemeAttributes.animatedRecyclerViewAttrs, 0, 0)
 
-        // Indexes refer to positions in attrSet11; each field's current value is the default if
+        // Indexes refer to positions in animatedRecyclerViewAttrs; each field's current value is the default if
         // the attribute is absent.
         orientation = array.getInt(3, orientation)
         reverseLayout = array.getBoolean(4, reverseLayout)

@@ -10,7 +10,7 @@ import android.view.View
 /**
  * What a CountdownView shows and how it is measured and drawn: the time as digit groups
  * (day, hour, minute, second and optionally millisecond) in one line, separated by ":".
- * Styled by the CountdownView attributes of values/attrs.xml (ThemeAttributes.attrSet57).
+ * Styled by the CountdownView attributes of values/attrs.xml (ThemeAttributes.countdownViewAttrs).
  */
 open class CountdownDisplayState {
     var day = 0
@@ -36,7 +36,7 @@ open class CountdownDisplayState {
     /** Separator drawn between two digit groups. */
     protected open val separator: String = ":"
 
-    /** Reads the attributes by their index in ThemeAttributes.attrSet57. */
+    /** Reads the attributes by their index in ThemeAttributes.countdownViewAttrs. */
     fun initStyleAttributes(context: Context, typedArray: TypedArray) {
         val density = context.resources.displayMetrics.scaledDensity
         convertDaysToHours = typedArray.getBoolean(0, false)

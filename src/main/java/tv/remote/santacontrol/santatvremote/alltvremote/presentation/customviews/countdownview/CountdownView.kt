@@ -23,7 +23,7 @@ class CountdownView @JvmOverloads constructor(
   private val defaultMode: Boolean
 
   init {
-    val typedArray = context.obtainStyledAttributes(set, ThemeAttributes.attrSet57)
+    val typedArray = context.obtainStyledAttributes(set, ThemeAttributes.countdownViewAttrs)
     // Attribute index 1 picks the display state and defaults to the full CountdownDisplayState.
     defaultMode = typedArray.getBoolean(1, true)
     state = if (defaultMode) {
