@@ -321,13 +321,13 @@ class SearchDialogFragment : BottomSheetDialogFragment() {
                 closeDialog()
             }
             button2.setOnClickListener {
-                val getI1 = input1.text
+                val firstText = input1.text
                 // Both fields must hold something other than whitespace, so "   " counts as empty.
                 // Either empty field shows the same error_input_empty2 toast and leaves the sheet
                 // open.
-                if ((getI1.trim()).isEmpty().not()) {
-                    val getI2 = input2.text
-                    if ((getI2.trim()).isEmpty().not()) {
+                if ((firstText.trim()).isEmpty().not()) {
+                    val secondText = input2.text
+                    if ((secondText.trim()).isEmpty().not()) {
                         KeyboardUtils.hideKeyboard(it)
                         closeDialog()
                     } else {
