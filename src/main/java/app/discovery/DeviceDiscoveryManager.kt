@@ -190,10 +190,10 @@ class DeviceDiscoveryManager : DiscoveryManagerListener, CoroutineScope {
                                     uPnPDevice.friendlyName == device.friendlyName)
                                 {
                                     // Host part of the device location URL
-                                    val temp2 =uPnPDevice.location.substringAfter("http://").substringBefore(":")
+                                    val host =uPnPDevice.location.substringAfter("http://").substringBefore(":")
                                     remoteState.onDeviceFound()
-                                    Log.d(upnpTag,"OnFoundNewDevicetemp2: $temp2")
-                                    callback(temp2)
+                                    Log.d(upnpTag,"OnFoundNewDevicetemp2: $host")
+                                    callback(host)
                                     clearUpnpDiscovery()
                                 }
 
