@@ -5,11 +5,13 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import activityutil.RemoteControlFragment
 import app.firetv2.RemoteConnectionManager
 import com.connectsdk.device.ConnectableDevice
 import host.HomeWifi
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,6 +94,14 @@ class WifiRemoteFireTvTest {
         activity.tapFirstApp(5_000)
         tvDid("FireTV/app/com.netflix.ninja")
         console.await("GET /icon/com.netflix.ninja") // its tile's icon
+    }
+
+    @Test
+    fun aFirstVoiceTapOffersThePermissionRequest() {
+        val activity = openRemote()
+        activity.supportFragmentManager.fragments.filterIsInstance<RemoteControlFragment>().first().binding!!.icon1.performClick()
+        val offer = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.first_button)!!
+        assertEquals(activity.getString(R.string.allow), offer.text.toString())
     }
 
     @Test
