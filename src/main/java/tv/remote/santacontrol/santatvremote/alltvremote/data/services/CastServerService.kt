@@ -73,6 +73,7 @@ class CastServerService : Service() {
     }
 
     private fun createNotificationChannel() {
+        // Set on every API level; updateNotification depends on it.
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
@@ -80,10 +81,6 @@ class CastServerService : Service() {
                 "Starting Cast ...",
                 NotificationManager.IMPORTANCE_LOW
             )
-            val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            // Assigns the lateinit field again on API 26+; it is already set above for all
-            // API levels, and updateNotification depends on it.
-            this.notificationManager = notificationManager
             notificationManager.createNotificationChannel(channel)
         }
     }
