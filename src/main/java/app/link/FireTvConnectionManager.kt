@@ -345,6 +345,8 @@ class FireTvConnectionManager {
                         } else {
                             callback.invoke(true)
                         }
+                    } else {
+                        callback.invoke(false)
                     }
                 }
 
@@ -399,11 +401,13 @@ class FireTvConnectionManager {
 
                     override fun onFailure(webSocket: WebSocket, t: Throwable, response: okhttp3.Response?) {
                         Log.e("voiceCommand initVoiceSocket", "onFailure: ${t.message}")
+                        this@FireTvConnectionManager.webSocket = null
                         callback.invoke(SocketState.Disconnected)
                     }
 
                     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                         Log.i("voiceCommand initVoiceSocket", "onClosed: $code - $reason")
+                        this@FireTvConnectionManager.webSocket = null
                         callback.invoke(SocketState.Disconnected)
                     }
                 }
