@@ -40,6 +40,7 @@ class TroubleshootAdapter : RecyclerView.Adapter<TroubleshootAdapter.Troubleshoo
     fun setItems(data: ArrayList<TroubleshootModel>) {
         troubleshootItems.clear()
         troubleshootItems.addAll(data)
+        notifyDataSetChanged()
     }
 
     inner class TroubleshootViewHolder(private val binding: BadgeBinding) : RecyclerView.ViewHolder(binding.root) {
