@@ -131,8 +131,9 @@ class SelectableDeviceAdapter(
             oldItem: ConnectableDevice,
             newItem: ConnectableDevice
         ): Boolean {
-
-            return isSameObject(oldItem, newItem)
+            // The same device object changes its connection state in place, so an unchanged
+            // object is no proof of an unchanged row: each new list rebinds it.
+            return false
         }
 
 
