@@ -43,7 +43,7 @@ class TvRemoteClient {
     // CONNECT
     // ---------------------------------
 
-    fun connect(address: String?) {
+    fun connect(address: String?, firstKey: String? = null) {
 
         // ------------------------
         // Disconnect old session
@@ -79,6 +79,8 @@ class TvRemoteClient {
                 channel!!.write(
                     DataPacket(buildHello()!!.toByteArray())
                 )
+                // A key whose send found no open channel goes out after the hello.
+                if (firstKey != null) sendCommand(firstKey)
                 listener?.onConnected()
             }
         }
@@ -229,10 +231,11 @@ class TvRemoteClient {
 
     fun sendCommand(keyCode: String?) {
         // Reconnects to the last host when there is no open channel; channel is assigned only
-        // inside the connect callback.
+        // inside the connect callback, which then sends the key.
         if (channel == null || !channel!!.isOpen()) {
             if (host != null && host!!.length > 0) {
-                connect(host!!)
+                connect(host!!, keyCode)
+                return
             }
         }
 

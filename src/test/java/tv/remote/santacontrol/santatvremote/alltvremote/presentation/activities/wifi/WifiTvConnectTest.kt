@@ -126,4 +126,16 @@ class WifiTvConnectTest {
         assertTrue(landsOnRemote(activity))
         assertTrue(TvRemoteClient.getInstance()!!.isConnected())
     }
+
+    @Test
+    fun legacySamsungKeyWithNoConnectionReconnectsAndReachesTheTv() {
+        val host = HomeWifi.startTv("samsung-legacy")
+        StandInTv.stop() // the TV is off when the phone connects
+        val client = TvRemoteClient.getInstance()!!.apply { setListener(null) }
+        client.connect(host)
+        HomeWifi.settle(1000)
+        HomeWifi.startTv("samsung-legacy", host)
+        client.sendCommand("KEY_HOME")
+        tv.await("Samsung (legacy): key KEY_HOME")
+    }
 }
