@@ -114,9 +114,9 @@ class PacketEncoder {
     }
 
     /**
-     * The constructor takes bufferLock and holds it until build(). Only one packet can be in
-     * progress at a time across all threads. Starting a second builder on the same thread releases
-     * the lock and throws.
+     * The constructor takes bufferLock and holds it until build(), or until a put of bytes or a
+     * string throws. Only one packet can be in progress at a time across all threads. Starting a
+     * second builder on the same thread releases the lock and throws.
      */
     inner class PacketBuilder(opcode: Int) {
         init {
@@ -157,7 +157,7 @@ class PacketEncoder {
         }
 
         fun putBytes(bytes: ByteArray?): PacketBuilder {
-            buffer.put(bytes)
+            releaseOnFailure { buffer.put(bytes) }
             return this
         }
 
@@ -168,13 +168,25 @@ class PacketEncoder {
         fun putString(str: CharSequence?): PacketBuilder {
             if (str != null) {
                 val bytes = str.toString().toByteArray(Charsets.UTF_8)
-                buffer.put(0)
-                buffer.putInt(bytes.size)
-                buffer.put(bytes)
+                releaseOnFailure {
+                    buffer.put(0)
+                    buffer.putInt(bytes.size)
+                    buffer.put(bytes)
+                }
             } else {
                 buffer.put(1)
             }
             return this
+        }
+
+        /** A write that throws (null bytes, more than the buffer holds) ends the packet: the lock is released. */
+        private inline fun releaseOnFailure(write: () -> Unit) {
+            try {
+                write()
+            } catch (e: RuntimeException) {
+                bufferLock.unlock()
+                throw e
+            }
         }
 
         fun putInt(value: Int): PacketBuilder {
