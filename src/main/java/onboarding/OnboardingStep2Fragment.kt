@@ -110,7 +110,7 @@ class OnboardingStep2Fragment : Fragment() {
         mainViewModel.nativeAdRemote = nativeAd
         mainViewModel.isTvSelected = false
 
-        // The shimmer is hidden only for a non-null ad, so after a failed load it stays visible.
+        // The shimmer is hidden after both success and failure.
         if (nativeAd != null) {
             if (activity != null) {
                 activity!!.loadNativeAd(
@@ -118,7 +118,7 @@ class OnboardingStep2Fragment : Fragment() {
                     binding.nativeAdLayout.nativead
                 )
             }
-            binding.shimmerLayout.root.visibility = View.GONE
         }
+        binding.shimmerLayout.root.visibility = View.GONE
     }
 }

@@ -56,7 +56,12 @@ class StartFlowTest {
         // no full-screen native ad: three pages, each with its next button
         for ((page, next) in listOf(R.id.btn_next, R.id.image_2, R.id.btn_next).withIndex()) {
             assertEquals(page, onboarding.binding!!.pager.currentItem)
-            onboarding.getFragmentAt(page)!!.requireView().findViewById<android.view.View>(next)!!.performClick()
+            val view = onboarding.getFragmentAt(page)!!.requireView()
+            if (page == 1) { // its native ad finds no fill here: the loading placeholder goes
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(android.view.View.GONE, view.findViewById<android.view.View>(R.id.footer_section)!!.visibility)
+            }
+            view.findViewById<android.view.View>(next)!!.performClick()
         }
         assertTrue(store.getBoolean("OnBoardingDisplayed"))
         assertEquals(HomeActivity::class.java.name, next(onboarding))
