@@ -369,7 +369,7 @@ class FireTvConnectionManager {
             val call = api.sendVoiceCommand( "stop", headers)
             call?.enqueue(object : Callback<Void> {
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                    callback.invoke(true)
+                    callback.invoke(response.isSuccessful)
                     DebugLog.log("voiceCommand stopVoice: ${response.errorBody()}")
                 }
 
