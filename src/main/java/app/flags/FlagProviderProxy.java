@@ -34,14 +34,10 @@ public final class FlagProviderProxy extends zza implements FlagProvider {
       data.writeString(name);
       zzc.zza(data, defaultValue);
       data.writeInt(source);
-      try {
-         Parcel reply = zzb(2, data);
-         boolean value = zzc.zzc(reply);
-         reply.recycle();
-         return value;
-      } catch (RemoteException e) {
-         throw e.rethrowAsRuntimeException();
-      }
+      Parcel reply = call(2, data);
+      boolean value = zzc.zzc(reply);
+      reply.recycle();
+      return value;
    }
 
    @Override
@@ -50,14 +46,10 @@ public final class FlagProviderProxy extends zza implements FlagProvider {
       data.writeString(name);
       data.writeInt(defaultValue);
       data.writeInt(source);
-      try {
-         Parcel reply = zzb(3, data);
-         int value = reply.readInt();
-         reply.recycle();
-         return value;
-      } catch (RemoteException e) {
-         throw e.rethrowAsRuntimeException();
-      }
+      Parcel reply = call(3, data);
+      int value = reply.readInt();
+      reply.recycle();
+      return value;
    }
 
    @Override
@@ -66,14 +58,10 @@ public final class FlagProviderProxy extends zza implements FlagProvider {
       data.writeString(name);
       data.writeLong(defaultValue);
       data.writeInt(source);
-      try {
-         Parcel reply = zzb(4, data);
-         long value = reply.readLong();
-         reply.recycle();
-         return value;
-      } catch (RemoteException e) {
-         throw e.rethrowAsRuntimeException();
-      }
+      Parcel reply = call(4, data);
+      long value = reply.readLong();
+      reply.recycle();
+      return value;
    }
 
    @Override
@@ -82,11 +70,16 @@ public final class FlagProviderProxy extends zza implements FlagProvider {
       data.writeString(name);
       data.writeString(defaultValue);
       data.writeInt(source);
+      Parcel reply = call(5, data);
+      String value = reply.readString();
+      reply.recycle();
+      return value;
+   }
+
+   /** One lookup's transaction; a failed one is rethrown unchecked, as the lookups declare none. */
+   private Parcel call(int code, Parcel data) {
       try {
-         Parcel reply = zzb(5, data);
-         String value = reply.readString();
-         reply.recycle();
-         return value;
+         return zzb(code, data);
       } catch (RemoteException e) {
          throw e.rethrowAsRuntimeException();
       }
